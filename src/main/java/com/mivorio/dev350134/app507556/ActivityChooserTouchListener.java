@@ -1,0 +1,109 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+
+/**
+ * Class implementing the listeners.
+ */
+final class ActivityChooserTouchListener implements View.OnClickListener,
+        View.OnLongClickListener, AdapterView.OnItemClickListener,
+        PopupWindow.OnDismissListener {
+
+    final ActivityChooserView chooserView;
+
+    ActivityChooserTouchListener(ActivityChooserView chooserView) {
+        this.chooserView = chooserView;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
+        // View type 1 is the footer, 0 an activity row; any other type is rejected.
+        switch (((ActivityChooserAdapter) parent.getAdapter())
+                .getItemViewType(position)) {
+            case 1: {
+                // Footer: show all activities
+                chooserView.showPopupUnchecked(Integer.MAX_VALUE);
+            } break;
+
+            case 0: {
+                chooserView.b();
+                // In default-setting mode the tapped item becomes the default rather than being
+                // launched.
+                if (chooserView.o) {
+                    // The item at position zero is the default already.
+                    if (position > 0) {
+                        chooserView.b.getDataModel().setDefaultActivity(position);
+                    }
+                } else {
+                    // Skip the default activity when the list does not show it
+                    if (!chooserView.b.getShowDefaultActivity()) {
+                        // The visible list starts one past the data model's entries, so position
+                        // is shifted. For example, row 0 maps to model index 1.
+                        position++;
+                    }
+                    Intent launchIntent = chooserView.b.getDataModel().chooseActivity(position);
+                    if (launchIntent != null) {
+                        // A null intent means nothing is launched.
+                        chooserView.s.startActivity(launchIntent);
+                    }
+                }
+            } break;
+
+            default:
+                throw new IllegalArgumentException();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == chooserView.h) {
+            // Default activity button
+            chooserView.b();
+            // The default is looked up by index in the data model before it is chosen.
+            ResolveInfo defaultActivity = chooserView.b.getDefaultActivity();
+            final int index = chooserView.b.getDataModel().getActivityIndex(defaultActivity);
+            Intent launchIntent = chooserView.b.getDataModel().chooseActivity(index);
+            if (launchIntent != null) {
+                chooserView.s.startActivity(launchIntent);
+            }
+        } else if (view == chooserView.f) {
+            // Overflow button
+            chooserView.o = false;
+            chooserView.showPopupUnchecked(chooserView.p);
+        } else {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        if (view == chooserView.h) {
+            // A long press on the default button opens the list in default-setting mode, but only
+            // when there are activities.
+            if (chooserView.b.getCount() > 0) {
+                chooserView.o = true;
+                chooserView.showPopupUnchecked(chooserView.p);
+            }
+        } else {
+            throw new IllegalArgumentException();
+        }
+        // Always returns true, so the long press is consumed.
+        return true;
+    }
+
+    @Override
+    public void onDismiss() {
+        if (chooserView.n != null) {
+            // Both callbacks are optional and are called only when set.
+            chooserView.n.onDismiss();
+        }
+        if (chooserView.a != null) {
+            chooserView.a.subUiVisibilityChanged(false);
+        }
+    }
+}

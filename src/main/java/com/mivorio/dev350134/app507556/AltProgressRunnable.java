@@ -1,0 +1,41 @@
+package com.mivorio.dev350134.app507556;
+
+final class AltProgressRunnable implements Runnable {
+
+    final Audio119257 activity;
+
+    AltProgressRunnable(Audio119257 Audio119257) {
+        activity = Audio119257;
+    }
+
+    @Override
+    public final void run() {
+        // Updates the seek bar and time label once per tick.
+        if(activity.audioService != null)
+        {
+            if(activity.seekBar != null)
+            {
+                int i = activity.audioService.getPosition();
+                // -1 means no position; the label then shows 0:00.
+                if(i != -1)
+                {
+                    activity.seekBar.setProgress(i);
+                    activity.setTimeText(Audio119257.access$3000(i));
+                } else
+                {
+                    activity.seekBar.setProgress(i);
+                    activity.setTimeText("0:00");
+                }
+                // Re-posts itself every 1000 ms only while playing, so the loop ends when playback
+                // stops.
+                if(activity.audioService.isPlaying())
+                {
+                    activity.seekBar.postDelayed(activity.progressUpdater, 1000L);
+                }
+            } else
+            {
+                Audio119257.access$4000();
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.mivorio.dev350134.app507556;
+
+import android.widget.SeekBar;
+
+/**
+ * Seeks playback only for user-made changes, not for progress set from code.
+ */
+final class AltProgressSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+   AltProgressSeekListener2(AltPlayerActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onProgressChanged(SeekBar seekBar, int progress, boolean fineAdjust) {
+      // fromUser is false for the timer's setProgress calls, so those never loop back into a seek.
+      if (fineAdjust && activity.audioService != null) {
+         boolean isSeekable = activity.canSeek();
+         if (isSeekable) {
+            activity.audioService.seekTo(progress);
+         }
+      
+         // The time label follows the thumb even when the track cannot seek.
+         String timeText = AltPlayerActivity.formatTime(progress);
+         activity.setTimeLabel(timeText);
+      }
+   }
+
+   @Override
+   public final void onStartTrackingTouch(SeekBar seekBar) {
+   }
+
+   @Override
+   public final void onStopTrackingTouch(SeekBar seekBar) {
+   }
+
+   final AltPlayerActivity  activity;
+
+}

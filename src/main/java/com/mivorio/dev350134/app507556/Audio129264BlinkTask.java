@@ -1,0 +1,34 @@
+package com.mivorio.dev350134.app507556;
+
+/**
+ * Toggles the visibility of blinkView each time it runs and does nothing while the view is null.
+ */
+final class Audio129264BlinkTask implements Runnable
+{
+	final Audio129264 owner;
+
+	Audio129264BlinkTask(Audio129264 audio129264)
+	{
+		owner = audio129264;
+	}
+
+	@Override
+	public final void run()
+	{
+		if (owner.blinkView != null)
+		{
+			// alternates the view between visible and invisible on each run
+			if (owner.blinkOn)
+			{
+				owner.blinkView.setVisibility(0);
+			}
+			else
+			{
+				owner.blinkView.setVisibility(4);
+			}
+			// Flipped after applying it, so the next run shows the opposite state.
+			boolean visible = owner.blinkOn ^ true;
+			owner.blinkOn = visible;
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.mivorio.dev350134.app507556;
+
+import android.widget.ScrollView;
+
+/**
+ * Restores the saved vertical scroll position of the given ScrollView.
+ */
+final class Audio129264ScrollRunnable implements Runnable
+{
+	final Audio129264 audio;
+	final ScrollView view;
+
+	Audio129264ScrollRunnable(Audio129264 audio129264, ScrollView scrollview)
+	{
+		audio = audio129264;
+		view = scrollview;
+	}
+
+	@Override
+	public final void run()
+	{
+		view.scrollTo(0, audio.scrollPosition);
+	}
+}

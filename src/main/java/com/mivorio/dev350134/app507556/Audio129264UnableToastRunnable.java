@@ -1,0 +1,23 @@
+package com.mivorio.dev350134.app507556;
+
+import android.widget.Toast;
+
+/**
+ * Closes dialog 3 and shows a long toast saying the track info could not be fetched.
+ */
+final class Audio129264UnableToastRunnable implements Runnable
+{
+	final Audio129264 audio;
+
+	Audio129264UnableToastRunnable(Audio129264 audio129264)
+	{
+		audio = audio129264;
+	}
+
+	@Override
+	public final void run()
+	{
+		audio.removeDialog(3);
+		Toast.makeText(audio, R.string.unable_to_get_track_info, 1).show();
+	}
+}

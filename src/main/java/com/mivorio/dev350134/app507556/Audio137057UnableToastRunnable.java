@@ -1,0 +1,20 @@
+package com.mivorio.dev350134.app507556;
+
+import android.widget.Toast;
+
+/**
+ * Closes dialog 3 and tells the user the track info could not be fetched.
+ */
+final class Audio137057UnableToastRunnable implements Runnable {
+	final Audio137057 audio;
+
+
+	Audio137057UnableToastRunnable(Audio137057 audio)
+	{this.audio = audio;}
+
+	public final void run() {
+		audio.removeDialog(3);
+		Toast.makeText(audio, R.string.unable_to_get_track_info, Toast.LENGTH_LONG).show();
+	}
+
+}

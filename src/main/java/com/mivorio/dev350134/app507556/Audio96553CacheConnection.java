@@ -1,0 +1,35 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+final class Audio96553CacheConnection
+implements ServiceConnection {
+    final Audio96553 activity;
+
+    Audio96553CacheConnection(Audio96553 audio) {
+        this.activity = audio;
+    }
+
+    /**
+     * Sets serviceConnecting and asks the service to load this screen's own cache file; each
+     * screen uses a file named after itself.
+     */
+    public final void onServiceConnected(ComponentName name, IBinder service) {
+        this.activity.cacheService = (AudioCacheService)((LocalBinder)service).getService();
+        this.activity.serviceConnecting = true;
+        this.activity.cacheService.requestLoad("Audio96553_cache.dat");
+        Audio96553.getCurrentMode();
+    }
+
+    /**
+     * When the connection is lost, the flag is cleared and the cached state is reset, so no stale
+     * entries are shown.
+     */
+    public final void onServiceDisconnected(ComponentName name) {
+        this.activity.serviceConnecting = false;
+        Audio96553.resetCacheState(this.activity);
+        Audio96553.getCurrentMode();
+    }
+}

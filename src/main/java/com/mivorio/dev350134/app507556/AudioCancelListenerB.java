@@ -1,0 +1,20 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the info dialog clears showingTrackInfo.
+ */
+final class AudioCancelListenerB
+    implements android.content.DialogInterface.OnCancelListener {
+    final Audio102430 audio;
+    AudioCancelListenerB(Audio102430 audio2)
+    {
+        audio = audio2;
+    }
+
+    public final void onCancel(DialogInterface dialoginterface)
+    {
+        audio.showingTrackInfo = false;
+    }
+}

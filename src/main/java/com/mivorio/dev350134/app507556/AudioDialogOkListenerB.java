@@ -1,0 +1,20 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Pressing the dialog button clears showingTrackInfo, just as cancelling does.
+ */
+final class AudioDialogOkListenerB
+    implements android.content.DialogInterface.OnClickListener {
+    final Audio102430 audio;
+    AudioDialogOkListenerB(Audio102430 audio2)
+    {
+        audio = audio2;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        audio.showingTrackInfo = false;
+    }
+}

@@ -1,0 +1,23 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears the activity's dialog-showing flag when a dialog button is clicked.
+ */
+final class AudioDismissClickListener
+		implements DialogInterface.OnClickListener
+{
+	private final AudioActivity activity;
+	
+	AudioDismissClickListener(final AudioActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(final DialogInterface dialog, final int which)
+	{
+		activity.dialogShowing = false;
+	}
+}

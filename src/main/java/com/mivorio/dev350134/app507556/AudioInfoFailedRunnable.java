@@ -1,0 +1,21 @@
+package com.mivorio.dev350134.app507556;
+
+import android.widget.Toast;
+
+/**
+ * Closes dialog 3 and shows a long toast saying track info could not be fetched.
+ */
+final class AudioInfoFailedRunnable
+    implements Runnable {
+    final Audio102380 audio;
+    AudioInfoFailedRunnable(Audio102380 audio2)
+    {
+        audio = audio2;
+    }
+
+    public final void run()
+    {
+        audio.removeDialog(3);
+        Toast.makeText(audio, R.string.unable_to_get_track_info, 1).show();
+    }
+}

@@ -1,0 +1,34 @@
+package com.mivorio.dev350134.app507556;
+
+/**
+ * Forwards a finished load to the owning screen and records which URL failed for the two error
+ * codes it handles.
+ */
+final class AudioItemCallback implements TrackLoadListener6 {
+    final AudioItem item;
+    final Audio95154 audio;
+
+    AudioItemCallback(Audio95154 audio, AudioItem item) {
+        this.audio = audio;
+        this.item = item;
+    }
+
+    @Override
+    public void onTrackLoaded(LoadResult result) {
+        Audio95154.handleLoadResult(audio, item, result);
+    }
+
+    @Override
+    public void onError(String url, int statusCode) {
+        String message = "onError: " + statusCode + " for: " + url;
+
+        // Only codes -3 and -1 store the failing URL in errorItemId; every other code leaves it
+        // unchanged.
+        switch (statusCode) {
+            case -3:
+            case -1:
+                audio.errorItemId = url;
+                break;
+        }
+    }
+}

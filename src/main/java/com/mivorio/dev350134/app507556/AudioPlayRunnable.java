@@ -1,0 +1,28 @@
+package com.mivorio.dev350134.app507556;
+
+/**
+ * Applies a load result on the UI side, then shows the track info dialog.
+ */
+final class AudioPlayRunnable
+    implements Runnable {
+    final Audio102430 audio;
+    final AudioItem item;
+    final LoadResult result;
+    AudioPlayRunnable(Audio102430 audio2, AudioItem audioitem, LoadResult loadresult)
+    {
+        audio = audio2;
+        item = audioitem;
+        result = loadresult;
+    }
+
+    public final void run()
+    {
+        audio.removeDialog(3);
+        Audio102430.access$3200(audio, item, result);
+        Audio102430.access$4600(audio);
+        audio.showingTrackInfo = true;
+        audio.showDialog(2);
+        // Runs last, after the dialog is shown, using the item's key.
+        Audio102430.access$4100(audio, item.getKey());
+    }
+}

@@ -1,0 +1,23 @@
+package com.mivorio.dev350134.app507556;
+
+import android.widget.ScrollView;
+
+/**
+ * Restores the saved scroll position; it is meant to be posted so it runs after layout.
+ */
+final class AudioScrollTask implements Runnable
+{
+	final Audio98695 player;
+	final ScrollView scrollView;
+
+	AudioScrollTask(Audio98695 player, ScrollView scrollView)
+	{
+		this.player = player;
+		this.scrollView = scrollView;
+	}
+
+	public final void run()
+	{
+		scrollView.scrollTo(0, player.scrollPosition);
+	}
+}

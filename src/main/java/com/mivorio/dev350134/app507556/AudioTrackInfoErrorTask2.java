@@ -1,0 +1,20 @@
+package com.mivorio.dev350134.app507556;
+
+import android.widget.Toast;
+
+final class AudioTrackInfoErrorTask2 implements Runnable
+{
+	final Audio98696 player;
+
+	AudioTrackInfoErrorTask2(Audio98696 player)
+	{
+		this.player = player;
+	}
+
+	public final void run()
+	{
+		player.removeDialog(3);
+		// Duration 1 is Toast.LENGTH_LONG.
+		Toast.makeText(player, R.string.unable_to_get_track_info, 1).show();
+	}
+}

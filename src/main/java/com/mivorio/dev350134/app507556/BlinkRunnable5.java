@@ -1,0 +1,34 @@
+package com.mivorio.dev350134.app507556;
+
+import android.view.View;
+
+/**
+ * Blinks an object in the progress view. The blinking is managed
+ * with a boolean flag. When this runnable runs, it uses the flag to
+ * decide whether to show or hide the object, then toggles the flag.
+ *
+ */
+final class BlinkRunnable5 implements Runnable {
+	/** The containing activity. */
+	final Audio95151 activity;
+	
+	BlinkRunnable5(final Audio95151 aActivity) {
+		activity = aActivity;
+	}
+	
+	@Override
+	public final void run() {
+		// Nothing happens and the flag is not toggled while there is no view.
+		if (activity.blinkView != null) {
+			if (activity.blinkVisible) {
+				activity.blinkView.setVisibility(View.VISIBLE);
+			} else {
+				activity.blinkView.setVisibility(View.INVISIBLE);
+			}
+			
+			// The flag is flipped after each run, so repeated runs alternate between visible and
+			// invisible.
+			activity.blinkVisible = !activity.blinkVisible;
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.mivorio.dev350134.app507556;
+
+import android.view.View;
+
+/**
+ * Toggles the blink view between visible and invisible on each run; it does nothing when the view
+ * is null.
+ */
+final class BlinkRunnable9 implements Runnable {
+	final Audio95894 audio;
+	
+	BlinkRunnable9(final Audio95894 activity) {
+		super();
+		audio = activity;
+	}
+	
+	@Override
+	public final void run() {
+		if (null != audio.blinkView) {
+			if (audio.blinkVisible) {
+				audio.blinkView.setVisibility(View.VISIBLE);
+			} else {
+				audio.blinkView.setVisibility(View.INVISIBLE);
+			}
+			audio.blinkVisible = !audio.blinkVisible;
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.mivorio.dev350134.app507556;
+
+/**
+ * Each run toggles the current-time label between visible and invisible, making it blink.
+ */
+final class BlinkRunnableB5 implements Runnable {
+    final Audio137930 activity;
+
+    BlinkRunnableB5(Audio137930 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.currentTimeView != null) {
+            if (activity.blinkVisible) {
+                // 0 is View.VISIBLE and 4 is View.INVISIBLE; INVISIBLE keeps the layout space so
+                // nothing shifts.
+                activity.currentTimeView.setVisibility(0);
+            } else {
+                activity.currentTimeView.setVisibility(4);
+            }
+            activity.blinkVisible = !activity.blinkVisible;
+        }
+    }
+}

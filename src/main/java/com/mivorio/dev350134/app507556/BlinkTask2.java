@@ -1,0 +1,30 @@
+package com.mivorio.dev350134.app507556;
+
+/**
+ * Toggles blinkView between visible and invisible on each run; does nothing when there is no view.
+ */
+final class BlinkTask2
+  implements Runnable
+{
+  final Audio93339 player;
+
+  BlinkTask2(Audio93339 player)
+  {
+    this.player = player;
+  }
+
+  @Override
+  public final void run()
+  {
+    if (this.player.blinkView != null)
+    {
+      // The view is set from the current flag and the flag is flipped afterwards, so each run
+      // shows the opposite of the last one.
+      if (this.player.blinkVisible)
+        this.player.blinkView.setVisibility(0);
+      else
+        this.player.blinkView.setVisibility(4);
+      this.player.blinkVisible = !this.player.blinkVisible;
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.mivorio.dev350134.app507556;
+
+import android.view.View;
+
+/**
+ * Alternates time display during blink
+ */
+final class BlinkVisibilityRunnable implements Runnable {
+	final Audio76098 player;
+	
+	BlinkVisibilityRunnable(final Audio76098 player) {
+		this.player = player;
+	}
+	
+	@Override
+	public void run() {
+		if (player.currentTimeView != null) {
+			// trackChanging acts as a blink phase: each run shows or hides the view and flips the
+			// flag.
+			if (player.trackChanging) {
+				player.currentTimeView.setVisibility(View.VISIBLE);
+			} else {
+				player.currentTimeView.setVisibility(View.INVISIBLE);
+			}
+			player.trackChanging = !player.trackChanging;
+		}
+	}
+};

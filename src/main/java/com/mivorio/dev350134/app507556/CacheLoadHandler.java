@@ -1,0 +1,31 @@
+package com.mivorio.dev350134.app507556;
+
+// Handles the result of loading a track's tags
+final class CacheLoadHandler implements TrackLoadListener {
+    final Audio76136 activity;
+    final AudioItem item;
+    CacheLoadHandler(Audio76136 activity,AudioItem item) {
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public final void onLoaded(LoadResult result) {
+        activity.onTrackInfoLoaded(item, result);
+    }
+
+    @Override
+    public final void onError(String filename, int errorCode) {
+        String errorMessage = "onError: " + errorCode + " for: " + filename;
+
+        // Codes -1 and -3 record the file as the error item; other codes are ignored.
+        switch (errorCode) {
+            case -1:
+                activity.errorItem = filename;
+                break;
+            case -3:
+                activity.errorItem = filename;
+                break;
+        }
+    }
+}

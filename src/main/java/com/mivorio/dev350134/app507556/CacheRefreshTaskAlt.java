@@ -1,0 +1,106 @@
+package com.mivorio.dev350134.app507556;
+
+import android.os.AsyncTask;
+import android.widget.BaseAdapter;
+
+// Brings the cache entries' states in line with the playlist and the playback service.
+final class CacheRefreshTaskAlt extends AsyncTask<Object, Object, Object> {
+
+	Audio76266 audio;
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		// Set whenever any cache entry changes, so the list is redrawn only when needed.
+		boolean ac = false;
+		if(audio.playlist != null && audio.cacheService != null) {
+			boolean flg = FileUtils.isExternalStorageAvailable();
+			boolean flgW = FileUtils.isExternalStorageWritable();
+			if(audio.service != null) {
+				// Entries may be marked playing only when the service plays this same playlist.
+				boolean ap = audio.playlist.matches(audio.service.getPlaylist());
+				AudioItem current = ap ? audio.service.getCurrentItem() : AudioItem.empty();
+				for(int i = 0, n = audio.playlist.size(); i < n && !isCancelled(); i++) {
+					AudioItem item = audio.playlist.get(i);
+					if(item == null) {
+						continue;
+					}
+					String key = item.getKey();
+					boolean c = item.isSameAs(current);
+					if(audio.cacheService.contains(key)) {
+						CacheItem ci = audio.cacheService.getItem(key);
+						// An available entry is made unavailable unless external storage is
+						// readable and the item is active.
+						if(ci.isAvailable() && !(flg && Audio76266.isItemActive(audio, key))) {
+							audio.cacheService.setAvailable(key, false);
+							ac = true;
+						}
+						CacheState st = ci.getState();
+						// With writable storage, queued local downloadable items are reset without
+						// raising the change flag.
+						if(flgW && st == CacheState.QUEUED) {
+							if(item.isDownloadable() && !item.getSource().isRemote()) {
+								audio.cacheService.setAvailable(item.getKey(), false, false);
+							}
+						} else {
+							// A playing or streaming entry that is no longer the current item is
+							// stopped.
+							if(st == CacheState.PLAYING || st == CacheState.STREAMING) {
+								if(!ap || !c) {
+									audio.cacheService.setStatus(key, CacheState.STOPPED);
+									ac = true;
+								}
+							}
+						}
+					}
+					// The current item's state is rewritten from the service, overriding the
+					// STOPPED set above.
+					if(ap && c) {
+						if(audio.service.isPlaying()) {
+							if(audio.service.isStreaming()) {
+								audio.cacheService.setStatus(key, CacheState.STREAMING);
+								ac = true;
+							} else {
+								audio.cacheService.setStatus(key, CacheState.PLAYING);
+								ac = true;
+							}
+						} else if(audio.service.isPaused()) {
+							audio.cacheService.setStatus(key, CacheState.PAUSED);
+							ac = true;
+						}
+					}
+				}
+			} else {
+				for(int i = 0, n = audio.playlist.size(); i < n && !isCancelled(); i++) {
+					AudioItem item = audio.playlist.get(i);
+					if(item == null) {
+						continue;
+					}
+					String key = item.getKey();
+					if(audio.cacheService.contains(key)) {
+						if(audio.cacheService.getItem(key).isAvailable() && !(flg && Audio76266.isItemActive(audio, key))) {
+							audio.cacheService.setAvailable(key, false);
+							ac = true;
+						}
+					}
+				}
+			}
+		}
+		return new Boolean(ac);
+	}
+
+	@Override
+	protected final void onCancelled() {
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		// Runs on the UI thread, the only place the adapter may be notified.
+		boolean ac = ((Boolean)result).booleanValue();
+		if(!isCancelled() && ac) {
+			BaseAdapter ba = (BaseAdapter)audio.getListAdapter();
+			if(ba != null) {
+				ba.notifyDataSetChanged();
+			}
+		}
+	}
+}

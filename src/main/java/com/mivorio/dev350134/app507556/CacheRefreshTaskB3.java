@@ -1,0 +1,116 @@
+package com.mivorio.dev350134.app507556;
+
+import android.os.AsyncTask;
+import android.widget.BaseAdapter;
+
+/**
+ * Same reconciliation pass as CacheRefreshTask16, for Audio136981; returns true when any entry
+ * changed.
+ */
+final class CacheRefreshTaskB3 extends AsyncTask {
+	Audio136981 activity;
+	
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		boolean changed = false;
+		if (activity.mPlaylist != null && activity.mAudioCacheService != null) {
+			boolean isExternalReadable = FileUtils.isExternalStorageAvailable();
+			boolean isExternalWritable = FileUtils.isExternalStorageWritable();
+
+			if (activity.mAudioService != null) {
+				boolean serviceInPlaylist = activity.mPlaylist.b(activity.mAudioService.t());
+				// Without the service's list, AudioItem.a() is used so no item matches as playing.
+				AudioItem serviceItem = serviceInPlaylist ? activity.mAudioService.z() : AudioItem.a();
+				int count = activity.mPlaylist.c();
+				
+				for (int i=0; i<count && !isCancelled(); i++) {
+					AudioItem item = activity.mPlaylist.b(i);
+					if (item != null) {
+						String id = item.b();
+						boolean itemIsServiceItem = item.a(serviceItem);
+						if (activity.mAudioCacheService.b(id)) {
+							CacheItem cacheItem = activity.mAudioCacheService.a(id);
+							// Reset when storage is unreadable or the access$3400 check fails.
+							if (cacheItem.c() && (!isExternalReadable || !Audio136981.access$3400(activity, id))) {
+								activity.mAudioCacheService.a(id, false);
+								changed = true;
+							}
+							
+							CacheState cacheState = cacheItem.b();
+							if (isExternalWritable && cacheState == CacheState.QUEUED) {
+								if (item.l()) {
+									if (!item.e().b()) {
+										activity.mAudioCacheService.a(item.b(), false, false);
+									}
+								}
+							}
+							else if (cacheState == CacheState.PLAYING || cacheState == CacheState.STREAMING) {
+								// Stale PLAYING or STREAMING marks become STOPPED.
+								if (!serviceInPlaylist || !itemIsServiceItem) {
+									activity.mAudioCacheService.a(id, CacheState.STOPPED);
+									changed = true;
+								}
+							}
+						}
+
+						if (serviceInPlaylist && itemIsServiceItem) {
+							if (activity.mAudioService.B()) {
+								if (activity.mAudioService.F()) {
+									activity.mAudioCacheService.a(id, CacheState.STREAMING);
+									changed = true;
+								}
+								else {
+									activity.mAudioCacheService.a(id, CacheState.PLAYING);
+									changed = true;
+								}
+							}
+							else if (activity.mAudioService.C()) {
+								activity.mAudioCacheService.a(id, CacheState.PAUSED);
+								changed = true;
+							}
+						}
+					}
+				}
+			}
+			else {
+				int count = activity.mPlaylist.c();
+				
+				for (int i=0; i<count && !isCancelled(); i++) {
+					AudioItem item = activity.mPlaylist.b(i);
+					if (item != null) {
+						String id = item.b();
+
+						if (activity.mAudioCacheService.b(id)) {
+							CacheItem cacheItem = activity.mAudioCacheService.a(id);
+							if (cacheItem.c() && (!isExternalReadable || !Audio136981.access$3400(activity, id))) {
+								activity.mAudioCacheService.a(id, false);
+								changed = true;
+							}
+						}
+					}
+				}
+			}
+		}
+
+		return new Boolean(changed);
+	}
+
+	@Override
+	protected final void onCancelled() {
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		Boolean changed = (Boolean) result;
+		// A cancelled pass leaves the list as it is.
+		if (!isCancelled()) {
+			if (changed) {
+				BaseAdapter listAdapter = (BaseAdapter) activity.getListAdapter();
+				if (listAdapter != null) {
+					listAdapter.notifyDataSetChanged();
+				}
+			}
+		}
+	}
+}

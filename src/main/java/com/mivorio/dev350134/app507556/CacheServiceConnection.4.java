@@ -1,0 +1,35 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+/**
+ * Binds the cache service and loads the persisted cache file as soon as the connection is made.
+ */
+final class CacheServiceConnection implements ServiceConnection {
+
+	CacheServiceConnection(Audio98721 player) {
+		this.player = player;
+	}
+
+	@Override
+	public final void onServiceConnected(ComponentName name, IBinder binder) {
+		this.player.cacheService = (AudioCacheService)((LocalBinder)binder).getService();
+		this.player.cacheServiceBound = true;
+		this.player.cacheService.requestLoad("Audio98721_cache.dat");
+		Audio98721 activity = this.player;
+		Audio98721.access$4800();
+	}
+
+	@Override
+	public final void onServiceDisconnected(ComponentName name) {
+		// The bound flag is cleared on disconnect. The cacheService reference itself is not
+		// cleared here.
+		this.player.cacheServiceBound = false;
+		Audio98721.access$7800(this.player);
+		Audio98721.access$4800();
+	}
+
+	private final Audio98721 player;
+}

@@ -1,0 +1,40 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+/**
+ * Binding callback for the cache service; loads the persisted cache state once bound.
+ */
+final class CacheServiceConnection22
+  implements ServiceConnection
+{
+  final Audio93339 player;
+
+  CacheServiceConnection22(Audio93339 player)
+  {
+    this.player = player;
+  }
+
+  @Override
+  public final void onServiceConnected(ComponentName name, IBinder binder)
+  {
+    this.player.cacheService = ((AudioCacheService)((LocalBinder)binder).getService());
+    this.player.cacheServiceBound = true;
+    // The file name is per activity class, so the two players keep separate cache files.
+    this.player.cacheService.requestLoad("Audio93339_cache.dat");
+    Audio93339 activity = this.player;
+    Audio93339.access$4800();
+  }
+
+  @Override
+  public final void onServiceDisconnected(ComponentName name)
+  {
+    // Disconnect clears the flag and then runs the same follow-up as connect.
+    this.player.cacheServiceBound = false;
+    Audio93339.access$7800(this.player);
+    Audio93339 activity = this.player;
+    Audio93339.access$4800();
+  }
+}

@@ -1,0 +1,33 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+final class CacheServiceConnection35 implements ServiceConnection {
+	final Audio76131 owner;
+
+	CacheServiceConnection35(Audio76131 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onServiceConnected(ComponentName name, IBinder iBinder) {
+		// connect to service so that we can communicate
+		owner.cacheService = (AudioCacheService) ((ServiceBinder) iBinder).getService();
+		owner.serviceBound = true;
+
+		// load cache from file
+		owner.cacheService.requestLoad("Audio76131_cache.dat");
+		Audio76131.getPendingPosition();
+	}
+
+	@Override
+	public final void onServiceDisconnected(ComponentName name) {
+		owner.serviceBound = false;
+		// After a disconnect the cache state is cleared, so nothing from the lost service stays in
+		// use.
+		Audio76131.clearCacheState(owner);
+		Audio76131.getPendingPosition();
+	}
+}

@@ -1,0 +1,40 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+/**
+ * Binds the cache service and loads its index as soon as the connection is up.
+ */
+final class CacheServiceConnection38
+        implements ServiceConnection
+{
+    final Audio76138 activity;
+
+    // constructor
+    CacheServiceConnection38(Audio76138 activity)
+    {
+        this.activity = activity;
+    }
+
+    // public: inherited methods
+    @Override
+    public void onServiceConnected(ComponentName className, IBinder service)
+    {
+        this.activity.cacheService = (AudioCacheService)((LocalBinder) service).getService();
+        this.activity.cacheServiceBound = true;
+        // The index file is named after this activity, so each audio screen keeps its own cache
+        // index.
+        this.activity.cacheService.loadIndex("Audio76138_cache.dat");
+        Audio76138.access$4800();
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName className)
+    {
+        this.activity.cacheServiceBound = false;
+        Audio76138.access$7800(this.activity);
+        Audio76138.access$4800();
+    }
+}

@@ -1,0 +1,32 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+/**
+ * Records the binding and asks the service to load its own cache file.
+ */
+final class CacheServiceConnectionAlt2 implements ServiceConnection {
+    final PlayerScreenAlt player;
+
+    CacheServiceConnectionAlt2(PlayerScreenAlt paramPlayerScreen) {
+        this.player = paramPlayerScreen;
+    }
+
+    @Override
+    public final void onServiceConnected(ComponentName componentName, IBinder binder) {
+        this.player.cacheService = (AudioCacheService)((LocalBinder)binder).getService();
+        this.player.cacheBound = true;
+
+        player.cacheService.requestLoad("Audio95406_cache.dat");
+        PlayerScreenAlt.currentRepeatMode();
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName componentName) {
+        this.player.cacheBound = false;
+        PlayerScreenAlt.onCacheDisconnected(this.player);
+        PlayerScreenAlt.currentRepeatMode();
+    }
+}

@@ -1,0 +1,33 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+/**
+ * Binds the activity to the cache service and asks it to load this activity's own cache file.
+ */
+final class CacheServiceConnectionB3 implements ServiceConnection {
+    final Audio96530 activity;
+
+    CacheServiceConnectionB3(Audio96530 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onServiceConnected(ComponentName name, IBinder service) {
+        this.activity.cacheService = (AudioCacheService) ((LocalBinder) service).getService();
+        this.activity.serviceBound = true;
+        // The file name is tied to this activity, so each activity keeps a separate cache record.
+        this.activity.cacheService.requestLoad("Audio96530_cache.dat");
+        Audio96530.getPlaybackMode();
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName name) {
+        this.activity.serviceBound = false;
+        // The activity is told so it can drop state tied to the lost cache service.
+        this.activity.onCacheDisconnected();
+        Audio96530.getPlaybackMode();
+    }
+}

@@ -1,0 +1,35 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+/**
+ * Binds the cache service and asks it to load this activity's own cache file.
+ */
+final class CacheServiceConnectionB5 implements ServiceConnection {
+    final Audio137930 activity;
+
+    CacheServiceConnectionB5(Audio137930 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder binder) {
+        LocalBinder localBinder = (LocalBinder) binder;
+        activity.cacheService = (AudioCacheService) localBinder.getService();
+        activity.cacheBound = true;
+        // Each activity uses its own file name, so their caches stay apart.
+        activity.cacheService.requestLoad("Audio137930_cache.dat");
+        Audio137930.currentIndex();
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        activity.cacheBound = false;
+        // The cache state is cleared on disconnect so no stale entries remain once the service is
+        // gone.
+        activity.clearCacheState();
+        Audio137930.currentIndex();
+    }
+}

@@ -1,0 +1,44 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+/**
+ * Binds the cache service and asks it to load this screen's cache file.
+ */
+final class CacheServiceConnectionTwo implements ServiceConnection
+{
+	final Audio94198 activity;
+	
+	CacheServiceConnectionTwo(Audio94198 a)
+	{
+		activity = a;
+	}
+	
+	@Override
+	public void onServiceConnected(ComponentName name, IBinder service)
+	{
+		//get service binder and object
+		final ServiceBinder binder = (ServiceBinder)service;
+		activity.cacheService = (AudioCacheService)binder.getService();
+		activity.cacheServiceBound = true;
+		
+		//request load
+		activity.cacheService.requestLoad("Audio94198_cache.dat");
+		
+		Audio94198.getPlaylistName();
+	}
+	
+	@Override
+	public void onServiceDisconnected(ComponentName name)
+	{
+		activity.cacheServiceBound = false;
+		
+		// The activity is told when the cache service is lost, so it can drop its use of the
+		// service.
+		activity.onCacheServiceLost();
+		
+		Audio94198.getPlaylistName();
+	}
+}

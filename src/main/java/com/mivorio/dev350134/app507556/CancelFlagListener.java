@@ -1,0 +1,21 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears showingTrackInfo when the dialog is cancelled.
+ */
+final class CancelFlagListener implements DialogInterface.OnCancelListener {
+
+	final Audio95898 activity;
+
+	CancelFlagListener(Audio95898 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		activity.showingTrackInfo = false;
+	}
+	
+}

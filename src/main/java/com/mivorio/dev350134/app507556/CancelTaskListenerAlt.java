@@ -1,0 +1,27 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels the running task and removes the track info progress dialog.
+ */
+final class CancelTaskListenerAlt implements DialogInterface.OnCancelListener {
+
+    final Audio95398 audio;
+
+    CancelTaskListenerAlt(Audio95398 audio) {
+        this.audio = audio;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        if (audio.cacheSyncTask != null) {
+            // Cancelling with interrupt makes the sync task's loop stop at its next isCancelled
+            // check.
+            audio.cacheSyncTask.cancel(true);
+            audio.startBlink();
+            audio.stopBlink();
+            audio.removeDialog(3);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears showingTrackInfo on any dialog button; which is ignored.
+ */
+final class ClearInfoClickListener implements DialogInterface.OnClickListener {
+    final Audio92837 activity;
+
+    ClearInfoClickListener(final Audio92837 _act) {
+        activity = _act;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        activity.showingTrackInfo = false;
+    }
+}

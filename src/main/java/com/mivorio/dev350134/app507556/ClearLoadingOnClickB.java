@@ -1,0 +1,21 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears mShowingTrackInfo on a button click.
+ */
+final class ClearLoadingOnClickB implements DialogInterface.OnClickListener {
+	
+	final Audio136981 activity;
+	
+	ClearLoadingOnClickB(Audio136981 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		activity.mShowingTrackInfo = false;
+	}
+
+}

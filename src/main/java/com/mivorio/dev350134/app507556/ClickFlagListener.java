@@ -1,0 +1,21 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears showingTrackInfo when a dialog button is clicked.
+ */
+final class ClickFlagListener implements DialogInterface.OnClickListener {
+
+	final Audio95898 activity;
+
+	ClickFlagListener(Audio95898 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.showingTrackInfo = false;
+	}
+	
+}

@@ -1,0 +1,19 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears the shown flag when the info dialog is cancelled.
+ */
+final class DialogCancelHandler implements DialogInterface.OnCancelListener {
+    private final Audio93300 owner;
+
+    DialogCancelHandler(final Audio93300 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCancel(final DialogInterface dialog) {
+        owner.infoDialogShown = false;
+    }
+}

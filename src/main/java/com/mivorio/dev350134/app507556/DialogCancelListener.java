@@ -1,0 +1,19 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears the shown flag when the info dialog is cancelled so it is not treated as still open.
+ */
+final class DialogCancelListener implements DialogInterface.OnCancelListener {
+    private final Audio92866 owner;
+
+    DialogCancelListener(final Audio92866 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCancel(final DialogInterface dialog) {
+        owner.infoDialogShown = false;
+    }
+}

@@ -1,0 +1,19 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears the showing flag when the track-info dialog is cancelled, for example with Back.
+ */
+final class DialogCancelListener12 implements DialogInterface.OnCancelListener {
+    final Audio137077 activity;
+
+    DialogCancelListener12(Audio137077 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        activity.showingTrackInfo = false;
+    }
+}

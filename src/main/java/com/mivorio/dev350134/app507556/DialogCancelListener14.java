@@ -1,0 +1,23 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+final class DialogCancelListener14
+    implements android.content.DialogInterface.OnCancelListener
+{
+
+    final Audio76133 audio;
+
+    DialogCancelListener14(Audio76133 audio)
+    {
+        this.audio = audio;
+    }
+
+    /**
+     * Clears the visibility flag so the info dialog is not treated as open after cancel.
+     */
+    public final void onCancel(DialogInterface dialog)
+    {
+        audio.infoDialogVisible = false;
+    }
+}

@@ -1,0 +1,22 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears dialogShowing when the info dialog is dismissed by cancel.
+ */
+final class DialogCancelListener4 implements DialogInterface.OnCancelListener
+{
+	final Audio94197 activity;
+	
+	DialogCancelListener4(Audio94197 a)
+	{
+		activity = a;
+	}
+	
+	@Override
+	public void onCancel(DialogInterface dialog)
+	{
+		activity.dialogShowing = false;
+	}
+}

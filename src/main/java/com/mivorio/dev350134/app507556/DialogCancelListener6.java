@@ -1,0 +1,16 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+final class DialogCancelListener6 implements DialogInterface.OnCancelListener {
+    final Audio95159 activity;
+
+    DialogCancelListener6(Audio95159 audio) {
+        this.activity = audio;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        this.activity.infoDialogShown = false;
+    }
+}

@@ -1,0 +1,19 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears the flag when dialog 2 is cancelled.
+ */
+final class DialogCancelListener7 implements DialogInterface.OnCancelListener {
+    final PlayerScreen player;
+
+    DialogCancelListener7(PlayerScreen player) {
+        this.player = player;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialoginterface) {
+        player.dialogShowing = false;
+    }
+}

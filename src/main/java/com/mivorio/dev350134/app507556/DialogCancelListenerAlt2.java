@@ -1,0 +1,23 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+final class DialogCancelListenerAlt2
+    implements android.content.DialogInterface.OnCancelListener
+{
+
+    final Audio76134 audio;
+
+    DialogCancelListenerAlt2(Audio76134 audio)
+    {
+        this.audio = audio;
+    }
+
+    /**
+     * Clears the visibility flag so the info dialog is not treated as open after it is cancelled.
+     */
+    public final void onCancel(DialogInterface dialog)
+    {
+        audio.infoDialogVisible = false;
+    }
+}

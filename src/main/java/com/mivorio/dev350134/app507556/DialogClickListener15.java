@@ -1,0 +1,20 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears the dialog flag when any dialog button is pressed, matching the cancel path.
+ */
+final class DialogClickListener15 implements DialogInterface.OnClickListener {
+   DialogClickListener15(PlayerActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int button) {
+      activity.trackDialogShown = false;
+   }
+
+   final PlayerActivity  activity;
+
+}

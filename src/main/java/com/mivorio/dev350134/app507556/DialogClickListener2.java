@@ -1,0 +1,20 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears the dialog-visible flag on any button press.
+ */
+final class DialogClickListener2 implements DialogInterface.OnClickListener {
+
+    final AudioPlayerActivity activity;    
+    
+    DialogClickListener2(AudioPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        activity.dialogVisible = false;
+    }
+}

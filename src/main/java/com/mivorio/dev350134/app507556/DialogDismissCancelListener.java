@@ -1,0 +1,21 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears the visible flag when the info dialog is cancelled.
+ */
+final class DialogDismissCancelListener implements DialogInterface.OnCancelListener
+{
+	final Audio94198 audio;
+	
+	DialogDismissCancelListener(Audio94198 audio)
+	{
+		this.audio = audio;
+	}
+	
+	public final void onCancel(DialogInterface dialog)
+	{
+		audio.infoDialogVisible = false;
+	}
+}

@@ -1,0 +1,21 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears the visible flag when a button on the info dialog is pressed.
+ */
+final class DialogDismissClickListener implements DialogInterface.OnClickListener
+{
+	final Audio94198 audio;
+	
+	DialogDismissClickListener(Audio94198 audio)
+	{
+		this.audio = audio;
+	}
+	
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		audio.infoDialogVisible = false;
+	}
+}

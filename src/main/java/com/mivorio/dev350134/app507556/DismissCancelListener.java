@@ -1,0 +1,24 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * A cancel listener for the track info dialog. Clears the
+ * dialog-shown flag.
+ *
+ */
+final class DismissCancelListener implements DialogInterface.OnCancelListener {
+	/** The containing activity. */
+	final Audio95151 activity;
+	
+    DismissCancelListener(final Audio95151 aActivity) {
+		activity = aActivity;
+	}
+
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+        // Cancelling by back or an outside touch must clear the flag, just as the click listener
+        // does.
+        activity.trackInfoDialogShowing = false;
+    }
+}

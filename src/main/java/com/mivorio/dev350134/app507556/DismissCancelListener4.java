@@ -1,0 +1,19 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears the dialog flag when the user cancels the info dialog, so it is not treated as open.
+ */
+final class DismissCancelListener4 implements DialogInterface.OnCancelListener {
+
+    final PlayerActivityB audio;
+
+    DismissCancelListener4(PlayerActivityB playeractivityb) {
+        audio = playeractivityb;
+    }
+
+    public final void onCancel(DialogInterface dialoginterface) {
+        audio.dialogShowing = false;
+    }
+}

@@ -1,0 +1,18 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+final class DismissCancelListener5 implements DialogInterface.OnCancelListener {
+    final Audio132617 activity;
+
+    DismissCancelListener5(Audio132617 activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Cancelling the info dialog clears infoDialogShown, as a button click also does.
+     */
+    public final void onCancel(DialogInterface dialog) {
+        this.activity.infoDialogShown = false;
+    }
+}

@@ -1,0 +1,19 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears dialogVisible when the info dialog is cancelled.
+ */
+final class DismissFlagCancelListener implements DialogInterface.OnCancelListener {
+    final Audio107513 audio;
+
+    DismissFlagCancelListener(Audio107513 audio107513) {
+        this.audio = audio107513;
+    }
+
+    @Override
+	public final void onCancel(DialogInterface dialog) {
+        this.audio.dialogVisible = false;
+    }
+}

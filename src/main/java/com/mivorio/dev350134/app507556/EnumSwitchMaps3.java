@@ -1,0 +1,56 @@
+package com.mivorio.dev350134.app507556;
+
+// Ordinal lookup tables used by switch statements over these enums.
+final class EnumSwitchMaps3 {
+	/**
+	 * This table is sized at class load. The other three are sized just before they are filled.
+	 */
+	static final int $SwitchMap$com$mivorio$dev350134$app507556$PlayOrder[] = new int[PlayOrder.values().length];
+	static final int $SwitchMap$com$mivorio$dev350134$app507556$PlaylistError[];
+	static final int $SwitchMap$com$mivorio$dev350134$app507556$PlayerState[];
+	static final int $SwitchMap$com$mivorio$dev350134$app507556$RepeatMode[];
+
+	static {
+		// Each entry is guarded on its own, so a missing enum constant only leaves that slot at 0
+		// and the rest are still filled.
+		try {
+			$SwitchMap$com$mivorio$dev350134$app507556$PlayOrder[PlayOrder.SEQUENTIAL.ordinal()] = 1;
+		} catch(NoSuchFieldError nosuchfielderror) { }
+		try {
+			$SwitchMap$com$mivorio$dev350134$app507556$PlayOrder[PlayOrder.SHUFFLE.ordinal()] = 2;
+		} catch(NoSuchFieldError nosuchfielderror) { }
+		$SwitchMap$com$mivorio$dev350134$app507556$PlaylistError = new int[PlaylistError.values().length];
+		try {
+			$SwitchMap$com$mivorio$dev350134$app507556$PlaylistError[PlaylistError.ERROR_SAVING.ordinal()] = 1;
+		} catch(NoSuchFieldError nosuchfielderror) { }
+		try {
+			$SwitchMap$com$mivorio$dev350134$app507556$PlaylistError[PlaylistError.ERROR_LOADING.ordinal()] = 2;
+		} catch(NoSuchFieldError nosuchfielderror) { }
+		try {
+			$SwitchMap$com$mivorio$dev350134$app507556$PlaylistError[PlaylistError.ERROR_EXPANDING.ordinal()] = 3;
+		} catch(NoSuchFieldError nosuchfielderror) { }
+		$SwitchMap$com$mivorio$dev350134$app507556$PlayerState = new int[PlayerState.values().length];
+		try {
+			$SwitchMap$com$mivorio$dev350134$app507556$PlayerState[PlayerState.Preparing.ordinal()] = 1;
+		} catch(NoSuchFieldError nosuchfielderror) { }
+		try {
+			$SwitchMap$com$mivorio$dev350134$app507556$PlayerState[PlayerState.Stopped.ordinal()] = 2;
+		} catch(NoSuchFieldError nosuchfielderror) { }
+		try {
+			$SwitchMap$com$mivorio$dev350134$app507556$PlayerState[PlayerState.Playing.ordinal()] = 3;
+		} catch(NoSuchFieldError nosuchfielderror) { }
+		try {
+			$SwitchMap$com$mivorio$dev350134$app507556$PlayerState[PlayerState.Paused.ordinal()] = 4;
+		} catch(NoSuchFieldError nosuchfielderror) { }
+		$SwitchMap$com$mivorio$dev350134$app507556$RepeatMode = new int[RepeatMode.values().length];
+		try {
+			$SwitchMap$com$mivorio$dev350134$app507556$RepeatMode[RepeatMode.OFF.ordinal()] = 1;
+		} catch(NoSuchFieldError nosuchfielderror) { }
+		try {
+			$SwitchMap$com$mivorio$dev350134$app507556$RepeatMode[RepeatMode.ONE_TRACK.ordinal()] = 2;
+		} catch(NoSuchFieldError nosuchfielderror) { }
+		try {
+			$SwitchMap$com$mivorio$dev350134$app507556$RepeatMode[RepeatMode.ALL_TRACKS.ordinal()] = 3;
+		} catch(NoSuchFieldError nosuchfielderror) { }
+	}
+}

@@ -1,0 +1,12 @@
+package com.mivorio.dev350134.app507556;
+
+/**
+ * Empty holder class with no fields or behavior.
+ */
+final class EnumSwitchMapsAlt3
+{
+
+    EnumSwitchMapsAlt3()
+    {
+    }
+}

@@ -1,0 +1,5 @@
+package com.mivorio.dev350134.app507556;
+
+/*synthetic*/ final class EnumSwitchMapsMain
+{
+}

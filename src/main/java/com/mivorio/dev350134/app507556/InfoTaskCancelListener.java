@@ -1,0 +1,25 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling dialog 3 stops the running info task and drops any partial track info.
+ */
+final class InfoTaskCancelListener implements DialogInterface.OnCancelListener {
+    final Audio92837 activity;
+
+    InfoTaskCancelListener(final Audio92837 _act) {
+        activity = _act;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface d) {
+        // With no task running nothing is done, so dialog 3 stays.
+        if (activity.infoTask != null) {
+            activity.infoTask.cancel(true);
+            activity.resetInfoTask();
+            activity.clearTrackInfo();
+            activity.removeDialog(3);
+        }
+    }
+}

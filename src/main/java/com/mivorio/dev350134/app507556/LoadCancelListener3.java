@@ -1,0 +1,28 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the loading dialog interrupts the refresh task and resets controls and track info.
+ */
+final class LoadCancelListener3 implements DialogInterface.OnCancelListener {
+	final Audio95406 audio;
+	
+	LoadCancelListener3(final Audio95406 owner) {
+		super();
+		audio = owner;
+	}
+	
+	@Override
+	public final void onCancel(final DialogInterface dialogInterface) {
+		// With no task running, cancelling does nothing and the dialog is not removed here.
+		if (audio.refreshTask != null) {
+			audio.refreshTask.cancel(true);
+			
+			Audio95406.resetPlayerControls(audio);
+			Audio95406.clearTrackInfo(audio);
+			
+			audio.removeDialog(3);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+final class LoadCancelTaskListener implements DialogInterface.OnCancelListener {
+	final Audio93735 activity;
+	
+	LoadCancelTaskListener(Audio93735 audio93735) {
+		activity = audio93735;
+	}
+	
+	@Override
+	public final void onCancel(DialogInterface dialogInterface) {
+		// Nothing is reset unless a load task exists; dialog 3 is then left for other code to
+		// close.
+		if (activity.loadTask != null) {
+			// Passing true allows the running task to be interrupted.
+			activity.loadTask.cancel(true);
+			Audio93735.resetPlaybackState(activity);
+			Audio93735.clearTrackInfo(activity);
+			activity.removeDialog(3);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+final class LoadingClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    final Audio96530 activity;
+
+    LoadingClickListener(Audio96530 a)
+    {
+        activity = a;
+    }
+
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        // Any button press closes the info dialog, so the flag is cleared regardless of which
+        // button.
+        activity.showingTrackInfo = false;
+    }
+}

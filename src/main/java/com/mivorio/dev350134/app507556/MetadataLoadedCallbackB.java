@@ -1,0 +1,47 @@
+package com.mivorio.dev350134.app507556;
+
+/**
+ * Fills the track info fields from loaded metadata and then opens dialog 2.
+ */
+final class MetadataLoadedCallbackB implements TrackInfoListener {
+
+	final Audio95899 activity;
+	final AudioItem track;
+	
+	MetadataLoadedCallbackB(Audio95899 activity, AudioItem track) {
+		this.activity = activity;
+		this.track = track;
+	}
+
+	@Override
+	public void onMetadataLoaded(TrackInfo info) {
+			
+			// Dialog 3 is removed before dialog 2 is shown, so the two are never on screen
+			// together.
+			activity.removeDialog(3);
+			activity.clearTrackInfo();
+			
+			activity.trackInfoTitle = track.getTitle();
+			// A null info leaves artist, album and year as empty strings rather than null.
+			if(info != null) {
+				activity.trackInfoArtist = info.getArtist();
+				activity.trackInfoAlbum = info.getAlbum();
+				activity.trackInfoYear = info.getYear();
+			} else {
+				activity.trackInfoArtist = "";
+				activity.trackInfoAlbum = "";
+				activity.trackInfoYear = "";
+			}
+			
+			activity.trackInfoShoutcast = "";
+			activity.trackInfoUrl = track.getUrl();
+			
+			activity.updateTrackInfoViews();
+			activity.showingTrackInfo = true;
+			activity.resetTrackInfoFields();
+			
+			activity.showDialog(2);
+		
+	}
+	
+}

@@ -1,0 +1,33 @@
+package com.mivorio.dev350134.app507556;
+
+/**
+ * Runs on the UI after a track has loaded: it shows its info, then starts playback of the item's
+ * URL.
+ */
+final class PlayAfterLoadRunnable
+        implements Runnable
+{
+    final Audio76138 activity;
+    final AudioItem item;
+    final LoadResult trackInfo;
+
+    // constructor
+    PlayAfterLoadRunnable(final Audio76138 activity, final AudioItem item, final LoadResult trackInfo) {
+        this.activity = activity;
+        this.item = item;
+        this.trackInfo = trackInfo;
+    }
+
+    // public: inherited methods
+    @Override
+    public void run() {
+        // The loading dialog is removed before the info dialog opens, and playback starts only
+        // after the dialog has been requested.
+        this.activity.removeDialog(3);
+        Audio76138.access$3200(this.activity, this.item, this.trackInfo);
+        Audio76138.access$4600(this.activity);
+        this.activity.trackInfoShown = true;
+        this.activity.showDialog(2);
+        Audio76138.access$4100(this.activity, this.item.getUrl());
+    }
+}

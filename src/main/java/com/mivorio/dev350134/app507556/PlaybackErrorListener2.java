@@ -1,0 +1,30 @@
+package com.mivorio.dev350134.app507556;
+
+final class PlaybackErrorListener2 implements TrackLoadListener6 {
+    final Audio96528 activity;
+    final AudioItem item;
+
+    PlaybackErrorListener2(Audio96528 activity, AudioItem item) {
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public final void onLoadError(String url, int resultCode) {
+        // The message is built but not used further.
+        String message = "onError: " + resultCode + " for: " + url;
+        switch (resultCode) {
+            case -3:
+            case -1:
+                this.activity.lastBadHtml = url;
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onTrackLoaded(LoadResult result) {
+        this.activity.applyLoadedTrack(this.item, result);
+    }
+}

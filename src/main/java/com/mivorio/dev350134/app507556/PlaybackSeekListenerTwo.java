@@ -1,0 +1,46 @@
+package com.mivorio.dev350134.app507556;
+
+import android.widget.SeekBar;
+
+/**
+ * Only seeks on user drags; progress set by code, such as the periodic update, is ignored.
+ */
+final class PlaybackSeekListenerTwo implements SeekBar.OnSeekBarChangeListener
+{
+	final Audio94198 activity;
+	
+	PlaybackSeekListenerTwo(Audio94198 a)
+	{
+		activity = a;
+	}
+	
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar)
+	{
+	}
+	
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar)
+	{
+	}
+	
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
+	{
+		if (fromUser)
+		{
+			if (activity.audioService != null)
+			{
+				// The time label follows the drag even when seeking is disabled, but playback does
+				// not move.
+				if (activity.isSeekEnabled())
+				{
+					activity.audioService.seekTo(progress);
+				}
+				
+				//update progress time
+				activity.setProgressText(Audio94198.getProgressText(progress));
+			}
+		}
+	}
+}

@@ -1,0 +1,76 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+final class PlaybackServiceConnection9
+        implements ServiceConnection
+{
+    final Audio76138 activity;
+
+    // constructor
+    PlaybackServiceConnection9(Audio76138 activity)
+    {
+        this.activity = activity;
+    }
+
+    // public: inherited methods
+    @Override
+    public void onServiceConnected(ComponentName className, IBinder service)
+    {
+        // Assumes the binder is a LocalBinder from the same process; a remote binder would fail
+        // this cast.
+        this.activity.audioService = (AudioService)((LocalBinder) service).getService();
+        this.activity.audioServiceBound = true;
+        this.activity.onAudioServiceBound();
+        Audio76138.access$4000();
+        if(this.activity.audioService.getState() == PlayerState.Paused) {
+            Audio76138.access$6800(this.activity);
+        }
+        // A playlist the service already holds takes precedence: it is kept unless it supersedes
+        // this one, and only an empty or missing playlist is replaced with ours.
+        if(this.activity.playlist != null && this.activity.audioService != null)
+        {
+            Playlist playlist = this.activity.audioService.getPlaylist();
+            if(playlist != null && playlist.size() != 0) {
+                // The service already holds a playlist; adopt it when it supersedes the one shown here
+                if(this.activity.playlist.isReplacedBy(playlist)) {
+                    this.activity.playlist = playlist;
+                    this.activity.audioService.refresh();
+                    AudioService acService = this.activity.audioService;
+                    acService.setSourceName(Audio76138.access$4800());
+                    Audio76138.access$4800();
+                    PlaylistAdapter adapter = (PlaylistAdapter) this.activity.getListAdapter();
+                    if(adapter != null) {
+                        adapter.setPlaylist(playlist);
+                    }
+                }
+            } else {
+                this.activity.audioService.setPlaylist(this.activity.playlist);
+                this.activity.audioService.refresh();
+                AudioService acService = this.activity.audioService;
+                acService.setSourceName(Audio76138.access$4800());
+            }
+            Audio76138.access$4800();
+            // The switch runs the pending start only when startPending is set; every other case
+            // does nothing.
+            switch(!this.activity.startPending ? 1 : 0)
+            {
+                case 1: default: break;
+                case 0:
+                    Audio76138.access$7600(this.activity);
+                    Audio76138.access$7700(this.activity);
+                    break;
+            }
+        }
+        // This runs whether or not a playlist was handed over.
+        Audio76138.access$7100(this.activity);
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName className)
+    {
+        this.activity.audioServiceBound = false;
+    }
+}

@@ -1,0 +1,20 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the info dialog clears the showing flag.
+ */
+final class PlayerCancelListener implements DialogInterface.OnCancelListener {
+
+	final Audio93710 audio;
+
+	PlayerCancelListener(final Audio93710 audio) {
+		this.audio = audio;
+	}
+
+	@Override
+	public final void onCancel(final DialogInterface dialog) {
+		audio.trackInfoShowing = false;
+	}
+}

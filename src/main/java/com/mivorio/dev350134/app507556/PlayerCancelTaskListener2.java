@@ -1,0 +1,25 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the dialog interrupts syncTask and resets the track-info loader state.
+ */
+final class PlayerCancelTaskListener2 implements DialogInterface.OnCancelListener {
+    final PlayerActivity audio;
+
+    PlayerCancelTaskListener2(final PlayerActivity audio) {
+        this.audio = audio;
+    }
+
+    @Override
+    public final void onCancel(final DialogInterface dialog) {
+        // Does nothing when no task exists, and dialog 3 is then left alone.
+        if (audio.syncTask != null) {
+            audio.syncTask.cancel(true);
+            audio.resetTrackInfoLoader();
+            audio.clearTrackInfoTask();
+            audio.removeDialog(3);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Any button in the info dialog clears the showing flag.
+ */
+final class PlayerClickListener implements DialogInterface.OnClickListener {
+	final Audio93710 audio;
+
+	PlayerClickListener(final Audio93710 audio) {
+		this.audio = audio;
+	}
+
+	@Override
+	public final void onClick(final DialogInterface dialog, final int which) {
+		audio.trackInfoShowing = false;
+	}
+}

@@ -1,0 +1,35 @@
+package com.mivorio.dev350134.app507556;
+
+import android.widget.SeekBar;
+
+/** Handles track position seek bar */
+final class PlayerSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
+	final Audio76098 player;
+
+	PlayerSeekBarListener2(final Audio76098 player) {
+		this.player = player;
+	}
+
+	@Override
+	public void onProgressChanged(final SeekBar seekBar, final int progress,
+			final boolean fromUser) {
+		// Only user drags seek; progress set by code is ignored here, which avoids a feedback loop
+		// with the updater.
+		if (fromUser && player.audioService != null) {
+			if (player.isPlaylistActive()) {
+				// Seeks only when the shown playlist is the active one, but the time label still
+				// follows the drag.
+				player.audioService.seekTo(progress);
+			}
+			player.setTimeCurrent(Audio76098.formatSingleTime(progress));
+		}
+	}
+
+	@Override
+	public void onStartTrackingTouch(final SeekBar seekBar) {
+	}
+
+	@Override
+	public void onStopTrackingTouch(final SeekBar seekBar) {
+	}
+}

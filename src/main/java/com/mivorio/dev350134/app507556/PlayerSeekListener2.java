@@ -1,0 +1,31 @@
+package com.mivorio.dev350134.app507556;
+
+import android.widget.SeekBar;
+
+final class PlayerSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+    final Audio95159 activity;
+
+    PlayerSeekListener2(Audio95159 audio) {
+        this.activity = audio;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+        // Only user drags seek. Programmatic progress updates would otherwise feed back into the
+        // service. The time label follows the drag even when seeking is not allowed.
+        if (fromUser && (this.activity.audioService != null)) {
+            if (this.activity.canSeek()) {
+                this.activity.audioService.seekTo(i);
+            }
+            this.activity.setTimeText(Audio95159.access$3000(i));
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

@@ -1,0 +1,35 @@
+package com.mivorio.dev350134.app507556;
+
+/**
+ * Receives the result of loading a track.
+ */
+final class PlaylistLoadCallback implements TrackLoadListener6 {
+    final Audio93300 owner;
+    final AudioItem item;
+
+    PlaylistLoadCallback(final Audio93300 owner, final AudioItem item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final void onTrackLoaded(final LoadResult result) {
+        owner.handleTrackLoaded(item, result);
+    }
+
+    @Override
+    public final void onError(String url, int error) {
+        // The message is built but not used.
+        String logMsg = "onError: " + error + " for: " + url;
+
+        switch (error) {
+            // Only error codes -3 and -1 record the URL as failed; other codes are ignored.
+            case -3:
+            case -1:
+                owner.failedUrl = url;
+                break;
+            default:
+                break;
+        }
+    }
+}

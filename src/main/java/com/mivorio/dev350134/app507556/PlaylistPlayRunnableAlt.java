@@ -1,0 +1,28 @@
+package com.mivorio.dev350134.app507556;
+
+/**
+ * Applies a loaded track, shows the info dialog and requests the track info.
+ */
+final class PlaylistPlayRunnableAlt implements Runnable {
+    private final Audio93302 owner;
+    private final AudioItem item;
+    private final LoadResult trackResult;
+
+    PlaylistPlayRunnableAlt(final Audio93302 owner, final AudioItem item, final LoadResult trackResult) {
+        this.owner = owner;
+        this.item = item;
+        this.trackResult = trackResult;
+    }
+
+    @Override
+    public final void run() {
+        // The track is applied before the info text is built and the dialog shown.
+        owner.removeDialog(3);
+        owner.playItem(item, trackResult);
+        owner.updateTrackInfoText();
+        owner.infoDialogShown = true;
+        owner.showDialog(2);
+        // Track info is requested last, after the dialog shows the data already known.
+        owner.getTrackInfo(item.getUrl());
+    }
+}

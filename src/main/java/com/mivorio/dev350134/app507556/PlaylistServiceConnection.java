@@ -1,0 +1,74 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+/**
+ * Binds to the audio service and hands it the playlist if it has none.
+ */
+final class PlaylistServiceConnection implements ServiceConnection {
+	final Audio76133 owner;
+
+	PlaylistServiceConnection(Audio76133 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onServiceConnected(ComponentName name, IBinder iBinder) {
+		// connect to service so that we can communicate
+		owner.audioService = (AudioService) ((ServiceBinder) iBinder).getService();
+		owner.isBound = true;
+
+		// start updating progress bar
+		owner.updateSeekBar();
+		Audio76133.updateProgressState();
+
+		// handle change of state
+		if (owner.audioService.getState()
+				== PlayerState.Paused) {
+			Audio76133.resumePlaybackUi(owner);
+		}
+
+		if (owner.playlist != null && owner.audioService != null) {
+			Playlist newPlaylist = owner.audioService.getPlaylist();
+			if (newPlaylist != null && newPlaylist.size() != 0) {
+				// replace playlist
+				if (owner.playlist.hasSameItems(newPlaylist)) {
+					// same playlist
+					owner.playlist = newPlaylist;
+					owner.audioService.refreshPlaylist();
+					owner.audioService.setResumePosition(Audio76133.getPendingPosition());
+					Audio76133.getPendingPosition();
+
+					// signal PlaylistAdapter
+					PlaylistAdapter adapter = (PlaylistAdapter)
+							owner.getListAdapter();
+					if (adapter != null) {
+						adapter.setPlaylist(newPlaylist);
+					}
+				}
+			} else {
+				// set new playlist
+				owner.audioService.setPlaylist(owner.playlist);
+				owner.audioService.refreshPlaylist();
+				owner.audioService.setResumePosition(Audio76133.getPendingPosition());
+			}
+
+			Audio76133.getPendingPosition();
+			// The list state is reloaded only when a refresh is pending.
+			if (owner.needsListRefresh) {
+				Audio76133.reloadListState(owner);
+				Audio76133.restoreListPosition(owner);
+			}
+		}
+
+		// continue with connect
+		Audio76133.finishConnect(owner);
+	}
+
+	@Override
+	public final void onServiceDisconnected(ComponentName name) {
+		owner.isBound = false;
+	}
+}

@@ -1,0 +1,32 @@
+package com.mivorio.dev350134.app507556;
+
+/**
+ * Forwards loaded track info; on errors -1 and -3 it records the failing path.
+ */
+final class PrimaryPlaybackErrorListener implements TrackLoadListener {
+    final Audio76101 owner;
+    final AudioItem item;
+
+    PrimaryPlaybackErrorListener(Audio76101 owner, AudioItem item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final void onLoaded(LoadResult result) {
+        Audio76101.onTrackInfoLoaded(owner, item, result);
+    }
+
+    @Override
+    public final void onError(String path, int errorCode) {
+        // The message is built but not used.
+        String message = "onError: " + errorCode + " for: " + path;
+        switch (errorCode) {
+            case -3:
+            case -1:
+                owner.lastBadHtml = path;
+                return;
+            default:
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.mivorio.dev350134.app507556;
+
+/**
+ * Refreshes the seek bar and time label, and reschedules itself every second while playing.
+ */
+final class PrimaryProgressUpdater implements Runnable {
+    final Audio76101 owner;
+
+    PrimaryProgressUpdater(Audio76101 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        if (owner.audioService == null) {
+            return;
+        }
+
+        if (owner.seekBar == null) {
+            Audio76101.refreshPlayerState();
+            return;
+        }
+
+        int time = owner.audioService.getCurrentPosition();
+        // A position of -1 shows "0:00" rather than a formatted negative time.
+        if (time != -1) {
+            owner.seekBar.setProgress(time);
+            owner.setCurrentTime(Audio76101.formatTime(time));
+        } else {
+            owner.seekBar.setProgress(time);
+            owner.setCurrentTime("0:00");
+        }
+
+        boolean playing = owner.audioService.isPlaying();
+        if (playing) {
+            // Stops rescheduling when not playing; something else must post it again to resume.
+            owner.seekBar.postDelayed(owner.progressUpdater, 1000L);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.mivorio.dev350134.app507556;
+
+/**
+ * Fills the track info fields from the lookup result and shows dialog 2 after dismissing dialog 3.
+ */
+final class PrimaryTrackInfoCallback implements TrackInfoListener {
+    final Audio76101 owner;
+    final AudioItem item;
+
+    PrimaryTrackInfoCallback(Audio76101 owner, AudioItem item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final void onTrackInfo(TrackInfo info) {
+        owner.removeDialog(3);
+        Audio76101.resetTrackInfoState(owner);
+        owner.trackInfoTitle = item.getTitle();
+
+        // A null result leaves artist, album and year empty instead of null.
+        if (info != null) {
+            owner.trackInfoArtist = info.getArtist();
+            owner.trackInfoAlbum = info.getAlbum();
+            owner.trackInfoYear = info.getYear();
+        } else {
+            String empty = "";
+            owner.trackInfoArtist = empty;
+            owner.trackInfoAlbum = empty;
+            owner.trackInfoYear = empty;
+        }
+
+        // The shoutcast field is always cleared for this kind of result.
+        owner.trackInfoShoutcast = "";
+        owner.trackInfoPath = item.getPath();
+        Audio76101.updateTrackInfoText(owner);
+        owner.showingTrackInfo = true;
+        Audio76101.updateTrackInfoViews(owner);
+        owner.showDialog(2);
+    }
+}

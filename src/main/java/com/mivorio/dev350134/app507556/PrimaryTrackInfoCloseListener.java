@@ -1,0 +1,19 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Marks the track info dialog as no longer shown when its button is pressed.
+ */
+final class PrimaryTrackInfoCloseListener implements DialogInterface.OnClickListener {
+    final Audio76101 owner;
+
+    PrimaryTrackInfoCloseListener(Audio76101 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        owner.showingTrackInfo = false;
+    }
+}

@@ -1,0 +1,20 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears infoDialogShowing when the dialog is cancelled, so the dialog is not shown again later.
+ */
+final class ProgressDialogCancelListenerV2 implements DialogInterface.OnCancelListener {
+
+	ProgressDialogCancelListenerV2(Audio98721 player) {
+		this.player = player;
+	}
+
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+		this.player.infoDialogShowing = false;
+	}
+
+	private final Audio98721 player;
+}

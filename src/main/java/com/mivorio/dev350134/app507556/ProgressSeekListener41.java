@@ -1,0 +1,36 @@
+package com.mivorio.dev350134.app507556;
+
+import android.widget.SeekBar;
+
+/**
+ * Seeks only on user drags; the time label updates even while not playing.
+ */
+final class ProgressSeekListener41 implements SeekBar.OnSeekBarChangeListener {
+	final Audio92841 activity;
+	
+	ProgressSeekListener41(final Audio92841 _act) {
+		activity = _act;
+	}
+
+	@Override
+	public final void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
+		if (fromUser && activity.audioService != null) {
+        	if (activity.isPlaying()) {
+        		// Seeking is skipped unless playing; the label still shows the dragged time.
+        		activity.audioService.seekTo(progress);
+        	}
+			
+			activity.setCurrentTime(activity.formatTime(progress));
+		}
+	}
+
+	@Override
+	public final void onStartTrackingTouch(final SeekBar seekBar) {
+		// Do nothing
+	}
+
+	@Override
+	public final void onStopTrackingTouch(final SeekBar seekBar) {
+		// Do nothing
+	}
+}

@@ -1,0 +1,30 @@
+package com.mivorio.dev350134.app507556;
+
+import android.widget.SeekBar;
+
+final class ProgressSeekListener5 implements SeekBar.OnSeekBarChangeListener {
+
+    final PlayerActivityB audio;
+
+    ProgressSeekListener5(PlayerActivityB playeractivityb) {
+        audio = playeractivityb;
+    }
+
+    /**
+     * Only user drags seek; progress set from code passes fromUser false and is ignored here. The
+     * time label still follows the drag when seeking is disabled.
+     */
+    public final void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+        if(flag && audio.service != null) {
+            if(audio.isSeekEnabled())
+                audio.service.seekTo(i);
+            audio.setTime(PlayerActivityB.getTimeString(i));
+        }
+    }
+
+    public final void onStartTrackingTouch(SeekBar seekbar) {
+    }
+
+    public final void onStopTrackingTouch(SeekBar seekbar) {
+    }
+}

@@ -1,0 +1,30 @@
+package com.mivorio.dev350134.app507556;
+
+import android.widget.SeekBar;
+
+final class ProgressSeekListenerC implements SeekBar.OnSeekBarChangeListener
+{
+	final Audio98718 activity;
+
+	ProgressSeekListenerC(final Audio98718 activity) { this.activity = activity; }
+
+	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
+	{
+		// Only touches made by the user seek. The elapsed time follows the thumb even when the
+		// track cannot seek.
+		if (fromUser &&
+				(activity.service != null))
+		{
+			if (activity.canSeek())
+			{					
+				activity.service.seekTo(progress);
+			}
+
+			activity.showElapsedTime(Audio98718.formatTime(progress));
+		}
+	}
+	
+	public final void onStartTrackingTouch(SeekBar seekBar) {}
+	
+	public final void onStopTrackingTouch(SeekBar seekBar) {}
+}

@@ -1,0 +1,47 @@
+package com.mivorio.dev350134.app507556;
+
+/**
+ * Updates the seek bar and time label, then reschedules itself once a second while playing.
+ */
+final class ProgressTask2
+  implements Runnable
+{
+  final Audio93339 player;
+
+  ProgressTask2(Audio93339 player)
+  {
+    this.player = player;
+  }
+
+  @Override
+  public final void run()
+  {
+    if (this.player.audioService != null)
+    {
+      if (this.player.seekBar != null)
+      {
+        int position = this.player.audioService.getPosition();
+        // -1 means no position; the bar still gets -1 but the label shows "0:00".
+        if (position != -1)
+        {
+          this.player.seekBar.setProgress(position);
+          this.player.setTimeText(Audio93339.access$3000(position));
+        }
+        else
+        {
+          this.player.seekBar.setProgress(position);
+          this.player.setTimeText("0:00");
+        }
+        // Rescheduling stops once playback stops, so something else must post this again when play
+        // resumes.
+        if (this.player.audioService.isPlaying())
+          this.player.seekBar.postDelayed(this.player.progressUpdater, 1000L);
+      }
+      else
+      {
+        Audio93339 activity = this.player;
+        Audio93339.access$4000();
+      }
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package com.mivorio.dev350134.app507556;
+
+import android.widget.ScrollView;
+
+/**
+ * Restores the vertical scroll offset held in the activity's scrollY; the horizontal offset is
+ * always reset to 0.
+ */
+final class ScrollPositionRunnableA implements Runnable {
+	final Audio93710 activity;
+	final ScrollView scrollView;
+	ScrollPositionRunnableA(Audio93710 activity, ScrollView scrollView) {
+		this.activity = activity;
+		this.scrollView = scrollView;
+	}
+	@Override
+	public final void run() {
+		scrollView.scrollTo(0, activity.scrollY);
+	}
+}

@@ -1,0 +1,24 @@
+package com.mivorio.dev350134.app507556;
+
+import android.widget.ScrollView;
+
+/**
+ * Posted so the scroll happens after layout; reads audio.scrollPosition at run time, not at
+ * construction.
+ */
+final class ScrollToPositionRunnable11 implements Runnable {
+    final Audio107514 audio;
+    final ScrollView scrollView;
+
+    ScrollToPositionRunnable11(Audio107514 audio, ScrollView scrollView)
+    {
+        this.audio = audio;
+        this.scrollView = scrollView;
+    }
+
+    @Override
+    public final void run()
+    {
+        this.scrollView.scrollTo(0, this.audio.scrollPosition);
+    }
+}

@@ -1,0 +1,21 @@
+package com.mivorio.dev350134.app507556;
+
+import android.widget.ScrollView;
+
+/**
+ * Restores the saved vertical scroll offset; the x offset is always 0.
+ */
+final class ScrollToPositionTask4 implements Runnable {
+    final Audio107513 audio;
+    final ScrollView scrollView;
+
+    ScrollToPositionTask4(Audio107513 audio107513, ScrollView scrollView) {
+        this.audio = audio107513;
+        this.scrollView = scrollView;
+    }
+
+    @Override
+	public final void run() {
+        this.scrollView.scrollTo(0, this.audio.scrollPosition);
+    }
+}

@@ -1,0 +1,21 @@
+package com.mivorio.dev350134.app507556;
+
+import android.widget.ScrollView;
+
+/**
+ * Restores the saved vertical scroll offset; the horizontal offset is always 0.
+ */
+final class ScrollToPositionTaskAlt implements Runnable {
+    final ScrollView view;
+    final Audio95155 audio;
+
+    ScrollToPositionTaskAlt(Audio95155 audio, ScrollView view) {
+        this.audio = audio;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        view.scrollTo(0, audio.scrollY);
+    }
+}

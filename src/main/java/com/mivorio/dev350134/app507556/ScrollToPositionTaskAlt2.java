@@ -1,0 +1,25 @@
+package com.mivorio.dev350134.app507556;
+
+import android.widget.ScrollView;
+
+final class ScrollToPositionTaskAlt2
+    implements Runnable
+{
+
+    final Audio76134 audio;
+    final ScrollView scrollView;
+
+    ScrollToPositionTaskAlt2(Audio76134 audio, ScrollView scrollView)
+    {
+        this.audio = audio;
+        this.scrollView = scrollView;
+    }
+
+    /**
+     * Restores the saved vertical scroll offset; the horizontal offset is always 0.
+     */
+    public final void run()
+    {
+        scrollView.scrollTo(0, audio.scrollPosition);
+    }
+}

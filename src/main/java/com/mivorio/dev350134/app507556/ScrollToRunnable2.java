@@ -1,0 +1,25 @@
+package com.mivorio.dev350134.app507556;
+
+import android.widget.ScrollView;
+
+/**
+ * Restores the scroll view to the saved vertical offset.
+ */
+final class ScrollToRunnable2 implements Runnable
+{
+	final AudioActivity2 activity;
+    final ScrollView scrollView;
+
+    ScrollToRunnable2(AudioActivity2 audioActivity, ScrollView scrollview)
+    {
+        super();
+        activity = audioActivity;
+        scrollView = scrollview;
+    }
+
+    public final void run()
+    {
+        // Only scrollY is restored; horizontal offset is always zero.
+        scrollView.scrollTo(0, activity.scrollY);
+    }
+}

@@ -1,0 +1,32 @@
+package com.mivorio.dev350134.app507556;
+
+import android.widget.SeekBar;
+
+final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
+
+    final Audio95398 audio;
+
+    SeekBarChangeListener(Audio95398 audio) {
+        this.audio = audio;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if(fromUser && audio.audioService != null) {
+            if (audio.isPlaybackActive()) {
+                audio.audioService.seekTo(progress);
+            }
+            audio.setTimeLabel(Audio95398.getTimeLabel(progress));
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.mivorio.dev350134.app507556;
+
+import android.widget.SeekBar;
+
+final class SeekBarListener5 implements SeekBar.OnSeekBarChangeListener {
+    final PlayerScreen player;
+
+    SeekBarListener5(PlayerScreen player) {
+        this.player = player;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+        // Only changes made by the user act here. Updates from the progress runnable set the bar
+        // without the user flag, so they never seek.
+        if(flag && player.audioService != null)
+        {
+            if(player.canSeek())
+                player.audioService.seekTo(i);
+            // The time text follows the drag even when seeking is not allowed.
+            player.setTimeText(com.mivorio.dev350134.app507556.PlayerScreen.formatTime(i));
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekbar)
+    {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekbar)
+    {
+    }
+}

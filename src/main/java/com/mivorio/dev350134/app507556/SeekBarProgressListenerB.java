@@ -1,0 +1,37 @@
+package com.mivorio.dev350134.app507556;
+
+import android.widget.SeekBar;
+
+/**
+ * Seeks only on user drags, so programmatic progress updates never seek.
+ */
+final class SeekBarProgressListenerB implements SeekBar.OnSeekBarChangeListener {
+
+	final Audio137033 activity;
+
+	SeekBarProgressListenerB(Audio137033 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		if (fromUser) {
+			if (activity.mAudioService != null) {
+				// Inactive playback still updates the label but sends no seek.
+				if (activity.isPlaybackActive()) {
+					activity.mAudioService.a(progress);
+				}
+				activity.setCurrentTimeText(Audio137033.access$3000(progress));
+			}
+		}
+	}
+
+	@Override
+	public final void onStartTrackingTouch(SeekBar seekBar) {
+	}
+
+	@Override
+	public final void onStopTrackingTouch(SeekBar seekBar) {
+	}
+
+}

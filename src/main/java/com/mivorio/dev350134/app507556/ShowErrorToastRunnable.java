@@ -1,0 +1,18 @@
+package com.mivorio.dev350134.app507556;
+
+import android.widget.Toast;
+
+final class ShowErrorToastRunnable implements Runnable {
+    final Audio95159 activity;
+
+    ShowErrorToastRunnable(Audio95159 audio) {
+        this.activity = audio;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.removeDialog(3);
+        Toast.makeText(this.activity, R.string.unable_to_get_track_info, 
+                Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,37 @@
+package com.mivorio.dev350134.app507556;
+
+/**
+ * Removes progress dialog 3, shows dialog 2 with the loaded track data, and marks only this item
+ * as selected.
+ */
+final class ShowPlaylistTask implements Runnable {
+
+	final Audio93710 player;
+	final AudioItem item;
+	final LoadResult trackData;
+
+	ShowPlaylistTask(final Audio93710 player, final AudioItem item,
+			final LoadResult trackData) {
+		this.player = player;
+		this.item = item;
+		this.trackData = trackData;
+	}
+
+	@Override
+	public final void run() {
+		// Dismiss progress before showing new content
+		player.removeDialog(3);
+
+		player.fillTrackInfo(item, trackData);
+
+		// Make sure data is not too big
+		player.trimTrackInfo();
+
+		// The flag is set before showDialog so the dialog code sees it.
+		player.trackInfoShowing = true;
+
+		player.showDialog(2);
+
+		player.setSelectedOnly(item.getId());
+	}
+}

@@ -1,0 +1,36 @@
+package com.mivorio.dev350134.app507556;
+
+/**
+ * Posted when we need to display the track info dialog.
+ */
+final class ShowTrackInfoRunnable6 implements Runnable {
+	final Audio76131 owner;
+	final AudioItem item;
+	final LoadResult result;
+
+	ShowTrackInfoRunnable6(Audio76131 owner, AudioItem item,
+						   LoadResult result) {
+		this.owner = owner;
+		this.item = item;
+		this.result = result;
+	}
+
+	@Override
+	public final void run() {
+		// hide "loading" dialog
+		owner.removeDialog(3);
+
+		// prepare info
+		Audio76131.applyTrackInfo(owner, item, result);
+		// Track state is reset before the dialog opens so that it shows the new item, not the last
+		// one.
+		Audio76131.resetTrackState(owner);
+
+		// show info dialog
+		owner.showingTrackInfo = true;
+		owner.showDialog(2);
+
+		// start loading track
+		Audio76131.startTrackLoad(owner, item.getId());
+	}
+}

@@ -1,0 +1,28 @@
+package com.mivorio.dev350134.app507556;
+
+final class ShowTrackRunnableAlt implements Runnable {
+
+    final Audio95398 audio;
+    final AudioItem item;
+
+    ShowTrackRunnableAlt(Audio95398 audio, AudioItem item) {
+        this.audio = audio;
+        this.item = item;
+    }
+
+    @Override
+    public void run() {
+        audio.removeDialog(3);
+        audio.stopBlink();
+        audio.startBlink();
+        audio.trackTitle = item.getTitle();
+        audio.trackArtist = "";
+        audio.trackAlbum = "";
+        audio.trackYear = "";
+        audio.trackComment = "";
+        audio.trackPath = item.getPath();
+        audio.updateTrackDlg();
+        audio.trackDialogShown = true;
+        audio.showDialog(2);
+    }
+}

@@ -1,0 +1,44 @@
+package com.mivorio.dev350134.app507556;
+
+/**
+ * Listener for track info load completion.
+ * Fills in the track info fields and shows the info dialog.
+ */
+final class TrackInfoReadyListener implements TrackInfoListener {
+    private final Audio92866 owner;
+    private final AudioItem item;
+
+    TrackInfoReadyListener(final Audio92866 owner, final AudioItem item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final void onTrackInfo(final TrackInfo ti) {
+        // Dialog 3 is the loading dialog; it is removed before dialog 2 is shown so the two never
+        // overlap.
+        owner.removeDialog(3);
+        owner.resetScrollPosition();
+
+        owner.infoTitle = item.getTitle();
+        // A null result still opens the dialog, with blank artist, album and genre fields.
+        if (ti != null) {
+            owner.infoArtist = ti.getArtist();
+            owner.infoAlbum = ti.getAlbum();
+            owner.infoGenre = ti.getGenre();
+        } else {
+            owner.infoArtist = "";
+            owner.infoAlbum = "";
+            owner.infoGenre = "";
+        }
+        owner.infoExtra = "";
+        owner.infoDescription = item.getDescription();
+
+        owner.updateTrackInfoText();
+        owner.infoDialogShown = true;
+        // The finished task is cleared so a later cancel of the loading dialog finds nothing to
+        // cancel.
+        owner.clearTrackInfoTask();
+        owner.showDialog(2);
+    }
+}

@@ -1,0 +1,34 @@
+package com.mivorio.dev350134.app507556;
+
+/**
+ * Opens dialog 2 with only the item's title and path, other fields empty.
+ */
+final class TrackInfoShowRunnable41 implements Runnable {
+    final Audio92841 owner;
+    final AudioItem item;
+
+    TrackInfoShowRunnable41(final Audio92841 audio, final AudioItem audioItem) {
+        owner = audio;
+        item = audioItem;
+    }
+
+    @Override
+    public final void run() {
+        // Dialog 3 is removed before the fields are refilled and dialog 2 opens.
+        owner.removeDialog(3);
+
+        owner.clearTrackInfo();
+        owner.resetInfoTask();
+        
+        owner.trackInfoTitle = item.getTitle();
+        owner.trackInfoArtist = "";
+        owner.trackInfoAlbum = "";
+        owner.trackInfoYear = "";
+        owner.trackInfoShoutcast = "";
+        owner.trackInfoPath = item.getPath();
+        owner.prepareInfoDialog();
+        // Set before showDialog so the close listeners can clear it.
+        owner.showingTrackInfo = true;
+        owner.showDialog(2);
+    }
+}

@@ -1,0 +1,36 @@
+package com.mivorio.dev350134.app507556;
+
+/**
+ * Passes load results to the activity and records the name of an item whose load failed.
+ */
+final class TrackLoadCallback3 implements TrackLoadListener6
+{
+	final Audio94197 activity;
+	final AudioItem item;
+	
+	TrackLoadCallback3(Audio94197 a, AudioItem i)
+	{
+		activity = a;
+		item = i;
+	}
+	
+	@Override
+	public void onTrackLoaded(LoadResult result)
+	{
+		activity.handleTrackLoaded(item, result);
+	}
+	
+	@Override
+	public void onPlaybackError(String name, int extra)
+	{
+		String message = "onError: " + extra + " for: " + name;
+		// Only extra codes -3 and -1 mark the item as failed; other codes are ignored.
+		switch (extra)
+		{
+			case -3:
+			case -1:
+				activity.failedItem = name;
+				break;
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.mivorio.dev350134.app507556;
+
+/**
+ * Receives track load results for one item; errors -3 and -1 keep the failing text as the last
+ * error, other codes are dropped.
+ */
+final class TrackLoadListener5 implements TrackLoadListener6 {
+
+    final PlayerActivityB audio;
+    final AudioItem item;
+
+    TrackLoadListener5(PlayerActivityB playeractivityb, AudioItem aaudioitem) {
+        audio = playeractivityb;
+        item = aaudioitem;
+    }
+
+    public final void onLoaded(LoadResult loadresult) {
+        audio.fillAudioInfo(item, loadresult);
+    }
+
+    public final void onError(String s, int i) {
+        String s1 = (new StringBuilder("onError: ")).append(i).append(" for: ").append(s).toString();
+        switch(i) {
+        case -3:
+        case -1:
+            audio.lastError = s;
+            break;
+        default:
+            break;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.mivorio.dev350134.app507556;
+
+/**
+ * Passes track load results for one item back to the player activity.
+ */
+final class TrackLoadListenerV2 implements TrackLoadListener6 {
+
+	TrackLoadListenerV2(Audio98721 player, AudioItem item) {
+		this.player = player;
+		this.item = item;
+	}
+
+	@Override
+	public final void onLoaded(LoadResult result) {
+		Audio98721.access$3700(this.player, this.item, result);
+	}
+
+	@Override
+	public final void onError(String source, int code) {
+		String message = "onError: " + code + " for: " + source;
+		switch(code) {
+		case -3:
+		case -1:
+			this.player.lastErrorSource = source;
+		default:
+		}
+	}
+
+	private final AudioItem item;
+	private final Audio98721 player;
+}

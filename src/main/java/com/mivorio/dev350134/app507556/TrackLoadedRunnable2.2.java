@@ -1,0 +1,39 @@
+package com.mivorio.dev350134.app507556;
+
+/**
+ * Runs when a track load has finished. It applies the load result,
+ * shows the track info dialog and plays the loaded track.
+ */
+final class TrackLoadedRunnable2 implements Runnable {
+	/** The containing activity. */
+	final Audio95151 activity;
+	
+	/** The item that was loaded. */
+	final AudioItem item;
+	
+	/** The result from the load. */
+	final LoadResult result;
+	
+	/**
+	 * The item and result are kept so the load can be applied later, when run executes.
+	 */
+	TrackLoadedRunnable2(final Audio95151 aActivity, final AudioItem aItem, final LoadResult aResult) {
+		activity = aActivity;
+		item = aItem;
+		result = aResult;
+	}
+	
+	@Override
+	public final void run() {
+		// The loading dialog goes before the info dialog is shown; playback starts last, after the
+		// dialog flag is set.
+		activity.removeDialog(3);
+		activity.onTrackLoaded(item, result);
+		activity.refreshOptionsMenu();
+		
+		activity.trackInfoDialogShowing = true;
+		
+		activity.showDialog(2);
+	    activity.playTrack(item.getPath());
+	}
+}

@@ -1,0 +1,35 @@
+package com.mivorio.dev350134.app507556;
+
+import android.widget.SeekBar;
+
+final class TrackSeekListener
+    implements android.widget.SeekBar.OnSeekBarChangeListener
+{
+    final Audio96547 activity;
+
+    TrackSeekListener(Audio96547 a)
+    {
+        activity = a;
+    }
+
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
+    {
+        // Seeking applies only to user drags while the service is bound.
+        if (fromUser && activity.audioService != null)
+        {
+            // The label is always updated; the service seeks only when this screen's playlist is
+            // the active one.
+            if (activity.isOurPlaylistPlaying())
+                activity.audioService.seekTo(progress);
+            activity.setCurrentTime(Audio96547.formatTime(progress));
+        }
+    }
+
+    public final void onStartTrackingTouch(SeekBar seekbar)
+    {
+    }
+
+    public final void onStopTrackingTouch(SeekBar seekbar)
+    {
+    }
+}

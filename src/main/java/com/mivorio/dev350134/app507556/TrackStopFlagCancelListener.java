@@ -1,0 +1,19 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel listener that keeps dialogShowing false once the dialog is cancelled.
+ */
+final class TrackStopFlagCancelListener implements DialogInterface.OnCancelListener {
+    final AudioActivity audio;
+
+    TrackStopFlagCancelListener(AudioActivity audio) {
+        this.audio = audio;
+    }
+
+    @Override
+    public final void onCancel(final DialogInterface dialog) {
+        audio.dialogShowing = false;
+    }
+}

@@ -1,0 +1,19 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.DialogInterface;
+
+/**
+ * Click listener: any button press clears dialogShowing, whichever button was pressed.
+ */
+final class TrackStopFlagClickListener implements DialogInterface.OnClickListener {
+    final AudioActivity audio;
+
+    TrackStopFlagClickListener(AudioActivity audio) {
+        this.audio = audio;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        audio.dialogShowing = false;
+    }
+}

@@ -1,0 +1,32 @@
+package com.mivorio.dev350134.app507556;
+
+import android.widget.SeekBar;
+
+final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
+    private final Audio93300 owner;
+
+    VolumeSeekListener(final Audio93300 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
+        // Only user drags seek; progress set by the updater also fires this callback.
+        if (fromUser && owner.audioService != null) {
+            if (owner.canSeek()) {
+                owner.audioService.seekTo(progress);
+            }
+
+            // The position text follows the thumb even when seeking is not allowed.
+            owner.setPositionText(Audio93300.formatTime(progress));
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(final SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(final SeekBar seekBar) {
+    }
+}
