@@ -1,0 +1,8 @@
+package com.mivorio.dev350134.app507556;
+
+/**
+ * The order a playlist plays in.
+ */
+enum PlayOrder {
+	SEQUENTIAL, SHUFFLE
+}

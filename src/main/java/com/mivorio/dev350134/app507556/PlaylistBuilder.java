@@ -1,0 +1,71 @@
+package com.mivorio.dev350134.app507556;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds a screen's playlist from its path and, for a fixed playlist, its resource arrays of track
+ * files, titles, descriptions and types.
+ */
+final class PlaylistBuilder {
+
+	private String path;
+	private final List<AudioItem> tracks = new ArrayList<AudioItem>();
+	private PlaylistSource source = PlaylistSource.AUTOMATIC;
+	private PlayOrder playOrder = PlayOrder.SEQUENTIAL;
+	private RepeatMode repeatMode = RepeatMode.OFF;
+	private String ownerClassName;
+
+	PlaylistBuilder(Context context) {
+	}
+
+	PlaylistBuilder setPath(String path) {
+		this.path = path;
+		return this;
+	}
+
+	PlaylistBuilder setTrackResources(Context context, int filesResId, int titlesResId, int descriptionsResId, int trackTypesResId) {
+		Resources resources = context.getResources();
+		tracks.addAll(AudioItem.fromArrays(resources.getStringArray(filesResId), resources.getStringArray(titlesResId),
+				resources.getStringArray(descriptionsResId), resources.getStringArray(trackTypesResId)));
+		return this;
+	}
+
+	PlaylistBuilder setSource(PlaylistSource source) {
+		this.source = source;
+		return this;
+	}
+
+	PlaylistBuilder setPlayOrder(PlayOrder playOrder) {
+		this.playOrder = playOrder;
+		return this;
+	}
+
+	PlaylistBuilder setRepeatMode(RepeatMode repeatMode) {
+		this.repeatMode = repeatMode;
+		return this;
+	}
+
+	PlaylistBuilder setOwnerClassName(String ownerClassName) {
+		this.ownerClassName = ownerClassName;
+		return this;
+	}
+
+	/**
+	 * Returns null without a path.
+	 */
+	Playlist build() {
+		if (path == null || path.length() == 0) {
+			return null;
+		}
+		Playlist playlist = new Playlist(path, tracks);
+		playlist.source = source;
+		playlist.playOrder = playOrder;
+		playlist.repeatMode = repeatMode;
+		playlist.ownerClassName = ownerClassName;
+		return playlist;
+	}
+}

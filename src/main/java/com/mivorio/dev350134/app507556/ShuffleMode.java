@@ -1,0 +1,8 @@
+package com.mivorio.dev350134.app507556;
+
+/**
+ * The order a playlist plays in, as some switches name it.
+ */
+enum ShuffleMode {
+	SEQUENTIAL, SHUFFLE
+}
