@@ -1,6 +1,7 @@
 package com.mivorio.dev350134.app507556;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -19,10 +20,19 @@ public class Playlist {
 	PlaylistSource source = PlaylistSource.AUTOMATIC;
 	PlayOrder playOrder = PlayOrder.SEQUENTIAL;
 	RepeatMode repeatMode = RepeatMode.OFF;
+	PlayerState playerState = PlayerState.Stopped;
+	/**
+	 * The track indexes in play order: in sequence, or shuffled by shuffle().
+	 */
+	private final List<Integer> order = new ArrayList<Integer>();
+	private int currentIndex = -1;
 
 	Playlist(String id, List<AudioItem> tracks) {
 		this.id = id;
 		this.tracks = new ArrayList<AudioItem>(tracks);
+		for (int i = 0; i < this.tracks.size(); i++) {
+			order.add(i);
+		}
 	}
 
 	public String getId() { return id; }
@@ -38,4 +48,107 @@ public class Playlist {
 	public String getImageUrl() { return imageUrl; }
 
 	public String getLink() { return link; }
+
+	/**
+	 * The folder of the playlist's asset tracks: its id up to the last separator, or "" without one.
+	 */
+	public String getFolder() {
+		int slash = id.lastIndexOf('/');
+		return slash > 0 ? id.substring(0, slash) : "";
+	}
+
+	public int size() { return tracks.size(); }
+
+	public boolean isValidIndex(int index) { return index >= 0 && index < tracks.size(); }
+
+	/**
+	 * Null for an index out of range.
+	 */
+	public AudioItem getItem(int index) { return isValidIndex(index) ? tracks.get(index) : null; }
+
+	public int getCurrentTrackIndex() { return currentIndex; }
+
+	public AudioItem getCurrentItem() { return getItem(currentIndex); }
+
+	/**
+	 * An index out of range leaves no current track.
+	 */
+	public void setCurrentTrack(int index) { currentIndex = isValidIndex(index) ? index : -1; }
+
+	public boolean isCurrentTrack(int index) { return index != -1 && index == currentIndex; }
+
+	public PlayOrder getPlayOrder() { return playOrder; }
+
+	/**
+	 * Sequential order puts the tracks back in sequence; shuffle() mixes them.
+	 */
+	public void setPlayOrder(PlayOrder playOrder) {
+		this.playOrder = playOrder;
+		if (playOrder == PlayOrder.SEQUENTIAL) {
+			Collections.sort(order);
+		}
+	}
+
+	/**
+	 * Mixes the play order, with the current track first so the rest of them all play after it.
+	 */
+	public void shuffle() {
+		Collections.shuffle(order);
+		if (currentIndex != -1) {
+			order.remove(Integer.valueOf(currentIndex));
+			order.add(0, currentIndex);
+		}
+	}
+
+	public RepeatMode getRepeatMode() { return repeatMode; }
+
+	public void setRepeatMode(RepeatMode repeatMode) { this.repeatMode = repeatMode; }
+
+	public PlayerState getPlayerState() { return playerState; }
+
+	public void setPlayerState(PlayerState playerState) { this.playerState = playerState; }
+
+	/**
+	 * Moves to the track after the current one in play order; with no current track, to the first.
+	 * When a track ends, repeat one stays on it. After the last track, repeat all goes back to the
+	 * first; otherwise a track that ended leaves no current track, and a skip stays on the last.
+	 * Returns whether a track is current.
+	 */
+	public boolean moveToNext(AdvanceMode mode) {
+		if (tracks.isEmpty()) {
+			return false;
+		}
+		if (mode == AdvanceMode.AUTOMATIC && repeatMode == RepeatMode.ONE_TRACK && currentIndex != -1) {
+			return true;
+		}
+		int position = order.indexOf(currentIndex) + 1;
+		if (position >= order.size()) {
+			if (repeatMode == RepeatMode.ALL_TRACKS) {
+				position = 0;
+			} else if (mode == AdvanceMode.AUTOMATIC) {
+				currentIndex = -1;
+				return false;
+			} else {
+				return true;
+			}
+		}
+		currentIndex = order.get(position);
+		return true;
+	}
+
+	/**
+	 * Moves to the track before the current one in play order; before the first, repeat all goes
+	 * to the last, and otherwise the first stays current.
+	 */
+	public boolean moveToPrevious() {
+		if (tracks.isEmpty()) {
+			return false;
+		}
+		int position = order.indexOf(currentIndex) - 1;
+		if (position < 0) {
+			position = repeatMode == RepeatMode.ALL_TRACKS || currentIndex == -1 ? order.size() - 1 : 0;
+		}
+		currentIndex = order.get(position);
+		return true;
+	}
 }
