@@ -1,0 +1,58 @@
+package com.mivorio.dev350134.app507556;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.NavUtils;
+
+import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
+
+/**
+ * Sets up the screens' action bar. The app has one theme, id 0, whose bar shows the app's title.
+ */
+final class ActionBarHelper {
+
+	static int getDefaultThemeId(Context context) {
+		return 0;
+	}
+
+	static String getAppTitle(Context context, int themeId) {
+		return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+	}
+
+	static void setupActionBar(ActionBar actionBar, boolean showHome, boolean homeAsUp) {
+		actionBar.setDisplayShowHomeEnabled(showHome);
+		actionBar.setDisplayHomeAsUpEnabled(homeAsUp);
+	}
+
+	static void applyTheme(Activity activity, ActionBar actionBar, int themeId) {
+		actionBar.setTitle(getAppTitle(activity, themeId));
+	}
+
+	static void updateActionBar(ActionBar actionBar, int themeId) {
+		actionBar.setDisplayShowTitleEnabled(true);
+	}
+
+	/**
+	 * The screens' menus have no items in common beyond their own.
+	 */
+	static void addCommonMenuItems(MenuInflater inflater, Menu menu) {
+	}
+
+	/**
+	 * Home in the action bar leaves the screen.
+	 */
+	static boolean handleMenuItem(Activity activity, MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			activity.finish();
+			return true;
+		}
+		return false;
+	}
+
+	static String getParentActivityName(Activity activity) {
+		return NavUtils.getParentActivityName(activity);
+	}
+}
