@@ -1,9 +1,9 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Holds one shared DefaultValues instance.
+ * Holds one shared PlayerUtils instance.
  */
 final class PlayerConstants
 {
-	public static final DefaultValues defaults = new DefaultValues();
+	public static final PlayerUtils defaults = new PlayerUtils((byte) 0);
 }
