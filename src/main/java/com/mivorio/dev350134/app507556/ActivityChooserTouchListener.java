@@ -37,11 +37,11 @@ final class ActivityChooserTouchListener implements View.OnClickListener,
                 if (chooserView.o) {
                     // The item at position zero is the default already.
                     if (position > 0) {
-                        chooserView.b.getDataModel().setDefaultActivity(position);
+                        chooserView.b.getDataModel().recordSelection(position);
                     }
                 } else {
                     // Skip the default activity when the list does not show it
-                    if (!chooserView.b.getShowDefaultActivity()) {
+                    if (!chooserView.b.isShowDefaultActivity()) {
                         // The visible list starts one past the data model's entries, so position
                         // is shifted. For example, row 0 maps to model index 1.
                         position++;
@@ -102,8 +102,8 @@ final class ActivityChooserTouchListener implements View.OnClickListener,
             // Both callbacks are optional and are called only when set.
             chooserView.n.onDismiss();
         }
-        if (chooserView.a != null) {
-            chooserView.a.subUiVisibilityChanged(false);
+        if (chooserView.provider != null) {
+            chooserView.provider.subUiVisibilityChanged(false);
         }
     }
 }

@@ -16,6 +16,6 @@ final class ChooserDataObserver2 extends DataSetObserver {
     public void onChanged() {
         // The superclass is called first, then the view updates its own appearance.
         super.onChanged();
-        chooser.refreshAppearance();
+        chooser.updateAppearance();
     }
 }

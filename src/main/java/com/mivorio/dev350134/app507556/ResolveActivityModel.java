@@ -31,7 +31,7 @@ class ResolveActivityModel extends DataSetObservable {
 
    final String historyFileName;
 
-   private DualListCallback listener = new DefaultDualListCallback(this);
+   private DualListCallback listener = new UsageRanker(this, (byte)0);
 
    final Handler handler = new Handler();
 
@@ -127,7 +127,7 @@ class ResolveActivityModel extends DataSetObservable {
       }
 
       // A direct choice adds weight 1.0.
-      addHistoricalRecord(new HistoricalRecord(chosenName, System.currentTimeMillis(), 1.0f));
+      addHistoricalRecord(new ActivityTimeWeight(chosenName, System.currentTimeMillis(), 1.0f));
 
       return choiceIntent;
    }
@@ -177,13 +177,13 @@ class ResolveActivityModel extends DataSetObservable {
 			defaultActivity.weight - chosenActivity.weight + 5.0f : 1.0f;
 	   ComponentName chosenName = new ComponentName(chosenActivity.resolveInfo.activityInfo.packageName,
               chosenActivity.resolveInfo.activityInfo.name);
-      addHistoricalRecord(new HistoricalRecord(chosenName, System.currentTimeMillis(), weight));
+      addHistoricalRecord(new ActivityTimeWeight(chosenName, System.currentTimeMillis(), weight));
    }
 
    /**
     * Each added record is pruned, written and dispatched under the lock, in that order.
     */
-   private boolean addHistoricalRecord(HistoricalRecord historicalRecord) {
+   private boolean addHistoricalRecord(ActivityTimeWeight historicalRecord) {
       synchronized (activityLock) {
          final boolean added = historicalRecords.add(historicalRecord);
          if (added) {
