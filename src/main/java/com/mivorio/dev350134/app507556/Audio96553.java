@@ -121,8 +121,8 @@ public class Audio96553 extends SherlockListActivity implements View.OnClickList
 	AudioCacheService audioCacheService;
 
 	private final Handler uiHandler = new Handler();
-	ProgressTicker2 progressDisplay = new ProgressTicker2(new BlinkRunnable14(this));
-	Runnable positionUpdater = new ProgressUpdateRunnable16(this);
+	ProgressTicker2 progressDisplay = new ProgressTicker2(new Audio96553BlinkRunnable(this));
+	Runnable positionUpdater = new Audio96553ProgressUpdateRunnable(this);
 
 	private int lastRotation = -1;
 
@@ -408,7 +408,7 @@ public class Audio96553 extends SherlockListActivity implements View.OnClickList
 								String nowPlaying = formatNowPlaying(audioItem);
 								String defaultText;
 								if (nowPlaying.length() == 0) {
-									defaultText = getString(R.string.listening_to, UiHelper.getAppTitle(this, themeId));
+									defaultText = getString(R.string.listening_to, ActionBarHelper.getAppTitle(this, themeId));
 								} else {
 									defaultText = nowPlaying;
 								}
@@ -611,12 +611,12 @@ public class Audio96553 extends SherlockListActivity implements View.OnClickList
 		}
 
 		if (themeId == -1) {
-			themeId = UiHelper.getDefaultThemeId(this);
+			themeId = ActionBarHelper.getDefaultThemeId(this);
 		}
 		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			UiHelper.setupActionBar(ab, false, themeHelper.getLayoutParams(this, "classic"));
-			UiHelper.applyTheme(this, ab, themeId);
+			ActionBarHelper.setupActionBar(ab, false, themeHelper.shouldUseHomeAsUp(this, "classic"));
+			ActionBarHelper.applyTheme(this, ab, themeId);
 		}
 
 		ListView lv = getListView();
@@ -760,8 +760,8 @@ public class Audio96553 extends SherlockListActivity implements View.OnClickList
 				LayoutInflater inflater = LayoutInflater.from(this);
 				trackInfoView = inflater.inflate(R.layout.audio_track_info, null);
 				dialog = new AlertDialog.Builder(this).setTitle(R.string.track_info_dialog_title)
-						.setView(trackInfoView).setPositiveButton(android.R.string.ok, new DialogOkListener4(this))
-						.setOnCancelListener(new DialogCancelListener9(this)).create();
+						.setView(trackInfoView).setPositiveButton(android.R.string.ok, new Audio96553TrackInfoOkListener(this))
+						.setOnCancelListener(new Audio96553TrackInfoCancelListener(this)).create();
 				break;
 			case DIALOG_GETTING_TRACK_INFO:
 				final ProgressDialog d = new ProgressDialog(this);
@@ -793,7 +793,7 @@ public class Audio96553 extends SherlockListActivity implements View.OnClickList
 		} else {
 			menu.removeItem(R.id.share);
 		}
-		UiHelper.addCommonMenuItems(inflater, menu);
+		ActionBarHelper.addCommonMenuItems(inflater, menu);
 
 		// refreshMenuItem stays null when the refresh action is not offered. showRefreshProgress
 		// then only records that the spinner is wanted.
@@ -900,7 +900,7 @@ public class Audio96553 extends SherlockListActivity implements View.OnClickList
 
 		// When no case handled the item, the common menu handler and then the superclass are
 		// tried. The shuffle cases never set handled, so they fall through to these as well.
-		if (!handled && !UiHelper.handleMenuItem(this, item) && !super.onOptionsItemSelected(item)) {
+		if (!handled && !ActionBarHelper.handleMenuItem(this, item) && !super.onOptionsItemSelected(item)) {
 			handled = false;
 		} else {
 			handled = true;
@@ -1060,7 +1060,7 @@ public class Audio96553 extends SherlockListActivity implements View.OnClickList
 						final ScrollView sv = (ScrollView) trackInfoView.findViewById(R.id.scrollview);
 						if (sv != null) {
 							// Restore the scroll position once the view has been laid out
-							sv.post(new ScrollToPositionRunnable9(this, sv));
+							sv.post(new Audio96553ScrollRunnable(this, sv));
 						}
 					}
 				} else {
@@ -1094,7 +1094,7 @@ public class Audio96553 extends SherlockListActivity implements View.OnClickList
 					}
 				} else {
 					pendingItem = item;
-					TrackInfoCallback16 cb = new TrackInfoCallback16(this, item);
+					Audio96553TrackInfoCallback cb = new Audio96553TrackInfoCallback(this, item);
 					if (item.isAsset()) {
 						MetadataTask metadataTask = new MetadataTask(cb);
 						loadTask = metadataTask;
@@ -1119,7 +1119,7 @@ public class Audio96553 extends SherlockListActivity implements View.OnClickList
 							pendingItem = null;
 
 							if (uiHandler != null) {
-								uiHandler.post(new ShowTrackInfoRunnable3(this, item));
+								uiHandler.post(new Audio96553ShowTrackInfoRunnable(this, item));
 							}
 						}
 					} else {
@@ -1130,7 +1130,7 @@ public class Audio96553 extends SherlockListActivity implements View.OnClickList
 				}
 			} else {
 				if (uiHandler != null) {
-					uiHandler.post(new UnableToGetInfoRunnable3(this));
+					uiHandler.post(new Audio96553TrackInfoErrorRunnable(this));
 				}
 			}
 		}
@@ -1265,7 +1265,7 @@ public class Audio96553 extends SherlockListActivity implements View.OnClickList
 		ActivityTracker.activityStarted(this);
 
 		ActionBar ab = getSupportActionBar();
-		UiHelper.updateActionBar(ab, themeId);
+		ActionBarHelper.updateActionBar(ab, themeId);
 
 		playerType = PodcastPreferences.getPlayerType(this);
 		// Binds once per start. onStop unbinds and clears both flags, so the next onStart binds
@@ -1470,7 +1470,7 @@ public class Audio96553 extends SherlockListActivity implements View.OnClickList
 				.setSource(PlaylistSource.AUTOMATIC).setPlayOrder(getPlaylistMode()).setRepeatMode(getRepeatMode())
 				.setOwnerClassName(getClass().getName()).build();
 		if (pl != null) {
-			Audio96553_PlaylistManager.setPlaylist(pl);
+			Audio96553_PlaylistManager.setCurrentPlaylist(pl);
 			intent.putExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.FILES_RES_ID", R.array.Audio96553_track_files);
 			intent.putExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.TITLES_RES_ID", R.array.Audio96553_track_titles);
 			intent.putExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.DESCRIPTIONS_RES_ID",
@@ -1492,7 +1492,7 @@ public class Audio96553 extends SherlockListActivity implements View.OnClickList
 	final void savePlaylist() {
 		Intent intent = new Intent("com.mivorio.dev350134.app507556.Audio96553.PlaylistManager.action.SAVE", null, this, Audio96553_PlaylistManager.class);
 		intent.putExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.FILENAME", "Audio96553_playlist.json");
-		Audio96553_PlaylistManager.setPlaylist(playlist);
+		Audio96553_PlaylistManager.setCurrentPlaylist(playlist);
 		startService(intent);
 	}
 
@@ -1528,7 +1528,7 @@ public class Audio96553 extends SherlockListActivity implements View.OnClickList
 		loadTask = null;
 		pendingItem = null;
 		if (uiHandler != null) {
-			uiHandler.post(new TrackLoadRunnable5(this, item, result));
+			uiHandler.post(new Audio96553TrackLoadRunnable(this, item, result));
 		}
 	}
 
@@ -1552,7 +1552,7 @@ public class Audio96553 extends SherlockListActivity implements View.OnClickList
 		}
 		String defaultText;
 		if (nowPlaying.length() == 0) {
-			defaultText = getString(R.string.listening_to, UiHelper.getAppTitle(this, themeId));
+			defaultText = getString(R.string.listening_to, ActionBarHelper.getAppTitle(this, themeId));
 		} else {
 			defaultText = nowPlaying;
 		}
@@ -1726,7 +1726,7 @@ public class Audio96553 extends SherlockListActivity implements View.OnClickList
 					seekBar.setProgress(0);
 				}
 
-				seekBar.setOnSeekBarChangeListener(new SeekProgressListener(this));
+				seekBar.setOnSeekBarChangeListener(new Audio96553SeekProgressListener(this));
 				updatePlayPauseButtons(audioService.isPlaying());
 			}
 		}

@@ -1,7 +1,6 @@
 package com.mivorio.dev350134.app507556;
 
 import android.app.Activity;
-import android.support.v4.app.NavUtils;
 
 /**
  * Caches whether home-as-up applies: true unless upAction is "none" with no parent activity name.
@@ -14,7 +13,7 @@ public final class HomeAsUpHelper {
     public final boolean shouldUseHomeAsUp(Activity activity, String upAction) {
         if (!this.homeAsUpChecked) {
             String msg = "shouldUseHomeAsUp called from " + activity;
-            this.homeAsUp = !"none".equals(upAction) || NavUtils.getParentActivityName(activity) != null;
+            this.homeAsUp = !"none".equals(upAction) || ActionBarHelper.getParentActivityName(activity) != null;
             this.homeAsUpChecked = true;
         }
         return this.homeAsUp;
