@@ -385,7 +385,7 @@ public class AudioCacheService extends Service implements ArtworkLoader {
         // Changes status for the cached item
         cache.setStatus(uri, CacheState.QUEUED);
         // Prepares a destination file and passes it to download service
-        String toPath = cache.getCacheDir();
+        String toPath = cache.getCacheDirPath();
         File cacheDir = new File(toPath);
         // The result is ignored; an existing directory also returns false.
         cacheDir.mkdirs();
@@ -522,8 +522,8 @@ public class AudioCacheService extends Service implements ArtworkLoader {
     }
 
     @Override
-    public final String getCacheDir() {
-        return cache != null ? cache.getCacheDir() : "";
+    public final String getCacheDirPath() {
+        return cache != null ? cache.getCacheDirPath() : "";
     }
 
     @Override
@@ -604,5 +604,65 @@ public class AudioCacheService extends Service implements ArtworkLoader {
             cache.setAvailable(key, available);
         }
     }
+
+    // The names the screens and their helpers call these members by.
+
+    public final boolean startDownload(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
+    public final boolean requestDownload(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
+    public final boolean a(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
+    public final boolean enqueue(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
+    public final boolean startCaching(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
+    public final boolean queueDownload(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
+    public final boolean setQueued(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
+    public final boolean updateQueued(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
+    public final boolean setAvailableQueued(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
+    public final boolean setAvailability(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
+    public final boolean setAvailableSilently(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
+    public final boolean setQueueFlags(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
+    public final boolean setAvailableWithFlags(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
+    public final boolean setAvailableFlags(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
+    public final boolean requestCaching(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
+    public final boolean requestCache(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
+    public final boolean schedule(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
+    public final boolean cache(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
+    public final boolean setAvailable(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
+
+    public final void stopDownload(String uri) { cancelDownload(uri); }
+    public final void j(String uri) { cancelDownload(uri); }
+
+    public final boolean deleteCached(String uri) { return deleteItem(uri); }
+    public final boolean deleteCachedFile(String uri) { return deleteItem(uri); }
+    public final boolean delete(String uri) { return deleteItem(uri); }
+    public final boolean deleteFromCache(String uri) { return deleteItem(uri); }
+    public final boolean k(String uri) { return deleteItem(uri); }
+
+    public final String getCachePath(String uri) { return getPath(uri); }
+    public final String getCachedFilePath(String uri) { return getPath(uri); }
+    public final String getCacheFilePath(String uri) { return getPath(uri); }
+    public final String e(String uri) { return getPath(uri); }
+
+    public final void setState(String key, int progress) { setProgress(key, progress); }
+    public final void setPlaybackPosition(String key, int progress) { setProgress(key, progress); }
+    public final void setResumePosition(String key, int progress) { setProgress(key, progress); }
+    public final void setSavedPosition(String key, int progress) { setProgress(key, progress); }
+    public final void savePosition(String key, int progress) { setProgress(key, progress); }
+    public final void a(String key, int progress) { setProgress(key, progress); }
+
+    public final void setState(String key, CacheState status) { setStatus(key, status); }
+    public final void a(String key, CacheState status) { setStatus(key, status); }
+
+    public final void setCached(String key, boolean available) { setAvailable(key, available); }
+    public final void setDownloaded(String key, boolean available) { setAvailable(key, available); }
+    public final void setCachingEnabled(String key, boolean available) { setAvailable(key, available); }
+    public final void a(String key, boolean available) { setAvailable(key, available); }
+
+    public final CacheItem get(String key) { return getItem(key); }
+    public final CacheItem a(String key) { return getItem(key); }
+
+    public final boolean hasItem(String key) { return contains(key); }
+    public final boolean b(String key) { return contains(key); }
+
+    public final void loadCache(String cacheFile) { requestLoad(cacheFile); }
+    public final void loadIndex(String cacheFile) { requestLoad(cacheFile); }
 
 }
