@@ -7,6 +7,10 @@ package com.mivorio.dev350134.app507556;
 interface ArtworkLoader {
     CacheItem getItem(String key);
 
+    /**
+     * Named apart from Context.getCacheDir(), which returns a File and which AudioCacheService,
+     * a Context that implements this interface, cannot override with a String.
+     */
     String getCacheDirPath();
 
     void setListener(AudioCacheListener listener);
