@@ -5,7 +5,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
 
 @SuppressWarnings({ "unchecked", "rawtypes" })
-public final class MetadataTask extends AsyncTask implements Loadable {
+public final class MetadataTask extends AsyncTask implements AsyncLoadTask {
 
 	private TrackInfoListener callback;
 
@@ -48,7 +48,7 @@ public final class MetadataTask extends AsyncTask implements Loadable {
 				e.printStackTrace();
 			} finally {
 				// The retriever is released on every path, including after an exception.
-				retriever.release();
+				try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
 			}
 		}
 		return TrackInfo.empty();
