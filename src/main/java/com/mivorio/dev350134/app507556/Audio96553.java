@@ -115,6 +115,10 @@ public class Audio96553 extends SherlockListActivity implements View.OnClickList
 	private boolean shareMenuEnabled = true;
 	AudioItem pendingItem;
 	int trackInfoScrollY;
+	/**
+	 * Whether the blinking time label is shown on the next blink.
+	 */
+	boolean pendingRedraw;
 
 
 	AudioService audioService;
@@ -1999,6 +2003,13 @@ public class Audio96553 extends SherlockListActivity implements View.OnClickList
 	static boolean clearNeedsListRefresh(Audio96553 activity) {
 		activity.needsListRefresh = false;
 		return false;
+	}
+
+	/**
+	 * A lost cache service is dropped, so no stale cache state is shown.
+	 */
+	static void resetCacheState(Audio96553 activity) {
+		activity.audioCacheService = null;
 	}
 
 	static ArtworkLoader clearInfoTask(Audio96553 activity) {

@@ -17,10 +17,10 @@ implements ServiceConnection {
      * screen uses a file named after itself.
      */
     public final void onServiceConnected(ComponentName name, IBinder service) {
-        this.activity.cacheService = (AudioCacheService)((LocalBinder)service).getService();
+        this.activity.audioCacheService = (AudioCacheService)((LocalBinder)service).getService();
         this.activity.serviceConnecting = true;
-        this.activity.cacheService.requestLoad("Audio96553_cache.dat");
-        Audio96553.getCurrentMode();
+        this.activity.audioCacheService.requestLoad("Audio96553_cache.dat");
+        this.activity.getRepeatMode();
     }
 
     /**
@@ -30,6 +30,6 @@ implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName name) {
         this.activity.serviceConnecting = false;
         Audio96553.resetCacheState(this.activity);
-        Audio96553.getCurrentMode();
+        this.activity.getRepeatMode();
     }
 }

@@ -21,7 +21,7 @@ final class Audio96553CacheRefreshTask extends AsyncTask<Object, Void, Boolean>
         boolean bolFound = false;
 
         // With no playlist or cache service there is nothing to reconcile.
-        if(activity.playlist == null || activity.cacheService == null)
+        if(activity.playlist == null || activity.audioCacheService == null)
         {
             bolFound = false;
         }
@@ -50,15 +50,15 @@ final class Audio96553CacheRefreshTask extends AsyncTask<Object, Void, Boolean>
                     {
                         String path = audioItem.getUrl();
                         boolean isCurItem = audioItem.isSameAs(curItem);
-                        if(activity.cacheService.contains(path))
+                        if(activity.audioCacheService.contains(path))
                         {
-                            CacheItem cacheItem = activity.cacheService.getItem(path);
+                            CacheItem cacheItem = activity.audioCacheService.getItem(path);
                             boolean isCached = cacheItem.isAvailable();
                             // A cached entry stays available only if storage is readable and
                             // isCurrentTrack accepts the path.
-                            if(isCached && !(canRead && Audio96553.isCurrentTrack(activity, path)))
+                            if(isCached && !(canRead && Audio96553.isDownloaded(activity, path)))
                             {
-                                activity.cacheService.setAvailable(path, false);
+                                activity.audioCacheService.setAvailable(path, false);
                                 bolFound = true;
                             }
                             CacheState cacheState = cacheItem.getState();
@@ -68,7 +68,7 @@ final class Audio96553CacheRefreshTask extends AsyncTask<Object, Void, Boolean>
                             {
                                 if(audioItem.isCacheable() && !audioItem.getSource().isLocal())
                                 {
-                                    activity.cacheService.requestDownload(audioItem.getUrl(), false, false);
+                                    activity.audioCacheService.requestDownload(audioItem.getUrl(), false, false);
                                 }
                             } else
                             if(cacheState == CacheState.PLAYING || cacheState == CacheState.STREAMING)
@@ -77,7 +77,7 @@ final class Audio96553CacheRefreshTask extends AsyncTask<Object, Void, Boolean>
                                 // current one is reset to STOPPED.
                                 if(!iSplayingplaylist || !isCurItem)
                                 {
-                                    activity.cacheService.setStatus(path, CacheState.STOPPED);
+                                    activity.audioCacheService.setStatus(path, CacheState.STOPPED);
                                     bolFound = true;
                                 }
                             }
@@ -91,17 +91,17 @@ final class Audio96553CacheRefreshTask extends AsyncTask<Object, Void, Boolean>
                             {
                                 if(activity.audioService.isStreaming())
                                 {
-                                    activity.cacheService.setStatus(path, CacheState.STREAMING);
+                                    activity.audioCacheService.setStatus(path, CacheState.STREAMING);
                                     bolFound = true;
                                 } else
                                 {
-                                    activity.cacheService.setStatus(path, CacheState.PLAYING);
+                                    activity.audioCacheService.setStatus(path, CacheState.PLAYING);
                                     bolFound = true;
                                 }
                             } else
                             if(activity.audioService.isPaused())
                             {
-                                activity.cacheService.setStatus(path, CacheState.PAUSED);
+                                activity.audioCacheService.setStatus(path, CacheState.PAUSED);
                                 bolFound = true;
                             }
                         }
@@ -118,16 +118,16 @@ final class Audio96553CacheRefreshTask extends AsyncTask<Object, Void, Boolean>
                     if(audioItem != null)
                     {
                         String path = audioItem.getUrl();
-                        if(activity.cacheService.contains(path))
+                        if(activity.audioCacheService.contains(path))
                         {
-                            CacheItem cacheItem = activity.cacheService.getItem(path);
+                            CacheItem cacheItem = activity.audioCacheService.getItem(path);
                             boolean isCached = cacheItem.isAvailable();
                             if(isCached)
                             {
-                                boolean canRead2 = canRead && Audio96553.isCurrentTrack(activity, path);
+                                boolean canRead2 = canRead && Audio96553.isDownloaded(activity, path);
                                 if(!canRead2)
                                 {
-                                    activity.cacheService.setAvailable(path, false);
+                                    activity.audioCacheService.setAvailable(path, false);
                                     bolFound = true;
                                 }
                             }

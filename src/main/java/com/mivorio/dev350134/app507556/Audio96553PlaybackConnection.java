@@ -20,9 +20,9 @@ implements ServiceConnection {
         this.activity.audioService = (AudioService) ((LocalBinder) service).getService();
         this.activity.serviceBound = true;
         this.activity.updateSeekBar();
-        Audio96553.refreshControls();
+        Audio96553.updateModeIndicators(this.activity);
         if (this.activity.audioService.getState() == PlayerState.Paused) {
-            Audio96553.resumeAfterConnect(this.activity);
+            Audio96553.startTimeBlink(this.activity);
         }
         // If the service already holds a non-empty playlist that matches ours, its instance is
         // adopted so both share the same object. Otherwise ours is pushed to the service.
@@ -34,8 +34,8 @@ implements ServiceConnection {
                 if (this.activity.playlist.matches(playlist)) {
                     this.activity.playlist = playlist;
                     this.activity.audioService.preparePlaylist();
-                    this.activity.audioService.setMode(Audio96553.getCurrentMode());
-                    Audio96553.getCurrentMode();
+                    this.activity.audioService.setMode(this.activity.getRepeatMode());
+                    this.activity.getRepeatMode();
                     PlaylistAdapter adapter = (PlaylistAdapter) this.activity.getListAdapter();
                     if (adapter != null) {
                         adapter.setPlaylist(playlist);
@@ -44,16 +44,16 @@ implements ServiceConnection {
             } else {
                 this.activity.audioService.setPlaylist(this.activity.playlist);
                 this.activity.audioService.preparePlaylist();
-                this.activity.audioService.setMode(Audio96553.getCurrentMode());
+                this.activity.audioService.setMode(this.activity.getRepeatMode());
             }
-            Audio96553.getCurrentMode();
+            this.activity.getRepeatMode();
             // A pending list refresh runs only after the service has a playlist.
             if (this.activity.needsListRefresh) {
-                Audio96553.loadPendingPlaylist(this.activity);
-                Audio96553.refreshAfterBind(this.activity);
+                Audio96553.refreshListAdapter(this.activity, this.activity.getListView());
+                Audio96553.clearNeedsListRefresh(this.activity);
             }
         }
-        Audio96553.onBindComplete(this.activity);
+        Audio96553.showPlayPauseState(this.activity, this.activity.audioService.isPlaying());
     }
 
     public final void onServiceDisconnected(ComponentName className) {

@@ -33,7 +33,7 @@ implements Runnable {
                 this.activity.seekBar.postDelayed(this.activity.positionUpdater, 1000);
             }
         } else {
-            Audio96553.refreshControls();
+            this.activity.updateSeekBar();
         }
     }
 }

@@ -11,19 +11,19 @@ implements Runnable {
     }
 
     /**
-     * Shows the info dialog with the title and path only; every other field is left empty.
+     * Shows the info dialog with the title and description only; every other field is left empty.
      */
     public final void run() {
         this.activity.removeDialog(3);
-        Audio96553.clearTrackInfo(this.activity);
-        Audio96553.resetTrackInfoFields(this.activity);
+        Audio96553.clearPendingItem(this.activity);
+        Audio96553.clearLoadTask(this.activity);
         this.activity.trackInfoTitle = this.item.getTitle();
         this.activity.trackInfoArtist = "";
         this.activity.trackInfoAlbum = "";
         this.activity.trackInfoYear = "";
         this.activity.trackInfoShoutcast = "";
-        this.activity.trackInfoPath = this.item.getPath();
-        Audio96553.refreshTrackInfoView(this.activity);
+        this.activity.trackInfoDescription = this.item.getDescription();
+        Audio96553.resetTrackInfoScrollY(this.activity);
         this.activity.showingTrackInfo = true;
         this.activity.showDialog(2);
     }

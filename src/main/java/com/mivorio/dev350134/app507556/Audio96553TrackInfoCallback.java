@@ -15,9 +15,9 @@ implements TrackInfoListener {
      * and year, but the title still comes from the item.
      */
     @Override
-    public final void onTrackInfoReady(TrackInfo info) {
+    public final void onTrackInfo(TrackInfo info) {
         this.activity.removeDialog(3);
-        Audio96553.clearTrackInfo(this.activity);
+        Audio96553.clearPendingItem(this.activity);
         this.activity.trackInfoTitle = this.item.getTitle();
         if (info != null) {
             this.activity.trackInfoArtist = info.getArtist();
@@ -29,11 +29,11 @@ implements TrackInfoListener {
             this.activity.trackInfoYear = "";
         }
         this.activity.trackInfoShoutcast = "";
-        this.activity.trackInfoPath = this.item.getPath();
-        Audio96553.refreshTrackInfoView(this.activity);
+        this.activity.trackInfoDescription = this.item.getDescription();
+        Audio96553.resetTrackInfoScrollY(this.activity);
         this.activity.showingTrackInfo = true;
         // Runs after the view is refreshed and before the dialog (id 2) is shown.
-        Audio96553.resetTrackInfoFields(this.activity);
+        Audio96553.clearLoadTask(this.activity);
         this.activity.showDialog(2);
     }
 }

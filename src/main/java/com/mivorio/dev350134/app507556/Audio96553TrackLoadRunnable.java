@@ -13,15 +13,15 @@ implements Runnable {
     }
 
     /**
-     * Replaces the loading dialog (id 3) with the track info dialog (id 2), then starts loading
-     * artwork for the item's URL.
+     * Replaces the loading dialog (id 3) with the track info dialog (id 2), then looks up whether
+     * the item's URL is downloaded.
      */
     public final void run() {
         this.activity.removeDialog(3);
-        Audio96553.applyTrackInfo(this.activity, this.item, this.result);
-        Audio96553.refreshTrackInfoView(this.activity);
+        Audio96553.setStreamInfo(this.activity, this.item, this.result);
+        Audio96553.resetTrackInfoScrollY(this.activity);
         this.activity.showingTrackInfo = true;
         this.activity.showDialog(2);
-        Audio96553.loadArtwork(this.activity, this.item.getUrl());
+        Audio96553.isDownloaded(this.activity, this.item.getUrl());
     }
 }

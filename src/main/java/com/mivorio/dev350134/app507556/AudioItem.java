@@ -45,6 +45,51 @@ public class AudioItem implements Parcelable {
 
 	public TrackType getSource() { return type; }
 
+	private static final AudioItem EMPTY = new AudioItem("", "", "", TrackType.ASSET);
+
+	/**
+	 * The item that stands for no track; it is the same as no real track.
+	 */
+	static AudioItem empty() { return EMPTY; }
+
+	public String getUrl() { return getUri(); }
+
+	public String getPath() { return getUri(); }
+
+	/**
+	 * The same track: the same location.
+	 */
+	public boolean isSameAs(AudioItem other) {
+		return other != null && uri.equals(other.uri);
+	}
+
+	static boolean areSame(AudioItem a, AudioItem b) {
+		return a != null && a.isSameAs(b);
+	}
+
+	public boolean isAsset() { return type == TrackType.ASSET; }
+
+	/**
+	 * A remote file can be downloaded into the cache; assets, device files and live streams can't.
+	 */
+	public boolean isCacheable() { return type == TrackType.URL; }
+
+	public boolean isDownloadable() { return isCacheable(); }
+
+	/**
+	 * A track found at a URL is shared with its URL.
+	 */
+	public boolean shouldShareUri() { return !type.isLocal(); }
+
+	/**
+	 * A screen's arrays give a track no artist, album or year; its tags come with its track info.
+	 */
+	public String getArtist() { return ""; }
+
+	public String getAlbum() { return ""; }
+
+	public String getYear() { return ""; }
+
 	@Override public int describeContents() { return 0; }
 
 	@Override public void writeToParcel(Parcel out, int flags) {

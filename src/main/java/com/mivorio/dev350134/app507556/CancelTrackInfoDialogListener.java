@@ -21,8 +21,8 @@ final class CancelTrackInfoDialogListener
         if(activity.loadTask != null)
         {
             activity.loadTask.cancel(true);
-            Audio96553.resetTrackInfoFields(activity);
-            Audio96553.clearTrackInfo(activity);
+            Audio96553.clearLoadTask(activity);
+            Audio96553.clearPendingItem(activity);
             activity.removeDialog(3);
         }
     }

@@ -1,5 +1,7 @@
 package com.mivorio.dev350134.app507556;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -150,5 +152,86 @@ public class Playlist {
 		}
 		currentIndex = order.get(position);
 		return true;
+	}
+
+	public AudioItem get(int index) { return getItem(index); }
+
+	/**
+	 * Null for an index out of range.
+	 */
+	public String getItemUri(int index) {
+		AudioItem item = getItem(index);
+		return item != null ? item.getUri() : null;
+	}
+
+	/**
+	 * The index of this very item, or -1.
+	 */
+	public int indexOf(AudioItem item) {
+		for (int i = 0; i < tracks.size(); i++) {
+			if (tracks.get(i) == item) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * The index of the first track at that location, or -1.
+	 */
+	public int indexOfUri(String uri) {
+		for (int i = 0; i < tracks.size(); i++) {
+			if (tracks.get(i).getUri().equals(uri)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * The same playlist: the same id, whatever its tracks.
+	 */
+	public boolean isSamePlaylist(Playlist other) {
+		return other != null && id.equals(other.id);
+	}
+
+	public boolean isSameAs(Playlist other) { return isSamePlaylist(other); }
+
+	/**
+	 * The same playlist with the same tracks in the same places.
+	 */
+	public boolean matches(Object other) {
+		if (!(other instanceof Playlist) || !isSamePlaylist((Playlist) other) || ((Playlist) other).size() != size()) {
+			return false;
+		}
+		for (int i = 0; i < size(); i++) {
+			if (!tracks.get(i).isSameAs(((Playlist) other).tracks.get(i))) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * Playlists compare by their ids and tracks alone, so there is nothing to prepare.
+	 */
+	static void prepareForCompare() {
+	}
+
+	public boolean hasSameOrder(Playlist other) {
+		return other != null && order.equals(other.order);
+	}
+
+	/**
+	 * Whether a screen's tracks name a playlist file, which expanding replaces with its entries.
+	 */
+	static boolean isExpandable(Context context, int trackTypesResId, int filesResId) {
+		String[] files = context.getResources().getStringArray(filesResId);
+		for (AudioItem item : AudioItem.fromArrays(files, files, files, context.getResources().getStringArray(trackTypesResId))) {
+			if (PlaylistExpander.isPlaylistFile(item)) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -1,7 +1,7 @@
 package com.mivorio.dev350134.app507556;
 
 final class TrackLoadListenerAdapter
-implements TrackLoadListener {
+implements TrackLoadListener6 {
     final Audio96553 activity;
     final AudioItem item;
 
@@ -15,11 +15,11 @@ implements TrackLoadListener {
      */
     @Override
     public final void onTrackLoaded(LoadResult result) {
-        Audio96553.applyLoadedTrack(this.activity, this.item, result);
+        Audio96553.postTrackInfo(this.activity, this.item, result);
     }
 
     @Override
-    public final void onLoadError(String path, int statusCode) {
+    public final void onError(String path, int statusCode) {
         String message = "onError: " + statusCode + " for: " + path;
         // Only codes -3 and -1 record the path in lastBadHtml; every other code is ignored.
         switch (statusCode) {

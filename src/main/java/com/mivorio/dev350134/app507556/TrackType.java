@@ -8,6 +8,13 @@ package com.mivorio.dev350134.app507556;
 enum TrackType {
 	ASSET, FILE, URL, STREAM, PLAYLIST;
 
+	boolean isLiveStream() { return this == STREAM; }
+
+	/**
+	 * On the device: an asset or a file.
+	 */
+	boolean isLocal() { return this == ASSET || this == FILE; }
+
 	/**
 	 * Unknown or missing names give ASSET, the kind of a track that ships with the app.
 	 */

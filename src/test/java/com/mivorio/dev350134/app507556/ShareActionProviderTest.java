@@ -55,15 +55,15 @@ public class ShareActionProviderTest {
 
 	@Test
 	public void aChoiceGoesToTheHistoryFileAndComesFirstWhenReadBack() throws Exception {
-		SubMenu subMenu = prepareSubMenu(provider("share_history"));
+		SubMenu subMenu = prepareSubMenu(provider("share_ranked"));
 		String chosen = subMenu.getItem(1).getTitle().toString();
 		subMenu.performIdentifierAction(1, 0);
 		// The choice ranks first at once in the model that recorded it.
-		assertEquals(chosen, prepareSubMenu(provider("share_history")).getItem(0).getTitle().toString());
+		assertEquals(chosen, prepareSubMenu(provider("share_ranked")).getItem(0).getTitle().toString());
 
-		// "share_history.xml" is another model on the same file: it starts in query order and
+		// "share_ranked.xml" is another model on the same file: it starts in query order and
 		// reorders once the file written by the first one is read.
-		ShareActionProvider reader = provider("share_history.xml");
+		ShareActionProvider reader = provider("share_ranked.xml");
 		long end = System.currentTimeMillis() + 5000;
 		while (!chosen.equals(prepareSubMenu(reader).getItem(0).getTitle().toString())
 				&& System.currentTimeMillis() < end) {

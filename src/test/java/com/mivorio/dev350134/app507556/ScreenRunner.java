@@ -1,0 +1,96 @@
+package com.mivorio.dev350134.app507556;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.IntentService;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Runs a screen as Android would under Robolectric: the AudioService it binds is a real one, and
+ * each service intent it starts is handed to its service. The radio playlists its arrays name are
+ * served by a loopback server set as the HTTP proxy; Robolectric's MediaPlayer plays every track
+ * for two seconds.
+ */
+final class ScreenRunner {
+
+	final Application app = RuntimeEnvironment.getApplication();
+	final ServiceController<AudioService> audio;
+	private final HttpServer server;
+
+	ScreenRunner() throws IOException {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		audio = Robolectric.buildService(AudioService.class).create();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class),
+				audio.get().onBind(new Intent(AudioService.ACTION_START)));
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = (exchange.getRequestURI().getPath().endsWith(".pls")
+					? "[playlist]\nFile1=http://stream.example.com:8000/high\nTitle1=Radio High\n"
+					: "#EXTM3U\n#EXTINF:-1,Radio One\nhttp://stream.example.com/one\n").getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		server.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+	}
+
+	<T extends Activity> ActivityController<T> launch(Class<T> screen) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+		settle();
+		return controller;
+	}
+
+	/**
+	 * Hands each service intent started so far to its service, and runs what that posts, until
+	 * no more are started.
+	 */
+	@SuppressWarnings("unchecked")
+	void settle() {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null;) {
+			String name = intent.getComponent().getClassName();
+			if (name.equals(AudioService.class.getName())) {
+				audio.withIntent(intent).startCommand(0, 1);
+			} else {
+				try {
+					Class<? extends IntentService> type = (Class<? extends IntentService>) Class.forName(name);
+					Robolectric.buildIntentService(type, intent).create().handleIntent();
+				} catch (ClassNotFoundException e) {
+					throw new AssertionError(e);
+				}
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	void playFor(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	void stop() {
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+		server.stop(0);
+	}
+}
