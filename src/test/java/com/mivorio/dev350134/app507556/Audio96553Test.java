@@ -79,6 +79,7 @@ public class Audio96553Test {
 
 	@Test
 	public void showsTheExpandedTracksOverItsBackground() {
+		System.out.println("Audio96553 shows: " + rows() + " controls: " + text(R.id.time_current) + " / " + text(R.id.time_total));
 		assertEquals("Track 1|Track 2|Radio High|Radio One|", rows());
 		assertNotNull(((ImageView) activity.findViewById(R.id.background_image)).getDrawable());
 		assertEquals(PlaylistStatus.SAVED, Audio96553_PlaylistManager.getStatus(activity));
