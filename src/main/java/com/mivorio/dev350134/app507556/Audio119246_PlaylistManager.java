@@ -73,7 +73,7 @@ public class Audio119246_PlaylistManager extends IntentService  {
 			if (this.playlistFile != null) {
 				// The storage task is cancelled by setting its status directly, while the expander
 				// gets cancelTask; both are read back by hasBeenCancelled on the worker thread.
-				this.playlistFile.taskStatus = TaskStatus.CANCELLED;
+				this.playlistFile.state = TaskStatus.CANCELLED;
 			}
 			if (this.playlistExpander != null) {
 				this.playlistExpander.cancelTask();
@@ -384,7 +384,7 @@ public class Audio119246_PlaylistManager extends IntentService  {
 		// A running save is left alone while status is SAVING, so closing the service does not cut
 		// a write short; loads are cancelled.
 		if ((status != PlaylistStatus.SAVING) && (this.playlistFile != null) && ((this.playlistFile.isPending()) || (this.playlistFile.isRunning()))) {
-			this.playlistFile.taskStatus = TaskStatus.CANCELLED;
+			this.playlistFile.state = TaskStatus.CANCELLED;
 		}
 		if ((this.playlistExpander != null) && ((this.playlistExpander.isPending()) || (this.playlistExpander.isRunning()))) {
 			this.playlistExpander.cancelTask();

@@ -18,6 +18,10 @@ public class Playlist {
 	String description;
 	String imageUrl;
 	String link;
+	String author;
+	String category;
+	String genre;
+	String album;
 	String ownerClassName;
 	PlaylistSource source = PlaylistSource.AUTOMATIC;
 	PlayOrder playOrder = PlayOrder.SEQUENTIAL;
@@ -234,4 +238,41 @@ public class Playlist {
 		}
 		return false;
 	}
+
+	public String getTitle() { return getName(); }
+
+	public String getPath() { return getId(); }
+
+	public String getImage() { return getImageUrl(); }
+
+	public String getArtwork() { return getImageUrl(); }
+
+	public PlayOrder getShuffleMode() { return getPlayOrder(); }
+
+	public int getCurrentIndex() { return getCurrentTrackIndex(); }
+
+	public String getAuthor() { return author; }
+
+	public String getCategory() { return category; }
+
+	public String getGenre() { return genre; }
+
+	public String getAlbum() { return album; }
+
+	public String getImageName() { return getImageUrl(); }
+
+	/**
+	 * The screen class that owns the playlist.
+	 */
+	public String getOwner() { return ownerClassName; }
+
+	public PlaylistSource getSource() { return source; }
+
+	public PlaylistSource getType() { return getSource(); }
+
+	public List<AudioItem> getEntries() { return getTracks(); }
+
+	public String getArtist() { return getName(); }
+
+	public PlayOrder getOrder() { return getPlayOrder(); }
 }

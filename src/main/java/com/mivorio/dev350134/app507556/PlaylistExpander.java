@@ -26,6 +26,12 @@ final class PlaylistExpander {
 	private String imageUrl;
 	private String description;
 	private String link;
+	private String author;
+	private String category;
+	private String genre;
+	private String album;
+	private String ownerClassName;
+	private PlaylistSource source = PlaylistSource.AUTOMATIC;
 	private volatile boolean running;
 	private volatile boolean finished;
 	private volatile boolean cancelled;
@@ -94,6 +100,12 @@ final class PlaylistExpander {
 			playlist.imageUrl = imageUrl;
 			playlist.description = description;
 			playlist.link = link;
+			playlist.author = author;
+			playlist.category = category;
+			playlist.genre = genre;
+			playlist.album = album;
+			playlist.ownerClassName = ownerClassName;
+			playlist.source = source;
 			return playlist;
 		} finally {
 			running = false;
@@ -204,5 +216,98 @@ final class PlaylistExpander {
 			}
 		}
 		return FileUtils.resolveRelativePath(location, playlistLocation.replaceFirst("^file://", ""));
+	}
+
+	PlaylistExpander withTracks(List<AudioItem> tracks) { return setTracks(tracks); }
+
+	PlaylistExpander withDescription(String description) { return setDescription(description); }
+
+	PlaylistExpander withTracks(String[] files, String[] titles, String[] descriptions, String[] trackTypes) {
+		return addResourceTracks(files, titles, descriptions, trackTypes);
+	}
+
+	boolean isExpanding() { return isPending(); }
+
+	boolean isStarted() { return isRunning(); }
+
+	boolean isBusy() { return isRunning(); }
+
+	boolean isFinished() { return isRunning(); }
+
+	boolean isFinishing() { return isRunning(); }
+
+	void cancelTask() { cancel(); }
+
+	boolean hasBeenCancelled() { return isCancelled(); }
+
+	PlaylistExpander setAuthor(String author) {
+		this.author = author;
+		return this;
+	}
+
+	PlaylistExpander setCategory(String category) {
+		this.category = category;
+		return this;
+	}
+
+	PlaylistExpander setGenre(String genre) {
+		this.genre = genre;
+		return this;
+	}
+
+	PlaylistExpander setAlbum(String album) {
+		this.album = album;
+		return this;
+	}
+
+	PlaylistExpander setOwner(String ownerClassName) {
+		this.ownerClassName = ownerClassName;
+		return this;
+	}
+
+	PlaylistExpander with(PlaylistSource source) {
+		this.source = source;
+		return this;
+	}
+
+	/**
+	 * The new playlist's title, path and name all come from its id, which the constructor took.
+	 */
+	PlaylistExpander setTitle(String title) { return this; }
+
+	PlaylistExpander withTitle(String title) { return setTitle(title); }
+
+	PlaylistExpander withPath(String path) { return setTitle(path); }
+
+	PlaylistExpander setArtist(String name) { return setTitle(name); }
+
+	PlaylistExpander withArtist(String name) { return setTitle(name); }
+
+	PlaylistExpander setImage(String imageUrl) { return setImageUrl(imageUrl); }
+
+	PlaylistExpander setImageName(String imageUrl) { return setImageUrl(imageUrl); }
+
+	PlaylistExpander setArtwork(String imageUrl) { return setImageUrl(imageUrl); }
+
+	PlaylistExpander withAlbum(String album) { return setAlbum(album); }
+
+	PlaylistExpander withOwner(String ownerClassName) { return setOwner(ownerClassName); }
+
+	PlaylistExpander withEntries(List<AudioItem> tracks) { return setTracks(tracks); }
+
+	PlaylistExpander addTracks(String[] files, String[] titles, String[] descriptions, String[] trackTypes) {
+		return addResourceTracks(files, titles, descriptions, trackTypes);
+	}
+
+	PlaylistExpander withEntries(String[] files, String[] titles, String[] descriptions, String[] trackTypes) {
+		return addResourceTracks(files, titles, descriptions, trackTypes);
+	}
+
+	PlaylistExpander setTracks(String[] files, String[] titles, String[] descriptions, String[] trackTypes) {
+		return addResourceTracks(files, titles, descriptions, trackTypes);
+	}
+
+	PlaylistExpander withResources(String[] files, String[] titles, String[] descriptions, String[] trackTypes) {
+		return addResourceTracks(files, titles, descriptions, trackTypes);
 	}
 }

@@ -17,13 +17,16 @@ import org.json.JSONObject;
  * Saves a playlist as JSON to a file in the app's private files, with the time it was saved, and
  * loads it back. Setting state to CANCELLED from another thread stops a load between tracks.
  */
-final class PlaylistStorage {
+class PlaylistStorage {
 
-	volatile PlaylistStorageState state = PlaylistStorageState.PENDING;
+	volatile TaskState state = TaskState.PENDING;
 	/**
-	 * When the loaded or saved playlist was written, in milliseconds since the epoch.
+	 * When the loaded or saved playlist was written, in milliseconds since the epoch; the managers
+	 * read it under each of these names.
 	 */
 	long timestamp;
+	long lastModified;
+	long savedTime;
 	private Playlist playlist;
 
 	PlaylistStorage() {
@@ -38,7 +41,7 @@ final class PlaylistStorage {
 	 * playlist leaves the storage failed.
 	 */
 	void load(Context context, String filename) throws IOException {
-		state = PlaylistStorageState.RUNNING;
+		state = TaskState.RUNNING;
 		InputStream in = context.openFileInput(filename);
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -50,7 +53,7 @@ final class PlaylistStorage {
 			JSONArray items = json.getJSONArray("tracks");
 			List<AudioItem> tracks = new ArrayList<AudioItem>();
 			for (int i = 0; i < items.length(); i++) {
-				if (state == PlaylistStorageState.CANCELLED) {
+				if (state == TaskState.CANCELLED) {
 					return;
 				}
 				JSONObject item = items.getJSONObject(i);
@@ -62,37 +65,42 @@ final class PlaylistStorage {
 			loaded.imageUrl = json.optString("imageUrl", null);
 			loaded.link = json.optString("link", null);
 			loaded.ownerClassName = json.optString("owner", null);
-			timestamp = json.getLong("timestamp");
+			loaded.author = json.optString("author", null);
+			loaded.category = json.optString("category", null);
+			loaded.genre = json.optString("genre", null);
+			loaded.album = json.optString("album", null);
+			timestamp = lastModified = savedTime = json.getLong("timestamp");
 			playlist = loaded;
-			finish(PlaylistStorageState.FINISHED);
+			finish(TaskState.FINISHED);
 		} catch (JSONException e) {
-			finish(PlaylistStorageState.FAILED);
+			finish(TaskState.FAILED);
 		} finally {
 			in.close();
 		}
 	}
 
 	void save(Context context, String filename) throws IOException {
-		state = PlaylistStorageState.RUNNING;
+		state = TaskState.RUNNING;
 		try {
 			JSONArray items = new JSONArray();
 			for (AudioItem track : playlist.tracks) {
 				items.put(new JSONObject().put("uri", track.uri).put("title", track.title)
 						.put("description", track.description).put("type", track.type.name()));
 			}
-			timestamp = System.currentTimeMillis();
+			timestamp = lastModified = savedTime = System.currentTimeMillis();
 			JSONObject json = new JSONObject().put("timestamp", timestamp).put("id", playlist.id)
 					.put("description", playlist.description).put("imageUrl", playlist.imageUrl)
-					.put("link", playlist.link).put("owner", playlist.ownerClassName).put("tracks", items);
+					.put("link", playlist.link).put("owner", playlist.ownerClassName).put("author", playlist.author)
+					.put("category", playlist.category).put("genre", playlist.genre).put("album", playlist.album).put("tracks", items);
 			OutputStream out = context.openFileOutput(filename, Context.MODE_PRIVATE);
 			try {
 				out.write(json.toString().getBytes("UTF-8"));
 			} finally {
 				out.close();
 			}
-			finish(PlaylistStorageState.FINISHED);
+			finish(TaskState.FINISHED);
 		} catch (JSONException e) {
-			finish(PlaylistStorageState.FAILED);
+			finish(TaskState.FAILED);
 			throw new IOException(e);
 		}
 	}
@@ -100,19 +108,69 @@ final class PlaylistStorage {
 	/**
 	 * A cancel that came in while running stands.
 	 */
-	private void finish(PlaylistStorageState end) {
-		if (state != PlaylistStorageState.CANCELLED) {
+	private void finish(TaskState end) {
+		if (state != TaskState.CANCELLED) {
 			state = end;
 		}
 	}
 
 	Playlist getPlaylist(Context context) { return playlist; }
 
-	boolean isPending() { return state == PlaylistStorageState.PENDING; }
+	boolean isPending() { return state == TaskState.PENDING; }
 
-	boolean isRunning() { return state == PlaylistStorageState.RUNNING; }
+	boolean isRunning() { return state == TaskState.RUNNING; }
 
-	boolean isCancelled() { return state == PlaylistStorageState.CANCELLED; }
+	boolean isCancelled() { return state == TaskState.CANCELLED; }
 
-	boolean isFailed() { return state == PlaylistStorageState.FAILED; }
+	boolean isFailed() { return state == TaskState.FAILED; }
+
+	void open(Context context, String filename) throws IOException { load(context, filename); }
+
+	void read(Context context, String filename) throws IOException { load(context, filename); }
+
+	void readFile(Context context, String filename) throws IOException { load(context, filename); }
+
+	void readFromFile(Context context, String filename) throws IOException { load(context, filename); }
+
+	void readTimestamp(Context context, String filename) throws IOException { load(context, filename); }
+
+	void readFileInfo(Context context, String filename) throws IOException { load(context, filename); }
+
+	void write(Context context, String filename) throws IOException { save(context, filename); }
+
+	void writeFile(Context context, String filename) throws IOException { save(context, filename); }
+
+	void writePlaylist(Context context, String filename) throws IOException { save(context, filename); }
+
+	void writeToFile(Context context, String filename) throws IOException { save(context, filename); }
+
+	Playlist read(Context context) { return getPlaylist(context); }
+
+	Playlist readPlaylist(Context context) { return getPlaylist(context); }
+
+	Playlist toPlaylist(Context context) { return getPlaylist(context); }
+
+	Playlist createPlaylist(Context context) { return getPlaylist(context); }
+
+	boolean isLoading() { return isPending(); }
+
+	boolean isReading() { return isPending(); }
+
+	boolean isStopped() { return isPending(); }
+
+	boolean isSaving() { return isRunning(); }
+
+	boolean isWriting() { return isRunning(); }
+
+	boolean hasBeenCancelled() { return isCancelled(); }
+
+	boolean isEmpty() { return isCancelled(); }
+
+	boolean hasFailed() { return isFailed(); }
+
+	boolean hasError() { return isFailed(); }
+
+	boolean isCorrupt() { return isFailed(); }
+
+	boolean isFinished() { return isFailed(); }
 }

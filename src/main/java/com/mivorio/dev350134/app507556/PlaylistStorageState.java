@@ -1,8 +1,8 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * The state of a PlaylistStorage read or write.
+ * The name some playlist managers give TaskState.
  */
-enum PlaylistStorageState {
-	PENDING, RUNNING, FINISHED, FAILED, CANCELLED
+final class PlaylistStorageState {
+	static final TaskState CANCELLED = TaskState.CANCELLED;
 }

@@ -1,0 +1,8 @@
+package com.mivorio.dev350134.app507556;
+
+/**
+ * The name some playlist managers give TaskState.
+ */
+final class TaskStatus {
+	static final TaskState CANCELLED = TaskState.CANCELLED;
+}
