@@ -1,0 +1,8 @@
+package com.mivorio.dev350134.app507556;
+
+/**
+ * The provider of AdManager's eleventhAdNetwork slot; it overrides none of AdProvider's members, so
+ * it shows no ad.
+ */
+class AdNetworkL extends AdProvider {
+}
