@@ -55,4 +55,16 @@ final class ActionBarHelper {
 	static String getParentActivityName(Activity activity) {
 		return NavUtils.getParentActivityName(activity);
 	}
+
+	static String getActivityTitle(Context context, int themeId) { return getAppTitle(context, themeId); }
+
+	static int getStyle(Context context) { return getDefaultThemeId(context); }
+
+	static void setHomeButton(ActionBar actionBar, boolean showHome, boolean homeAsUp) { setupActionBar(actionBar, showHome, homeAsUp); }
+
+	static void applyStyle(Activity activity, ActionBar actionBar, int themeId) { applyTheme(activity, actionBar, themeId); }
+
+	static void refreshStyle(ActionBar actionBar, int themeId) { updateActionBar(actionBar, themeId); }
+
+	static void addMenuItems(MenuInflater inflater, Menu menu) { addCommonMenuItems(inflater, menu); }
 }

@@ -80,7 +80,7 @@ public class Audio92866$AudioServiceReceiver extends BroadcastReceiver {
             else if ("com.mivorio.dev350134.app507556.broadcast.POSITION_CHANGED".equals(action)) {
                 // Position updates are dropped while the seek bar is not cached.
                 if (activity.seekBar != null) {
-                    position = intent.getIntExtra("com.mivorio.dev350134.app507556.extra.SEEK_POSITION", 0);
+                    int position = intent.getIntExtra("com.mivorio.dev350134.app507556.extra.SEEK_POSITION", 0);
                     activity.seekBar.setProgress(position);
                     activity.setCurrentTime(TimeFormatter.format(position));
                 }

@@ -57,7 +57,7 @@ public class Audio92866 extends SherlockListActivity implements View.OnClickList
     AudioCacheService cacheService;
     boolean cacheServiceBound;
     Playlist playlist;
-    TrackTask trackTask;
+    ArtworkLoader trackTask;
 
     private Audio92866$SetRingtoneReceiver ringtoneReceiver;
     private CacheRefreshTask2 refreshTask;
@@ -281,7 +281,7 @@ public class Audio92866 extends SherlockListActivity implements View.OnClickList
         loadTask = null;
         pendingItem = null;
         if (handler != null)
-            handler.post(new TrackInfoRunnable(this, audioItem, result));
+            handler.post(new PlaylistPlayRunnable(this, audioItem, result));
     }
 
     void updateShuffleIndicator(PlayOrder playOrder) {
@@ -425,7 +425,7 @@ public class Audio92866 extends SherlockListActivity implements View.OnClickList
         return html != null && !html.equals(lastBadHtml);
     }
 
-    private ServiceConnection playbackConnection = new PlaybackServiceConnection(this);
+    private ServiceConnection playbackConnection = new PlayerServiceConnection2(this);
 
     /**
      * Hands this playlist to the service and starts the given track. The service is bound first if
@@ -545,6 +545,10 @@ public class Audio92866 extends SherlockListActivity implements View.OnClickList
     private ImageView backgroundImage;
     SeekBar seekBar;
     TextView timeCurrent;
+    /**
+     * Whether the blinking time label is shown on the next blink.
+     */
+    boolean blinkVisible;
     private TextView timeTotal;
 
     /**
@@ -723,7 +727,7 @@ public class Audio92866 extends SherlockListActivity implements View.OnClickList
                 else
                     seekBar.setProgress(0);
                 // A new listener is attached on every refresh, replacing the previous one.
-                seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
+                seekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
                 updatePlayButtons(audioService.isPlaying());
             }
             else
@@ -1519,7 +1523,7 @@ public class Audio92866 extends SherlockListActivity implements View.OnClickList
                 if (audioItem.getTrackType().isLiveStream()) { // Stream, so get metadata from remote server
                     if (isNewBadHtml(audioItem.getUri())) { // Not the stream that last failed, so fetch its metadata
                         pendingItem = audioItem;
-                        final MetadataReadyListener metadataListener = new MetadataReadyListener(this, audioItem);
+                        final PlaylistLoadCallback metadataListener = new PlaylistLoadCallback(this, audioItem);
                         MetadataFetchTask task = new MetadataFetchTask(metadataListener);
                         loadTask = task;
                         task.execute(audioItem.getUri());
@@ -1781,8 +1785,8 @@ public class Audio92866 extends SherlockListActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private ServiceConnection cacheConnection = new CacheServiceConnection(this);
-    ProgressTicker2 progressTicker = new ProgressTicker2(new ProgressListener(this));
+    private ServiceConnection cacheConnection = new CacheServiceConnection2(this);
+    ProgressTicker2 progressTicker = new ProgressTicker2(new CursorBlinkRunnable(this));
     // Updates the seek bar while playing
-    Runnable progressRunnable = new ProgressRunnable(this);
+    Runnable progressRunnable = new ProgressUpdateRunnable2(this);
 }

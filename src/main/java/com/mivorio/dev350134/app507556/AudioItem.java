@@ -106,4 +106,24 @@ public class AudioItem implements Parcelable {
 
 		@Override public AudioItem[] newArray(int size) { return new AudioItem[size]; }
 	};
+
+	public TrackType getTrackType() { return getSource(); }
+
+	public boolean includesUri() { return shouldShareUri(); }
+
+	/**
+	 * A screen's arrays give a track no website either.
+	 */
+	public String getWebsite() { return ""; }
+
+	static boolean isSameTrack(AudioItem a, AudioItem b) { return areSame(a, b); }
+
+	static AudioItem none() { return empty(); }
+
+	public boolean matches(AudioItem other) { return isSameAs(other); }
+
+	/**
+	 * The track's location read as a file on the device; a remote track has no such file.
+	 */
+	public java.io.File getLocalFile() { return new java.io.File(getUri()); }
 }

@@ -428,4 +428,16 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	 * Whether the start intent asked for the list to play when it loads.
 	 */
 	public boolean isAutoplayForced() { return autoPlayForced; }
+
+	public int getProgress() { return getPosition(); }
+
+	public boolean isActive() { return isPlaying(); }
+
+	public boolean isStopped() { return getState() == PlayerState.Stopped; }
+
+	public void refreshState() { updateQueue(); }
+
+	public void setAutoPlay(boolean autoPlay) { setContinuous(autoPlay); }
+
+	public void setPlayMode(RepeatMode repeatMode) { setMode(repeatMode); }
 }

@@ -12,11 +12,11 @@ final class CacheLoadCancelListener implements DialogInterface.OnCancelListener 
     @Override
     public final void onCancel(final DialogInterface dialog) {
         // With no running task this does nothing, so the loading dialog is left as it is.
-        if (owner.trackInfoTask != null) {
+        if (owner.loadTask != null) {
             // Cancels with interrupt, then clears the task so it cannot be cancelled twice.
-            owner.trackInfoTask.cancel(true);
-            owner.clearTrackInfoTask();
-            owner.resetScrollPosition();
+            owner.loadTask.cancel(true);
+            owner.loadTask = null;
+            owner.pendingItem = null;
             owner.removeDialog(3);
         }
     }

@@ -52,7 +52,7 @@ final class CacheRefreshTask2 extends AsyncTask {
                     CacheItem cacheItem = owner.cacheService.get(url);
                     // An entry marked cached is unmarked when storage is missing or its file no
                     // longer exists.
-                    if (cacheItem.isCached() && !(isExternalStorageAvailable && owner.cacheFileExists(url))) {
+                    if (cacheItem.isCached() && !(isExternalStorageAvailable && owner.isFileCached(url))) {
                         owner.cacheService.setCached(url, false);
                         cacheChanged = true;
                     }
@@ -107,7 +107,7 @@ final class CacheRefreshTask2 extends AsyncTask {
                 final String url = item.getUrl();
                 if (owner.cacheService.contains(url)) {
                     CacheItem cacheItem = owner.cacheService.get(url);
-                    if (cacheItem.isCached() && !(isExternalStorageAvailable && owner.cacheFileExists(url))) {
+                    if (cacheItem.isCached() && !(isExternalStorageAvailable && owner.isFileCached(url))) {
                         owner.cacheService.setCached(url, false);
                         cacheChanged = true;
                     }

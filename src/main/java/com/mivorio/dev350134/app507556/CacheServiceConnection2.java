@@ -8,9 +8,9 @@ import android.os.IBinder;
  * Receives the binder from AudioCacheService after we have bound to it.
  */
 final class CacheServiceConnection2 implements ServiceConnection {
-    private final Audio93300 owner;
+    private final Audio92866 owner;
 
-    CacheServiceConnection2(final Audio93300 owner) {
+    CacheServiceConnection2(final Audio92866 owner) {
         this.owner = owner;
     }
 
@@ -20,15 +20,15 @@ final class CacheServiceConnection2 implements ServiceConnection {
         owner.cacheService = (AudioCacheService) ((LocalBinder) rawBinder).getService();
         owner.cacheServiceBound = true;
         // The cache data file is named after this screen, so each screen keeps its own cache data.
-        owner.cacheService.requestLoad("Audio93300_cache.dat");
-        Audio93300.getPlayMode();
+        owner.cacheService.requestLoad("Audio92866_cache.dat");
+        owner.getRepeatMode();
     }
 
     @Override
     public final void onServiceDisconnected(final ComponentName arg0) {
         owner.cacheServiceBound = false;
         // The service reference is dropped so later calls do not reach a disconnected service.
-        owner.clearCacheService();
-        Audio93300.getPlayMode();
+        owner.cacheService = null;
+        owner.getRepeatMode();
     }
 }

@@ -14,6 +14,6 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(final DialogInterface dialog) {
-        owner.infoDialogShown = false;
+        owner.showingTrackInfo = false;
     }
 }

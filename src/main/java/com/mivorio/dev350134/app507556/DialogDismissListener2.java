@@ -14,6 +14,6 @@ final class DialogDismissListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        owner.infoDialogShown = false;
+        owner.showingTrackInfo = false;
     }
 }

@@ -18,4 +18,6 @@ public final class HomeAsUpHelper {
         }
         return this.homeAsUp;
     }
+
+    public final boolean forTheme(Activity activity, String upAction) { return shouldUseHomeAsUp(activity, upAction); }
 }

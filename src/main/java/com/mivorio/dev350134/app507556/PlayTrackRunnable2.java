@@ -17,19 +17,19 @@ final class PlayTrackRunnable2 implements Runnable {
         // The loading dialog is removed and any pending track info task is cleared before showing
         // item-only data.
         owner.removeDialog(3);
-        owner.resetScrollPosition();
-        owner.clearTrackInfoTask();
+        owner.pendingItem = null;
+        owner.loadTask = null;
 
-        owner.infoTitle = item.getTitle();
+        owner.trackTitle = item.getTitle();
         // Artist, album, genre and extra stay blank because no track info is fetched on this path.
-        owner.infoArtist = "";
-        owner.infoAlbum = "";
-        owner.infoGenre = "";
-        owner.infoExtra = "";
-        owner.infoDescription = item.getDescription();
+        owner.trackArtist = "";
+        owner.trackAlbum = "";
+        owner.trackYear = "";
+        owner.trackShoutcast = "";
+        owner.trackDescription = item.getDescription();
 
-        owner.updateTrackInfoText();
-        owner.infoDialogShown = true;
+        owner.trackInfoScrollY = 0;
+        owner.showingTrackInfo = true;
         owner.showDialog(2);
     }
 }

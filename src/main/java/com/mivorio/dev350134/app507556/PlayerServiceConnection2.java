@@ -8,9 +8,9 @@ import android.os.IBinder;
  * Receives the binder from the audio service after we have bound to it.
  */
 final class PlayerServiceConnection2 implements ServiceConnection {
-    private final Audio93300 owner;
+    private final Audio92866 owner;
 
-    PlayerServiceConnection2(final Audio93300 owner) {
+    PlayerServiceConnection2(final Audio92866 owner) {
         this.owner = owner;
     }
 
@@ -19,14 +19,14 @@ final class PlayerServiceConnection2 implements ServiceConnection {
         // The binder is assumed to be a LocalBinder whose service is an AudioService; any other
         // type fails the cast.
         owner.audioService = (AudioService) ((LocalBinder) rawBinder).getService();
-        owner.serviceBound = true;
+        owner.connected = true;
 
-        owner.updateServiceState();
-        Audio93300.updatePlayerState();
+        owner.refreshSeekBar();
+        owner.updateRepeatIndicator(owner.getRepeatMode());
 
         // A paused service is shown as paused right after the bind.
         if (owner.audioService.getState() == PlayerState.Paused) {
-            owner.showPausedState();
+            owner.progressTicker.start();
         }
 
         if (owner.playlist != null && owner.audioService != null) {
@@ -36,13 +36,13 @@ final class PlayerServiceConnection2 implements ServiceConnection {
             if (svcPlaylist == null || svcPlaylist.size() == 0) {
                 owner.audioService.setPlaylist(owner.playlist);
                 owner.audioService.preparePlaylist();
-                owner.audioService.setPlayMode(Audio93300.getPlayMode());
-            } else if (owner.playlist.differsFrom(svcPlaylist)) {
+                owner.audioService.setPlayMode(owner.getRepeatMode());
+            } else if (owner.playlist.matches(svcPlaylist)) {
                 //take over the service's playlist
                 owner.playlist = svcPlaylist;
                 owner.audioService.preparePlaylist();
-                owner.audioService.setPlayMode(Audio93300.getPlayMode());
-                Audio93300.getPlayMode();
+                owner.audioService.setPlayMode(owner.getRepeatMode());
+                owner.getRepeatMode();
 
                 PlaylistAdapter pListAdap = (PlaylistAdapter) owner.getListAdapter();
                 if (pListAdap != null) {
@@ -50,20 +50,20 @@ final class PlayerServiceConnection2 implements ServiceConnection {
                 }
             }
 
-            Audio93300.getPlayMode();
+            owner.getRepeatMode();
             // Auto play starts only when the client has a playlist.
-            if (owner.autoPlay) {
-                owner.startPlayback();
-                owner.startProgressUpdates();
+            if (owner.restorePending) {
+                owner.applyPlaylist(owner.getListView());
+                owner.restorePending = false;
             }
         }
 
-        owner.updatePlayerControls();
+        owner.updatePlayButtons(owner.audioService.isPlaying());
     }
 
     @Override
     public final void onServiceDisconnected(final ComponentName arg0) {
         // Only the bound flag is cleared; the service reference is kept.
-        owner.serviceBound = false;
+        owner.connected = false;
     }
 }

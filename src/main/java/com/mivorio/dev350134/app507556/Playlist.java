@@ -275,4 +275,20 @@ public class Playlist {
 	public String getArtist() { return getName(); }
 
 	public PlayOrder getOrder() { return getPlayOrder(); }
+
+	public boolean advance(AdvanceMode mode) { return moveToNext(mode); }
+
+	public boolean previous() { return moveToPrevious(); }
+
+	public String getEntry(int index) { return getItemUri(index); }
+
+	public boolean isCurrentIndex(int index) { return isCurrentTrack(index); }
+
+	public void setCurrentIndex(int index) { setCurrentTrack(index); }
+
+	public boolean isEqualTo(Object other) { return matches(other); }
+
+	public boolean isSame(Playlist other) { return isSamePlaylist(other); }
+
+	static void prepareSync() { prepareForCompare(); }
 }

@@ -4,17 +4,17 @@ package com.mivorio.dev350134.app507556;
  * Receives the result of loading a track.
  */
 final class PlaylistLoadCallback implements TrackLoadListener6 {
-    final Audio93300 owner;
+    final Audio92866 owner;
     final AudioItem item;
 
-    PlaylistLoadCallback(final Audio93300 owner, final AudioItem item) {
+    PlaylistLoadCallback(final Audio92866 owner, final AudioItem item) {
         this.owner = owner;
         this.item = item;
     }
 
     @Override
     public final void onTrackLoaded(final LoadResult result) {
-        owner.handleTrackLoaded(item, result);
+        owner.showTrackInfoLater(item, result);
     }
 
     @Override
@@ -26,7 +26,7 @@ final class PlaylistLoadCallback implements TrackLoadListener6 {
             // Only error codes -3 and -1 record the URL as failed; other codes are ignored.
             case -3:
             case -1:
-                owner.failedUrl = url;
+                owner.lastBadHtml = url;
                 break;
             default:
                 break;

@@ -3,15 +3,19 @@ package com.mivorio.dev350134.app507556;
 import android.widget.ScrollView;
 
 /**
- * Restores the saved vertical scroll of the track-info view; x is always 0.
+ * Scrolls a ScrollView to the saved position.
  */
 final class ScrollToPositionRunnable implements Runnable {
-    final Audio92837 owner;
-    final ScrollView scrollView;
+    /**
+     * Restores the saved vertical scroll offset of the info dialog; the horizontal offset is
+     * always 0.
+     */
+    private final Audio92866 owner;
+    private final ScrollView scrollView;
 
-    ScrollToPositionRunnable(final Audio92837 audio, final ScrollView view) {
-        owner = audio;
-        scrollView = view;
+    ScrollToPositionRunnable(final Audio92866 owner, final ScrollView scrollView) {
+        this.owner = owner;
+        this.scrollView = scrollView;
     }
 
     @Override

@@ -3,18 +3,20 @@ package com.mivorio.dev350134.app507556;
 import android.widget.Toast;
 
 /**
- * Removes dialog 3 and shows a long toast when track info can't be fetched.
+ * Removes the loading dialog and shows a toast that the track info could not be loaded.
  */
 final class TrackInfoErrorRunnable implements Runnable {
-    final Audio92837 activity;
-    
-    TrackInfoErrorRunnable(final Audio92837 _act) {
-        activity = _act;
+    private final Audio92866 owner;
+
+    TrackInfoErrorRunnable(final Audio92866 owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void run() {
-        activity.removeDialog(3);
-        Toast.makeText(activity, R.string.unable_to_get_track_info, Toast.LENGTH_LONG).show();
+        // Only the loading dialog is removed; no info fields are touched and dialog 2 is not
+        // shown.
+        owner.removeDialog(3);
+        Toast.makeText(owner, R.string.unable_to_get_track_info, Toast.LENGTH_LONG).show();
     }
 }

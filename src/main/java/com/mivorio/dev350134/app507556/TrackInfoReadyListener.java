@@ -18,27 +18,27 @@ final class TrackInfoReadyListener implements TrackInfoListener {
         // Dialog 3 is the loading dialog; it is removed before dialog 2 is shown so the two never
         // overlap.
         owner.removeDialog(3);
-        owner.resetScrollPosition();
+        owner.pendingItem = null;
 
-        owner.infoTitle = item.getTitle();
+        owner.trackTitle = item.getTitle();
         // A null result still opens the dialog, with blank artist, album and genre fields.
         if (ti != null) {
-            owner.infoArtist = ti.getArtist();
-            owner.infoAlbum = ti.getAlbum();
-            owner.infoGenre = ti.getGenre();
+            owner.trackArtist = ti.getArtist();
+            owner.trackAlbum = ti.getAlbum();
+            owner.trackYear = ti.getGenre();
         } else {
-            owner.infoArtist = "";
-            owner.infoAlbum = "";
-            owner.infoGenre = "";
+            owner.trackArtist = "";
+            owner.trackAlbum = "";
+            owner.trackYear = "";
         }
-        owner.infoExtra = "";
-        owner.infoDescription = item.getDescription();
+        owner.trackShoutcast = "";
+        owner.trackDescription = item.getDescription();
 
-        owner.updateTrackInfoText();
-        owner.infoDialogShown = true;
+        owner.trackInfoScrollY = 0;
+        owner.showingTrackInfo = true;
         // The finished task is cleared so a later cancel of the loading dialog finds nothing to
         // cancel.
-        owner.clearTrackInfoTask();
+        owner.loadTask = null;
         owner.showDialog(2);
     }
 }

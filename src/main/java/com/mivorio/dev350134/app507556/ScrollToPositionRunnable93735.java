@@ -5,11 +5,11 @@ import android.widget.ScrollView;
 /**
  * Restores the saved vertical scroll position of the info view; the horizontal offset is always 0.
  */
-final class ScrollToPositionRunnable implements Runnable {
+final class ScrollToPositionRunnable93735 implements Runnable {
 	final Audio93735 activity;
 	final ScrollView infoScroll;
 	
-	ScrollToPositionRunnable(Audio93735 audio93735, ScrollView scrollview) {
+	ScrollToPositionRunnable93735(Audio93735 audio93735, ScrollView scrollview) {
 		activity = audio93735;
 		infoScroll = scrollview;
 	}
