@@ -1284,6 +1284,10 @@ public class Audio96553 extends SherlockListActivity implements View.OnClickList
 				bindService(intent, audioConnection, Context.BIND_AUTO_CREATE);
 			}
 		}
+		bindService(new Intent(this, AudioCacheService.class), cacheConnection, Context.BIND_AUTO_CREATE);
+		trackInfoTask = new Audio96553CacheRefreshTask();
+		trackInfoTask.activity = this;
+		trackInfoTask.execute();
 
 		if (audioServiceReceiver == null) {
 			IntentFilter filter = new IntentFilter("com.mivorio.dev350134.app507556.broadcast.STATE_CHANGED");
@@ -1345,6 +1349,7 @@ public class Audio96553 extends SherlockListActivity implements View.OnClickList
 			serviceBound = false;
 			bindPending = false;
 		}
+		unbindService(cacheConnection);
 		if (audioServiceReceiver != null) {
 			unregisterReceiver(audioServiceReceiver);
 			audioServiceReceiver = null;

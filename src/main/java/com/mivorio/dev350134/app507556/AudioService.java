@@ -5,7 +5,9 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -49,6 +51,19 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	private boolean autoPlay;
 	private boolean autoPlayForced;
 	private final Handler handler = new Handler(Looper.getMainLooper());
+	/**
+	 * The audio cache, bound while the service lives; a track downloaded into it plays from its file.
+	 */
+	private AudioCacheService cache;
+	private final ServiceConnection cacheConnection = new ServiceConnection() {
+		@Override public void onServiceConnected(ComponentName name, IBinder binder) {
+			cache = binder instanceof LocalBinder ? (AudioCacheService) ((LocalBinder) binder).getService() : null;
+		}
+
+		@Override public void onServiceDisconnected(ComponentName name) {
+			cache = null;
+		}
+	};
 	private final Runnable positionUpdater = new Runnable() {
 		@Override public void run() {
 			if (playerState == PlayerState.Playing && player != null) {
@@ -64,6 +79,7 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	public void onCreate() {
 		super.onCreate();
 		audioFocusHelper = new AudioFocusHelper(this, this);
+		bindService(new Intent(this, AudioCacheService.class), cacheConnection, BIND_AUTO_CREATE);
 	}
 
 	@Override
@@ -100,6 +116,7 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	@Override
 	public void onDestroy() {
 		stop();
+		unbindService(cacheConnection);
 		super.onDestroy();
 	}
 
@@ -204,6 +221,8 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 				AssetFileDescriptor afd = getAssets().openFd(folder.length() > 0 ? folder + "/" + currentItem.getUri() : currentItem.getUri());
 				player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 				afd.close();
+			} else if (currentItem.isCacheable() && cache != null && cache.isCached(currentItem.getUri())) {
+				player.setDataSource(cache.getPath(currentItem.getUri()));
 			} else {
 				player.setDataSource(currentItem.getUri());
 			}

@@ -16,6 +16,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,26 +27,39 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Runs a screen as Android would under Robolectric: the AudioService it binds is a real one, and
- * each service intent it starts is handed to its service. The radio playlists its arrays name are
- * served by a loopback server set as the HTTP proxy; Robolectric's MediaPlayer plays every track
- * for two seconds.
+ * Runs a screen as Android would under Robolectric: the AudioService and AudioCacheService it binds
+ * are real ones, and each service intent it starts is handed to its service. The radio playlists
+ * its arrays name, and the status page (/7.html) of their streams, are served by a loopback server
+ * set as the HTTP proxy; Robolectric's MediaPlayer plays every track for two seconds.
  */
 final class ScreenRunner {
 
 	final Application app = RuntimeEnvironment.getApplication();
 	final ServiceController<AudioService> audio;
+	final ServiceController<AudioCacheService> cache;
+	/** The status page the stream host serves; a test may set a page that is not one. */
+	volatile String statusPage = "<html><body>12,1,40,100,9,128,Radio Song</body></html>";
+	/** The path of each request the proxy has served. */
+	final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+	private ServiceController<FileDownloader> downloader;
 	private final HttpServer server;
 
 	ScreenRunner() throws IOException {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		cache = Robolectric.buildService(AudioCacheService.class).create();
+		Intent bindCache = new Intent(app, AudioCacheService.class);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bindCache, bindCache.getComponent(),
+				cache.get().onBind(bindCache));
 		audio = Robolectric.buildService(AudioService.class).create();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class),
 				audio.get().onBind(new Intent(AudioService.ACTION_START)));
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", exchange -> {
-			byte[] body = (exchange.getRequestURI().getPath().endsWith(".pls")
+			String path = exchange.getRequestURI().getPath();
+			requests.add(path);
+			byte[] body = (path.endsWith(".pls")
 					? "[playlist]\nFile1=http://stream.example.com:8000/high\nTitle1=Radio High\n"
+					: path.equals("/7.html") ? statusPage
 					: "#EXTM3U\n#EXTINF:-1,Radio One\nhttp://stream.example.com/one\n").getBytes("UTF-8");
 			exchange.sendResponseHeaders(200, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
@@ -72,6 +88,16 @@ final class ScreenRunner {
 			String name = intent.getComponent().getClassName();
 			if (name.equals(AudioService.class.getName())) {
 				audio.withIntent(intent).startCommand(0, 1);
+			} else if (name.equals(AudioCacheService.class.getName())) {
+				// Robolectric lists each bind as a start too; the cache is bound with no action.
+				if (intent.getAction() != null) {
+					cache.withIntent(intent).startCommand(0, 1);
+				}
+			} else if (name.equals(FileDownloader.class.getName())) {
+				if (downloader == null) {
+					downloader = Robolectric.buildService(FileDownloader.class).create();
+				}
+				downloader.withIntent(intent).startCommand(0, 1);
 			} else {
 				try {
 					Class<? extends IntentService> type = (Class<? extends IntentService>) Class.forName(name);
