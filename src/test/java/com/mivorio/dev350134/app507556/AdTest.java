@@ -131,6 +131,9 @@ public class AdTest {
 		new InterstitialAdListener(interstitial).onAdClosed();
 		assertSame(audio.getLastAudioFocusRequest().listener, audio.getLastAbandonedAudioFocusListener());
 		Intent resume = shadowOf(app).getNextStartedService();
+		while (resume.getAction() == null) {
+			resume = shadowOf(app).getNextStartedService(); // AudioService's bind of the cache
+		}
 		assertEquals("com.mivorio.dev350134.app507556.audio.action.PLAY_IF_PAUSED", resume.getAction());
 		assertEquals("Track 2", ((AudioItem) resume.getParcelableExtra("com.mivorio.dev350134.app507556.extra.AUDIO_ITEM")).getTitle());
 		controller.withIntent(resume).startCommand(0, 2);
