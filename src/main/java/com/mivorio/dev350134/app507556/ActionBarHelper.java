@@ -55,4 +55,16 @@ final class ActionBarHelper {
 	static String getParentActivityName(Activity activity) {
 		return NavUtils.getParentActivityName(activity);
 	}
+
+	static String getTitle(Context context, int themeId) { return getAppTitle(context, themeId); }
+
+	static int getTheme(Context context) { return getDefaultThemeId(context); }
+
+	static void setup(ActionBar actionBar, boolean showHome, boolean homeAsUp) { setupActionBar(actionBar, showHome, homeAsUp); }
+
+	static void inflateMenu(MenuInflater inflater, Menu menu) { addCommonMenuItems(inflater, menu); }
+
+	static boolean onMenuItemSelected(Activity activity, MenuItem item) { return handleMenuItem(activity, item); }
+
+	static void update(ActionBar actionBar, int themeId) { updateActionBar(actionBar, themeId); }
 }

@@ -32,4 +32,18 @@ final class ActivityTracker {
 
 	static void backPressed(Activity activity) {
 	}
+
+	static void attach(Activity activity, LinearLayout contentLayout) { activityCreated(activity, contentLayout); }
+
+	static void start(Activity activity) { activityStarted(activity); }
+
+	static void resume(Activity activity) { activityResumed(activity); }
+
+	static void pause(Activity activity) { activityPaused(activity); }
+
+	static void stop(Activity activity) { activityStopped(activity); }
+
+	static void restart() { activityRestarted(); }
+
+	static void destroy(Activity activity) { activityDestroyed(activity); }
 }

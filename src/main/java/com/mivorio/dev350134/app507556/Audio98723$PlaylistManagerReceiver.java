@@ -28,7 +28,7 @@ public class Audio98723$PlaylistManagerReceiver extends BroadcastReceiver {
                     audio.audioService.getPlaylist().isSamePlaylist(audio.playlist));
             RepeatMode repeatMode = audio.getRepeatMode();
             PlayOrder playOrder = audio.getPlayOrder();
-            Playlist pl = Audio98723_PlaylistManager.getPlaylist();
+            Playlist pl = Audio98723_PlaylistManager.getCurrentPlaylist();
             if (pl != null) {
                 audio.playlist = pl;
                 audio.playlist.setRepeatMode(repeatMode);
@@ -62,7 +62,7 @@ public class Audio98723$PlaylistManagerReceiver extends BroadcastReceiver {
                     audio.audioService.getPlaylist().isSamePlaylist(audio.playlist));
             RepeatMode repeatMode = audio.getRepeatMode();
             PlayOrder playOrder = audio.getPlayOrder();
-            Playlist pl = Audio98723_PlaylistManager.getPlaylist();
+            Playlist pl = Audio98723_PlaylistManager.getCurrentPlaylist();
             if (pl != null) {
                 audio.playlist = pl;
                 audio.playlist.setRepeatMode(repeatMode);

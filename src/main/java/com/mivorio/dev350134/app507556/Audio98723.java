@@ -160,9 +160,9 @@ public class Audio98723 extends SherlockListActivity implements View.OnClickList
         }
     }
 
-	private ServiceConnection audioConnection = new AudioServiceConnection(this);
+	private ServiceConnection audioConnection = new AudioServiceConnection9(this);
     
-    private ServiceConnection cacheConnection = new CacheServiceConnection(this);
+    private ServiceConnection cacheConnection = new CacheServiceConnection20(this);
     
     ProgressTicker2 progressTicker = new ProgressTicker2(new BlinkRunnable15(this));
     
@@ -651,7 +651,7 @@ public class Audio98723 extends SherlockListActivity implements View.OnClickList
             .setOwnerClass(getClass().getName())
             .build();
         if (pl != null) {
-            Audio98723_PlaylistManager.setPlaylist(pl);
+            Audio98723_PlaylistManager.setCurrentPlaylist(pl);
             intent.putExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.FILES_RES_ID",
                 R.array.Audio98723_track_files);
             intent.putExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.TITLES_RES_ID",
@@ -1179,7 +1179,7 @@ public class Audio98723 extends SherlockListActivity implements View.OnClickList
 
          // Autoplay is off at creation; nothing in this class sets it again.
          pendingAutoScroll = false;
-		 if (!Audio98723_PlaylistManager.hasPlaylist(this)) {
+		 if (!Audio98723_PlaylistManager.isLoadingOrExpanding(this)) {
 			// No playlist is held by the manager, so build one from the
 		    // track resources.
 		    playlistExpandable =
@@ -1232,7 +1232,7 @@ public class Audio98723 extends SherlockListActivity implements View.OnClickList
 
 		ActivityTracker.attach(this, (LinearLayout) findViewById(R.id.contentLayout));
 		
-		ServiceHelper.start(this);
+		ActivityHelper.setup(this);
 		Display display =
 		    ((WindowManager) getSystemService(
 		    Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -1974,7 +1974,7 @@ public class Audio98723 extends SherlockListActivity implements View.OnClickList
 		    this, Audio98723_PlaylistManager.class);
 		intent.putExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.FILENAME",
 		    "Audio98723_playlist.json");
-		Audio98723_PlaylistManager.setPlaylist(playlist);
+		Audio98723_PlaylistManager.setCurrentPlaylist(playlist);
 		startService(intent);
 	}
 
@@ -1989,7 +1989,7 @@ public class Audio98723 extends SherlockListActivity implements View.OnClickList
 	
 	     if (playlistExpandable) {
 	         // An unsaved expandable playlist is saved on stop, unless a save is already running.
-	         if (!Audio98723_PlaylistManager.isSaving(this)) {
+	         if (!Audio98723_PlaylistManager.isSavingOrExpanding(this)) {
 	             savePlaylist();
 	         }
 	     }

@@ -106,4 +106,12 @@ public class AudioItem implements Parcelable {
 
 		@Override public AudioItem[] newArray(int size) { return new AudioItem[size]; }
 	};
+
+	public TrackType getType() { return getSource(); }
+
+	static boolean isSame(AudioItem a, AudioItem b) { return areSame(a, b); }
+
+	public String getKey() { return getUri(); }
+
+	public boolean needsCaching() { return isCacheable(); }
 }

@@ -428,4 +428,12 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	 * Whether the start intent asked for the list to play when it loads.
 	 */
 	public boolean isAutoplayForced() { return autoPlayForced; }
+
+	public void commitPlaylist() { updateQueue(); }
+
+	public void setActive(boolean active) { setContinuous(active); }
+
+	public boolean isStopped() { return playerState == PlayerState.Stopped; }
+
+	public String getPrevAction() { return getPreviousAction(); }
 }

@@ -9,47 +9,47 @@ import android.os.IBinder;
  */
 final class AudioServiceConnection9 implements ServiceConnection {
 
-    final PlayerActivityB audio;
+    final Audio98723 audio;
 
-    AudioServiceConnection9(PlayerActivityB playeractivityb) {
+    AudioServiceConnection9(Audio98723 playeractivityb) {
         audio = playeractivityb;
     }
 
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder) {
-        audio.service = (AudioService)((LocalBinder)ibinder).getService();
+        audio.audioService = (AudioService)((LocalBinder)ibinder).getService();
         audio.serviceBound = true;
-        audio.updateViews();
-        PlayerActivityB.playerViewResourceId();
-        if(audio.service.getState() == PlayerState.Paused)
-            audio.setViewState();
-        if(audio.playlist != null && audio.service != null) {
-            Playlist playlist = audio.service.getPlaylist();
-            // An empty service takes the activity's playlist; a service already holding a
-            // different list wins, and the activity and adapter adopt it.
+        audio.updateSeekBar();
+        audio.updateModeIndicators();
+        if(audio.audioService.getState() == PlayerState.Paused)
+            audio.progressTicker.pause();
+        if(audio.playlist != null && audio.audioService != null) {
+            Playlist playlist = audio.audioService.getPlaylist();
+            // An empty service takes the activity's playlist; a service already holding the same
+            // list keeps its instance, and the activity and adapter adopt it.
             if(playlist == null || playlist.size() == 0) {
-                audio.service.setPlaylist(audio.playlist);
-                audio.service.resetQueue();
-                audio.service.applySettings(audio.getCurrentSettings());
+                audio.audioService.setPlaylist(audio.playlist);
+                audio.audioService.updateQueue();
+                audio.audioService.setRepeatMode(audio.getRepeatMode());
             } else
-            if(audio.playlist.isDifferentFrom(playlist)) {
+            if(audio.playlist.matches(playlist)) {
                 audio.playlist = playlist;
-                audio.service.resetQueue();
-                audio.service.applySettings(audio.getCurrentSettings());
-                audio.getCurrentSettings();
+                audio.audioService.updateQueue();
+                audio.audioService.setRepeatMode(audio.getRepeatMode());
+                audio.getRepeatMode();
                 PlaylistAdapter playlistadapter = (PlaylistAdapter)audio.getListAdapter();
                 if(playlistadapter != null)
                     playlistadapter.setPlaylist(playlist);
             }
-            audio.getCurrentSettings();
+            audio.getRepeatMode();
             // A restore that was waiting for the binding resumes playback and its queue only now
             // that the service is known.
-            if(audio.pendingRestore) {
-                audio.playCurrent();
-                audio.restoreNextQueue();
+            if(audio.pendingAutoScroll) {
+                audio.refreshList(audio.getListView());
+                audio.pendingAutoScroll = false;
             }
         }
         // Runs even without a playlist, so the selection always reflects the bound service.
-        audio.setSelection();
+        audio.updatePlayButtons(audio.audioService.isPlaying());
     }
 
     public final void onServiceDisconnected(ComponentName componentname) {

@@ -8,19 +8,19 @@ import android.view.View;
  */
 final class BlinkRunnable15 implements Runnable {
 
-    final PlayerActivityB audio;
+    final Audio98723 audio;
 
-    BlinkRunnable15(PlayerActivityB playeractivityb) {
+    BlinkRunnable15(Audio98723 playeractivityb) {
         audio = playeractivityb;
     }
 
     public final void run() {
-        if(audio.blinkView != null) {
-            if(audio.blinkVisible)
-                audio.blinkView.setVisibility(View.VISIBLE);
+        if(audio.currentTimeView != null) {
+            if(audio.hidden)
+                audio.currentTimeView.setVisibility(View.VISIBLE);
             else
-                audio.blinkView.setVisibility(View.INVISIBLE);
-            audio.blinkVisible = !audio.blinkVisible;
+                audio.currentTimeView.setVisibility(View.INVISIBLE);
+            audio.hidden = !audio.hidden;
         }
     }
 }

@@ -9,23 +9,23 @@ import android.os.IBinder;
  */
 final class CacheServiceConnection20 implements ServiceConnection {
 
-    final PlayerActivityB audio;
+    final Audio98723 audio;
 
-    CacheServiceConnection20(PlayerActivityB playeractivityb) {
+    CacheServiceConnection20(Audio98723 playeractivityb) {
         audio = playeractivityb;
     }
 
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder) {
-        audio.cache = (AudioCacheService)((LocalBinder)ibinder).getService();
-        audio.cacheBound = true;
-        audio.cache.requestLoad("Audio98723_cache.dat");
-        audio.getCurrentSettings();
+        audio.cacheService = (AudioCacheService)((LocalBinder)ibinder).getService();
+        audio.serviceReady = true;
+        audio.cacheService.requestLoad("Audio98723_cache.dat");
+        audio.getRepeatMode();
     }
 
     public final void onServiceDisconnected(ComponentName componentname) {
-        audio.cacheBound = false;
-        // Losing the cache service is handled as a cache failure, not just an unbind.
-        audio.handleCacheFail();
-        audio.getCurrentSettings();
+        audio.serviceReady = false;
+        // A lost cache service is dropped, so no stale cache state is shown.
+        audio.cacheService = null;
+        audio.getRepeatMode();
     }
 }

@@ -8,17 +8,17 @@ import android.content.DialogInterface;
  */
 final class CancelTaskListener4 implements DialogInterface.OnCancelListener {
 
-    final PlayerActivityB audio;
+    final Audio98723 audio;
 
-    CancelTaskListener4(PlayerActivityB playeractivityb) {
+    CancelTaskListener4(Audio98723 playeractivityb) {
         audio = playeractivityb;
     }
 
     public final void onCancel(DialogInterface dialoginterface) {
         if(audio.loadTask != null) {
             audio.loadTask.cancel(true);
-            audio.clearLoadTask();
-            audio.setInfoFromLoadTask();
+            audio.loadTask = null;
+            audio.pendingItem = null;
             audio.removeDialog(3);
         }
     }

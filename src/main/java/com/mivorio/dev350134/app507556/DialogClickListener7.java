@@ -7,13 +7,13 @@ import android.content.DialogInterface;
  */
 final class DialogClickListener7 implements DialogInterface.OnClickListener {
 
-    final PlayerActivityB audio;
+    final Audio98723 audio;
 
-    DialogClickListener7(PlayerActivityB playeractivityb) {
+    DialogClickListener7(Audio98723 playeractivityb) {
         audio = playeractivityb;
     }
 
     public final void onClick(DialogInterface dialoginterface, int i) {
-        audio.dialogShowing = false;
+        audio.showingTrackInfo = false;
     }
 }

@@ -7,13 +7,13 @@ import android.content.DialogInterface;
  */
 final class DismissCancelListener4 implements DialogInterface.OnCancelListener {
 
-    final PlayerActivityB audio;
+    final Audio98723 audio;
 
-    DismissCancelListener4(PlayerActivityB playeractivityb) {
+    DismissCancelListener4(Audio98723 playeractivityb) {
         audio = playeractivityb;
     }
 
     public final void onCancel(DialogInterface dialoginterface) {
-        audio.dialogShowing = false;
+        audio.showingTrackInfo = false;
     }
 }

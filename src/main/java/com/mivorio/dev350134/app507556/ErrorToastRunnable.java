@@ -7,9 +7,9 @@ import android.widget.Toast;
  */
 final class ErrorToastRunnable implements Runnable {
 
-    final PlayerActivityB audio;
+    final Audio98723 audio;
 
-    ErrorToastRunnable(PlayerActivityB playeractivityb) {
+    ErrorToastRunnable(Audio98723 playeractivityb) {
         audio = playeractivityb;
     }
 

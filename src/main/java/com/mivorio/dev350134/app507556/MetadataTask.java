@@ -56,7 +56,7 @@ public final class MetadataTask extends AsyncTask implements AsyncLoadTask {
 	
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return extractMetadata((AssetFileDescriptor[])params);
+		return extractMetadata(java.util.Arrays.copyOf(params, params.length, AssetFileDescriptor[].class));
 	}
 
 	@Override

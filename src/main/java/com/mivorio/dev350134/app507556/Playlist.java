@@ -275,4 +275,20 @@ public class Playlist {
 	public String getArtist() { return getName(); }
 
 	public PlayOrder getOrder() { return getPlayOrder(); }
+
+	public void setCurrentIndex(int index) { setCurrentTrack(index); }
+
+	public String getAudioFolder() { return getFolder(); }
+
+	static void prepareCompare() { prepareForCompare(); }
+
+	public boolean isIdenticalTo(Playlist other) { return matches(other); }
+
+	public boolean previous() { return moveToPrevious(); }
+
+	public boolean next(AdvanceMode mode) { return moveToNext(mode); }
+
+	public boolean isCurrent(int index) { return isCurrentTrack(index); }
+
+	public String getFileName(int index) { return getItemUri(index); }
 }

@@ -68,4 +68,10 @@ final class PlaylistBuilder {
 		playlist.ownerClassName = ownerClassName;
 		return playlist;
 	}
+
+	PlaylistBuilder setId(String path) { return setPath(path); }
+
+	PlaylistBuilder setTracks(Context context, int filesResId, int titlesResId, int descriptionsResId, int trackTypesResId) { return setTrackResources(context, filesResId, titlesResId, descriptionsResId, trackTypesResId); }
+
+	PlaylistBuilder setOwnerClass(String ownerClassName) { return setOwnerClassName(ownerClassName); }
 }

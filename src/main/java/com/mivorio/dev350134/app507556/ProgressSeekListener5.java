@@ -4,9 +4,9 @@ import android.widget.SeekBar;
 
 final class ProgressSeekListener5 implements SeekBar.OnSeekBarChangeListener {
 
-    final PlayerActivityB audio;
+    final Audio98723 audio;
 
-    ProgressSeekListener5(PlayerActivityB playeractivityb) {
+    ProgressSeekListener5(Audio98723 playeractivityb) {
         audio = playeractivityb;
     }
 
@@ -15,10 +15,10 @@ final class ProgressSeekListener5 implements SeekBar.OnSeekBarChangeListener {
      * time label still follows the drag when seeking is disabled.
      */
     public final void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
-        if(flag && audio.service != null) {
-            if(audio.isSeekEnabled())
-                audio.service.seekTo(i);
-            audio.setTime(PlayerActivityB.getTimeString(i));
+        if(flag && audio.audioService != null) {
+            if(audio.isPlayingThisPlaylist())
+                audio.audioService.seekTo(i);
+            audio.setCurrentTime(TimeFormatter.format(i));
         }
     }
 

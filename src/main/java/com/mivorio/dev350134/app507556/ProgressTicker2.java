@@ -42,4 +42,8 @@ final class ProgressTicker2 implements Runnable {
 			handler.postDelayed(this, INTERVAL_MILLIS);
 		}
 	}
+
+	void pause() { startBlinking(); }
+
+	void resume() { stopBlinking(); }
 }

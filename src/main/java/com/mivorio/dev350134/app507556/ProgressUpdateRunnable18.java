@@ -6,29 +6,29 @@ package com.mivorio.dev350134.app507556;
  */
 final class ProgressUpdateRunnable18 implements Runnable {
 
-    final PlayerActivityB audio;
+    final Audio98723 audio;
 
-    ProgressUpdateRunnable18(PlayerActivityB playeractivityb) {
+    ProgressUpdateRunnable18(Audio98723 playeractivityb) {
         audio = playeractivityb;
     }
 
     public final void run() {
-        if(audio.service != null) {
-            if(audio.progressBar != null) {
-                int i = audio.service.getPosition();
+        if(audio.audioService != null) {
+            if(audio.seekBar != null) {
+                int i = audio.audioService.getPosition();
                 // A position of -1 means none is known; the label then shows 0:00 and no time is
                 // formatted.
                 if(i != -1) {
-                    audio.progressBar.setProgress(i);
-                    audio.setTime(PlayerActivityB.getTimeString(i));
+                    audio.seekBar.setProgress(i);
+                    audio.setCurrentTime(TimeFormatter.format(i));
                 } else {
-                    audio.progressBar.setProgress(i);
-                    audio.setTime("0:00");
+                    audio.seekBar.setProgress(i);
+                    audio.setCurrentTime("0:00");
                 }
-                if(audio.service.isPlaying())
-                    audio.progressBar.postDelayed(audio.progressRunnable, 1000L);
+                if(audio.audioService.isPlaying())
+                    audio.seekBar.postDelayed(audio.progressUpdater, 1000L);
             } else {
-                PlayerActivityB.playerViewResourceId();
+                audio.updateSeekBar();
             }
         }
     }

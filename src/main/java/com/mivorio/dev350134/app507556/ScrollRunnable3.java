@@ -7,15 +7,15 @@ import android.widget.ScrollView;
  */
 final class ScrollRunnable3 implements Runnable {
 
-    final PlayerActivityB audio;
+    final Audio98723 audio;
     final ScrollView view;
 
-    ScrollRunnable3(PlayerActivityB playeractivityb, ScrollView scrollview) {
+    ScrollRunnable3(Audio98723 playeractivityb, ScrollView scrollview) {
         audio = playeractivityb;
         view = scrollview;
     }
 
     public final void run() {
-        view.scrollTo(0, audio.scrollY);
+        view.scrollTo(0, audio.trackInfoScrollY);
     }
 }

@@ -118,4 +118,8 @@ public class ShareActionProvider extends ActionProvider {
             }
         }
     }
+
+    public final void a(String historyFileName) { setHistoryFileName(historyFileName); }
+
+    public final void a(Intent shareIntent) { setShareIntent(shareIntent); }
 }

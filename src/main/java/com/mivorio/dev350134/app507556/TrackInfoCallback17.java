@@ -1,39 +1,39 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Fills the info fields from loaded track data, with blank artist, album and genre when no data
+ * Fills the info fields from loaded track data, with blank artist, album and year when no data
  * came back.
  */
 final class TrackInfoCallback17 implements TrackInfoListener {
 
-    final PlayerActivityB audio;
+    final Audio98723 audio;
     final AudioItem item;
 
-    TrackInfoCallback17(PlayerActivityB playeractivityb, AudioItem aaudioitem) {
+    TrackInfoCallback17(Audio98723 playeractivityb, AudioItem aaudioitem) {
         audio = playeractivityb;
         item = aaudioitem;
     }
 
-    public final void onInfoReady(TrackInfo trackinfo) {
+    public final void onTrackInfo(TrackInfo trackinfo) {
         audio.removeDialog(3);
-        audio.setInfoFromLoadTask();
-        audio.title = item.getTitle();
+        audio.pendingItem = null;
+        audio.trackInfoTitle = item.getTitle();
         if(trackinfo != null) {
-            audio.artist = trackinfo.getArtist();
-            audio.album = trackinfo.getAlbum();
-            audio.genre = trackinfo.getGenre();
+            audio.trackInfoArtist = trackinfo.getArtist();
+            audio.trackInfoAlbum = trackinfo.getAlbum();
+            audio.trackInfoYear = trackinfo.getYear();
         } else {
-            audio.artist = "";
-            audio.album = "";
-            audio.genre = "";
+            audio.trackInfoArtist = "";
+            audio.trackInfoAlbum = "";
+            audio.trackInfoYear = "";
         }
-        audio.comment = "";
-        audio.path = item.getPath();
-        audio.setFields();
-        audio.dialogShowing = true;
+        audio.trackInfoShoutcast = "";
+        audio.trackInfoDescription = item.getDescription();
+        audio.trackInfoScrollY = 0;
+        audio.showingTrackInfo = true;
         // The load task is cleared before the info dialog (2) opens, once the progress dialog (3)
         // is gone.
-        audio.clearLoadTask();
+        audio.loadTask = null;
         audio.showDialog(2);
     }
 }

@@ -6,16 +6,16 @@ package com.mivorio.dev350134.app507556;
  */
 final class TrackLoadListener5 implements TrackLoadListener6 {
 
-    final PlayerActivityB audio;
+    final Audio98723 audio;
     final AudioItem item;
 
-    TrackLoadListener5(PlayerActivityB playeractivityb, AudioItem aaudioitem) {
+    TrackLoadListener5(Audio98723 playeractivityb, AudioItem aaudioitem) {
         audio = playeractivityb;
         item = aaudioitem;
     }
 
-    public final void onLoaded(LoadResult loadresult) {
-        audio.fillAudioInfo(item, loadresult);
+    public final void onTrackLoaded(LoadResult loadresult) {
+        audio.showTrackInfo(item, loadresult);
     }
 
     public final void onError(String s, int i) {
@@ -23,7 +23,7 @@ final class TrackLoadListener5 implements TrackLoadListener6 {
         switch(i) {
         case -3:
         case -1:
-            audio.lastError = s;
+            audio.lastBadHtml = s;
             break;
         default:
             break;

@@ -6,11 +6,11 @@ package com.mivorio.dev350134.app507556;
  */
 final class TrackLoadRunnable6 implements Runnable {
 
-    final PlayerActivityB audio;
+    final Audio98723 audio;
     final AudioItem item;
     final LoadResult result;
 
-    TrackLoadRunnable6(PlayerActivityB playeractivityb, AudioItem aaudioitem, LoadResult loadresult) {
+    TrackLoadRunnable6(Audio98723 playeractivityb, AudioItem aaudioitem, LoadResult loadresult) {
         audio = playeractivityb;
         item = aaudioitem;
         result = loadresult;
@@ -18,11 +18,11 @@ final class TrackLoadRunnable6 implements Runnable {
 
     public final void run() {
         audio.removeDialog(3);
-        audio.fillTrackInfo(item, result);
-        audio.setFields();
+        audio.applyTrackInfo(item, result);
+        audio.trackInfoScrollY = 0;
         // Set before showDialog so dismiss and cancel listeners have a flag to clear.
-        audio.dialogShowing = true;
+        audio.showingTrackInfo = true;
         audio.showDialog(2);
-        audio.updateTrackInfo(item.getKey());
+        audio.isCached(item.getUri());
     }
 }
