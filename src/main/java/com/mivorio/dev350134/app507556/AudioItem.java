@@ -126,4 +126,12 @@ public class AudioItem implements Parcelable {
 	 * The track's location read as a file on the device; a remote track has no such file.
 	 */
 	public java.io.File getLocalFile() { return new java.io.File(getUri()); }
+
+	public TrackType getType() { return getSource(); }
+
+	static boolean isSame(AudioItem a, AudioItem b) { return areSame(a, b); }
+
+	public String getKey() { return getUri(); }
+
+	public boolean needsCaching() { return isCacheable(); }
 }

@@ -459,4 +459,11 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	public void setAutoPlay(boolean autoPlay) { setContinuous(autoPlay); }
 
 	public void setPlayMode(RepeatMode repeatMode) { setMode(repeatMode); }
+
+	public void commitPlaylist() { updateQueue(); }
+
+	public void setActive(boolean active) { setContinuous(active); }
+
+
+	public String getPrevAction() { return getPreviousAction(); }
 }

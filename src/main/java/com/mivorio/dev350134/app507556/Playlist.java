@@ -291,4 +291,17 @@ public class Playlist {
 	public boolean isSame(Playlist other) { return isSamePlaylist(other); }
 
 	static void prepareSync() { prepareForCompare(); }
+
+	public String getAudioFolder() { return getFolder(); }
+
+	static void prepareCompare() { prepareForCompare(); }
+
+	public boolean isIdenticalTo(Playlist other) { return matches(other); }
+
+
+	public boolean next(AdvanceMode mode) { return moveToNext(mode); }
+
+	public boolean isCurrent(int index) { return isCurrentTrack(index); }
+
+	public String getFileName(int index) { return getItemUri(index); }
 }

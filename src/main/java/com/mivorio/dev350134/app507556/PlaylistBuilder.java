@@ -74,4 +74,6 @@ final class PlaylistBuilder {
 	PlaylistBuilder setTracks(Context context, int filesResId, int titlesResId, int descriptionsResId, int trackTypesResId) { return setTrackResources(context, filesResId, titlesResId, descriptionsResId, trackTypesResId); }
 
 	PlaylistBuilder setOwner(String ownerClassName) { return setOwnerClassName(ownerClassName); }
+
+	PlaylistBuilder setOwnerClass(String ownerClassName) { return setOwnerClassName(ownerClassName); }
 }
