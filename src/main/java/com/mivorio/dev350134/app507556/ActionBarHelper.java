@@ -55,4 +55,14 @@ final class ActionBarHelper {
 	static String getParentActivityName(Activity activity) {
 		return NavUtils.getParentActivityName(activity);
 	}
+
+	static int getDefaultStyle(Context context) { return getDefaultThemeId(context); }
+
+	static void configure(ActionBar actionBar, boolean showHome, boolean homeAsUp) { setupActionBar(actionBar, showHome, homeAsUp); }
+
+	static void applyStyle(Activity activity, ActionBar actionBar, int themeId) { applyTheme(activity, actionBar, themeId); }
+
+	static void applyTheme(ActionBar actionBar, int themeId) { updateActionBar(actionBar, themeId); }
+
+	static void addCommonItems(MenuInflater inflater, Menu menu) { addCommonMenuItems(inflater, menu); }
 }

@@ -32,4 +32,6 @@ final class ActivityTracker {
 
 	static void backPressed(Activity activity) {
 	}
+
+	static void setupLayout(Activity activity, LinearLayout contentLayout) { activityCreated(activity, contentLayout); }
 }

@@ -67,7 +67,7 @@ public class Audio96528$AudioServiceReceiver extends
                         // update buttons
                         Audio96528.setPlayButtons(activity, false);
 
-                        // The ticker is started here, not stopped.
+                        // The blinking ends here too, with the time shown.
                         Audio96528.startProgressTicker(activity);
 
                         // instructions text

@@ -125,7 +125,7 @@ public class Audio96528 extends SherlockListActivity implements View.OnClickList
      * here, so it stays 0.
      */
     private int listOffset;
-    PlaylistTask playlistTask;
+    ArtworkLoader playlistTask;
     SeekBar seekBar;
     TextView timeCurrentView;
     private TextView timeTotalView;
@@ -223,8 +223,8 @@ public class Audio96528 extends SherlockListActivity implements View.OnClickList
     private boolean shareMenuEnabled = true;
     boolean pendingRefresh = false;
 
-    ProgressTicker progressTicker = new ProgressTicker(new ProgressTickListener(this));
-    Runnable seekBarUpdater = new SeekBarUpdateRunnable(this);
+    ProgressTicker2 progressTicker = new ProgressTicker2(new BlinkRunnable12(this));
+    Runnable seekBarUpdater = new ProgressUpdateRunnable14(this);
 
     // playlists
     Playlist playlist;
@@ -441,10 +441,10 @@ public class Audio96528 extends SherlockListActivity implements View.OnClickList
      * is added below the item title and a status and listener summary is built. Artist, album and
      * year are always cleared, because streams do not supply them.
      */
-    static void applyTrackMetadata(Audio96528 activity, AudioItem item, StreamMetadata metadata) {
+    static void applyTrackMetadata(Audio96528 activity, AudioItem item, LoadResult metadata) {
         // The comparison is by identity, so only the shared empty instance counts as "no
         // metadata".
-        if (metadata != null && metadata != StreamMetadata.empty()) {
+        if (metadata != null && metadata != LoadResult.empty()) {
             String lineSeparator = System.getProperty("line.separator");
             if (metadata.getSongTitle().length() > 0) {
                 activity.trackInfoTitle = item.getTitle() + lineSeparator + lineSeparator + metadata.getSongTitle();
@@ -484,11 +484,11 @@ public class Audio96528 extends SherlockListActivity implements View.OnClickList
      * new request in between does not find them still set; the dialog is updated later on the main
      * thread.
      */
-    private void showTrackMetadataPost(AudioItem item, StreamMetadata metadata) {
+    private void showTrackMetadataPost(AudioItem item, LoadResult metadata) {
         loadTask = null;
         pendingItem = null;
         if (mainHandler != null) {
-            mainHandler.post(new TrackMetadataRunnable(this, item, metadata));
+            mainHandler.post(new TrackLoadRunnable3(this, item, metadata));
         }
     }
 
@@ -648,7 +648,7 @@ public class Audio96528 extends SherlockListActivity implements View.OnClickList
         return html != null && !html.equals(lastBadHtml);
     }
 
-    static void postTrackMetadata(Audio96528 activity, AudioItem item, StreamMetadata metadata) {
+    static void postTrackMetadata(Audio96528 activity, AudioItem item, LoadResult metadata) {
         activity.showTrackMetadataPost(item, metadata);
     }
 
@@ -874,10 +874,10 @@ public class Audio96528 extends SherlockListActivity implements View.OnClickList
     }
 
     static void startProgressTicker(Audio96528 activity) {
-        // Does nothing until the current-time view has been found, so the ticker never runs
-        // without a place to show its output.
+        // Does nothing until the current-time view has been found; the blinking of the paused
+        // time ends with the label shown.
         if (activity.progressTicker != null && activity.timeCurrentView != null) {
-            activity.progressTicker.start();
+            activity.progressTicker.stopBlinking();
             activity.timeCurrentView.setVisibility(View.VISIBLE);
         }
     }
@@ -981,7 +981,7 @@ public class Audio96528 extends SherlockListActivity implements View.OnClickList
                 } else {
                     seekBar.setProgress(0);
                 }
-                seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
+                seekBar.setOnSeekBarChangeListener(new SeekBarListener8(this));
                 updatePlayButtons(audioService.isPlaying());
             } else {
                 seekBar.setEnabled(false);
@@ -1001,7 +1001,7 @@ public class Audio96528 extends SherlockListActivity implements View.OnClickList
 
     static void stopProgressTicker(Audio96528 activity) {
         if (activity.progressTicker != null) {
-            activity.progressTicker.stop();
+            activity.progressTicker.startBlinking();
         }
     }
 
@@ -1019,9 +1019,16 @@ public class Audio96528 extends SherlockListActivity implements View.OnClickList
         return false;
     }
 
-    static PlaylistTask clearPlaylistTask(Audio96528 activity) {
+    static ArtworkLoader clearPlaylistTask(Audio96528 activity) {
         activity.playlistTask = null;
         return null;
+    }
+
+    /**
+     * A lost cache service is dropped, so no stale cache state is shown.
+     */
+    final void onCacheDisconnected() {
+        cacheService = null;
     }
 
     /**
@@ -1099,7 +1106,7 @@ public class Audio96528 extends SherlockListActivity implements View.OnClickList
                             audioService.getNextAction(), null,
                             this, audioService.getClass()));
                 } else if (playlist != null) {
-                    playlist.next(AdvanceReason.MANUAL);
+                    playlist.next(AdvanceMode.MANUAL);
 
                     BaseAdapter adapter = (BaseAdapter) getListAdapter();
                     if (adapter != null) {
@@ -2166,7 +2173,7 @@ public class Audio96528 extends SherlockListActivity implements View.OnClickList
                                 .execute(item.getUri());
                     } else {
                         showTrackMetadataPost(item,
-                                StreamMetadata.empty());
+                                LoadResult.empty());
                     }
                 } else {
                     pendingItem = item;

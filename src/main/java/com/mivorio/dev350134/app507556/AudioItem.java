@@ -106,4 +106,12 @@ public class AudioItem implements Parcelable {
 
 		@Override public AudioItem[] newArray(int size) { return new AudioItem[size]; }
 	};
+
+	public boolean isLinkShared() { return shouldShareUri(); }
+
+	public TrackType getType() { return getSource(); }
+
+	static boolean isSame(AudioItem a, AudioItem b) { return areSame(a, b); }
+
+	public boolean isSameTrack(AudioItem other) { return isSameAs(other); }
 }

@@ -428,4 +428,20 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	 * Whether the start intent asked for the list to play when it loads.
 	 */
 	public boolean isAutoplayForced() { return autoPlayForced; }
+
+	public void notifyPlaylistChanged() { updateQueue(); }
+
+	public void setAutoResume(boolean autoPlay) { setContinuous(autoPlay); }
+
+	public boolean isIdle() { return isAutoplayForced(); }
+
+	public boolean isStopped() { return isAutoplayEnabled(); }
+
+	public PlayerState getPlayerState() { return getState(); }
+
+	public boolean hasTrack() { return hasCurrentTrack(); }
+
+	public String getPrevAction() { return getPreviousAction(); }
+
+	public void setPlaybackMode(RepeatMode repeatMode) { setMode(repeatMode); }
 }

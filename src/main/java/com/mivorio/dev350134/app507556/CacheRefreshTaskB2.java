@@ -44,7 +44,7 @@ final class CacheRefreshTaskB2 extends AsyncTask<Void, Void, Boolean> {
                             CacheItem cacheItem = this.activity.cacheService.getItem(url);
                             // A cached copy is marked unavailable when storage is gone, or when
                             // isNewBadHtml reports false for the url.
-                            if (cacheItem.isAvailable() && (!cardAvailable || !this.activity.isNewBadHtml(url))) {
+                            if (cacheItem.isAvailable() && (!cardAvailable || !Audio96528.checkNewBadHtml(this.activity, url))) {
                                 this.activity.cacheService.setAvailable(url, false);
                                 listChanged = true;
                             }
@@ -88,7 +88,7 @@ final class CacheRefreshTaskB2 extends AsyncTask<Void, Void, Boolean> {
                         String url = item.getUrl();
                         if (this.activity.cacheService.contains(url)) {
                             CacheItem cacheItem = this.activity.cacheService.getItem(url);
-                            if (cacheItem.isAvailable() && (!cardAvailable || !this.activity.isNewBadHtml(url))) {
+                            if (cacheItem.isAvailable() && (!cardAvailable || !Audio96528.checkNewBadHtml(this.activity, url))) {
                                 this.activity.cacheService.setAvailable(url, false);
                                 listChanged = true;
                             }

@@ -17,17 +17,17 @@ final class CacheServiceConnection17 implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
         this.activity.cacheService = (AudioCacheService) ((LocalBinder) service).getService();
-        this.activity.serviceBound = true;
+        this.activity.cacheServiceConnected = true;
         // The file name is tied to this activity, so each activity keeps a separate cache record.
         this.activity.cacheService.requestLoad("Audio96528_cache.dat");
-        Audio96528.getPlaybackMode();
+        this.activity.getRepeatMode();
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        this.activity.serviceBound = false;
+        this.activity.cacheServiceConnected = false;
         // The activity is told so it can drop state tied to the lost cache service.
         this.activity.onCacheDisconnected();
-        Audio96528.getPlaybackMode();
+        this.activity.getRepeatMode();
     }
 }

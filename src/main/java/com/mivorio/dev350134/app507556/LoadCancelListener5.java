@@ -17,8 +17,8 @@ final class LoadCancelListener5 implements DialogInterface.OnCancelListener {
         // With no load task this does nothing, leaving the dialog state as it is.
         if (this.activity.loadTask != null) {
             this.activity.loadTask.cancel(true);
-            this.activity.clearLoadState();
-            this.activity.resetTrackInfo();
+            Audio96528.clearLoadTask(this.activity);
+            Audio96528.clearPendingItem(this.activity);
             this.activity.removeDialog(3);
         }
     }

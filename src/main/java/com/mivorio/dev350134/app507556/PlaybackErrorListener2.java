@@ -10,7 +10,7 @@ final class PlaybackErrorListener2 implements TrackLoadListener6 {
     }
 
     @Override
-    public final void onLoadError(String url, int resultCode) {
+    public final void onError(String url, int resultCode) {
         // The message is built but not used further.
         String message = "onError: " + resultCode + " for: " + url;
         switch (resultCode) {
@@ -25,6 +25,6 @@ final class PlaybackErrorListener2 implements TrackLoadListener6 {
 
     @Override
     public final void onTrackLoaded(LoadResult result) {
-        this.activity.applyLoadedTrack(this.item, result);
+        Audio96528.postTrackMetadata(this.activity, this.item, result);
     }
 }

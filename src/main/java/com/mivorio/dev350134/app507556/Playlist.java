@@ -275,4 +275,16 @@ public class Playlist {
 	public String getArtist() { return getName(); }
 
 	public PlayOrder getOrder() { return getPlayOrder(); }
+
+	public void setCurrentIndex(int index) { setCurrentTrack(index); }
+
+	static void isDebugEnabled() { prepareForCompare(); }
+
+	public boolean previous() { return moveToPrevious(); }
+
+	public boolean next(AdvanceMode mode) { return moveToNext(mode); }
+
+	public boolean isCurrentIndex(int index) { return isCurrentTrack(index); }
+
+	public boolean hasSameTracks(Object other) { return matches(other); }
 }

@@ -68,4 +68,10 @@ final class PlaylistBuilder {
 		playlist.ownerClassName = ownerClassName;
 		return playlist;
 	}
+
+	PlaylistBuilder setKey(String path) { return setPath(path); }
+
+	PlaylistBuilder setAdvanceMode(AdvanceMode mode) { return setSource(PlaylistSource.valueOf(mode.name())); }
+
+	PlaylistBuilder setOwner(String ownerClassName) { return setOwnerClassName(ownerClassName); }
 }

@@ -18,7 +18,7 @@ final class ProgressUpdateRunnable14 implements Runnable {
                 // A position of -1 means no position is known, so the label shows zero time.
                 if (ms != -1) {
                     this.activity.seekBar.setProgress(ms);
-                    this.activity.setCurrentTime(Audio96528.formatTime(ms));
+                    this.activity.setCurrentTime(Audio96528.formatPosition(ms));
                 } else {
                     this.activity.seekBar.setProgress(ms);
                     this.activity.setCurrentTime("0:00");
@@ -26,12 +26,12 @@ final class ProgressUpdateRunnable14 implements Runnable {
                 if (this.activity.audioService.isPlaying()) {
                     // Reposts only while playing; once paused or stopped the loop ends until
                     // something posts it again.
-                    this.activity.seekBar.postDelayed(this.activity.progressRunnable, 1000);
+                    this.activity.seekBar.postDelayed(this.activity.seekBarUpdater, 1000);
                     return;
                 }
                 return;
             }
-            Audio96528.logPlaybackState();
+            this.activity.updateSeekBar();
         }
     }
 }

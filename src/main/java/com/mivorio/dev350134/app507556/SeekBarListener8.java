@@ -27,7 +27,7 @@ final class SeekBarListener8 implements SeekBar.OnSeekBarChangeListener {
             if (activity.isServicePlayingPlaylist()) {
                 activity.audioService.seekTo(progress);
             }
-            activity.setCurrentTime(Audio96528.formatTime(progress));
+            activity.setCurrentTime(Audio96528.formatPosition(progress));
         }
     }
 }

@@ -15,4 +15,6 @@ final class TimeFormatter {
 		}
 		return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
 	}
+
+	static String formatTime(int millis) { return format(millis); }
 }

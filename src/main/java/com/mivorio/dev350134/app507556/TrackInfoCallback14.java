@@ -15,7 +15,7 @@ final class TrackInfoCallback14 implements TrackInfoListener {
     @Override
     public final void onTrackInfo(TrackInfo info) {
         this.activity.removeDialog(3);
-        this.activity.resetTrackInfo();
+        Audio96528.clearPendingItem(this.activity);
         this.activity.trackInfoTitle = this.item.getTitle();
         // With no tag data the artist, album and year fields are blanked instead of left from an
         // earlier track.
@@ -31,9 +31,9 @@ final class TrackInfoCallback14 implements TrackInfoListener {
         this.activity.trackInfoShoutcast = "";
         this.activity.trackInfoDescription = this.item.getDescription();
         // Fields must be set before the dialog is prepared so it shows the new values.
-        this.activity.prepareTrackInfoDialog();
+        Audio96528.resetTrackInfoScrollY(this.activity);
         this.activity.showingTrackInfo = true;
-        this.activity.clearLoadState();
+        Audio96528.clearLoadTask(this.activity);
         this.activity.showDialog(2);
     }
 }

@@ -15,8 +15,8 @@ final class TrackInfoRunnable2 implements Runnable {
     @Override
     public final void run() {
         this.activity.removeDialog(3);
-        this.activity.resetTrackInfo();
-        this.activity.clearLoadState();
+        Audio96528.clearPendingItem(this.activity);
+        Audio96528.clearLoadTask(this.activity);
         this.activity.trackInfoTitle = this.item.getTitle();
         this.activity.trackInfoArtist = "";
         this.activity.trackInfoAlbum = "";
@@ -24,7 +24,7 @@ final class TrackInfoRunnable2 implements Runnable {
         this.activity.trackInfoShoutcast = "";
         this.activity.trackInfoDescription = this.item.getDescription();
         // Fields must be set before the dialog is prepared so it shows the new values.
-        this.activity.prepareTrackInfoDialog();
+        Audio96528.resetTrackInfoScrollY(this.activity);
         this.activity.showingTrackInfo = true;
         this.activity.showDialog(2);
     }

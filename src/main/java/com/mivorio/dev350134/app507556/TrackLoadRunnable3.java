@@ -18,10 +18,10 @@ final class TrackLoadRunnable3 implements Runnable {
     public final void run() {
         // The progress dialog goes first so it never sits over the track info dialog.
         this.activity.removeDialog(3);
-        this.activity.showTrackMetadata(this.item, this.callback);
-        this.activity.prepareTrackInfoDialog();
+        Audio96528.applyTrackMetadata(this.activity, this.item, this.callback);
+        Audio96528.resetTrackInfoScrollY(this.activity);
         this.activity.showingTrackInfo = true;
         this.activity.showDialog(2);
-        this.activity.startTrackLoad(this.item.getUrl());
+        Audio96528.isCached(this.activity, this.item.getUrl());
     }
 }
