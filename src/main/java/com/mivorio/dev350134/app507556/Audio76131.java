@@ -1990,7 +1990,7 @@ implements
         			// Local asset files are read from the APK through the playlist folder. Remote
         			// files are downloaded instead.
         			if (item.i()) {
-		    			AudioFileTask progressFileSizeTask = new AudioFileTask(callback);
+		    			MetadataTask progressFileSizeTask = new MetadataTask(callback);
 		    			metadataTask = progressFileSizeTask;
 		    			
 		    			try {
@@ -2013,14 +2013,14 @@ implements
 						}
 			    	} 
 					else {
-	    				RemoteAudioFileTask progressDownloadTask = new RemoteAudioFileTask(callback);
+	    				AudioFileTask progressDownloadTask = new AudioFileTask(callback);
 	    				metadataTask = progressDownloadTask;
 	    				progressDownloadTask.execute(item.b());
 					}
         		}
         	}
         	else if (handler != null) {
-        		handler.post(new NoTrackInfoRunnable(this));
+        		handler.post(new TrackInfoErrorRunnable16(this));
         	}
         }
     }

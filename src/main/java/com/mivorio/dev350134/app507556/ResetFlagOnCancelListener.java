@@ -3,22 +3,19 @@ package com.mivorio.dev350134.app507556;
 import android.content.DialogInterface;
 
 /**
- * Clears the activity's dialogShowing flag when a dialog is cancelled.
+ * Resets the showingTrackInfo flag when the track info dialog is cancelled.
  */
-final class ResetFlagOnCancelListener
-    implements android.content.DialogInterface.OnCancelListener
-{
+final class ResetFlagOnCancelListener implements DialogInterface.OnCancelListener {
+	final Audio76131 owner;
 
-    ResetFlagOnCancelListener(AudioActivity audioActivity)
-    {
-        super();
-        activity = audioActivity;
-    }
+	ResetFlagOnCancelListener(Audio76131 owner) {
+		this.owner = owner;
+	}
 
-    public final void onCancel(DialogInterface dialog)
-    {
-        activity.dialogShowing = false;
-    }
-
-    final AudioActivity activity;
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+		// Only this flag is cleared; the dialog itself is dismissed by the cancel that triggered
+		// this call.
+		owner.showingTrackInfo = false;
+	}
 }

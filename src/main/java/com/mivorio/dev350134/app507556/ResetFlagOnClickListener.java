@@ -3,22 +3,21 @@ package com.mivorio.dev350134.app507556;
 import android.content.DialogInterface;
 
 /**
- * Clears the activity's dialogShowing flag when a dialog button is clicked.
+ * Resets the showingTrackInfo flag when the user clicks a button on the info dialog.
  */
-final class ResetFlagOnClickListener
-    implements android.content.DialogInterface.OnClickListener
-{
+final class ResetFlagOnClickListener implements DialogInterface.OnClickListener {
+	final Audio76131 owner;
 
-    ResetFlagOnClickListener(AudioActivity audioActivity)
-    {
-        super();
-        activity = audioActivity;
-    }
+	ResetFlagOnClickListener(Audio76131 owner) {
+		this.owner = owner;
+	}
 
-    public final void onClick(DialogInterface dialog, int i)
-    {
-        activity.dialogShowing = false;
-    }
-
-    final AudioActivity activity;
+	/**
+	 * Runs for every button, whatever its index, so any button press frees the showingTrackInfo
+	 * flag.
+	 */
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		owner.showingTrackInfo = false;
+	}
 }
