@@ -79,4 +79,13 @@ final class ActionBarHelper {
 	static boolean onMenuItemSelected(Activity activity, MenuItem item) { return handleMenuItem(activity, item); }
 
 	static void update(ActionBar actionBar, int themeId) { updateActionBar(actionBar, themeId); }
+
+	static int getDefaultStyle(Context context) { return getDefaultThemeId(context); }
+
+	static void configure(ActionBar actionBar, boolean showHome, boolean homeAsUp) { setupActionBar(actionBar, showHome, homeAsUp); }
+
+
+	static void applyTheme(ActionBar actionBar, int themeId) { updateActionBar(actionBar, themeId); }
+
+	static void addCommonItems(MenuInflater inflater, Menu menu) { addCommonMenuItems(inflater, menu); }
 }

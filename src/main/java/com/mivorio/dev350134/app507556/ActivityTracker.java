@@ -62,4 +62,6 @@ final class ActivityTracker {
 	static void restart() { activityRestarted(); }
 
 	static void destroy(Activity activity) { activityDestroyed(activity); }
+
+	static void setupLayout(Activity activity, LinearLayout contentLayout) { activityCreated(activity, contentLayout); }
 }

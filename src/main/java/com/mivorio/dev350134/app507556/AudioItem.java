@@ -127,6 +127,8 @@ public class AudioItem implements Parcelable {
 	 */
 	public java.io.File getLocalFile() { return new java.io.File(getUri()); }
 
+	public boolean isLinkShared() { return shouldShareUri(); }
+
 	public TrackType getType() { return getSource(); }
 
 	static boolean isSame(AudioItem a, AudioItem b) { return areSame(a, b); }
@@ -134,4 +136,6 @@ public class AudioItem implements Parcelable {
 	public String getKey() { return getUri(); }
 
 	public boolean needsCaching() { return isCacheable(); }
+
+	public boolean isSameTrack(AudioItem other) { return isSameAs(other); }
 }

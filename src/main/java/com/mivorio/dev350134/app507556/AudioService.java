@@ -466,4 +466,17 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 
 
 	public String getPrevAction() { return getPreviousAction(); }
+
+	public void notifyPlaylistChanged() { updateQueue(); }
+
+	public void setAutoResume(boolean autoPlay) { setContinuous(autoPlay); }
+
+
+
+	public PlayerState getPlayerState() { return getState(); }
+
+	public boolean hasTrack() { return hasCurrentTrack(); }
+
+
+	public void setPlaybackMode(RepeatMode repeatMode) { setMode(repeatMode); }
 }

@@ -304,4 +304,11 @@ public class Playlist {
 	public boolean isCurrent(int index) { return isCurrentTrack(index); }
 
 	public String getFileName(int index) { return getItemUri(index); }
+
+	static void isDebugEnabled() { prepareForCompare(); }
+
+
+
+
+	public boolean hasSameTracks(Object other) { return matches(other); }
 }

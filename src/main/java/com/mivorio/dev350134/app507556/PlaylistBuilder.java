@@ -76,4 +76,9 @@ final class PlaylistBuilder {
 	PlaylistBuilder setOwner(String ownerClassName) { return setOwnerClassName(ownerClassName); }
 
 	PlaylistBuilder setOwnerClass(String ownerClassName) { return setOwnerClassName(ownerClassName); }
+
+	PlaylistBuilder setKey(String path) { return setPath(path); }
+
+	PlaylistBuilder setAdvanceMode(AdvanceMode mode) { return setSource(PlaylistSource.valueOf(mode.name())); }
+
 }
