@@ -55,4 +55,16 @@ final class ActionBarHelper {
 	static String getParentActivityName(Activity activity) {
 		return NavUtils.getParentActivityName(activity);
 	}
+
+	static int getThemeStyle(Context context) { return getDefaultThemeId(context); }
+
+	static String getTitle(Context context, int themeId) { return getAppTitle(context, themeId); }
+
+	static void configureActionBar(ActionBar actionBar, boolean showHome, boolean homeAsUp) { setupActionBar(actionBar, showHome, homeAsUp); }
+
+	static void applyActionBarStyle(Activity activity, ActionBar actionBar, int themeId) { applyTheme(activity, actionBar, themeId); }
+
+	static void refreshActionBar(ActionBar actionBar, int themeId) { updateActionBar(actionBar, themeId); }
+
+	static boolean onCommonMenuItemSelected(Activity activity, MenuItem item) { return handleMenuItem(activity, item); }
 }

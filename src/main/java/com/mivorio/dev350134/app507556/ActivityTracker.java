@@ -32,4 +32,20 @@ final class ActivityTracker {
 
 	static void backPressed(Activity activity) {
 	}
+
+	static void attach(Activity activity, LinearLayout contentLayout) { activityCreated(activity, contentLayout); }
+
+	static void onStarted(Activity activity) { activityStarted(activity); }
+
+	static void onResumed(Activity activity) { activityResumed(activity); }
+
+	static void onPaused(Activity activity) { activityPaused(activity); }
+
+	static void onStopped(Activity activity) { activityStopped(activity); }
+
+	static void onRestarted() { activityRestarted(); }
+
+	static void onDestroyed(Activity activity) { activityDestroyed(activity); }
+
+	static void onBackPressed(Activity activity) { backPressed(activity); }
 }

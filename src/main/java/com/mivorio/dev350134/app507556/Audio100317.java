@@ -320,6 +320,14 @@ public class Audio100317 extends SherlockListActivity  implements View.OnClickLi
     }
 
     /**
+     * A lost cache service is dropped, so no stale cache state is shown.
+     */
+    static void clearCacheState(Audio100317 audio)
+    {
+        audio.audioCacheService = null;
+    }
+
+    /**
      * Builds the "listening to" share text: title (artist, album, year), listing only the
      * non-empty parts with ", " between them. For example, with no artist you get "Song (Album,
      * 2001)". Streams also get their path appended. Without a title the path is used instead, or
@@ -1677,7 +1685,7 @@ public class Audio100317 extends SherlockListActivity  implements View.OnClickLi
                             trackInfoLoader = null;
                             gettingTrackInfoItem = null;
                             if(handler != null)
-                                handler.post(new TrackInfoErrorRunnable(this, audioitem));
+                                handler.post(new ShowTrackInfoRunnable4(this, audioitem));
                         }
                     } else
                     {

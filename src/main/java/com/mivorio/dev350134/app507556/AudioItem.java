@@ -106,4 +106,16 @@ public class AudioItem implements Parcelable {
 
 		@Override public AudioItem[] newArray(int size) { return new AudioItem[size]; }
 	};
+
+	static boolean isSameItem(AudioItem a, AudioItem b) { return areSame(a, b); }
+
+	public boolean isSameItem(AudioItem other) { return isSameAs(other); }
+
+	public boolean isStream() { return shouldShareUri(); }
+
+	public TrackType getTrackType() { return getSource(); }
+
+	public TrackType getLocation() { return getSource(); }
+
+	public String getId() { return getUri(); }
 }

@@ -428,4 +428,22 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	 * Whether the start intent asked for the list to play when it loads.
 	 */
 	public boolean isAutoplayForced() { return autoPlayForced; }
+
+	public PlayerState getPlayerState() { return getState(); }
+
+	public void refresh() { updateQueue(); }
+
+	public void refreshPlaylist() { preparePlaylist(); }
+
+	public void setAutoAdvance(boolean autoPlay) { setContinuous(autoPlay); }
+
+	public boolean hasTrack() { return hasCurrentTrack(); }
+
+	public String getTrackTitle() { return getNowPlayingText(); }
+
+	public String getPrevAction() { return getPreviousAction(); }
+
+	public boolean isPlayingState() { return isPlaying(); }
+
+	public int getCurrentPosition() { return getPosition(); }
 }

@@ -12,14 +12,14 @@ final class AudioServiceConnection11 implements ServiceConnection {
     final Audio100317 activity;
 
     public final void onServiceConnected(ComponentName name, IBinder binder) {
-        // This cast only works when the binder is the app's ServiceBinder wrapping an
+        // This cast only works when the binder is the app's LocalBinder wrapping an
         // AudioService.
-        this.activity.audioService = ((AudioService)((ServiceBinder)binder).getService());
+        this.activity.audioService = ((AudioService)((LocalBinder)binder).getService());
         this.activity.serviceConnected = true;
         this.activity.updateSeekBar();
-        Audio100317.refreshPlaybackUi();
+        Audio100317.updateModeIndicators(this.activity);
         if (this.activity.audioService.getPlayerState() == PlayerState.Paused) {
-            Audio100317.resumePlaybackUi(this.activity);
+            Audio100317.startTimeBlink(this.activity);
         }
         if ((this.activity.playlist != null) && (this.activity.audioService != null)) {
             Playlist servicePlaylist = this.activity.audioService.getPlaylist();
@@ -31,8 +31,8 @@ final class AudioServiceConnection11 implements ServiceConnection {
                     this.activity.playlist = servicePlaylist;
                     this.activity.audioService.refreshPlaylist();
                     AudioService service = this.activity.audioService;
-                    service.setPlaybackPosition(Audio100317.getPlaybackPosition());
-                    Audio100317.getPlaybackPosition();
+                    service.setMode(this.activity.getRepeatMode());
+                    this.activity.getRepeatMode();
                     PlaylistAdapter adapter = (PlaylistAdapter)this.activity.getListAdapter();
                     if (adapter != null) {
                         adapter.setPlaylist(servicePlaylist);
@@ -42,17 +42,17 @@ final class AudioServiceConnection11 implements ServiceConnection {
                 this.activity.audioService.setPlaylist(this.activity.playlist);
                 this.activity.audioService.refreshPlaylist();
                 AudioService service = this.activity.audioService;
-                service.setPlaybackPosition(Audio100317.getPlaybackPosition());
+                service.setMode(this.activity.getRepeatMode());
             }
-            Audio100317.getPlaybackPosition();
+            this.activity.getRepeatMode();
             if (this.activity.needsPlaylistSync) {
-                Audio100317.refreshPlaybackState(this.activity);
-                Audio100317.refreshRepeatShuffle(this.activity);
+                Audio100317.refreshListView(this.activity, this.activity.getListView());
+                Audio100317.clearPlaylistSync(this.activity);
             }
 
         }
         // The buttons are refreshed even when the activity has no playlist.
-        Audio100317.updateAllButtons(this.activity);
+        Audio100317.setPlayPauseButtons(this.activity, this.activity.audioService.isPlaying());
     }
 
     /**

@@ -15,10 +15,10 @@ final class CacheServiceConnection23 implements ServiceConnection {
     }
 
     public final void onServiceConnected(ComponentName name, IBinder binder) {
-        this.activity.audioCacheService = ((AudioCacheService) ((ServiceBinder) binder).getService());
+        this.activity.audioCacheService = ((AudioCacheService) ((LocalBinder) binder).getService());
         this.activity.serviceAvailable = true;
         this.activity.audioCacheService.requestLoad("Audio100317_cache.dat");
-        Audio100317.getPlaybackPosition();
+        this.activity.getRepeatMode();
     }
 
     /**
@@ -28,6 +28,6 @@ final class CacheServiceConnection23 implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName name) {
         this.activity.serviceAvailable = false;
         Audio100317.clearCacheState(this.activity);
-        Audio100317.getPlaybackPosition();
+        this.activity.getRepeatMode();
     }
 }

@@ -45,7 +45,7 @@ final class CacheSyncTaskAlt2 extends AsyncTask<Object, Void, Object> {
                             if (cacheItem.isCached()) {
                                 // A cached flag is cleared when storage is gone or isTrackActive
                                 // rejects the item. It is never set back to true here.
-                                boolean cachedFileUsable = isExternalStorageAvailable && (Audio100317.isTrackActive(activity, itemId));
+                                boolean cachedFileUsable = isExternalStorageAvailable && (Audio100317.isCached(activity, itemId));
                                 if (!cachedFileUsable) {
                                     activity.audioCacheService.setCached(itemId, false);
                                     anyChanges = true;
@@ -102,7 +102,7 @@ final class CacheSyncTaskAlt2 extends AsyncTask<Object, Void, Object> {
                         if (inCache) {
                             boolean isCached = activity.audioCacheService.getItem(itemId).isCached();
                             if (isCached) {
-                                boolean cachedFileUsable = (isExternalStorageAvailable) && (Audio100317.isTrackActive(activity, itemId));
+                                boolean cachedFileUsable = (isExternalStorageAvailable) && (Audio100317.isCached(activity, itemId));
                                 if (!cachedFileUsable) {
                                     activity.audioCacheService.setCached(itemId, false);
                                     anyChanges = true;

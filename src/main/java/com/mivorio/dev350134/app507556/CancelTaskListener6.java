@@ -16,8 +16,8 @@ final class CancelTaskListener6 implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialog) {
         if (this.activity.trackInfoLoader != null) {
             this.activity.trackInfoLoader.cancel(true);
-            Audio100317.stopTrackInfoLoad(this.activity);
-            Audio100317.clearTrackInfoFields(this.activity);
+            Audio100317.clearTrackInfoLoader(this.activity);
+            Audio100317.clearGettingTrackInfoItem(this.activity);
             this.activity.removeDialog(3);
         }
     }

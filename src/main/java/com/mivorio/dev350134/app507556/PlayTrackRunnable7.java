@@ -1,8 +1,8 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Clears dialog 3, fills the track details from the load result, shows dialog 2, then starts
- * loading info for the item's id.
+ * Clears dialog 3, fills the track details from the load result, shows dialog 2, then looks up
+ * whether the item's file is cached.
  */
 final class PlayTrackRunnable7 implements Runnable {
     final Audio100317 activity;
@@ -17,10 +17,10 @@ final class PlayTrackRunnable7 implements Runnable {
 
     public final void run() {
         activity.removeDialog(3);
-        Audio100317.showTrackMetadata(activity, item, result);
-        Audio100317.prepareTrackInfoDialog(activity);
+        Audio100317.applyTrackInfo(activity, item, result);
+        Audio100317.resetTrackInfoScrollY(activity);
         activity.showingTrackInfo = true;
         activity.showDialog(2);
-        Audio100317.loadTrackInfo(activity, item.getId());
+        Audio100317.isCached(activity, item.getId());
     }
 }

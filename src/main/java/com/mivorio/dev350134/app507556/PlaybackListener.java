@@ -13,8 +13,8 @@ final class PlaybackListener implements TrackLoadListener6 {
     }
 
     @Override
-    public final void onLoaded(LoadResult result) {
-        Audio100317.applyTrackMetadata(this.activity, this.item, result);
+    public final void onTrackLoaded(LoadResult result) {
+        Audio100317.postTrackMetadata(this.activity, this.item, result);
     }
 
     @Override

@@ -275,4 +275,22 @@ public class Playlist {
 	public String getArtist() { return getName(); }
 
 	public PlayOrder getOrder() { return getPlayOrder(); }
+
+	static void resetIteration() { prepareForCompare(); }
+
+	public boolean contains(Playlist other) { return matches(other); }
+
+	public int indexOf(String uri) { return indexOfUri(uri); }
+
+	public void setCurrentIndex(int index) { setCurrentTrack(index); }
+
+	public boolean isCurrent(int index) { return isCurrentTrack(index); }
+
+	public boolean previous() { return moveToPrevious(); }
+
+	public boolean advance(AdvanceMode mode) { return moveToNext(mode); }
+
+	public boolean containsEntriesOf(Playlist other) { return hasSameOrder(other); }
+
+	static boolean fromResources(Context context, int trackTypesResId, int filesResId) { return isExpandable(context, trackTypesResId, filesResId); }
 }

@@ -68,4 +68,16 @@ final class PlaylistBuilder {
 		playlist.ownerClassName = ownerClassName;
 		return playlist;
 	}
+
+	PlaylistBuilder withName(String path) { return setPath(path); }
+
+	PlaylistBuilder withResources(Context context, int filesResId, int titlesResId, int descriptionsResId, int trackTypesResId) { return setTrackResources(context, filesResId, titlesResId, descriptionsResId, trackTypesResId); }
+
+	PlaylistBuilder withSource(PlaylistSource source) { return setSource(source); }
+
+	PlaylistBuilder withPlayOrder(PlayOrder playOrder) { return setPlayOrder(playOrder); }
+
+	PlaylistBuilder withRepeatMode(RepeatMode repeatMode) { return setRepeatMode(repeatMode); }
+
+	PlaylistBuilder withOwner(String ownerClassName) { return setOwnerClassName(ownerClassName); }
 }

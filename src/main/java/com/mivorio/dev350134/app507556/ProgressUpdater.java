@@ -29,7 +29,7 @@ final class ProgressUpdater implements Runnable {
                     activity.seekBar.postDelayed(activity.progressRunnable, 1000L);
                 }
             } else {
-                Audio100317.refreshPlaybackUi();
+                this.activity.updateSeekBar();
             }
         }
     }

@@ -118,4 +118,8 @@ public class ShareActionProvider extends ActionProvider {
             }
         }
     }
+
+    final void a(String historyFileName) { setHistoryFileName(historyFileName); }
+
+    final void a(Intent shareIntent) { setShareIntent(shareIntent); }
 }

@@ -1,7 +1,7 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Shows the info dialog with only the item's title and path. It stops any pending lookup first, so
+ * Shows the info dialog with only the item's title and description. It stops any pending lookup first, so
  * the blank fields are not overwritten.
  */
 final class ShowTrackInfoRunnable4 implements Runnable {
@@ -15,15 +15,15 @@ final class ShowTrackInfoRunnable4 implements Runnable {
 
     public final void run() {
         this.activity.removeDialog(3);
-        Audio100317.clearTrackInfoFields(this.activity);
-        Audio100317.stopTrackInfoLoad(this.activity);
+        Audio100317.clearGettingTrackInfoItem(this.activity);
+        Audio100317.clearTrackInfoLoader(this.activity);
         this.activity.trackInfoTitle = this.item.getTitle();
         this.activity.trackInfoArtist = "";
         this.activity.trackInfoAlbum = "";
         this.activity.trackInfoYear = "";
         this.activity.trackInfoShoutcast = "";
-        this.activity.trackInfoPath = this.item.getPath();
-        Audio100317.prepareTrackInfoDialog(this.activity);
+        this.activity.trackInfoDescription = this.item.getDescription();
+        Audio100317.resetTrackInfoScrollY(this.activity);
         this.activity.showingTrackInfo = true;
         this.activity.showDialog(2);
     }

@@ -2,7 +2,7 @@ package com.mivorio.dev350134.app507556;
 
 /**
  * Shows track info after a lookup. A null result gives blank artist, album and year, while the
- * title and path still come from the item.
+ * title and description still come from the item.
  */
 final class TrackInfoCallback19 implements TrackInfoListener {
     final Audio100317 activity;
@@ -16,7 +16,7 @@ final class TrackInfoCallback19 implements TrackInfoListener {
     @Override
     public final void onTrackInfo(TrackInfo trackInfo) {
         this.activity.removeDialog(3);
-        Audio100317.clearTrackInfoFields(this.activity);
+        Audio100317.clearGettingTrackInfoItem(this.activity);
         this.activity.trackInfoTitle = this.item.getTitle();
         if (trackInfo != null) {
             this.activity.trackInfoArtist = trackInfo.getArtist();
@@ -28,11 +28,11 @@ final class TrackInfoCallback19 implements TrackInfoListener {
             this.activity.trackInfoYear = "";
         }
         this.activity.trackInfoShoutcast = "";
-        this.activity.trackInfoPath = this.item.getPath();
-        Audio100317.prepareTrackInfoDialog(this.activity);
+        this.activity.trackInfoDescription = this.item.getDescription();
+        Audio100317.resetTrackInfoScrollY(this.activity);
         this.activity.showingTrackInfo = true;
         // The loader is stopped before dialog 2 opens, so a late result cannot reopen it.
-        Audio100317.stopTrackInfoLoad(this.activity);
+        Audio100317.clearTrackInfoLoader(this.activity);
         this.activity.showDialog(2);
     }
 }

@@ -2,9 +2,9 @@ package com.mivorio.dev350134.app507556;
 
 import android.content.DialogInterface;
 
-final class DismissOnCancelListener implements DialogInterface.OnCancelListener {
+final class DismissOnCancelListener76136 implements DialogInterface.OnCancelListener {
     final Audio76136 activity;
-    DismissOnCancelListener(Audio76136 activity) { this.activity = activity; }
+    DismissOnCancelListener76136(Audio76136 activity) { this.activity = activity; }
 
     @Override
     public final void onCancel(DialogInterface dialog) {
