@@ -67,4 +67,14 @@ final class ActionBarHelper {
 	static void refreshActionBar(ActionBar actionBar, int themeId) { updateActionBar(actionBar, themeId); }
 
 	static boolean onCommonMenuItemSelected(Activity activity, MenuItem item) { return handleMenuItem(activity, item); }
+
+	static int getThemeId(Context context) { return getDefaultThemeId(context); }
+
+	static String getLabelForTheme(Context context, int themeId) { return getAppTitle(context, themeId); }
+
+	static void setHomeAsUp(ActionBar actionBar, boolean showHome, boolean homeAsUp) { setupActionBar(actionBar, showHome, homeAsUp); }
+
+	static void addMenuItems(MenuInflater inflater, Menu menu) { addCommonMenuItems(inflater, menu); }
+
+	static boolean onMenuItemSelected(Activity activity, MenuItem item) { return handleMenuItem(activity, item); }
 }

@@ -48,4 +48,18 @@ final class ActivityTracker {
 	static void onDestroyed(Activity activity) { activityDestroyed(activity); }
 
 	static void onBackPressed(Activity activity) { backPressed(activity); }
+
+	static void notifyStart(Activity activity) { activityStarted(activity); }
+
+	static void notifyResume(Activity activity) { activityResumed(activity); }
+
+	static void notifyPause(Activity activity) { activityPaused(activity); }
+
+	static void notifyStop(Activity activity) { activityStopped(activity); }
+
+	static void notifyRestart() { activityRestarted(); }
+
+	static void notifyDestroy(Activity activity) { activityDestroyed(activity); }
+
+	static void notifyBackPressed(Activity activity) { backPressed(activity); }
 }

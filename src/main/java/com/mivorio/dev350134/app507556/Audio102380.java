@@ -109,8 +109,8 @@ public class Audio102380 extends SherlockListActivity implements View.OnClickLis
 	AsyncLoadTask infoTask;
 	private Toast toast = null;
 
-	private BackgroundTask backgroundTask;
-	PendingRequest pendingRequest;
+	private CacheRefreshTask11 backgroundTask;
+	ArtworkLoader pendingRequest;
 
 	private Audio102380$AudioServiceReceiver audioServiceReceiver;
 	private Audio102380$PlaylistManagerReceiver playlistReceiver;
@@ -153,13 +153,13 @@ public class Audio102380 extends SherlockListActivity implements View.OnClickLis
 	private final Handler handler = new Handler();
 	private int displayRotation = -1;
 
-	private ServiceConnection audioServiceConnection = new AudioServiceConnection(this);
-	private ServiceConnection cacheServiceConnection = new CacheServiceConnection(this);
+	private ServiceConnection audioServiceConnection = new AudioServiceConnection22(this);
+	private ServiceConnection cacheServiceConnection = new CacheServiceConnection24(this);
 
 	// Makes the current time blink while playback is paused
-	ProgressTicker progressHelper = new ProgressTicker(new BlinkRunnable(this));
+	ProgressTicker2 progressHelper = new ProgressTicker2(new BlinkRunnable22(this));
 
-	Runnable seekUpdateRunnable = new ProgressUpdater(this);
+	Runnable seekUpdateRunnable = new ProgressUpdater2(this);
 
     /**
      * A null argument counts as not differing, so a live item with no URI is treated as having
@@ -167,6 +167,14 @@ public class Audio102380 extends SherlockListActivity implements View.OnClickLis
      */
     boolean differsFromLastHtml(String realHtml) {
         return realHtml != null && !realHtml.equals(lastBadHtml);
+    }
+
+    /**
+     * True only when the cache service is bound, the URI is non-empty and its cached file exists
+     * on disk.
+     */
+    boolean isFileInCacheDir(String uri) {
+        return audioCacheService != null && uri != null && uri.length() > 0 && new File(audioCacheService.getCachedFilePath(uri)).exists();
     }
 
     /**
@@ -301,9 +309,9 @@ public class Audio102380 extends SherlockListActivity implements View.OnClickLis
             // auto-play branch only runs if some other code sets it.
             if (needsListRefresh && playlist != null && audioService != null) {
                 boolean sameList = playlist.isCompatibleWith(audioService.getPlaylist());
-                // && binds tighter than ||, so this reads: idle, or (stopped and playing a
-                // different list).
-                if (audioService.isIdle() || audioService.isStopped() && !sameList) {
+                // && binds tighter than ||, so this reads: autoplay forced, or (autoplay on and
+                // playing a different list).
+                if (audioService.isAutoplayForced() || audioService.isAutoplayEnabled() && !sameList) {
                     playTrackAt(0);
                 }
                 needsListRefresh = false;
@@ -315,10 +323,10 @@ public class Audio102380 extends SherlockListActivity implements View.OnClickLis
      * Stream metadata fills the title and the status lines. Artist, album and year are always
      * cleared, so the dialog hides those rows.
      */
-    void updateTrackInfo(AudioItem item, StreamMetadata metadata) {
+    void updateTrackInfo(AudioItem item, LoadResult metadata) {
         // Compares by identity against the shared empty instance, which callers pass when no
         // status could be read.
-        if (metadata != null && metadata != StreamMetadata.empty()) {
+        if (metadata != null && metadata != LoadResult.empty()) {
             String lineSeparator = System.getProperty("line.separator");
             if (metadata.getSongTitle().length() > 0) {
                 trackInfoTitle = item.getTitle() + lineSeparator + lineSeparator + metadata.getSongTitle();
@@ -357,11 +365,11 @@ public class Audio102380 extends SherlockListActivity implements View.OnClickLis
      * May be called from a background task callback, so the UI update is posted to the main-thread
      * handler.
      */
-    void onTrackInfoLoaded(AudioItem item, StreamMetadata metadata) {
+    void onTrackInfoLoaded(AudioItem item, LoadResult metadata) {
         infoTask = null;
         pendingItem = null;
         if (handler != null) {
-            handler.post(new TrackInfoRunnable(this, item, metadata));
+            handler.post(new PlayTrackRunnable22(this, item, metadata));
         }
     }
 
@@ -961,7 +969,7 @@ public class Audio102380 extends SherlockListActivity implements View.OnClickLis
                 } else {
                     seekBar.setProgress(0);
                 }
-                seekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
+                seekBar.setOnSeekBarChangeListener(new ProgressSeekListener22(this));
                 updatePlayButtons(this.audioService.isPlaying());
             } else {
                 seekBar.setEnabled(false);
@@ -1249,7 +1257,7 @@ public class Audio102380 extends SherlockListActivity implements View.OnClickLis
             trackInfoPending = false;
         }
         needsListRefresh = false;
-        if (!Audio102380_PlaylistManager.isActive(this)) {
+        if (!Audio102380_PlaylistManager.isLoadingOrExpanding(this)) {
             playlistExpandable = Playlist.isExpandable(this, R.array.Audio102380_track_types,
                     R.array.Audio102380_track_files);
             if (playlistExpandable) {
@@ -1276,7 +1284,7 @@ public class Audio102380 extends SherlockListActivity implements View.OnClickLis
         }
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         ActivityTracker.attach(this, (LinearLayout) findViewById(R.id.contentLayout));
-        StartupHelper.init(this);
+        ActivityHelper.setup(this);
         Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
         if (display != null) {
             displayRotation = display.getRotation();
@@ -1319,14 +1327,14 @@ public class Audio102380 extends SherlockListActivity implements View.OnClickLis
         Dialog dialog;
         switch (id) {
             case DIALOG_FILL_WITH_TRACKS:
-                dialog = DialogHelper.create(this);
+                dialog = DialogFactory.createErrorDialog(this);
                 break;
             case DIALOG_TRACK_INFO:
                 trackInfoView = LayoutInflater.from(this).inflate(R.layout.audio_track_info, null);
                 dialog = new AlertDialog.Builder(this)
                         .setTitle(R.string.track_info_dialog_title).setView(trackInfoView)
                         .setPositiveButton(android.R.string.ok, new AudioDialogOkListener(this))
-                        .setOnCancelListener(new AudioCancelListener(this)).create();
+                        .setOnCancelListener(new AudioCancelListener3(this)).create();
                 break;
             case DIALOG_GET_TRACK_INFO: {
                 ProgressDialog progressDialog = new ProgressDialog(this);
@@ -1629,17 +1637,17 @@ public class Audio102380 extends SherlockListActivity implements View.OnClickLis
                     if (differsFromLastHtml(item.getUri())) {
                         pendingItem = item;
                         AudioTrackErrorListener statusCallback = new AudioTrackErrorListener(this, item);
-                        ShoutcastStatusTask statusTask = new ShoutcastStatusTask(statusCallback);
+                        MetadataFetchTask statusTask = new MetadataFetchTask(statusCallback);
                         infoTask = statusTask;
                         statusTask.execute(new String[]{item.getUri()});
                     } else {
-                        onTrackInfoLoaded(item, StreamMetadata.empty());
+                        onTrackInfoLoaded(item, LoadResult.empty());
                     }
                 } else {
                     pendingItem = item;
                     AudioInfoLoadCallback tagCallback = new AudioInfoLoadCallback(this, item);
                     if (item.isAsset()) {
-                        AssetTagTask assetTask = new AssetTagTask(tagCallback);
+                        MetadataTask assetTask = new MetadataTask(tagCallback);
                         infoTask = assetTask;
                         try {
                             String uri = item.getUri();
@@ -1652,17 +1660,17 @@ public class Audio102380 extends SherlockListActivity implements View.OnClickLis
                             infoTask = null;
                             pendingItem = null;
                             if (handler != null) {
-                                handler.post(new AudioInfoFailedRunnable(this, item));
+                                handler.post(new AudioLoadedRunnable(this, item));
                             }
                         }
                     } else {
-                        TagTask tagTask = new TagTask(tagCallback);
+                        AudioFileTask tagTask = new AudioFileTask(tagCallback);
                         infoTask = tagTask;
                         tagTask.execute(new String[]{item.getUri()});
                     }
                 }
             } else if (handler != null) {
-                handler.post(new NoTrackInfoRunnable(this));
+                handler.post(new AudioInfoFailedRunnable(this));
             }
         }
     }
@@ -1716,7 +1724,7 @@ public class Audio102380 extends SherlockListActivity implements View.OnClickLis
         // reloaded if it is older than a day.
         if (playlistExpandable) {
             ActivityTracker.notifyRestart();
-            PlaylistStatus status = Audio102380_PlaylistManager.getStatus(this);
+            PlaylistStatus status = Audio102380_PlaylistManager.readStatus(this);
             if (status == PlaylistStatus.EXPANDED) {
                 expandPlaylist();
             } else if (status == PlaylistStatus.SAVED) {
@@ -1837,7 +1845,7 @@ public class Audio102380 extends SherlockListActivity implements View.OnClickLis
         super.onStop();
         // The playlist is not saved while the manager is busy, so a running load or expand is not
         // overlapped.
-        if (playlistExpandable && !Audio102380_PlaylistManager.isBusy(this)) {
+        if (playlistExpandable && !Audio102380_PlaylistManager.isSavingOrExpanding(this)) {
             savePlaylist();
         }
         if (backgroundTask != null) {

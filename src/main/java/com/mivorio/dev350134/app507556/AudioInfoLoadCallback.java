@@ -13,11 +13,11 @@ final class AudioInfoLoadCallback
         item = audioitem;
     }
 
-    public final void onInfoLoaded(TrackInfo trackinfo)
+    public final void onTrackInfo(TrackInfo trackinfo)
     {
         // Dialog 3 is removed before dialog 2 is shown.
         audio.removeDialog(3);
-        Audio102380.access$5000(audio);
+        audio.pendingItem = null;
         audio.trackInfoTitle = item.getTitle();
         // A null result still shows the dialog, with empty artist, album and year.
         if(trackinfo != null)
@@ -32,10 +32,10 @@ final class AudioInfoLoadCallback
             audio.trackInfoYear = "";
         }
         audio.trackInfoShoutcast = "";
-        audio.trackInfoPath = item.getPath();
-        audio.showTrackInfoDialog();
+        audio.trackInfoDescription = item.getDescription();
+        audio.trackInfoScrollY = 0;
         audio.showingTrackInfo = true;
-        audio.updateDialogSize();
+        audio.infoTask = null;
         audio.showDialog(2);
     }
 }

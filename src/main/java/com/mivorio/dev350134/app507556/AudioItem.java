@@ -118,4 +118,9 @@ public class AudioItem implements Parcelable {
 	public TrackType getLocation() { return getSource(); }
 
 	public String getId() { return getUri(); }
+
+	public boolean isNamed() { return shouldShareUri(); }
+
+
+	public String getKey() { return getUri(); }
 }

@@ -1,7 +1,7 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Shows the track info dialog with only the title and path, because no metadata is available.
+ * Shows the track info dialog with only the title and description, because no metadata is available.
  */
 final class AudioLoadedRunnable
     implements Runnable {
@@ -16,15 +16,15 @@ final class AudioLoadedRunnable
     public final void run()
     {
         audio.removeDialog(3);
-        Audio102380.access$5000(audio);
-        audio.updateDialogSize();
+        audio.pendingItem = null;
+        audio.infoTask = null;
         audio.trackInfoTitle = item.getTitle();
         audio.trackInfoArtist = "";
         audio.trackInfoAlbum = "";
         audio.trackInfoYear = "";
         audio.trackInfoShoutcast = "";
-        audio.trackInfoPath = item.getPath();
-        audio.showTrackInfoDialog();
+        audio.trackInfoDescription = item.getDescription();
+        audio.trackInfoScrollY = 0;
         audio.showingTrackInfo = true;
         audio.showDialog(2);
     }

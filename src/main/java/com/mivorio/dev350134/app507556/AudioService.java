@@ -446,4 +446,12 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	public boolean isPlayingState() { return isPlaying(); }
 
 	public int getCurrentPosition() { return getPosition(); }
+
+	public void commitPlaylist() { updateQueue(); }
+
+	public void setResuming(boolean autoPlay) { setContinuous(autoPlay); }
+
+	public boolean isPrepared() { return hasCurrentTrack(); }
+
+	public void setPosition(int millis) { seekTo(millis); }
 }

@@ -12,14 +12,14 @@ final class AudioServiceConnection22 implements ServiceConnection {
     final Audio102380 activity;
 
     public final void onServiceConnected(ComponentName name, IBinder binder) {
-        // This cast only works when the binder is the app's ServiceBinder wrapping an
+        // This cast only works when the binder is the app's LocalBinder wrapping an
         // AudioService.
-        this.activity.audioService = ((AudioService)((ServiceBinder)binder).getService());
+        this.activity.audioService = ((AudioService)((LocalBinder)binder).getService());
         this.activity.serviceBound = true;
         this.activity.updateSeekBar();
-        Audio102380.refreshPlaybackUi();
+        this.activity.updateModeIndicators();
         if (this.activity.audioService.getPlayerState() == PlayerState.Paused) {
-            Audio102380.resumePlaybackUi(this.activity);
+            this.activity.startBlinking();
         }
         if ((this.activity.playlist != null) && (this.activity.audioService != null)) {
             Playlist servicePlaylist = this.activity.audioService.getPlaylist();
@@ -30,8 +30,8 @@ final class AudioServiceConnection22 implements ServiceConnection {
                     this.activity.playlist = servicePlaylist;
                     this.activity.audioService.refreshPlaylist();
                     AudioService service = this.activity.audioService;
-                    service.setPlaybackPosition(Audio102380.getPlaybackPosition());
-                    Audio102380.getPlaybackPosition();
+                    service.setMode(this.activity.getRepeatMode());
+                    this.activity.getRepeatMode();
                     PlaylistAdapter adapter = (PlaylistAdapter)this.activity.getListAdapter();
                     if (adapter != null) {
                         adapter.setPlaylist(servicePlaylist);
@@ -41,17 +41,17 @@ final class AudioServiceConnection22 implements ServiceConnection {
                 this.activity.audioService.setPlaylist(this.activity.playlist);
                 this.activity.audioService.refreshPlaylist();
                 AudioService service = this.activity.audioService;
-                service.setPlaybackPosition(Audio102380.getPlaybackPosition());
+                service.setMode(this.activity.getRepeatMode());
             }
-            Audio102380.getPlaybackPosition();
+            this.activity.getRepeatMode();
             if (this.activity.needsListRefresh) {
-                Audio102380.refreshPlaybackState(this.activity);
-                Audio102380.refreshRepeatShuffle(this.activity);
+                this.activity.updateListView(this.activity.getListView());
+                this.activity.needsListRefresh = false;
             }
 
         }
         // The buttons are refreshed even when the activity has no playlist.
-        Audio102380.updateAllButtons(this.activity);
+        this.activity.updatePlayButtons(this.activity.audioService.isPlaying());
     }
 
     /**

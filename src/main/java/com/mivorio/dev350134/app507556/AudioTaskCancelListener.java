@@ -19,8 +19,8 @@ final class AudioTaskCancelListener
         {
             // cancel(true) may interrupt the task's worker thread.
             audio.infoTask.cancel(true);
-            audio.updateDialogSize();
-            Audio102380.access$5000(audio);
+            audio.infoTask = null;
+            audio.pendingItem = null;
             audio.removeDialog(3);
         }
     }

@@ -29,8 +29,8 @@ final class AudioTrackErrorListener implements TrackLoadListener6 {
         }
     }
 
-    public final void onTrackResult(LoadResult loadresult)
+    public final void onTrackLoaded(LoadResult loadresult)
     {
-        audio.onTrackResultForPlay(item, loadresult);
+        audio.onTrackInfoLoaded(item, loadresult);
     }
 }

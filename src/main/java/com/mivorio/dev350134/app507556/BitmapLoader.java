@@ -61,4 +61,6 @@ public final class BitmapLoader {
         }
         return sampleSize;
     }
+
+    public static void loadInto(ImageView imageView, Resources resources, int resId) { loadBitmapInto(imageView, resources, resId); }
 }

@@ -3,7 +3,7 @@ package com.mivorio.dev350134.app507556;
 import android.view.View;
 
 /**
- * Each run flips blinkVisible, so repeated posts make the time label blink. The visibility set in
+ * Each run flips playRequested, so repeated posts make the time label blink. The visibility set in
  * a run uses the value from before that run's flip.
  */
 final class BlinkRunnable22 implements Runnable {
@@ -17,11 +17,11 @@ final class BlinkRunnable22 implements Runnable {
         if (this.activity.currentTimeView == null) {
             return;
         }
-        if (this.activity.blinkVisible) {
+        if (this.activity.playRequested) {
             this.activity.currentTimeView.setVisibility(View.VISIBLE);
         } else {
             this.activity.currentTimeView.setVisibility(View.INVISIBLE);
         }
-        this.activity.blinkVisible = (!this.activity.blinkVisible);
+        this.activity.playRequested = (!this.activity.playRequested);
     }
 }

@@ -16,7 +16,7 @@ final class CacheRefreshTask11 extends AsyncTask
     {
         boolean flag;
         // Without both a playlist and a cache service, nothing is checked and the result is false.
-        if(audio.playlist != null && audio.cacheService != null)
+        if(audio.playlist != null && audio.audioCacheService != null)
         {
             // Storage availability is read once per run, not once per item.
             boolean flag1 = FileUtils.isExternalStorageAvailable();
@@ -38,26 +38,26 @@ final class CacheRefreshTask11 extends AsyncTask
                         continue;
                     String s = audioitem3.getKey();
                     boolean flag6 = audioitem3.isSameAs(audioitem2);
-                    if(audio.cacheService.contains(s))
+                    if(audio.audioCacheService.contains(s))
                     {
-                        CacheItem cacheitem1 = audio.cacheService.get(s);
+                        CacheItem cacheitem1 = audio.audioCacheService.get(s);
                         // Cached entries whose file can no longer be found are marked as not cached
                         if(cacheitem1.isCached() && !(flag1 && audio.isFileInCacheDir(s)))
                         {
-                            audio.cacheService.setCached(s, false);
+                            audio.audioCacheService.setCached(s, false);
                             flag = true;
                         }
                         CacheState cachestate = cacheitem1.getState();
                         // A QUEUED item is only rescheduled when storage is writable and the
-                        // item's file does not exist yet.
+                        // item is not on the device.
                         if(flag2 && cachestate == CacheState.QUEUED)
                         {
-                            if(audioitem3.isDownloadable() && !audioitem3.getCacheFile().exists())
-                                audio.cacheService.schedule(audioitem3.getKey(), false, false);
+                            if(audioitem3.isDownloadable() && !audioitem3.getSource().isLocal())
+                                audio.audioCacheService.schedule(audioitem3.getKey(), false, false);
                         } else
                         if((cachestate == CacheState.PLAYING || cachestate == CacheState.STREAMING) && (!flag3 || !flag6))
                         {
-                            audio.cacheService.setState(s, CacheState.STOPPED);
+                            audio.audioCacheService.setState(s, CacheState.STOPPED);
                             flag = true;
                         }
                     }
@@ -69,17 +69,17 @@ final class CacheRefreshTask11 extends AsyncTask
                         {
                             if(audio.audioService.isStreaming())
                             {
-                                audio.cacheService.setState(s, CacheState.STREAMING);
+                                audio.audioCacheService.setState(s, CacheState.STREAMING);
                                 flag = true;
                             } else
                             {
-                                audio.cacheService.setState(s, CacheState.PLAYING);
+                                audio.audioCacheService.setState(s, CacheState.PLAYING);
                                 flag = true;
                             }
                         } else
                         if(audio.audioService.isPaused())
                         {
-                            audio.cacheService.setState(s, CacheState.PAUSED);
+                            audio.audioCacheService.setState(s, CacheState.PAUSED);
                             flag = true;
                         }
                     }
@@ -95,9 +95,9 @@ final class CacheRefreshTask11 extends AsyncTask
                     if(audioitem4 == null)
                         continue;
                     String s1 = audioitem4.getKey();
-                    if(audio.cacheService.contains(s1) && audio.cacheService.get(s1).isCached() && !(flag1 && audio.isFileInCacheDir(s1)))
+                    if(audio.audioCacheService.contains(s1) && audio.audioCacheService.get(s1).isCached() && !(flag1 && audio.isFileInCacheDir(s1)))
                     {
-                        audio.cacheService.setCached(s1, false);
+                        audio.audioCacheService.setCached(s1, false);
                         flag = true;
                     }
                 }
@@ -106,7 +106,7 @@ final class CacheRefreshTask11 extends AsyncTask
         {
             if(audio.playlist != null)
             {
-                AudioCacheService audiocacheservice = audio.cacheService;
+                AudioCacheService audiocacheservice = audio.audioCacheService;
             }
             flag = false;
         }

@@ -15,10 +15,10 @@ final class CacheServiceConnection24 implements ServiceConnection {
     }
 
     public final void onServiceConnected(ComponentName name, IBinder binder) {
-        this.activity.audioCacheService = ((AudioCacheService) ((ServiceBinder) binder).getService());
+        this.activity.audioCacheService = ((AudioCacheService) ((LocalBinder) binder).getService());
         this.activity.serviceRequested = true;
         this.activity.audioCacheService.requestLoad("Audio102380_cache.dat");
-        Audio102380.getPlaybackPosition();
+        this.activity.getRepeatMode();
     }
 
     /**
@@ -27,7 +27,7 @@ final class CacheServiceConnection24 implements ServiceConnection {
      */
     public final void onServiceDisconnected(ComponentName name) {
         this.activity.serviceRequested = false;
-        Audio102380.clearCacheState(this.activity);
-        Audio102380.getPlaybackPosition();
+        this.activity.audioCacheService = null;
+        this.activity.getRepeatMode();
     }
 }

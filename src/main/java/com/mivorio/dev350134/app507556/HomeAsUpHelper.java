@@ -18,4 +18,6 @@ public final class HomeAsUpHelper {
         }
         return this.homeAsUp;
     }
+
+    public final boolean resolve(Activity activity, String upAction) { return shouldUseHomeAsUp(activity, upAction); }
 }

@@ -1,8 +1,8 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Clears dialog 3, fills the track details from the load result, shows dialog 2, then loads info
- * for the item's id.
+ * Clears dialog 3, fills the track details from the load result, shows dialog 2, then looks up
+ * whether the item's file is cached.
  */
 final class PlayTrackRunnable22 implements Runnable {
     final Audio102380 activity;
@@ -17,10 +17,10 @@ final class PlayTrackRunnable22 implements Runnable {
 
     public final void run() {
         activity.removeDialog(3);
-        Audio102380.showTrackMetadata(activity, item, result);
-        Audio102380.prepareTrackInfoDialog(activity);
+        activity.updateTrackInfo(item, result);
+        activity.trackInfoScrollY = 0;
         activity.showingTrackInfo = true;
         activity.showDialog(2);
-        Audio102380.loadTrackInfo(activity, item.getId());
+        activity.isFileInCacheDir(item.getId());
     }
 }

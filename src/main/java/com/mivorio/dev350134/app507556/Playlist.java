@@ -278,7 +278,7 @@ public class Playlist {
 
 	static void resetIteration() { prepareForCompare(); }
 
-	public boolean contains(Playlist other) { return matches(other); }
+	public boolean contains(Object other) { return matches(other); }
 
 	public int indexOf(String uri) { return indexOfUri(uri); }
 
@@ -293,4 +293,19 @@ public class Playlist {
 	public boolean containsEntriesOf(Playlist other) { return hasSameOrder(other); }
 
 	static boolean fromResources(Context context, int trackTypesResId, int filesResId) { return isExpandable(context, trackTypesResId, filesResId); }
+
+
+	static void reset() { prepareForCompare(); }
+
+	public boolean isCompatibleWith(Playlist other) { return isSamePlaylist(other); }
+
+	public boolean hasIndex(int index) { return isValidIndex(index); }
+
+	public boolean isCurrentIndex(int index) { return isCurrentTrack(index); }
+
+	public PlayerState getState() { return getPlayerState(); }
+
+	public void setState(PlayerState playerState) { setPlayerState(playerState); }
+
+	public String getTrack(int index) { return getItemUri(index); }
 }

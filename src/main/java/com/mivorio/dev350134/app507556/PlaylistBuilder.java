@@ -80,4 +80,10 @@ final class PlaylistBuilder {
 	PlaylistBuilder withRepeatMode(RepeatMode repeatMode) { return setRepeatMode(repeatMode); }
 
 	PlaylistBuilder withOwner(String ownerClassName) { return setOwnerClassName(ownerClassName); }
+
+	PlaylistBuilder setFolder(String path) { return setPath(path); }
+
+	PlaylistBuilder addTracks(Context context, int filesResId, int titlesResId, int descriptionsResId, int trackTypesResId) { return setTrackResources(context, filesResId, titlesResId, descriptionsResId, trackTypesResId); }
+
+	PlaylistBuilder setOwner(String ownerClassName) { return setOwnerClassName(ownerClassName); }
 }

@@ -18,7 +18,7 @@ final class ProgressSeekListener22 implements SeekBar.OnSeekBarChangeListener {
             if (this.activity.isServicePlayingPlaylist()) {
                 this.activity.audioService.seekTo(progress);
             }
-            this.activity.setCurrentTimeText(Audio102380.formatTime(progress));
+            this.activity.setCurrentTimeText(TimeFormatter.format(progress));
         }
     }
 

@@ -19,7 +19,7 @@ final class ProgressUpdater2 implements Runnable {
                 // the bar still receives -1.
                 if (progress != -1) {
                     activity.seekBar.setProgress(progress);
-                    activity.setCurrentTimeText(Audio102380.formatTime(progress));
+                    activity.setCurrentTimeText(TimeFormatter.format(progress));
                 } else {
                     activity.seekBar.setProgress(progress);
                     activity.setCurrentTimeText("0:00");
@@ -29,7 +29,7 @@ final class ProgressUpdater2 implements Runnable {
                     activity.seekBar.postDelayed(activity.seekUpdateRunnable, 1000L);
                 }
             } else {
-                Audio102380.refreshPlaybackUi();
+                this.activity.updateSeekBar();
             }
         }
     }

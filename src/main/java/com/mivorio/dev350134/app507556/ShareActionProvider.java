@@ -122,4 +122,6 @@ public class ShareActionProvider extends ActionProvider {
     final void a(String historyFileName) { setHistoryFileName(historyFileName); }
 
     final void a(Intent shareIntent) { setShareIntent(shareIntent); }
+
+    public final void setShareHistoryFileName(String historyFileName) { setHistoryFileName(historyFileName); }
 }

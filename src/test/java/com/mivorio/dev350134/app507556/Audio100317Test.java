@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -179,5 +181,17 @@ public class Audio100317Test {
 		Intent sent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
 		assertEquals("Listening to Track 2", sent.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void aRowsContextMenuShowsItsTrackInfo() throws Exception {
+		RoboMenuItem info = new RoboMenuItem(0);
+		info.setGroupId(6);
+		activity.onContextItemSelected(info);
+		((AsyncTask<?, ?, ?>) activity.trackInfoLoader).get();
+		runner.settle();
+		assertTrue(activity.showingTrackInfo);
+		assertEquals("A tone of 330 Hz", activity.trackInfoDescription);
+		assertEquals("Track 1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_text)).getText().toString());
 	}
 }
