@@ -88,4 +88,23 @@ final class ActionBarHelper {
 	static void applyTheme(ActionBar actionBar, int themeId) { updateActionBar(actionBar, themeId); }
 
 	static void addCommonItems(MenuInflater inflater, Menu menu) { addCommonMenuItems(inflater, menu); }
+
+	static int getThemeStyle(Context context) { return getDefaultThemeId(context); }
+
+
+	static void configureActionBar(ActionBar actionBar, boolean showHome, boolean homeAsUp) { setupActionBar(actionBar, showHome, homeAsUp); }
+
+	static void applyActionBarStyle(Activity activity, ActionBar actionBar, int themeId) { applyTheme(activity, actionBar, themeId); }
+
+	static void refreshActionBar(ActionBar actionBar, int themeId) { updateActionBar(actionBar, themeId); }
+
+	static boolean onCommonMenuItemSelected(Activity activity, MenuItem item) { return handleMenuItem(activity, item); }
+
+	static int getThemeId(Context context) { return getDefaultThemeId(context); }
+
+	static String getLabelForTheme(Context context, int themeId) { return getAppTitle(context, themeId); }
+
+	static void setHomeAsUp(ActionBar actionBar, boolean showHome, boolean homeAsUp) { setupActionBar(actionBar, showHome, homeAsUp); }
+
+
 }

@@ -16,4 +16,6 @@ final class ActivityHelper {
 	}
 
 	static void register(Activity activity) { setup(activity); }
+
+	static void applyTo(Activity activity) { setup(activity); }
 }

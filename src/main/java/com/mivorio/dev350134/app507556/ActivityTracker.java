@@ -64,4 +64,31 @@ final class ActivityTracker {
 	static void destroy(Activity activity) { activityDestroyed(activity); }
 
 	static void setupLayout(Activity activity, LinearLayout contentLayout) { activityCreated(activity, contentLayout); }
+
+	static void onStarted(Activity activity) { activityStarted(activity); }
+
+	static void onResumed(Activity activity) { activityResumed(activity); }
+
+	static void onPaused(Activity activity) { activityPaused(activity); }
+
+	static void onStopped(Activity activity) { activityStopped(activity); }
+
+	static void onRestarted() { activityRestarted(); }
+
+	static void onDestroyed(Activity activity) { activityDestroyed(activity); }
+
+
+	static void notifyStart(Activity activity) { activityStarted(activity); }
+
+	static void notifyResume(Activity activity) { activityResumed(activity); }
+
+	static void notifyPause(Activity activity) { activityPaused(activity); }
+
+	static void notifyStop(Activity activity) { activityStopped(activity); }
+
+	static void notifyRestart() { activityRestarted(); }
+
+	static void notifyDestroy(Activity activity) { activityDestroyed(activity); }
+
+	static void notifyBackPressed(Activity activity) { backPressed(activity); }
 }

@@ -138,4 +138,19 @@ public class AudioItem implements Parcelable {
 	public boolean needsCaching() { return isCacheable(); }
 
 	public boolean isSameTrack(AudioItem other) { return isSameAs(other); }
+
+	static boolean isSameItem(AudioItem a, AudioItem b) { return areSame(a, b); }
+
+	public boolean isSameItem(AudioItem other) { return isSameAs(other); }
+
+	public boolean isStream() { return shouldShareUri(); }
+
+
+	public TrackType getLocation() { return getSource(); }
+
+	public String getId() { return getUri(); }
+
+	public boolean isNamed() { return shouldShareUri(); }
+
+
 }

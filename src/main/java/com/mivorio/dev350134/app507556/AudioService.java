@@ -479,4 +479,25 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 
 
 	public void setPlaybackMode(RepeatMode repeatMode) { setMode(repeatMode); }
+
+	public void refresh() { updateQueue(); }
+
+	public void refreshPlaylist() { preparePlaylist(); }
+
+	public void setAutoAdvance(boolean autoPlay) { setContinuous(autoPlay); }
+
+
+	public String getTrackTitle() { return getNowPlayingText(); }
+
+
+	public boolean isPlayingState() { return isPlaying(); }
+
+	public int getCurrentPosition() { return getPosition(); }
+
+
+	public void setResuming(boolean autoPlay) { setContinuous(autoPlay); }
+
+	public boolean isPrepared() { return hasCurrentTrack(); }
+
+	public void setPosition(int millis) { seekTo(millis); }
 }

@@ -63,4 +63,6 @@ public final class BitmapLoader {
     }
 
     public static void load(ImageView imageView, Resources resources, int resId) { loadBitmapInto(imageView, resources, resId); }
+
+    public static void loadInto(ImageView imageView, Resources resources, int resId) { loadBitmapInto(imageView, resources, resId); }
 }

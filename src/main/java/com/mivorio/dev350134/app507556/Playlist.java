@@ -311,4 +311,32 @@ public class Playlist {
 
 
 	public boolean hasSameTracks(Object other) { return matches(other); }
+
+	static void resetIteration() { prepareForCompare(); }
+
+	public boolean contains(Object other) { return matches(other); }
+
+	public int indexOf(String uri) { return indexOfUri(uri); }
+
+
+
+
+
+	public boolean containsEntriesOf(Playlist other) { return hasSameOrder(other); }
+
+	static boolean fromResources(Context context, int trackTypesResId, int filesResId) { return isExpandable(context, trackTypesResId, filesResId); }
+
+
+	static void reset() { prepareForCompare(); }
+
+	public boolean isCompatibleWith(Playlist other) { return isSamePlaylist(other); }
+
+	public boolean hasIndex(int index) { return isValidIndex(index); }
+
+
+	public PlayerState getState() { return getPlayerState(); }
+
+	public void setState(PlayerState playerState) { setPlayerState(playerState); }
+
+	public String getTrack(int index) { return getItemUri(index); }
 }

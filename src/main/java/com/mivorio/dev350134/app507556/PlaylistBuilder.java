@@ -81,4 +81,20 @@ final class PlaylistBuilder {
 
 	PlaylistBuilder setAdvanceMode(AdvanceMode mode) { return setSource(PlaylistSource.valueOf(mode.name())); }
 
+	PlaylistBuilder withName(String path) { return setPath(path); }
+
+	PlaylistBuilder withResources(Context context, int filesResId, int titlesResId, int descriptionsResId, int trackTypesResId) { return setTrackResources(context, filesResId, titlesResId, descriptionsResId, trackTypesResId); }
+
+	PlaylistBuilder withSource(PlaylistSource source) { return setSource(source); }
+
+	PlaylistBuilder withPlayOrder(PlayOrder playOrder) { return setPlayOrder(playOrder); }
+
+	PlaylistBuilder withRepeatMode(RepeatMode repeatMode) { return setRepeatMode(repeatMode); }
+
+	PlaylistBuilder withOwner(String ownerClassName) { return setOwnerClassName(ownerClassName); }
+
+	PlaylistBuilder setFolder(String path) { return setPath(path); }
+
+	PlaylistBuilder addTracks(Context context, int filesResId, int titlesResId, int descriptionsResId, int trackTypesResId) { return setTrackResources(context, filesResId, titlesResId, descriptionsResId, trackTypesResId); }
+
 }
