@@ -55,4 +55,16 @@ final class ActionBarHelper {
 	static String getParentActivityName(Activity activity) {
 		return NavUtils.getParentActivityName(activity);
 	}
+
+	static int getThemeIndex(Context context) { return getDefaultThemeId(context); }
+
+	static void configureActionBar(ActionBar actionBar, boolean showHome, boolean homeAsUp) { setupActionBar(actionBar, showHome, homeAsUp); }
+
+	static String getLabel(Context context, int themeId) { return getAppTitle(context, themeId); }
+
+	static void setupMenu(MenuInflater inflater, Menu menu) { addCommonMenuItems(inflater, menu); }
+
+	static boolean handleItemSelected(Activity activity, MenuItem item) { return handleMenuItem(activity, item); }
+
+	static void setTheme(ActionBar actionBar, int themeId) { updateActionBar(actionBar, themeId); }
 }

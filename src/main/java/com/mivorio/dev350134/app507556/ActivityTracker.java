@@ -32,4 +32,20 @@ final class ActivityTracker {
 
 	static void backPressed(Activity activity) {
 	}
+
+	static void attach(Activity activity, LinearLayout contentLayout) { activityCreated(activity, contentLayout); }
+
+	static void onStart(Activity activity) { activityStarted(activity); }
+
+	static void onResume(Activity activity) { activityResumed(activity); }
+
+	static void onPause(Activity activity) { activityPaused(activity); }
+
+	static void onStop(Activity activity) { activityStopped(activity); }
+
+	static void onRestart() { activityRestarted(); }
+
+	static void onDestroy(Activity activity) { activityDestroyed(activity); }
+
+	static void onBack(Activity activity) { backPressed(activity); }
 }

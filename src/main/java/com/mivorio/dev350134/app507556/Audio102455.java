@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.os.Bundle;
@@ -53,7 +54,7 @@ public class Audio102455 extends SherlockListActivity implements View.OnClickLis
     private PlaylistLoadTask loadTask;
     private Audio102455$PlaylistManagerReceiver playlistManagerReceiver;
     private View trackInfoView;
-    InfoTask infoTask;
+    AsyncLoadTask infoTask;
     volatile String lastHtml;
     int trackInfoScrollY;
     String trackInfoAlbum, trackInfoArtist, trackInfoYear, trackInfoShoutcast, trackInfoTitle, trackInfoDescription;
@@ -92,10 +93,10 @@ public class Audio102455 extends SherlockListActivity implements View.OnClickLis
      * The same connection object is used for bindService in onStart and playTrack and for
      * unbindService in onStop, so it must not be replaced while bound.
      */
-    private ServiceConnection serviceConnection = new PlaybackServiceConnection(this);
-    private ServiceConnection audioConnection = new CacheServiceConnection(this);
-    ProgressTicker2 progressIndicator = new ProgressTicker2(new ProgressListener(this));
-    Runnable positionUpdater = new PositionUpdater(this);
+    private ServiceConnection serviceConnection = new PrimaryPlayerConnection(this);
+    private ServiceConnection audioConnection = new PrimaryCacheConnection(this);
+    ProgressTicker2 progressIndicator = new ProgressTicker2(new PrimaryBlinkRunnable(this));
+    Runnable positionUpdater = new PrimaryProgressUpdater(this);
 
     /**
      * Installs or refreshes the list adapter, restores the saved scroll position, and on a pending
@@ -180,7 +181,7 @@ public class Audio102455 extends SherlockListActivity implements View.OnClickLis
     void showTrackInfo(AudioItem item, LoadResult result) {
         infoTask = null;
         pendingItem = null;
-        if (handler != null) handler.post(new ShowTrackInfoRunnable(this, item, result));
+        if (handler != null) handler.post(new TrackInfoReadyRunnable76101(this, item, result));
     }
 
     void updateShuffleIcon(PlayOrder mode) {
@@ -673,7 +674,7 @@ public class Audio102455 extends SherlockListActivity implements View.OnClickLis
                 } else {
                     seekBar.setProgress(0);
                 }
-                seekBar.setOnSeekBarChangeListener(new SeekChangeListener(this));
+                seekBar.setOnSeekBarChangeListener(new PlayerSeekBarListener76101(this));
                 updatePlayPauseButtons(audioService.isPlaying());
             } else {
                 seekBar.setEnabled(false);
@@ -1156,8 +1157,8 @@ public class Audio102455 extends SherlockListActivity implements View.OnClickLis
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.track_info_dialog_title)
                         .setView(trackInfoView)
-                        .setPositiveButton(android.R.string.ok, new InfoOkListener(this))
-                        .setOnCancelListener(new InfoCancelListener(this));
+                        .setPositiveButton(android.R.string.ok, new PrimaryTrackInfoCloseListener(this))
+                        .setOnCancelListener(new PrimaryTrackInfoCancelListener(this));
                 result = builder.create();
                 break;
             case DIALOG_GET_TRACK_INFO:
@@ -1165,7 +1166,7 @@ public class Audio102455 extends SherlockListActivity implements View.OnClickLis
                 result = dlg;
                 dlg.setMessage(getString(R.string.getting_track_info));
                 dlg.setIndeterminate(true);
-                dlg.setOnCancelListener(new ProgressCancelListener(this));
+                dlg.setOnCancelListener(new PrimaryTrackInfoTaskCancelListener(this));
                 break;
             default:
                 result = super.onCreateDialog(id);
@@ -1464,7 +1465,7 @@ public class Audio102455 extends SherlockListActivity implements View.OnClickLis
                             if (scroller != null) {
                                 // The scroll to the bottom is posted so that it runs after layout
                                 // has measured the new text.
-                                scroller.post(new ScrollToBottom(this, scroller));
+                                scroller.post(new PrimaryTrackInfoScrollRunnable(this, scroller));
                             }
                         }
                     }
@@ -1479,7 +1480,7 @@ public class Audio102455 extends SherlockListActivity implements View.OnClickLis
                         // otherwise an empty result is shown right away.
                         if (isNewHtml(correctURL)) {
                             pendingItem = item;
-                            MetadataCallback callback = new MetadataCallback(this, item);
+                            PrimaryPlaybackErrorListener callback = new PrimaryPlaybackErrorListener(this, item);
                             MetadataFetchTask task = new MetadataFetchTask(callback);
                             infoTask = task;
                             task.execute(correctURL);
@@ -1488,7 +1489,7 @@ public class Audio102455 extends SherlockListActivity implements View.OnClickLis
                         }
                     } else {
                         pendingItem = item;
-                        TrackInfoCallback callback = new TrackInfoCallback(this, item);
+                        PrimaryTrackInfoCallback callback = new PrimaryTrackInfoCallback(this, item);
                         if (item.isAsset()) {
                             MetadataTask task = new MetadataTask(callback);
                             infoTask = task;
@@ -1498,12 +1499,12 @@ public class Audio102455 extends SherlockListActivity implements View.OnClickLis
                                 // Example: folder "music" with uri "a.mp3" opens "music/a.mp3".
                                 String folder = playlist.getFolder();
                                 if (folder != null && !"".equals(folder)) assetPath = folder + "/" + assetPath;
-                                task.execute(getAssets().openFd(assetPath));
+                                task.execute(new AssetFileDescriptor[]{getAssets().openFd(assetPath)});
                             } catch (IOException ioEx) {
                                 ioEx.printStackTrace();
                                 infoTask = null;
                                 pendingItem = null;
-                                if (handler != null) handler.post(new TrackInfoFailedRunnable(this, item));
+                                if (handler != null) handler.post(new PrimaryTrackInfoRunnable(this, item));
                             }
                         } else {
                             AudioFileTask task = new AudioFileTask(callback);
@@ -1512,7 +1513,7 @@ public class Audio102455 extends SherlockListActivity implements View.OnClickLis
                         }
                     }
                 } else {
-                    if (handler != null) handler.post(new NoTrackRunnable(this));
+                    if (handler != null) handler.post(new PrimaryTrackInfoErrorRunnable(this));
                 }
                 break;
             default: break;

@@ -106,4 +106,8 @@ public class AudioItem implements Parcelable {
 
 		@Override public AudioItem[] newArray(int size) { return new AudioItem[size]; }
 	};
+
+	public boolean hasTrackNumber() { return shouldShareUri(); }
+
+	static boolean isSameTrack(AudioItem a, AudioItem b) { return areSame(a, b); }
 }

@@ -428,4 +428,24 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	 * Whether the start intent asked for the list to play when it loads.
 	 */
 	public boolean isAutoplayForced() { return autoPlayForced; }
+
+	public String getTrackTitle() { return getNowPlayingText(); }
+
+	public boolean isLoaded() { return hasCurrentTrack(); }
+
+	public boolean isStopped() { return getState() == PlayerState.Stopped; }
+
+	public PlayerState getPlayerState() { return getState(); }
+
+	public void refresh() { updateQueue(); }
+
+	public void onPlaylistChanged() { preparePlaylist(); }
+
+	public void setAutoplay(boolean autoPlay) { setContinuous(autoPlay); }
+
+	public void setPosition(int millis) { seekTo(millis); }
+
+	public int getCurrentPosition() { return getPosition(); }
+
+	public String getPrevAction() { return getPreviousAction(); }
 }

@@ -4,9 +4,9 @@ import android.widget.SeekBar;
 
 /** Handles track position seek bar */
 final class PlayerSeekBarListener76101 implements SeekBar.OnSeekBarChangeListener {
-	final Audio76101 player;
+	final Audio102455 player;
 
-	PlayerSeekBarListener76101(final Audio76101 player) {
+	PlayerSeekBarListener76101(final Audio102455 player) {
 		this.player = player;
 	}
 
@@ -19,7 +19,7 @@ final class PlayerSeekBarListener76101 implements SeekBar.OnSeekBarChangeListene
 			if (player.isPlayingPlaylist()) {
 				player.audioService.seekTo(progress);
 			}
-			player.setCurrentTime(Audio76101.formatSingleTime(progress));
+			player.setCurrentTime(TimeFormatter.format(progress));
 		}
 	}
 

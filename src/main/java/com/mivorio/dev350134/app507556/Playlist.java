@@ -275,4 +275,28 @@ public class Playlist {
 	public String getArtist() { return getName(); }
 
 	public PlayOrder getOrder() { return getPlayOrder(); }
+
+	public boolean advance(AdvanceMode mode) { return moveToNext(mode); }
+
+	public boolean previous() { return moveToPrevious(); }
+
+	public boolean hasItem(int index) { return isValidIndex(index); }
+
+	public void setCurrentIndex(int index) { setCurrentTrack(index); }
+
+	public boolean isCurrent(int index) { return isCurrentTrack(index); }
+
+	public String getPathAt(int index) { return getItemUri(index); }
+
+	public int indexOfItem(AudioItem item) { return indexOf(item); }
+
+	public int indexOfPath(String uri) { return indexOfUri(uri); }
+
+	public boolean isSameObject(Playlist other) { return matches(other); }
+
+	public boolean hasSameTracks(Playlist other) { return matches(other); }
+
+	public void setState(PlayerState playerState) { setPlayerState(playerState); }
+
+	static void clearSelection() { prepareForCompare(); }
 }

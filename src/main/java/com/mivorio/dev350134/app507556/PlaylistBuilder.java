@@ -68,4 +68,16 @@ final class PlaylistBuilder {
 		playlist.ownerClassName = ownerClassName;
 		return playlist;
 	}
+
+	PlaylistBuilder named(String path) { return setPath(path); }
+
+	PlaylistBuilder withResources(Context context, int filesResId, int titlesResId, int descriptionsResId, int trackTypesResId) { return setTrackResources(context, filesResId, titlesResId, descriptionsResId, trackTypesResId); }
+
+	PlaylistBuilder source(PlaylistSource source) { return setSource(source); }
+
+	PlaylistBuilder playOrder(PlayOrder playOrder) { return setPlayOrder(playOrder); }
+
+	PlaylistBuilder repeatMode(RepeatMode repeatMode) { return setRepeatMode(repeatMode); }
+
+	PlaylistBuilder tag(String ownerClassName) { return setOwnerClassName(ownerClassName); }
 }

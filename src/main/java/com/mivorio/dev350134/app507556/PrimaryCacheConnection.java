@@ -8,26 +8,26 @@ import android.os.IBinder;
  * Binds the cache service and asks it to load this screen's cache file.
  */
 final class PrimaryCacheConnection implements ServiceConnection {
-    final Audio76101 owner;
+    final Audio102455 owner;
 
-    PrimaryCacheConnection(Audio76101 owner) {
+    PrimaryCacheConnection(Audio102455 owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
         owner.audioCacheService = (AudioCacheService) ((LocalBinder) service).getService();
-        owner.serviceStarted = true;
+        owner.active = true;
         owner.audioCacheService.requestLoad("Audio76101_cache.dat");
 
-        Audio76101.getPlaylistFileName();
+        owner.getRepeatMode();
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
         // Cache state is cleared on disconnect so no stale entries are shown.
-        owner.serviceStarted = false;
-        Audio76101.clearCacheState(owner);
-        Audio76101.getPlaylistFileName();
+        owner.active = false;
+        owner.audioCacheService = null;
+        owner.getRepeatMode();
     }
 }

@@ -3,18 +3,18 @@ package com.mivorio.dev350134.app507556;
 /**
  * Forwards loaded track info; on errors -1 and -3 it records the failing path.
  */
-final class PrimaryPlaybackErrorListener implements TrackLoadListener {
-    final Audio76101 owner;
+final class PrimaryPlaybackErrorListener implements TrackLoadListener6 {
+    final Audio102455 owner;
     final AudioItem item;
 
-    PrimaryPlaybackErrorListener(Audio76101 owner, AudioItem item) {
+    PrimaryPlaybackErrorListener(Audio102455 owner, AudioItem item) {
         this.owner = owner;
         this.item = item;
     }
 
     @Override
-    public final void onLoaded(LoadResult result) {
-        Audio76101.onTrackInfoLoaded(owner, item, result);
+    public final void onTrackLoaded(LoadResult result) {
+        owner.showTrackInfo(item, result);
     }
 
     @Override
@@ -24,7 +24,7 @@ final class PrimaryPlaybackErrorListener implements TrackLoadListener {
         switch (errorCode) {
             case -3:
             case -1:
-                owner.lastBadHtml = path;
+                owner.lastHtml = path;
                 return;
             default:
         }

@@ -9,9 +9,9 @@ import android.os.IBinder;
  * playlist the service already holds.
  */
 final class PrimaryPlayerConnection implements ServiceConnection {
-    final Audio76101 owner;
+    final Audio102455 owner;
 
-    PrimaryPlayerConnection(Audio76101 owner) {
+    PrimaryPlayerConnection(Audio102455 owner) {
         this.owner = owner;
     }
 
@@ -24,10 +24,11 @@ final class PrimaryPlayerConnection implements ServiceConnection {
 
         owner.updateSeekBar();
 
-        Audio76101.refreshPlayerState();
+        owner.updateShuffleIcon(owner.getShuffleMode());
+        owner.updateRepeatIcon(owner.getRepeatMode());
 
         if (owner.audioService.getPlayerState() == PlayerState.Paused) {
-            Audio76101.onPlaybackPaused(owner);
+            owner.progressIndicator.stop();
         }
 
         // The audioService check only guards the block; it was just assigned above.
@@ -38,13 +39,13 @@ final class PrimaryPlayerConnection implements ServiceConnection {
             if (p2 == null || p2.size() == 0) {
                 owner.audioService.setPlaylist(owner.playlist);
                 owner.audioService.onPlaylistChanged();
-                owner.audioService.setPlaylistFileName(Audio76101.getPlaylistFileName());
+                owner.audioService.setRepeatMode(owner.getRepeatMode());
             } else if (owner.playlist.hasSameTracks(p2)) {
                 owner.playlist = p2;
                 owner.audioService.onPlaylistChanged();
-                owner.audioService.setPlaylistFileName(Audio76101.getPlaylistFileName());
+                owner.audioService.setRepeatMode(owner.getRepeatMode());
 
-                Audio76101.getPlaylistFileName();
+                owner.getRepeatMode();
 
                 PlaylistAdapter adapter = (PlaylistAdapter) owner.getListAdapter();
                 if (adapter != null) {
@@ -52,17 +53,17 @@ final class PrimaryPlayerConnection implements ServiceConnection {
                 }
             }
 
-            Audio76101.getPlaylistFileName();
+            owner.getRepeatMode();
 
             // Auto-play is applied once, then cleared so a reconnect does not start playback
             // again.
-            if (owner.pendingAutoPlay) {
-                Audio76101.applyPendingAutoPlay(owner);
-                Audio76101.clearPendingAutoPlay(owner);
+            if (owner.pendingSync) {
+                owner.updateListAdapter(owner.getListView());
+                owner.pendingSync = false;
             }
         }
 
-        Audio76101.updateControls(owner);
+        owner.updatePlayPauseButtons(owner.audioService.isPlaying());
     }
 
     @Override

@@ -4,9 +4,9 @@ package com.mivorio.dev350134.app507556;
  * Refreshes the seek bar and time label, and reschedules itself every second while playing.
  */
 final class PrimaryProgressUpdater implements Runnable {
-    final Audio76101 owner;
+    final Audio102455 owner;
 
-    PrimaryProgressUpdater(Audio76101 owner) {
+    PrimaryProgressUpdater(Audio102455 owner) {
         this.owner = owner;
     }
 
@@ -17,7 +17,7 @@ final class PrimaryProgressUpdater implements Runnable {
         }
 
         if (owner.seekBar == null) {
-            Audio76101.refreshPlayerState();
+            owner.updateSeekBar();
             return;
         }
 
@@ -25,7 +25,7 @@ final class PrimaryProgressUpdater implements Runnable {
         // A position of -1 shows "0:00" rather than a formatted negative time.
         if (time != -1) {
             owner.seekBar.setProgress(time);
-            owner.setCurrentTime(Audio76101.formatTime(time));
+            owner.setCurrentTime(TimeFormatter.format(time));
         } else {
             owner.seekBar.setProgress(time);
             owner.setCurrentTime("0:00");
@@ -34,7 +34,7 @@ final class PrimaryProgressUpdater implements Runnable {
         boolean playing = owner.audioService.isPlaying();
         if (playing) {
             // Stops rescheduling when not playing; something else must post it again to resume.
-            owner.seekBar.postDelayed(owner.progressUpdater, 1000L);
+            owner.seekBar.postDelayed(owner.positionUpdater, 1000L);
         }
     }
 }

@@ -4,10 +4,10 @@ package com.mivorio.dev350134.app507556;
  * Fills the track info fields from the lookup result and shows dialog 2 after dismissing dialog 3.
  */
 final class PrimaryTrackInfoCallback implements TrackInfoListener {
-    final Audio76101 owner;
+    final Audio102455 owner;
     final AudioItem item;
 
-    PrimaryTrackInfoCallback(Audio76101 owner, AudioItem item) {
+    PrimaryTrackInfoCallback(Audio102455 owner, AudioItem item) {
         this.owner = owner;
         this.item = item;
     }
@@ -15,7 +15,7 @@ final class PrimaryTrackInfoCallback implements TrackInfoListener {
     @Override
     public final void onTrackInfo(TrackInfo info) {
         owner.removeDialog(3);
-        Audio76101.resetTrackInfoState(owner);
+        owner.pendingItem = null;
         owner.trackInfoTitle = item.getTitle();
 
         // A null result leaves artist, album and year empty instead of null.
@@ -32,10 +32,10 @@ final class PrimaryTrackInfoCallback implements TrackInfoListener {
 
         // The shoutcast field is always cleared for this kind of result.
         owner.trackInfoShoutcast = "";
-        owner.trackInfoPath = item.getPath();
-        Audio76101.updateTrackInfoText(owner);
+        owner.trackInfoDescription = item.getDescription();
+        owner.trackInfoScrollY = 0;
         owner.showingTrackInfo = true;
-        Audio76101.updateTrackInfoViews(owner);
+        owner.infoTask = null;
         owner.showDialog(2);
     }
 }

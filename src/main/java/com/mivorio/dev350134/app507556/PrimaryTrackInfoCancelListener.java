@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Marks the track info dialog as no longer shown when it is cancelled.
  */
 final class PrimaryTrackInfoCancelListener implements DialogInterface.OnCancelListener {
-    final Audio76101 owner;
+    final Audio102455 owner;
 
-    PrimaryTrackInfoCancelListener(Audio76101 owner) {
+    PrimaryTrackInfoCancelListener(Audio102455 owner) {
         this.owner = owner;
     }
 

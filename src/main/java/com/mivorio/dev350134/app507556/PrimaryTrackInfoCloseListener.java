@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Marks the track info dialog as no longer shown when its button is pressed.
  */
 final class PrimaryTrackInfoCloseListener implements DialogInterface.OnClickListener {
-    final Audio76101 owner;
+    final Audio102455 owner;
 
-    PrimaryTrackInfoCloseListener(Audio76101 owner) {
+    PrimaryTrackInfoCloseListener(Audio102455 owner) {
         this.owner = owner;
     }
 

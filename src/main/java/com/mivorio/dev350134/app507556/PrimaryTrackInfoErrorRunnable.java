@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Dismisses dialog 3 and shows a long toast that the track info could not be fetched.
  */
 final class PrimaryTrackInfoErrorRunnable implements Runnable {
-    final Audio76101 owner;
+    final Audio102455 owner;
 
-    PrimaryTrackInfoErrorRunnable(Audio76101 owner) {
+    PrimaryTrackInfoErrorRunnable(Audio102455 owner) {
         this.owner = owner;
     }
 

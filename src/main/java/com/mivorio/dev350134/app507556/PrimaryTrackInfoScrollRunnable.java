@@ -6,10 +6,10 @@ import android.widget.ScrollView;
  * Restores the saved vertical scroll offset of the track info view.
  */
 final class PrimaryTrackInfoScrollRunnable implements Runnable {
-    final Audio76101 owner;
+    final Audio102455 owner;
     final ScrollView scrollView;
 
-    PrimaryTrackInfoScrollRunnable(Audio76101 owner, ScrollView scrollView) {
+    PrimaryTrackInfoScrollRunnable(Audio102455 owner, ScrollView scrollView) {
         this.owner = owner;
         this.scrollView = scrollView;
     }

@@ -26,4 +26,6 @@ enum TrackType {
 		}
 		return ASSET;
 	}
+
+	boolean isLive() { return isLiveStream(); }
 }
