@@ -35,6 +35,8 @@ final class ActivityTracker {
 
 	static void onCreate(Activity activity, LinearLayout contentLayout) { activityCreated(activity, contentLayout); }
 
+	static void attach(Activity activity, LinearLayout contentLayout) { activityCreated(activity, contentLayout); }
+
 	static void onStart(Activity activity) { activityStarted(activity); }
 
 	static void onResume(Activity activity) { activityResumed(activity); }
@@ -48,8 +50,6 @@ final class ActivityTracker {
 	static void onDestroy(Activity activity) { activityDestroyed(activity); }
 
 	static void onBackPressed(Activity activity) { backPressed(activity); }
-
-	static void attach(Activity activity, LinearLayout contentLayout) { activityCreated(activity, contentLayout); }
 
 	static void start(Activity activity) { activityStarted(activity); }
 
@@ -91,4 +91,6 @@ final class ActivityTracker {
 	static void notifyDestroy(Activity activity) { activityDestroyed(activity); }
 
 	static void notifyBackPressed(Activity activity) { backPressed(activity); }
+
+	static void onBack(Activity activity) { backPressed(activity); }
 }

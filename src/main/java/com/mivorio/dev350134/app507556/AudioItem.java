@@ -153,4 +153,6 @@ public class AudioItem implements Parcelable {
 	public boolean isNamed() { return shouldShareUri(); }
 
 
+	public boolean hasTrackNumber() { return shouldShareUri(); }
+
 }

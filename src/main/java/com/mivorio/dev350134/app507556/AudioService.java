@@ -500,4 +500,16 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	public boolean isPrepared() { return hasCurrentTrack(); }
 
 	public void setPosition(int millis) { seekTo(millis); }
+
+	public boolean isLoaded() { return hasCurrentTrack(); }
+
+
+
+
+	public void onPlaylistChanged() { preparePlaylist(); }
+
+	public void setAutoplay(boolean autoPlay) { setContinuous(autoPlay); }
+
+
+
 }

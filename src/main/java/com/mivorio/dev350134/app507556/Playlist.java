@@ -339,4 +339,21 @@ public class Playlist {
 	public void setState(PlayerState playerState) { setPlayerState(playerState); }
 
 	public String getTrack(int index) { return getItemUri(index); }
+
+	public boolean hasItem(int index) { return isValidIndex(index); }
+
+
+
+	public String getPathAt(int index) { return getItemUri(index); }
+
+	public int indexOfItem(AudioItem item) { return indexOf(item); }
+
+	public int indexOfPath(String uri) { return indexOfUri(uri); }
+
+	public boolean isSameObject(Playlist other) { return matches(other); }
+
+	public boolean hasSameTracks(Playlist other) { return matches(other); }
+
+
+	static void clearSelection() { prepareForCompare(); }
 }

@@ -97,4 +97,14 @@ final class PlaylistBuilder {
 
 	PlaylistBuilder addTracks(Context context, int filesResId, int titlesResId, int descriptionsResId, int trackTypesResId) { return setTrackResources(context, filesResId, titlesResId, descriptionsResId, trackTypesResId); }
 
+	PlaylistBuilder named(String path) { return setPath(path); }
+
+
+	PlaylistBuilder source(PlaylistSource source) { return setSource(source); }
+
+	PlaylistBuilder playOrder(PlayOrder playOrder) { return setPlayOrder(playOrder); }
+
+	PlaylistBuilder repeatMode(RepeatMode repeatMode) { return setRepeatMode(repeatMode); }
+
+	PlaylistBuilder tag(String ownerClassName) { return setOwnerClassName(ownerClassName); }
 }
