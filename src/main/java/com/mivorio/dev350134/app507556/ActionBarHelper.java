@@ -55,4 +55,16 @@ final class ActionBarHelper {
 	static String getParentActivityName(Activity activity) {
 		return NavUtils.getParentActivityName(activity);
 	}
+
+	static String getLabel(Context context, int themeId) { return getAppTitle(context, themeId); }
+
+	static int resolveStyle(Context context) { return getDefaultThemeId(context); }
+
+	static void configure(ActionBar actionBar, boolean showHome, boolean homeAsUp) { setupActionBar(actionBar, showHome, homeAsUp); }
+
+	static void applyStyle(Activity activity, ActionBar actionBar, int themeId) { applyTheme(activity, actionBar, themeId); }
+
+	static void inflateMenu(MenuInflater inflater, Menu menu) { addCommonMenuItems(inflater, menu); }
+
+	static void configureBar(ActionBar actionBar, int themeId) { updateActionBar(actionBar, themeId); }
 }

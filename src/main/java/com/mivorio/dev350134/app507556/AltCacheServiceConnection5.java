@@ -21,14 +21,14 @@ final class AltCacheServiceConnection5 implements ServiceConnection {
         // The pending flag is set before requestLoad, so it is already true while the load runs.
         this.activity.mPendingRefresh = true;
         this.activity.mAudioCacheService.requestLoad("Audio132688_cache.dat");
-        Audio132688.getSavedPosition();
+        this.activity.getRepeatMode();
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName className) {
         // Cleared before the disconnect handler runs.
         this.activity.mPendingRefresh = false;
-        Audio132688.onCacheDisconnected(this.activity);
-        Audio132688.getSavedPosition();
+        this.activity.mAudioCacheService = null;
+        this.activity.getRepeatMode();
     }
 }

@@ -1,7 +1,7 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Shows the track info dialog for an item, then plays that item by its id.
+ * Shows the track info dialog for an item, then looks up whether that item is cached.
  */
 final class AltPlayTrackTask implements Runnable {
     final Audio132688 activity;
@@ -17,11 +17,11 @@ final class AltPlayTrackTask implements Runnable {
     @Override
     public final void run() {
         this.activity.removeDialog(3);
-        Audio132688.fillTrackInfo(this.activity, this.item, this.listener);
-        Audio132688.prepareInfoDialog(this.activity);
+        this.activity.setTrackInfo(this.item, this.listener);
+        this.activity.mTrackInfoScrollY = 0;
         this.activity.mShowingTrackInfo = true;
         this.activity.showDialog(2);
-        // Playback starts only after dialog 2 is shown.
-        Audio132688.playItemById(this.activity, this.item.getId());
+        // The cache lookup runs only after dialog 2 is shown.
+        this.activity.isCached(this.item.getUri());
     }
 }

@@ -18,12 +18,13 @@ final class AltPlayerConnection implements ServiceConnection {
         this.activity.mAudioService = (AudioService)binder.getService();
         this.activity.mServiceBound = true;
         this.activity.updateSeekBar();
-        Audio132688.refreshPlaybackState();
+        this.activity.updateShuffleIndicator(this.activity.getPlaylistMode());
+        this.activity.updateRepeatIndicator(this.activity.getRepeatMode());
         
         // Checked only after mAudioService is set, since getState is called on it directly; a
         // paused service resumes first.
         if (this.activity.mAudioService.getState() == PlayerState.Paused) {
-            Audio132688.resumePausedPlayback(this.activity);
+            this.activity.mProgressHelper.startBlinking();
         }
 
         if (this.activity.mPlaylist != null && this.activity.mAudioService != null) {
@@ -31,36 +32,36 @@ final class AltPlayerConnection implements ServiceConnection {
             // An empty service playlist counts as none, so the displayed one is pushed to the
             // service instead.
             if (serviceList != null && serviceList.size() != 0) {
-                // Adopt the service's playlist when it differs from the displayed one
-                if (this.activity.mPlaylist.differsFrom(serviceList)) {
+                // Adopt the service's playlist when it matches the displayed one
+                if (this.activity.mPlaylist.matches(serviceList)) {
                     this.activity.mPlaylist = serviceList;
-                    // Reload comes before setting the position so the saved position applies to
+                    // Reload comes before setting the repeat mode so the saved mode applies to
                     // the newly adopted list.
                     this.activity.mAudioService.reload();
-                    this.activity.mAudioService.setPlaybackPosition(Audio132688.getSavedPosition());
-                    int startPos = Audio132688.getSavedPosition();
+                    this.activity.mAudioService.setRepeatMode(this.activity.getRepeatMode());
+                    RepeatMode startPos = this.activity.getRepeatMode();
                     PlaylistAdapter adapter = (PlaylistAdapter)this.activity.getListAdapter();
                     if (adapter != null) {
-                        adapter.updatePlaylist(serviceList);
+                        adapter.setPlaylist(serviceList);
                     }
                 }
             } else {
                 // The service has no playlist yet, so hand it the displayed one
                 this.activity.mAudioService.setPlaylist(this.activity.mPlaylist);
                 this.activity.mAudioService.reload();
-                this.activity.mAudioService.setPlaybackPosition(Audio132688.getSavedPosition());
-                int startPos = Audio132688.getSavedPosition();
+                this.activity.mAudioService.setRepeatMode(this.activity.getRepeatMode());
+                RepeatMode startPos = this.activity.getRepeatMode();
             }
-            int pos = Audio132688.getSavedPosition();
+            RepeatMode pos = this.activity.getRepeatMode();
             // Restoring playback and seek only runs when a sync is pending, and only after the
             // service holds a playlist.
             if (this.activity.mPendingPlaylistSync) {
-                Audio132688.restorePlayback(this.activity);
-                Audio132688.restoreSeekPosition(this.activity);
+                this.activity.updateListAdapter(this.activity.getListView());
+                this.activity.mPendingPlaylistSync = false;
             }
         }
         // Runs on every connect, even when no playlist is displayed.
-        Audio132688.updateAfterConnect(this.activity);
+        this.activity.updatePlayPauseButtons(this.activity.mAudioService.isPlaying());
     }
 
     @Override

@@ -25,7 +25,7 @@ final class AltProgressUpdateTask implements Runnable {
                 // A position of -1 is still passed to the seek bar, but the label shows "0:00".
                 if (time != -1) {
                     this.activity.mSeekBar.setProgress(time);
-                    this.activity.setCurrentTimeText(Audio132688.formatTime(time));
+                    this.activity.setCurrentTimeText(TimeFormatter.format(time));
                 } else {
                     this.activity.mSeekBar.setProgress(time);
                     this.activity.setCurrentTimeText("0:00");
@@ -38,7 +38,7 @@ final class AltProgressUpdateTask implements Runnable {
                 }               
             } else {
                 // Without a seek bar only the playback state is refreshed, and there is no repost.
-                Audio132688.refreshPlaybackState();
+                this.activity.updateSeekBar();
             }
         }
     }

@@ -27,7 +27,7 @@ final class AltSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             if (this.activity.isPlaybackActive()) {
                 this.activity.mAudioService.seekTo(progress);
             }
-            this.activity.setCurrentTimeText(Audio132688.formatTime(progress));
+            this.activity.setCurrentTimeText(TimeFormatter.format(progress));
         }
     }
 }

@@ -13,7 +13,7 @@ final class AltTrackInfoCallback3 implements TrackInfoListener {
     public final void onTrackInfo(TrackInfo info) {
         // Dialog 3 is closed before dialog 2 opens with the lookup results.
         this.activity.removeDialog(3);
-        Audio132688.clearTrackInfoFields(this.activity);
+        this.activity.mGettingTrackItem = null;
         this.activity.mTrackInfoTitle = this.item.getTitle();
 
         // A null result still opens the dialog, with artist, album and year empty.
@@ -28,11 +28,11 @@ final class AltTrackInfoCallback3 implements TrackInfoListener {
         }
 
         this.activity.mTrackInfoShoutcast = "";
-        this.activity.mTrackInfoPath = this.item.getPath();
-        Audio132688.prepareInfoDialog(this.activity);
+        this.activity.mTrackInfoDescription = this.item.getDescription();
+        this.activity.mTrackInfoScrollY = 0;
         this.activity.mShowingTrackInfo = true;
         // The info task is reset before showing, so a later cancel finds no running task.
-        Audio132688.resetInfoTask(this.activity);
+        this.activity.mTrackInfoLoader = null;
         this.activity.showDialog(2);
     }
 }

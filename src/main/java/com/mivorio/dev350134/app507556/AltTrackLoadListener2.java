@@ -11,11 +11,11 @@ final class AltTrackLoadListener2 implements TrackLoadListener6 {
 
     @Override
     public final void onTrackLoaded(LoadResult listener) {
-        Audio132688.showTrackInfoFor(this.activity, this.item, listener);
+        this.activity.postTrackInfo(this.item, listener);
     }
 
     @Override
-    public final void onLoadError(String url, int errorCode) {
+    public final void onError(String url, int errorCode) {
         // The message is built but never used.
         String message = "onError: " + errorCode + " for: " + url;
         // Only codes -3 and -1 record the failing URL; other codes are ignored.

@@ -145,7 +145,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
 
 	@Override
 	public void onBackPressed() {
-		LifecycleHelper.backPressed(this);
+		ActivityTracker.backPressed(this);
 		super.onBackPressed();
 	}
 	
@@ -192,12 +192,12 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
 					if (title.length() > 0) {
 						title += " ";
 					}
-					title += item.getSource();
+					title += item.getUri();
 				}
 			} else {
-				String source = item.getSource();
+				String source = item.getUri();
 				if (source != null && source.length() > 0) {
-					title = item.getSource();
+					title = item.getUri();
 				} else {
 					title = "";
 				}
@@ -432,12 +432,12 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
 					if (chosenItem != null && chosenItem.isDownloadable() &&
 							!chosenItem.getType().isLive()) {
 						if (mAudioCacheService != null) {
-							mAudioCacheService.startDownload(chosenItem.getSource(), false, true);
+							mAudioCacheService.startDownload(chosenItem.getUri(), false, true);
 						} else {
 							Intent i = new Intent("com.mivorio.dev350134.app507556.AudioCache.action.DOWNLOAD", null,
 									getApplicationContext(), AudioCacheService.class);
 							i.putExtra("com.mivorio.dev350134.app507556.extra.FROM_URI",
-									chosenItem.getSource());
+									chosenItem.getUri());
 							i.putExtra("com.mivorio.dev350134.app507556.extra.AUTOPLAY", true);
 							startService(i);
 						}
@@ -451,12 +451,12 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
 					if (chosenItem != null && chosenItem.isDownloadable() &&
 							!chosenItem.getType().isLive()) {
 						if (mAudioCacheService != null) {
-							mAudioCacheService.startDownload(chosenItem.getSource(), false, false);
+							mAudioCacheService.startDownload(chosenItem.getUri(), false, false);
 						} else {
 							Intent i = new Intent("com.mivorio.dev350134.app507556.AudioCache.action.DOWNLOAD", null,
 									getApplicationContext(), AudioCacheService.class);
 							i.putExtra("com.mivorio.dev350134.app507556.extra.FROM_URI",
-									chosenItem.getSource());
+									chosenItem.getUri());
 							i.putExtra("com.mivorio.dev350134.app507556.extra.AUTOPLAY", false);
 							startService(i);
 						}
@@ -468,7 +468,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
 				if (mPlaylist != null && mAudioCacheService != null) {
 					AudioItem chosenItem = mPlaylist.getItem(index);
 					if (chosenItem != null) {
-						mAudioCacheService.cancelDownload(chosenItem.getSource());
+						mAudioCacheService.cancelDownload(chosenItem.getUri());
 					}
 				}
 				break;
@@ -539,11 +539,11 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
 					AudioItem chosenItem = mPlaylist.getItem(index);
 					if (chosenItem != null) {
 						if (mAudioCacheService != null) {
-							mAudioCacheService.deleteItem(chosenItem.getSource());
+							mAudioCacheService.deleteItem(chosenItem.getUri());
 						} else {
 							Intent i = new Intent("com.mivorio.dev350134.app507556.AudioCache.action.DELETE", null,
 									getApplicationContext(), AudioCacheService.class);
-							i.putExtra("com.mivorio.dev350134.app507556.extra.FROM_URI", chosenItem.getSource());
+							i.putExtra("com.mivorio.dev350134.app507556.extra.FROM_URI", chosenItem.getUri());
 							startService(i);
 						}
 					}
@@ -704,8 +704,8 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
     		}
     	}
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        LifecycleHelper.attach(this, (LinearLayout) findViewById(R.id.contentLayout));
-        ServiceHelper.setup(this);
+        ActivityTracker.activityCreated(this, (LinearLayout) findViewById(R.id.contentLayout));
+        ActivityHelper.setup(this);
         final WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         final Display display = windowManager.getDefaultDisplay();
         if (display != null) {
@@ -814,7 +814,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
     
     @Override
     protected void onDestroy() {
-    	LifecycleHelper.destroyed(this);
+    	ActivityTracker.activityDestroyed(this);
         super.onDestroy();
         // The service reference is cleared and any running track info load is cancelled so late
         // callbacks find no service or item.
@@ -914,7 +914,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
 
     @Override
     protected void onPause() {
-    	LifecycleHelper.paused(this);
+    	ActivityTracker.activityPaused(this);
     	super.onPause();
         savePlaybackPrefs();
         // Cleared on every pause; it is set again only when the system asks to retain the instance
@@ -1079,12 +1079,12 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
         		// the last one recorded as returning error HTML; otherwise an empty result is
         		// shown at once.
         		if (item.getType().isLive()) {
-        			if (isNewErrorHtml(item.getSource())) {
+        			if (isNewErrorHtml(item.getUri())) {
         				mGettingTrackItem = item;
         				AltTrackLoadListener2 listener = new AltTrackLoadListener2(this, item);
         				MetadataFetchTask task = new MetadataFetchTask(listener);
         				mTrackInfoLoader = task;
-        				task.execute(item.getSource());
+        				task.execute(item.getUri());
         			} else {
         				postTrackInfo(item, LoadResult.empty());
         			}
@@ -1099,7 +1099,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
         				try {
         					AssetManager am;
         					AssetFileDescriptor afd;
-        					String path = item.getSource();
+        					String path = item.getUri();
         					String folder = mPlaylist.getFolder();
         					// An empty folder means the asset sits at the top of the assets
         					// directory.
@@ -1120,7 +1120,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
         			} else {
         				AudioFileTask task = new AudioFileTask(listener);
         				mTrackInfoLoader = task;
-        				task.execute(item.getSource());
+        				task.execute(item.getUri());
         			}
         		}
         	} else if (mHandler != null) {
@@ -1184,7 +1184,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
 		// On return to an expandable playlist the manager's status decides the next step: an
 		// expanded list is expanded again, a saved one is reloaded if not older than 24 hours.
 		if (mPlaylistExpandable) {
-        	LifecycleHelper.restarted();
+        	ActivityTracker.activityRestarted();
         	final PlaylistStatus status = Audio132688_PlaylistManager.getStatus(this);
         	if (status == PlaylistStatus.EXPANDED) {
         		expandPlaylist();
@@ -1209,7 +1209,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
         	getListView().onRestoreInstanceState(mListState);
         	mListState = null;
         }
-        LifecycleHelper.resumed(this);
+        ActivityTracker.activityResumed(this);
     }
 
     @Override
@@ -1255,7 +1255,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
 	 * Clears the in-progress load state before posting the result, so a saved instance after this
 	 * point holds no pending item.
 	 */
-	private void postTrackInfo(final AudioItem item, final LoadResult result) {
+	void postTrackInfo(final AudioItem item, final LoadResult result) {
 		mTrackInfoLoader = null;
 		mGettingTrackItem = null;
     	if (mHandler != null) {
@@ -1312,7 +1312,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
 	@Override
     protected void onStart() {
     	super.onStart();
-        LifecycleHelper.started(this);
+        ActivityTracker.activityStarted(this);
         final ActionBar actionBar = getSupportActionBar();
         ActionBarHelper.configureBar(actionBar, mThemeStyle);
         
@@ -1399,7 +1399,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
         mTrackTitleView = null;
         mSeekBar = null;
         hideRefreshProgress();
-    	LifecycleHelper.stopped(this);
+    	ActivityTracker.activityStopped(this);
     }
 
 	@Override
@@ -1515,7 +1515,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
     	return result;
     }
 
-	private void updateListAdapter(ListView list) {
+	void updateListAdapter(ListView list) {
     	if (list != null) {
         	if (getListAdapter() == null) {
             	setListAdapter(new PlaylistAdapter(this, mPlaylist, R.layout.audio_list_row_audio132688));
@@ -1540,7 +1540,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
         	if (mPendingPlaylistSync) {
         		if (mPlaylist != null && mAudioService != null) {
        	    		 boolean same = mPlaylist.matches(mAudioService.getPlaylist());
-		    		 if (mAudioService.isActive() || mAudioService.isStopped() && !same) {
+		    		 if (mAudioService.isAutoplayForced() || mAudioService.isAutoplayEnabled() && !same) {
 		    			 playTrackAt(0);
 		    		 }
 		    		 mPendingPlaylistSync = false;
@@ -1573,7 +1573,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
     					if (item != null) {
     						index = list.indexOf(item);
     						if (index == -1) {
-    							index = list.indexOf(item.getSource());
+    							index = list.indexOf(item.getUri());
     						}
     					}
     				}
@@ -1723,7 +1723,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
 		}
 	}
 
-    private void updateRepeatIndicator(final RepeatMode mode) {
+    void updateRepeatIndicator(final RepeatMode mode) {
 		ImageView repeat = (ImageView) findViewById(R.id.indicator_repeat);
 		if (repeat != null) {
 			Drawable drawable = null;
@@ -1786,7 +1786,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
 		}
 	}
 
-    private void updateShuffleIndicator(final PlayOrder mode) {
+    void updateShuffleIndicator(final PlayOrder mode) {
 		ImageView shuffle = (ImageView) findViewById(R.id.indicator_shuffle);
 		if (shuffle != null) {
 			Drawable drawable = null;
@@ -1805,7 +1805,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
 		}
 	}
 
-	private void updatePlayPauseButtons(final boolean playing) {
+	void updatePlayPauseButtons(final boolean playing) {
 		// Pause is shown only while playing this activity's playlist; any other playback shows
 		// Play.
 		boolean showPause = playing && isPlaybackActive();
@@ -1894,7 +1894,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
 				if (msg.length() > 0) {
 					msg += " ";
 				}
-				msg += cur.getSource();
+				msg += cur.getUri();
 			}
 		} else {
 			if (mPlaylist != null && mPlaylist.getCurrentIndex() != -1) {
@@ -1945,14 +1945,14 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
 						activity.updateSeekBar();
 						activity.updatePlayPauseButtons(true);
 						if (activity.mProgressHelper != null && activity.mCurrentTimeView != null) {
-							activity.mProgressHelper.start();
+							activity.mProgressHelper.stopBlinking();
 							activity.mCurrentTimeView.setVisibility(View.VISIBLE);
 						}
 						break;
 					case Paused:
 						activity.updatePlayPauseButtons(false);
 						if (activity.mProgressHelper != null) {
-							activity.mProgressHelper.stop();
+							activity.mProgressHelper.startBlinking();
 						}
 						break;
 					case Stopped:
@@ -1965,7 +1965,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
 						activity.setCurrentTimeText("0:00");
 						activity.updatePlayPauseButtons(false);
 						if (activity.mProgressHelper != null && activity.mCurrentTimeView != null) {
-							activity.mProgressHelper.start();
+							activity.mProgressHelper.stopBlinking();
 							activity.mCurrentTimeView.setVisibility(View.VISIBLE);
 						}
 						// On stop, any status except the "no track" text is cleared from the
@@ -1980,7 +1980,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
 						}
 						activity.updatePlayPauseButtons(true);
 						if (activity.mProgressHelper != null && activity.mCurrentTimeView != null) {
-							activity.mProgressHelper.start();
+							activity.mProgressHelper.stopBlinking();
 							activity.mCurrentTimeView.setVisibility(View.VISIBLE);
 						}
 						if (activity.mSeekBar != null) {
@@ -2065,7 +2065,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
 					if (activity.mAudioService != null) {
 						if (activity.isPlaybackActive() && activity.mAudioService.getState() == PlayerState.Paused) {
 							if (activity.mProgressHelper != null) {
-								activity.mProgressHelper.stop();
+								activity.mProgressHelper.startBlinking();
 							}
 						}
 					}

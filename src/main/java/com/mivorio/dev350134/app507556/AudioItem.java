@@ -106,4 +106,20 @@ public class AudioItem implements Parcelable {
 
 		@Override public AudioItem[] newArray(int size) { return new AudioItem[size]; }
 	};
+
+	public boolean isNamed() { return shouldShareUri(); }
+
+	public TrackType getType() { return getSource(); }
+
+	static boolean isSameTrack(AudioItem a, AudioItem b) { return areSame(a, b); }
+
+	static AudioItem a() { return empty(); }
+
+	public String b() { return getUrl(); }
+
+	public boolean a(AudioItem other) { return isSameAs(other); }
+
+	public boolean l() { return isCacheable(); }
+
+	public TrackType e() { return getSource(); }
 }

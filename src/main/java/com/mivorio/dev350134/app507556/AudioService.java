@@ -428,4 +428,34 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	 * Whether the start intent asked for the list to play when it loads.
 	 */
 	public boolean isAutoplayForced() { return autoPlayForced; }
+
+	public void reset() { updateQueue(); }
+
+	public void reload() { updateQueue(); }
+
+	public String playAction() { return getPlayAction(); }
+
+	public String pauseAction() { return getPauseAction(); }
+
+	public String stopAction() { return getStopAction(); }
+
+	public String previousAction() { return getPreviousAction(); }
+
+	public String nextAction() { return getNextAction(); }
+
+	public void setAutoPlay(boolean autoPlay) { setContinuous(autoPlay); }
+
+	public boolean hasTrack() { return hasCurrentTrack(); }
+
+	public String getTitle() { return getNowPlayingText(); }
+
+	public Playlist t() { return getPlaylist(); }
+
+	public AudioItem z() { return getCurrentItem(); }
+
+	public boolean B() { return isPlaying(); }
+
+	public boolean F() { return isStreaming(); }
+
+	public boolean C() { return isPaused(); }
 }

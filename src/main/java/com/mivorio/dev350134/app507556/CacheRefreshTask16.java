@@ -38,9 +38,9 @@ final class CacheRefreshTask16 extends AsyncTask {
 						boolean itemIsServiceItem = item.a(serviceItem);
 						if (activity.mAudioCacheService.b(id)) {
 							CacheItem cacheItem = activity.mAudioCacheService.a(id);
-							// The entry is reset when storage is unreadable or the access$3400
+							// The entry is reset when storage is unreadable or the isCached
 							// check fails for this id.
-							if (cacheItem.c() && (!isExternalReadable || !Audio132688.access$3400(activity, id))) {
+							if (cacheItem.c() && (!isExternalReadable || !activity.isCached(id))) {
 								activity.mAudioCacheService.a(id, false);
 								changed = true;
 							}
@@ -92,7 +92,7 @@ final class CacheRefreshTask16 extends AsyncTask {
 
 						if (activity.mAudioCacheService.b(id)) {
 							CacheItem cacheItem = activity.mAudioCacheService.a(id);
-							if (cacheItem.c() && (!isExternalReadable || !Audio132688.access$3400(activity, id))) {
+							if (cacheItem.c() && (!isExternalReadable || !activity.isCached(id))) {
 								activity.mAudioCacheService.a(id, false);
 								changed = true;
 							}

@@ -16,11 +16,11 @@ final class CancelTaskOnCancel implements DialogInterface.OnCancelListener {
 	@Override
 	public final void onCancel(DialogInterface dialog) {
 		// With no task there is nothing to stop, and dialog 3 is left to its own dismissal.
-		if (activity.mLoadTask != null) {
+		if (activity.mTrackInfoLoader != null) {
 			// Passing true lets a task blocked in doInBackground be interrupted.
-			activity.mLoadTask.cancel(true);
-			Audio132688.access$5300(activity);
-			Audio132688.access$5000(activity);
+			activity.mTrackInfoLoader.cancel(true);
+			activity.mTrackInfoLoader = null;
+			activity.mGettingTrackItem = null;
 			// Removed last so a later showDialog(3) builds a fresh dialog.
 			activity.removeDialog(3);
 		}

@@ -16,4 +16,6 @@ final class DialogFactory {
 		return new AlertDialog.Builder(activity).setMessage(R.string.error_no_playlist)
 				.setPositiveButton(android.R.string.ok, null).create();
 	}
+
+	static Dialog create(Activity activity) { return createErrorDialog(activity); }
 }

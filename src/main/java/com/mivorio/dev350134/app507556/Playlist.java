@@ -275,4 +275,28 @@ public class Playlist {
 	public String getArtist() { return getName(); }
 
 	public PlayOrder getOrder() { return getPlayOrder(); }
+
+	public boolean advance(AdvanceMode mode) { return moveToNext(mode); }
+
+	public boolean isPlayable(int index) { return isCurrentTrack(index); }
+
+	public String getSourceAt(int index) { return getItemUri(index); }
+
+	static void initialize() { prepareForCompare(); }
+
+	public void setCurrentIndex(int index) { setCurrentTrack(index); }
+
+	public void setState(PlayerState playerState) { setPlayerState(playerState); }
+
+	public PlayerState getState() { return getPlayerState(); }
+
+	public boolean hasSameTracks(Playlist other) { return hasSameOrder(other); }
+
+	public int indexOf(String uri) { return indexOfUri(uri); }
+
+	public boolean b(Playlist other) { return isSameAs(other); }
+
+	public int c() { return size(); }
+
+	public AudioItem b(int index) { return get(index); }
 }

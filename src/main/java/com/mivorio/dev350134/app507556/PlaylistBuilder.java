@@ -68,4 +68,10 @@ final class PlaylistBuilder {
 		playlist.ownerClassName = ownerClassName;
 		return playlist;
 	}
+
+	PlaylistBuilder setFileName(String path) { return setPath(path); }
+
+	PlaylistBuilder setResources(Context context, int filesResId, int titlesResId, int descriptionsResId, int trackTypesResId) { return setTrackResources(context, filesResId, titlesResId, descriptionsResId, trackTypesResId); }
+
+	PlaylistBuilder setOwner(String ownerClassName) { return setOwnerClassName(ownerClassName); }
 }

@@ -17,4 +17,6 @@ final class PodcastPreferences {
 		return PlayerType.valueOf(context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 				.getString(PREF_PLAYER_TYPE, PlayerType.STREAM.name()));
 	}
+
+	static PlayerType load(Context context) { return getPlayerType(context); }
 }

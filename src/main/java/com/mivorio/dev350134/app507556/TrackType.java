@@ -26,4 +26,8 @@ enum TrackType {
 		}
 		return ASSET;
 	}
+
+	boolean isLive() { return isLiveStream(); }
+
+	boolean b() { return isLocal(); }
 }
