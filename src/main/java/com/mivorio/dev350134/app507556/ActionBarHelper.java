@@ -67,4 +67,10 @@ final class ActionBarHelper {
 	static void inflateMenu(MenuInflater inflater, Menu menu) { addCommonMenuItems(inflater, menu); }
 
 	static void configureBar(ActionBar actionBar, int themeId) { updateActionBar(actionBar, themeId); }
+
+	static int getThemeIndex(Context context) { return getDefaultThemeId(context); }
+
+	static void addMenuItems(MenuInflater inflater, Menu menu) { addCommonMenuItems(inflater, menu); }
+
+	static boolean onMenuItemSelected(Activity activity, MenuItem item) { return handleMenuItem(activity, item); }
 }

@@ -14,4 +14,6 @@ final class ActivityHelper {
 	static void setup(Activity activity) {
 		activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	}
+
+	static void register(Activity activity) { setup(activity); }
 }

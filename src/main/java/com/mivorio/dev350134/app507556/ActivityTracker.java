@@ -32,4 +32,20 @@ final class ActivityTracker {
 
 	static void backPressed(Activity activity) {
 	}
+
+	static void onBackPressed(Activity activity) { backPressed(activity); }
+
+	static void init(Activity activity, LinearLayout contentLayout) { activityCreated(activity, contentLayout); }
+
+	static void onDestroy(Activity activity) { activityDestroyed(activity); }
+
+	static void onPause(Activity activity) { activityPaused(activity); }
+
+	static void onRestart() { activityRestarted(); }
+
+	static void onResume(Activity activity) { activityResumed(activity); }
+
+	static void onStart(Activity activity) { activityStarted(activity); }
+
+	static void onStop(Activity activity) { activityStopped(activity); }
 }

@@ -61,7 +61,7 @@ public class Audio137057 extends SherlockListActivity implements View.OnClickLis
 
 	private Audio137057$PlaylistManagerReceiver playlistReceiver;
 
-	private LoadPlaylistTask loadTask;
+	private PlaybackSyncTask loadTask;
 
 	private View trackInfoView;
 
@@ -104,6 +104,11 @@ public class Audio137057 extends SherlockListActivity implements View.OnClickLis
 	private boolean needRefreshAction;
 
 	boolean showingTrackInfo;
+
+	/**
+	 * Whether the blinking time label is shown on the next blink.
+	 */
+	boolean pendingScroll;
 
 	/**
 	 * Added to every list position and context menu item id to get the playlist index; it is never
@@ -179,7 +184,7 @@ public class Audio137057 extends SherlockListActivity implements View.OnClickLis
 
 	private ServiceConnection cacheConnection = new Audio137057CacheConnection(this);
 
-	UIUpdater uiUpdater = new UIUpdater(new Audio137057TickRunnable(this));
+	ProgressTicker2 uiUpdater = new ProgressTicker2(new Audio137057BlinkRunnable(this));
 
 	Runnable progressUpdater = new Audio137057ProgressUpdater(this);
 
@@ -385,7 +390,7 @@ public class Audio137057 extends SherlockListActivity implements View.OnClickLis
 			if (syncPending && playlist != null && audioService != null) {
 				boolean differentPlaylist = !playlist.isSameAs(audioService.getPlaylist());
 				
-				if (audioService.isIdle() || (audioService.isActive() && differentPlaylist)) {
+				if (audioService.isAutoplayForced() || (audioService.isAutoplayEnabled() && differentPlaylist)) {
 					playTrack(0);
 				}
 				syncPending = false;
@@ -444,14 +449,14 @@ public class Audio137057 extends SherlockListActivity implements View.OnClickLis
 	 * @param trackInfo
 	 *            The metadata found for the item
 	 */
-	private void postTrackInfo(AudioItem requestedItem, LoadResult trackInfo) {
+	void postTrackInfo(AudioItem requestedItem, LoadResult trackInfo) {
 		// Clears the pending request before posting, so a save-state happening in between does not
 		// store a request that is already finished.
 		this.pendingTask = null;
 		this.pendingItem = null;
 
 		if (mainHandler != null) {
-			mainHandler.post(new TrackLoadRunnable(this, requestedItem, trackInfo));
+			mainHandler.post(new Audio137057TrackLoadRunnable(this, requestedItem, trackInfo));
 		}
 	}
 
@@ -933,7 +938,7 @@ public class Audio137057 extends SherlockListActivity implements View.OnClickLis
 
 	void startTicker() {
 		if (uiUpdater != null && currentTimeView != null) {
-			uiUpdater.start();
+			uiUpdater.stopBlinking();
 			currentTimeView.setVisibility(View.VISIBLE);
 		}
 	}
@@ -1059,7 +1064,7 @@ public class Audio137057 extends SherlockListActivity implements View.OnClickLis
 					seekBar.setProgress(0);
 				}
 
-				seekBar.setOnSeekBarChangeListener(new SeekListener(this));
+				seekBar.setOnSeekBarChangeListener(new Audio137057SeekListener(this));
 				
 				updatePlayButtons(audioService.isPlaying());
 			}
@@ -1082,7 +1087,7 @@ public class Audio137057 extends SherlockListActivity implements View.OnClickLis
 
 	void stopTicker() {
 		if (uiUpdater != null) {
-			uiUpdater.stop();
+			uiUpdater.startBlinking();
 		}
 	}
 
@@ -1765,8 +1770,8 @@ public class Audio137057 extends SherlockListActivity implements View.OnClickLis
 			dialog = new AlertDialog.Builder(this).setTitle(
 					R.string.track_info_dialog_title).setView(trackInfoView)
 					.setPositiveButton(android.R.string.ok,
-							new TrackInfoDismissListener(this))
-					.setOnCancelListener(new TrackInfoCancelListener(this)).create();
+							new Audio137057ClickListener(this))
+					.setOnCancelListener(new Audio137057DismissListener(this)).create();
 			break;
 
 		case DIALOG_ID_GETTING_TRACK_INFO: {
@@ -1775,7 +1780,7 @@ public class Audio137057 extends SherlockListActivity implements View.OnClickLis
 
 			pd.setMessage(getString(R.string.getting_track_info));
 			pd.setIndeterminate(true);
-			pd.setOnCancelListener(new TrackInfoRequestCancelListener(this));
+			pd.setOnCancelListener(new Audio137057CancelListener(this));
 			break;
 		}
 

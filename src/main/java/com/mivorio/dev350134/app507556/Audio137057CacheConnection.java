@@ -16,18 +16,18 @@ final class Audio137057CacheConnection implements ServiceConnection {
 	public final void onServiceConnected(ComponentName className, IBinder service) {
         LocalBinder binder = (LocalBinder) service;
         audio.cacheService = (AudioCacheService) binder.getService();
-		audio.serviceBound = true;
+		audio.cacheServiceBound = true;
 		// The cache file name is per activity, so each screen loads its own cache state.
 		audio.cacheService.requestLoad("Audio137057_cache.dat");
-		audio.getSavedIndex();
+		audio.getRepeatMode();
 	}
 
 	public final void onServiceDisconnected(ComponentName arg0) {
-		audio.serviceBound = false;
-		// Once the connection is lost, no progress from the service can arrive, so the indicator
-		// is hidden here.
-		audio.hideCacheProgress();
-		audio.getSavedIndex();
+		audio.cacheServiceBound = false;
+		// Once the connection is lost, no progress from the service can arrive, so the service
+		// is dropped here.
+		audio.cacheService = null;
+		audio.getRepeatMode();
 	}
 
 }

@@ -14,8 +14,8 @@ final class Audio137057CancelListener implements DialogInterface.OnCancelListene
 		// With no pending task nothing is done, and dialog 3 is not removed here.
 		if (audio.pendingTask != null) {
 			audio.pendingTask.cancel(true);
-			audio.resetPendingInfo();
-			audio.stopLatencyTimer();
+			audio.pendingTask = null;
+			audio.pendingItem = null;
 			audio.removeDialog(3);
 		}
 	}

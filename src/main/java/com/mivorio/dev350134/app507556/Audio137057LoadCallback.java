@@ -13,9 +13,9 @@ final class Audio137057LoadCallback implements TrackInfoListener {
 	}
 
 	@Override
-	public final void onInfo(final TrackInfo result) {
+	public final void onTrackInfo(final TrackInfo result) {
 		audio.removeDialog(3);
-		audio.stopLatencyTimer();
+		audio.pendingItem = null;
 		audio.trackInfoTitle = item.getTitle();
 		// A null result still opens the dialog, with artist, album and year blank.
 		if (result != null) {
@@ -28,11 +28,11 @@ final class Audio137057LoadCallback implements TrackInfoListener {
 			audio.trackInfoYear = "";
 		}
 		audio.trackInfoShoutcast = "";
-		audio.trackInfoPath = item.getPath();
-		audio.setTrackInfoText();
+		audio.trackInfoDescription = item.getDescription();
+		audio.trackInfoScrollY = 0;
 		// Set before the dialog is shown; the dismiss and click listeners clear it again.
 		audio.showingTrackInfo = true;
-		audio.resetPendingInfo();
+		audio.pendingTask = null;
 		audio.showDialog(2);
 	}
 

@@ -16,11 +16,11 @@ final class Audio137057PlaybackConnection implements ServiceConnection {
         LocalBinder binder = (LocalBinder) service;
         audio.audioService = (AudioService) binder.getService();
 		audio.serviceConnected = true;
-		audio.refreshControls();
-		audio.offerTvOption();
+		audio.updateIndicators();
+		audio.updateSeekBar();
 		// A paused player gets its timer set up again on reconnecting.
 		if (audio.audioService.getState() == PlayerState.Paused) {
-			audio.setupTimer();
+			audio.uiUpdater.startBlinking();
 		}
 		if (audio.playlist != null && audio.audioService != null) {
 			Playlist newList = audio.audioService.getPlaylist();
@@ -28,13 +28,13 @@ final class Audio137057PlaybackConnection implements ServiceConnection {
 			// the activity's list is handed over.
 			if (newList != null && newList.size() != 0)
 			{
-				if (audio.playlist.hasSameItems(newList)) {
+				if (audio.playlist.matches(newList)) {
 					// Using the service's own object keeps the adapter and the service on one
 					// playlist.
 					audio.playlist = newList;
 					audio.audioService.initPlayback();
-					audio.audioService.setTrackIndex(audio.getSavedIndex());
-					audio.getSavedIndex();
+					audio.audioService.setRepeatMode(audio.getRepeatMode());
+					audio.getRepeatMode();
 					PlaylistAdapter pa7 = (PlaylistAdapter) audio.getListAdapter();
 					if (pa7 != null) {
 						pa7.setPlaylist(newList);
@@ -43,19 +43,19 @@ final class Audio137057PlaybackConnection implements ServiceConnection {
 			} else {
 				audio.audioService.setPlaylist(audio.playlist);
 				audio.audioService.initPlayback();
-				audio.audioService.setTrackIndex(audio.getSavedIndex());
+				audio.audioService.setRepeatMode(audio.getRepeatMode());
 			}
-			audio.getSavedIndex();
+			audio.getRepeatMode();
 			// Cache sync waits for this connection because it reads the service's playlist and
 			// state.
 			if (audio.syncPending)
 			{
-				audio.synchronizeList();
-				audio.startCacheSync();
+				audio.refreshList(audio.getListView());
+				audio.listRefreshPending = false;
 			}
 		}
 		// Runs on every connection, including when the playlist is null.
-		audio.loadComplete();
+		audio.updatePlayButtons(audio.audioService.isPlaying());
 	}
 
 	public final void onServiceDisconnected(ComponentName arg0) {

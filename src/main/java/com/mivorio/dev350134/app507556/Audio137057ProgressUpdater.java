@@ -16,7 +16,7 @@ final class Audio137057ProgressUpdater implements Runnable {
 				// A position of -1 is shown as "0:00" instead of being formatted.
 				if (progress != -1) {
 					audio.seekBar.setProgress(progress);
-					audio.setCurrentTime(Audio137057.formatTime(progress));
+					audio.setCurrentTime(TimeFormatter.format(progress));
 				} else {
 					audio.seekBar.setProgress(progress);
 					audio.setCurrentTime("0:00");
@@ -27,7 +27,7 @@ final class Audio137057ProgressUpdater implements Runnable {
 					audio.seekBar.postDelayed(audio.progressUpdater, 1000);
 				}
 			} else {
-				audio.offerTvOption();
+				audio.updateSeekBar();
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Opens dialog 2 with only title and path, leaving the other track info fields blank.
+ * Opens dialog 2 with only title and description, leaving the other track info fields blank.
  */
 final class Audio137057QueueRunnable implements Runnable {
 	final Audio137057 audio;
@@ -14,16 +14,16 @@ final class Audio137057QueueRunnable implements Runnable {
 
 	public final void run() {
 		audio.removeDialog(3);
-		audio.stopLatencyTimer();
-		audio.resetPendingInfo();
+		audio.pendingItem = null;
+		audio.pendingTask = null;
 		// Every field is overwritten so nothing from an earlier track shows in the dialog.
 		audio.trackInfoTitle = item.getTitle();
 		audio.trackInfoArtist = "";
 		audio.trackInfoAlbum = "";
 		audio.trackInfoYear = "";
 		audio.trackInfoShoutcast= "";
-		audio.trackInfoPath = item.getPath();
-		audio.setTrackInfoText();
+		audio.trackInfoDescription = item.getDescription();
+		audio.trackInfoScrollY = 0;
 		audio.showingTrackInfo = true;
 		audio.showDialog(2);
 	}

@@ -12,11 +12,11 @@ final class Audio137057SeekListener implements SeekBar.OnSeekBarChangeListener
 		// Only user drags act, so the updater's own setProgress calls do not seek.
 		if (fromUser) {
 			if (audio.audioService != null) {
-				if (audio.canSeek()) {
+				if (audio.isPlayingPlaylist()) {
 					audio.audioService.seekTo(progress);
 				}
 				// The time label follows the drag even if the track cannot seek.
-				audio.setCurrentTime(Audio137057.formatTime(progress));
+				audio.setCurrentTime(TimeFormatter.format(progress));
 			}
 		}
 	}

@@ -13,8 +13,8 @@ final class Audio137057TrackListener implements TrackLoadListener6 {
 	}
 
 	@Override
-	public final void onLoaded(LoadResult result) {
-		audio.loadResultOnUiThread(item, result);
+	public final void onTrackLoaded(LoadResult result) {
+		audio.postTrackInfo(item, result);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Applies a load result on the UI thread, shows the info dialog, then binds the cache for its URL.
+ * Applies a load result on the UI thread, shows the info dialog, then looks up whether its URL is cached.
  */
 final class Audio137057TrackLoadRunnable implements Runnable {
 	final Audio137057 audio;
@@ -16,11 +16,11 @@ final class Audio137057TrackLoadRunnable implements Runnable {
 
 	public final void run() {
 		audio.removeDialog(3);
-		audio.processLoadResult(item, info);
-		audio.setTrackInfoText();
+		audio.setTrackInfo(item, info);
+		audio.trackInfoScrollY = 0;
 		audio.showingTrackInfo = true;
 		audio.showDialog(2);
-		audio.bindCacheService(item.getUrl());
+		audio.isCached(item.getUrl());
 	}
 
 }

@@ -122,4 +122,12 @@ public class AudioItem implements Parcelable {
 	public boolean l() { return isCacheable(); }
 
 	public TrackType e() { return getSource(); }
+
+	public boolean hasLink() { return shouldShareUri(); }
+
+	public TrackType getTrackType() { return getSource(); }
+
+	static AudioItem none() { return empty(); }
+
+	public boolean needsDownload() { return isCacheable(); }
 }

@@ -458,4 +458,14 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	public boolean F() { return isStreaming(); }
 
 	public boolean C() { return isPaused(); }
+
+	public void applyPlaylist() { updateQueue(); }
+
+	public void initPlayback() { updateQueue(); }
+
+	public PlayerState getPlayerState() { return getState(); }
+
+	public boolean isPrepared() { return hasCurrentTrack(); }
+
+	public int getCurrentPosition() { return getPosition(); }
 }

@@ -10,4 +10,6 @@ final class ColorParser {
 	static int parse(String color) {
 		return Color.parseColor(color);
 	}
+
+	static int parseColor(String color) { return parse(color); }
 }

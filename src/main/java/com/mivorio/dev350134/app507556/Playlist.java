@@ -299,4 +299,16 @@ public class Playlist {
 	public int c() { return size(); }
 
 	public AudioItem b(int index) { return get(index); }
+
+	static void prepareSync() { prepareForCompare(); }
+
+	public boolean isEqualTo(Playlist other) { return isSamePlaylist(other); }
+
+	public boolean previous() { return moveToPrevious(); }
+
+	public boolean next(AdvanceMode mode) { return moveToNext(mode); }
+
+	public boolean isCurrentIndex(int index) { return isCurrentTrack(index); }
+
+	public String getUri(int index) { return getItemUri(index); }
 }

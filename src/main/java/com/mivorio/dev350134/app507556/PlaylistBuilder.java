@@ -74,4 +74,10 @@ final class PlaylistBuilder {
 	PlaylistBuilder setResources(Context context, int filesResId, int titlesResId, int descriptionsResId, int trackTypesResId) { return setTrackResources(context, filesResId, titlesResId, descriptionsResId, trackTypesResId); }
 
 	PlaylistBuilder setOwner(String ownerClassName) { return setOwnerClassName(ownerClassName); }
+
+	PlaylistBuilder setId(String path) { return setPath(path); }
+
+	PlaylistBuilder setActivityClassName(String ownerClassName) { return setOwnerClassName(ownerClassName); }
+
+	PlaylistBuilder loadTracks(Context context, int filesResId, int titlesResId, int descriptionsResId, int trackTypesResId) { return setTrackResources(context, filesResId, titlesResId, descriptionsResId, trackTypesResId); }
 }

@@ -118,4 +118,6 @@ public class ShareActionProvider extends ActionProvider {
             }
         }
     }
+
+    public final void setShareHistoryFileName(String historyFileName) { setHistoryFileName(historyFileName); }
 }
