@@ -117,4 +117,14 @@ final class ActionBarHelper {
 	static boolean handleItemSelected(Activity activity, MenuItem item) { return handleMenuItem(activity, item); }
 
 	static void setTheme(ActionBar actionBar, int themeId) { updateActionBar(actionBar, themeId); }
+
+	static int resolveStyle(Context context) { return getDefaultThemeId(context); }
+
+
+
+
+	static void configureBar(ActionBar actionBar, int themeId) { updateActionBar(actionBar, themeId); }
+
+
+
 }

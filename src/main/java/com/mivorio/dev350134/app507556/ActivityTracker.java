@@ -93,4 +93,12 @@ final class ActivityTracker {
 	static void notifyBackPressed(Activity activity) { backPressed(activity); }
 
 	static void onBack(Activity activity) { backPressed(activity); }
+
+	static void init(Activity activity, LinearLayout contentLayout) { activityCreated(activity, contentLayout); }
+
+
+
+
+
+
 }

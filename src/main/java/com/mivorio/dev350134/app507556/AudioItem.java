@@ -155,4 +155,22 @@ public class AudioItem implements Parcelable {
 
 	public boolean hasTrackNumber() { return shouldShareUri(); }
 
+
+
+
+	static AudioItem a() { return empty(); }
+
+	public String b() { return getUrl(); }
+
+	public boolean a(AudioItem other) { return isSameAs(other); }
+
+	public boolean l() { return isCacheable(); }
+
+	public TrackType e() { return getSource(); }
+
+	public boolean hasLink() { return shouldShareUri(); }
+
+
+
+	public boolean needsDownload() { return isCacheable(); }
 }

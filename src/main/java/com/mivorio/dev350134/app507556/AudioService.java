@@ -512,4 +512,38 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 
 
 
+	public void reset() { updateQueue(); }
+
+	public void reload() { updateQueue(); }
+
+	public String playAction() { return getPlayAction(); }
+
+	public String pauseAction() { return getPauseAction(); }
+
+	public String stopAction() { return getStopAction(); }
+
+	public String previousAction() { return getPreviousAction(); }
+
+	public String nextAction() { return getNextAction(); }
+
+
+
+	public String getTitle() { return getNowPlayingText(); }
+
+	public Playlist t() { return getPlaylist(); }
+
+	public AudioItem z() { return getCurrentItem(); }
+
+	public boolean B() { return isPlaying(); }
+
+	public boolean F() { return isStreaming(); }
+
+	public boolean C() { return isPaused(); }
+
+	public void applyPlaylist() { updateQueue(); }
+
+	public void initPlayback() { updateQueue(); }
+
+
+
 }

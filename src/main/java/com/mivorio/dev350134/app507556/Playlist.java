@@ -356,4 +356,28 @@ public class Playlist {
 
 
 	static void clearSelection() { prepareForCompare(); }
+
+	public boolean isPlayable(int index) { return isCurrentTrack(index); }
+
+	public String getSourceAt(int index) { return getItemUri(index); }
+
+	static void initialize() { prepareForCompare(); }
+
+
+
+
+
+	public boolean b(Playlist other) { return isSameAs(other); }
+
+	public int c() { return size(); }
+
+	public AudioItem b(int index) { return get(index); }
+
+
+	public boolean isEqualTo(Playlist other) { return isSamePlaylist(other); }
+
+
+
+
+	public String getUri(int index) { return getItemUri(index); }
 }

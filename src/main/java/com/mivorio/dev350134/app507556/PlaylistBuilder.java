@@ -107,4 +107,14 @@ final class PlaylistBuilder {
 	PlaylistBuilder repeatMode(RepeatMode repeatMode) { return setRepeatMode(repeatMode); }
 
 	PlaylistBuilder tag(String ownerClassName) { return setOwnerClassName(ownerClassName); }
+
+	PlaylistBuilder setFileName(String path) { return setPath(path); }
+
+	PlaylistBuilder setResources(Context context, int filesResId, int titlesResId, int descriptionsResId, int trackTypesResId) { return setTrackResources(context, filesResId, titlesResId, descriptionsResId, trackTypesResId); }
+
+
+
+	PlaylistBuilder setActivityClassName(String ownerClassName) { return setOwnerClassName(ownerClassName); }
+
+	PlaylistBuilder loadTracks(Context context, int filesResId, int titlesResId, int descriptionsResId, int trackTypesResId) { return setTrackResources(context, filesResId, titlesResId, descriptionsResId, trackTypesResId); }
 }

@@ -19,4 +19,6 @@ final class PodcastPreferences {
 	}
 
 	static PlayerType loadPlayerType(Context context) { return getPlayerType(context); }
+
+	static PlayerType load(Context context) { return getPlayerType(context); }
 }

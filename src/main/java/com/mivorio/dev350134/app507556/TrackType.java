@@ -28,4 +28,6 @@ enum TrackType {
 	}
 
 	boolean isLive() { return isLiveStream(); }
+
+	boolean b() { return isLocal(); }
 }
