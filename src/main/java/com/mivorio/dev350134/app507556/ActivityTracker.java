@@ -96,9 +96,13 @@ final class ActivityTracker {
 
 	static void init(Activity activity, LinearLayout contentLayout) { activityCreated(activity, contentLayout); }
 
+	static void beforeLaunch() {
+	}
 
-
-
-
-
+	/**
+	 * Runs the launch of another screen.
+	 */
+	static void launch(Activity activity, Runnable launcher) {
+		launcher.run();
+	}
 }
