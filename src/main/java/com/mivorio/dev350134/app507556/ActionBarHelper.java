@@ -127,4 +127,12 @@ final class ActionBarHelper {
 
 
 
+
+	static void applyTheme(ActionBar actionBar, boolean showHome, boolean homeAsUp) { setupActionBar(actionBar, showHome, homeAsUp); }
+
+	static void applyActionBar(Activity activity, ActionBar actionBar, int themeId) { applyTheme(activity, actionBar, themeId); }
+
+	static boolean onItemSelected(Activity activity, MenuItem item) { return handleMenuItem(activity, item); }
+
+	static void applyHomeAsUp(ActionBar actionBar, int themeId) { updateActionBar(actionBar, themeId); }
 }

@@ -101,4 +101,18 @@ final class ActivityTracker {
 
 
 
+
+	static void attachLayout(Activity activity, LinearLayout contentLayout) { activityCreated(activity, contentLayout); }
+
+	static void started(Activity activity) { activityStarted(activity); }
+
+	static void resumed(Activity activity) { activityResumed(activity); }
+
+	static void paused(Activity activity) { activityPaused(activity); }
+
+	static void stopped(Activity activity) { activityStopped(activity); }
+
+	static void restarted() { activityRestarted(); }
+
+	static void destroyed(Activity activity) { activityDestroyed(activity); }
 }

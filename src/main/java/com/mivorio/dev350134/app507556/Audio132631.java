@@ -51,7 +51,7 @@ public class Audio132631 extends SherlockListActivity implements View.OnClickLis
     * recreation.
     */
    private static boolean useCachedTitle = true;
-   private static ThemeHelper themeHelper = new ThemeHelper();
+   private static HomeAsUpHelper themeHelper = new HomeAsUpHelper();
 
    private CacheRefreshTask15 refreshTask;
 
@@ -289,10 +289,10 @@ public class Audio132631 extends SherlockListActivity implements View.OnClickLis
       {
          if (getListAdapter() == null)
          {
-            setListAdapter(new Audio132631_PlaylistAdapter(this, playlist, R.layout.audio_list_row_audio132631));
+            setListAdapter(new PlaylistAdapter(this, playlist, R.layout.audio_list_row_audio132631));
          } else
          {
-            Audio132631_PlaylistAdapter adapter = (Audio132631_PlaylistAdapter) getListAdapter();
+            PlaylistAdapter adapter = (PlaylistAdapter) getListAdapter();
             if (adapter != null)
             {
                adapter.setPlaylist(playlist);
@@ -311,7 +311,7 @@ public class Audio132631 extends SherlockListActivity implements View.OnClickLis
          {
             Playlist servicePlaylist = audioService.getPlaylist();
             boolean isSamePlaylist = playlist.matches(servicePlaylist);
-            if (audioService.isPlaying() || (audioService.isPaused() && !isSamePlaylist))
+            if (audioService.isAutoplayForced() || (audioService.isAutoplayEnabled() && !isSamePlaylist))
             {
                playTrack(0);
             }
@@ -858,7 +858,7 @@ public class Audio132631 extends SherlockListActivity implements View.OnClickLis
    {
       if ((timeUpdater != null) && (currentTimeView != null))
       {
-         timeUpdater.start();
+         timeUpdater.stopBlinking();
          currentTimeView.setVisibility(View.VISIBLE);
       }
    }
@@ -1034,7 +1034,7 @@ public class Audio132631 extends SherlockListActivity implements View.OnClickLis
    {
       if (timeUpdater != null)
       {
-         timeUpdater.stop();
+         timeUpdater.startBlinking();
       }
    }
 
@@ -1694,8 +1694,8 @@ public class Audio132631 extends SherlockListActivity implements View.OnClickLis
             dialog = new AlertDialog.Builder(this)
                   .setTitle(R.string.track_info_dialog_title)
                   .setView(trackInfoView)
-                  .setPositiveButton(android.R.string.ok, new TrackInfoOkListener(this))
-                  .setOnCancelListener(new TrackInfoCancelListener(this))
+                  .setPositiveButton(android.R.string.ok, new DialogClickListener11(this))
+                  .setOnCancelListener(new DialogCancelListener11(this))
                   .create();
             break;
          }
@@ -2113,7 +2113,7 @@ public class Audio132631 extends SherlockListActivity implements View.OnClickLis
                // folder when one is set.
                if (audioItem.isRemote())
                {
-                  AssetTask assetTask = new AssetTask(callback);
+                  MetadataTask assetTask = new MetadataTask(callback);
                   infoTask = assetTask;
                   try
                   {

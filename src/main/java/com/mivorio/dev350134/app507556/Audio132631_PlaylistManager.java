@@ -351,4 +351,8 @@ public class Audio132631_PlaylistManager extends IntentService {
 
         return super.onStartCommand(intent, flags, startId);
     }
+
+    static boolean isRunning(ContextWrapper context) { return isLoadingOrExpanding(context); }
+
+    static boolean isSaving(ContextWrapper context) { return isSavingOrExpanding(context); }
 }

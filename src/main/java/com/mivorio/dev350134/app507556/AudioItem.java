@@ -173,4 +173,10 @@ public class AudioItem implements Parcelable {
 
 
 	public boolean needsDownload() { return isCacheable(); }
+
+	public boolean isPlayable() { return shouldShareUri(); }
+
+	public boolean isRemote() { return isAsset(); }
+
+	public TrackType getStatus() { return getSource(); }
 }

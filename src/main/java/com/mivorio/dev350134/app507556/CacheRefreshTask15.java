@@ -33,10 +33,10 @@ final class CacheRefreshTask15 extends AsyncTask {
                             // Do a check to see if keep items are in fact available as expected
                             if (cacheItem.isKeep()) {
                                 // If storage is unavailable the kept item is marked unavailable
-                                // without asking whether it is playing.
+                                // without asking whether its file is cached.
                                 boolean isAvail = mediaAvailable;
                                 if (isAvail) {
-                                    isAvail = Audio132631.isItemPlaying(activity, itemId);
+                                    isAvail = activity.isTrackCached(itemId);
                                 }
                                 if (!isAvail) {
                                     activity.cacheService.setAvailable(itemId, false);
@@ -91,7 +91,7 @@ final class CacheRefreshTask15 extends AsyncTask {
                             if (cacheItem.isKeep()) {
                                 boolean isAvail = mediaAvailable;
                                 if (isAvail) {
-                                    isAvail = Audio132631.isItemPlaying(activity, itemId);
+                                    isAvail = activity.isTrackCached(itemId);
                                 }
                                 if (!isAvail) {
                                     activity.cacheService.setAvailable(itemId, false);

@@ -21,14 +21,14 @@ final class CacheServiceConnection30 implements ServiceConnection {
         // Set before requestLoad so the bound flag is already true while the load runs.
         this.activity.serviceBound = true;
         this.activity.cacheService.requestLoad("Audio132631_cache.dat");
-        Audio132631.getSavedPosition();
+        this.activity.getRepeatMode();
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName className) {
         // Cleared before the disconnect handler runs, so that handler sees the service as unbound.
         this.activity.serviceBound = false;
-        Audio132631.onCacheDisconnected(this.activity);
-        Audio132631.getSavedPosition();
+        this.activity.cacheService = null;
+        this.activity.getRepeatMode();
     }
 }

@@ -15,8 +15,8 @@ final class CancelLoadListener3 implements DialogInterface.OnCancelListener {
         if (this.activity.infoTask != null) {
             // cancel(true) may interrupt the worker thread before the state is reset.
             this.activity.infoTask.cancel(true);
-            Audio132631.resetInfoTask(this.activity);
-            Audio132631.clearTrackInfoFields(this.activity);
+            this.activity.infoTask = null;
+            this.activity.pendingTrack = null;
             this.activity.removeDialog(3);
         }
     }

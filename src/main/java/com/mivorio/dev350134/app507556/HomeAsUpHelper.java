@@ -22,4 +22,6 @@ public final class HomeAsUpHelper {
     public final boolean forTheme(Activity activity, String upAction) { return shouldUseHomeAsUp(activity, upAction); }
 
     public final boolean resolve(Activity activity, String upAction) { return shouldUseHomeAsUp(activity, upAction); }
+
+    public final boolean getTheme(Activity activity, String upAction) { return shouldUseHomeAsUp(activity, upAction); }
 }

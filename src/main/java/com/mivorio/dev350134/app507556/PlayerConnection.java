@@ -17,12 +17,12 @@ final class PlayerConnection implements ServiceConnection {
         this.activity.audioService = (AudioService)binder.getService();
         this.activity.serviceConnected = true;
         this.activity.updateSeekBar();
-        Audio132631.refreshPlaybackState();
+        this.activity.updateModeIndicators();
         
         // Checked only after the service field is set, since getState is called on it directly; a
         // paused service resumes before any playlist work.
         if (this.activity.audioService.getState() == PlayerState.Paused) {
-            Audio132631.resumePausedPlayback(this.activity);
+            this.activity.timeUpdater.startBlinking();
         }
 
         // The null check on audioService here cannot fail after the dereference above; the block
@@ -32,36 +32,36 @@ final class PlayerConnection implements ServiceConnection {
             // An empty service playlist counts as no playlist, so the displayed one is pushed to
             // the service instead.
             if (serviceList != null && serviceList.size() != 0) {
-                // Adopt the service's playlist when it differs from the displayed one
-                if (this.activity.playlist.differsFrom(serviceList)) {
+                // Adopt the service's playlist when it matches the displayed one
+                if (this.activity.playlist.matches(serviceList)) {
                     this.activity.playlist = serviceList;
-                    // Reload comes before setting the position so the saved position applies to
+                    // Reload comes before setting the repeat mode so the saved mode applies to
                     // the newly adopted list.
                     this.activity.audioService.reload();
-                    this.activity.audioService.setPlaybackPosition(Audio132631.getSavedPosition());
-                    int startPos = Audio132631.getSavedPosition();
+                    this.activity.audioService.setRepeatMode(this.activity.getRepeatMode());
+                    RepeatMode startPos = this.activity.getRepeatMode();
                     PlaylistAdapter adapter = (PlaylistAdapter)this.activity.getListAdapter();
                     if (adapter != null) {
-                        adapter.updatePlaylist(serviceList);
+                        adapter.setPlaylist(serviceList);
                     }
                 }
             } else {
                 // The service has no playlist yet, so hand it the displayed one
                 this.activity.audioService.setPlaylist(this.activity.playlist);
                 this.activity.audioService.reload();
-                this.activity.audioService.setPlaybackPosition(Audio132631.getSavedPosition());
-                int startPos = Audio132631.getSavedPosition();
+                this.activity.audioService.setRepeatMode(this.activity.getRepeatMode());
+                RepeatMode startPos = this.activity.getRepeatMode();
             }
-            int pos = Audio132631.getSavedPosition();
+            RepeatMode pos = this.activity.getRepeatMode();
             // Restoring playback and seek only runs when the activity flagged it, and only after
             // the service holds a playlist.
             if (this.activity.needsPlaybackRestore) {
-                Audio132631.restorePlayback(this.activity);
-                Audio132631.restoreSeekPosition(this.activity);
+                this.activity.updateListAdapter(this.activity.getListView());
+                this.activity.needsPlaybackRestore = false;
             }
         }
         // Runs on every connect, even when no playlist is displayed.
-        Audio132631.updateAfterConnect(this.activity);
+        this.activity.updatePlayPauseButtons(this.activity.audioService.isPlaying());
     }
 
     @Override

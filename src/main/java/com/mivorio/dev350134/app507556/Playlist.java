@@ -380,4 +380,22 @@ public class Playlist {
 
 
 	public String getUri(int index) { return getItemUri(index); }
+
+	public void setShuffleMode(PlayOrder playOrder) { setPlayOrder(playOrder); }
+
+	public void reshuffle() { shuffle(); }
+
+	public boolean isSameQueue(Playlist other) { return matches(other); }
+
+	public boolean skipPrevious() { return moveToPrevious(); }
+
+	public String getUriAt(int index) { return getItemUri(index); }
+
+	public void selectIndex(int index) { setCurrentTrack(index); }
+
+	static void clearCache() { prepareForCompare(); }
+
+	public PlayerState getStatus() { return getPlayerState(); }
+
+	static boolean isAvailable(Context context, int trackTypesResId, int filesResId) { return isExpandable(context, trackTypesResId, filesResId); }
 }

@@ -24,7 +24,7 @@ final class ProgressUpdateTask3 implements Runnable {
                 // instead of a formatted -1.
                 if (time != -1) {
                     this.activity.seekBar.setProgress(time);
-                    this.activity.setCurrentTime(Audio132631.formatTime(time));
+                    this.activity.setCurrentTime(TimeFormatter.format(time));
                 } else {
                     this.activity.seekBar.setProgress(time);
                     this.activity.setCurrentTime("0:00");
@@ -36,7 +36,7 @@ final class ProgressUpdateTask3 implements Runnable {
                     this.activity.seekBar.postDelayed(this.activity.seekUpdater, 1000L); // every 1 second
                 }               
             } else {
-                Audio132631.refreshPlaybackState();
+                this.activity.updateSeekBar();
             }
         }
     }

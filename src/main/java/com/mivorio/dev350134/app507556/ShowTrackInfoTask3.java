@@ -1,8 +1,8 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Opens the track info dialog with only the item's title and path, leaving the metadata fields
- * empty.
+ * Opens the track info dialog with only the item's title and description, leaving the metadata
+ * fields empty.
  */
 final class ShowTrackInfoTask3 implements Runnable {
     final Audio132631 activity;
@@ -16,16 +16,16 @@ final class ShowTrackInfoTask3 implements Runnable {
     @Override
     public final void run() {
         this.activity.removeDialog(3);
-        Audio132631.clearTrackInfoFields(this.activity);
+        this.activity.pendingTrack = null;
         // Resets the info task first, so any lookup still running no longer drives this dialog.
-        Audio132631.resetInfoTask(this.activity);
+        this.activity.infoTask = null;
         this.activity.trackInfoTitle = this.item.getTitle();
         this.activity.trackInfoArtist = "";
         this.activity.trackInfoAlbum = "";
         this.activity.trackInfoYear = "";
         this.activity.trackInfoShoutcast = "";
-        this.activity.trackInfoPath = this.item.getPath();
-        Audio132631.prepareInfoDialog(this.activity);
+        this.activity.trackInfoDescription = this.item.getDescription();
+        this.activity.trackInfoScrollY = 0;
         this.activity.showingTrackInfo = true;
         this.activity.showDialog(2);
     }

@@ -13,7 +13,7 @@ final class TrackInfoCallback26 implements TrackInfoListener {
     public final void onTrackInfo(TrackInfo trackInfo) {
         // Dialog 3 is closed before dialog 2 opens with the results.
         this.activity.removeDialog(3);
-        Audio132631.clearTrackInfoFields(this.activity);
+        this.activity.pendingTrack = null;
         this.activity.trackInfoTitle = this.item.getTitle();
 
         // A null result still opens the dialog, with artist, album and year left empty.
@@ -28,12 +28,12 @@ final class TrackInfoCallback26 implements TrackInfoListener {
         }
 
         this.activity.trackInfoShoutcast = "";
-        this.activity.trackInfoPath = this.item.getPath();
+        this.activity.trackInfoDescription = this.item.getDescription();
 
-        Audio132631.prepareInfoDialog(this.activity);
+        this.activity.trackInfoScrollY = 0;
         this.activity.showingTrackInfo = true;
         // The info task is reset before the dialog shows, so a later cancel finds no running task.
-        Audio132631.resetInfoTask(this.activity);
+        this.activity.infoTask = null;
         this.activity.showDialog(2);
     }
 }

@@ -11,11 +11,11 @@ final class TrackLoadListener8 implements TrackLoadListener6 {
 
     @Override
     public final void onTrackLoaded(LoadResult result) {
-        Audio132631.showTrackInfoFor(this.activity, this.item, result);
+        this.activity.showTrackInfo(this.item, result);
     }
 
     @Override
-    public final void onLoadError(String url, int errorCode) {
+    public final void onError(String url, int errorCode) {
         // The message is built but never used.
         String message = "onError: " + errorCode + " for: " + url;
         // Only codes -3 and -1 record the failing URL; all other codes are ignored.
