@@ -127,4 +127,12 @@ final class ActionBarHelper {
 
 
 
+
+	static int loadThemeMode(Context context) { return getDefaultThemeId(context); }
+
+	static void applyMode(Activity activity, ActionBar actionBar, int themeId) { applyTheme(activity, actionBar, themeId); }
+
+	static boolean handleOptionsItem(Activity activity, MenuItem item) { return handleMenuItem(activity, item); }
+
+	static void setupActionBar(ActionBar actionBar, int themeId) { updateActionBar(actionBar, themeId); }
 }

@@ -41,8 +41,7 @@ public class Audio92843$PlaylistManagerReceiver extends BroadcastReceiver {
                     activity.audioService.refresh();
                 }
                 activity.updateSeekBar();
-                // If the service is paused, the progress timer started by updateSeekBar is stopped
-                // again.
+                // If the service is paused, the time starts blinking again.
                 if (activity.audioService != null && activity.isPlaying()
                         && activity.audioService.getState() == PlayerState.Paused) {
                     activity.stopUpdateTimer();

@@ -60,7 +60,7 @@ public class Audio92843
     private static HomeAsUpHelper themeHelper = new HomeAsUpHelper();
 
     private Audio92843$PlaylistManagerReceiver playlistManagerReceiver;
-    private LoadTask loadTask;
+    private PlaylistLoadTask loadTask;
     private View trackInfoView;
     int trackInfoScrollY;
 
@@ -115,17 +115,21 @@ public class Audio92843
     private boolean shareEnabled = true;
     private boolean shareActionEnabled = true;
     boolean keepScreenOn = false;
+    /**
+     * Whether the blinking time label is shown on the next blink.
+     */
+    boolean blinkOn;
 
     private final Handler uiHandler = new Handler();
     private int lastRotation = -1;
 
-    private ServiceConnection audioConnection = new AudioConnection(this);
+    private ServiceConnection audioConnection = new AudioServiceConnection10(this);
 
-    private ServiceConnection cacheConnection = new CacheConnection(this);
+    private ServiceConnection cacheConnection = new CacheServiceConnection21(this);
 
-    ProgressTicker2 updateTimer = new ProgressTicker2(new TickListener(this));
+    ProgressTicker2 updateTimer = new ProgressTicker2(new BlinkRunnable16(this));
 
-    Runnable progressUpdater = new ProgressRunnable(this);
+    Runnable progressUpdater = new ProgressUpdateRunnable19(this);
 
     /**
      * Builds the share text for one item. With a title: "Title (Artist, Album, Year)", leaving out
@@ -301,7 +305,7 @@ public class Audio92843
             // on at most once.
             if (refreshPending && playlist != null && audioService != null) {
                 boolean sameAsServices = playlist.isSameAs(audioService.getPlaylist());
-                if (audioService.isStarting() || (audioService.isIdle() && !sameAsServices)) {
+                if (audioService.isAutoplayForced() || (audioService.isAutoplayEnabled() && !sameAsServices)) {
                     playTrack(0);
                 }
                 refreshPending = false;
@@ -371,7 +375,7 @@ public class Audio92843
         infoTask = null;
         pendingItem = null;
         if (uiHandler != null) {
-            uiHandler.post(new TrackInfoRunnable(this, item, data));
+            uiHandler.post(new TrackInfoRunnable43(this, item, data));
         }
     }
 
@@ -827,10 +831,10 @@ public class Audio92843
     }
 
     void startUpdateTimer() {
-        // The timer starts only once the time view has been found, so it never updates a view that
-        // is not there yet.
+        // The time stops blinking only once the time view has been found, so it never updates a view
+        // that is not there yet.
         if (updateTimer != null && currentTimeView != null) {
-            updateTimer.start();
+            updateTimer.stopBlinking();
             currentTimeView.setVisibility(View.VISIBLE);
         }
     }
@@ -904,7 +908,7 @@ public class Audio92843
                     seekBar.setProgress(0);
                 }
 
-                seekBar.setOnSeekBarChangeListener(new SeekListener(this));
+                seekBar.setOnSeekBarChangeListener(new ProgressSeekListener43(this));
                 updatePlayPauseButtons(audioService.isPlaying());
             } else {
                 seekBar.setEnabled(false);
@@ -927,7 +931,7 @@ public class Audio92843
 
     void stopUpdateTimer() {
         if (updateTimer != null) {
-            updateTimer.stop();
+            updateTimer.startBlinking();
         }
     }
 
@@ -1450,7 +1454,7 @@ public class Audio92843
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         ActivityTracker.onCreate(this, (LinearLayout) findViewById(R.id.contentLayout));
-        ServiceHelper.register(this);
+        ActivityHelper.register(this);
 
         // Rotation is recorded at creation; it is not read again in this class.
         Display disp = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -1511,15 +1515,15 @@ public class Audio92843
                 dialog = new AlertDialog.Builder(this)
                         .setTitle(R.string.track_info_dialog_title)
                         .setView(trackInfoView)
-                        .setPositiveButton(android.R.string.ok, new OkListener(this))
-                        .setOnCancelListener(new CancelListener(this))
+                        .setPositiveButton(android.R.string.ok, new DialogClickListener8(this))
+                        .setOnCancelListener(new DialogCancelListener10(this))
                         .create();
                 break;
             case 3:
                 dialog = new ProgressDialog(this);
                 ((ProgressDialog) dialog).setMessage(getString(R.string.getting_track_info));
                 ((ProgressDialog) dialog).setIndeterminate(true);
-                ((ProgressDialog) dialog).setOnCancelListener(new ProgressCancelListener(this));
+                ((ProgressDialog) dialog).setOnCancelListener(new CancelTaskListener5(this));
                 break;
             default:
                 dialog = super.onCreateDialog(id);
@@ -1830,7 +1834,7 @@ public class Audio92843
                         if (scrollView != null) {
                             // The saved scroll offset is applied after layout, once the content
                             // height is known.
-                            scrollView.post(new ScrollRunnable(this, scrollView));
+                            scrollView.post(new ScrollToBottomTaskRunnable(this, scrollView));
                         }
                     }
                 } else {
@@ -1852,7 +1856,7 @@ public class Audio92843
                     final String itemInfoHtml = item.getUri();
                     if (hasNewInfoHtml(itemInfoHtml)) {
                         pendingItem = item;
-                        MetadataCallback callback = new MetadataCallback(
+                        TrackLoadCallback7 callback = new TrackLoadCallback7(
                                 this, item);
                         MetadataFetchTask loadTask = new MetadataFetchTask(
                                 callback
@@ -1865,7 +1869,7 @@ public class Audio92843
                     }
                 } else {
                     pendingItem = item;
-                    FileCallback fileCallback = new FileCallback(this, item);
+                    TrackInfoCallback18 fileCallback = new TrackInfoCallback18(this, item);
                     if (item.isAsset()) {
                         MetadataTask loadTask = new MetadataTask(
                                 fileCallback);
@@ -1888,7 +1892,7 @@ public class Audio92843
                             pendingItem = null;
 
                             if (uiHandler != null) {
-                                uiHandler.post(new ErrorRunnable(this, item));
+                                uiHandler.post(new TrackInfoRunnable6(this, item));
                             }
                         }
                     } else {
@@ -1898,7 +1902,7 @@ public class Audio92843
                     }
                 }
             } else if (uiHandler != null) {
-                uiHandler.post(new NoItemRunnable(this));
+                uiHandler.post(new ErrorToastRunnable2(this));
             }
         }
     }

@@ -5,23 +5,23 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 final class AudioServiceConnection10 implements ServiceConnection {
-	final Audio100307 audio;
+	final Audio92843 audio;
 
-	AudioServiceConnection10(Audio100307 a) {
+	AudioServiceConnection10(Audio92843 a) {
 		this.audio = a;
 	}
 
 	public final void onServiceConnected(ComponentName className, IBinder service) {
 		LocalBinder binder = (LocalBinder) service;
 		this.audio.audioService = (AudioService) binder.getService();
-		this.audio.audioServiceBound = true;
-		this.audio.onAudioServiceBound();
-		Audio100307.access$4000();
+		this.audio.serviceBound = true;
+		this.audio.updateModeIndicators();
+		this.audio.updateSeekBar();
 
 		// A service that is already paused is reported to the activity as soon as the connection
 		// is made.
 		if (this.audio.audioService.getState() == PlayerState.Paused) {
-			Audio100307.access$6800(this.audio);
+			this.audio.stopUpdateTimer();
 		}
 
 		if (this.audio.playlist != null && this.audio.audioService != null) {
@@ -33,8 +33,8 @@ final class AudioServiceConnection10 implements ServiceConnection {
 				if (this.audio.playlist.isEquivalent(loadedPlaylist)) {
 					this.audio.playlist = loadedPlaylist;
 					this.audio.audioService.preparePlaylist();
-					this.audio.audioService.applyState(Audio100307.access$4800());
-					Audio100307.access$4800();
+					this.audio.audioService.applyState(this.audio.getRepeatMode());
+					this.audio.getRepeatMode();
 					PlaylistAdapter adapter = (PlaylistAdapter) this.audio.getListAdapter();
 
 					if (adapter != null) {
@@ -44,22 +44,22 @@ final class AudioServiceConnection10 implements ServiceConnection {
 			} else {
 				this.audio.audioService.setPlaylist(this.audio.playlist);
 				this.audio.audioService.preparePlaylist();
-				this.audio.audioService.applyState(Audio100307.access$4800());
+				this.audio.audioService.applyState(this.audio.getRepeatMode());
 			}
 
-			Audio100307.access$4800();
+			this.audio.getRepeatMode();
 
 			// Resumes playback only when the activity asked for this before it was bound.
-			if (this.audio.resumeOnConnect) {
-				Audio100307.access$7600(this.audio);
-				Audio100307.access$7700(this.audio);
+			if (this.audio.refreshPending) {
+				this.audio.refreshList(this.audio.getListView());
+				this.audio.startUpdateTimer();
 			}
 		}
 
-		Audio100307.access$7100(this.audio);
+		this.audio.updatePlayPauseButtons(this.audio.audioService.isPlaying());
 	}
 
 	public final void onServiceDisconnected(ComponentName arg0) {
-		this.audio.audioServiceBound = false;
+		this.audio.serviceBound = false;
 	}
 }

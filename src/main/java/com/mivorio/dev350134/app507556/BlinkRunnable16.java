@@ -3,18 +3,18 @@ package com.mivorio.dev350134.app507556;
 import android.view.View;
 
 final class BlinkRunnable16 implements Runnable {
-	final Audio100307 audio;
+	final Audio92843 audio;
 
-	BlinkRunnable16(Audio100307 a) {
+	BlinkRunnable16(Audio92843 a) {
 		this.audio = a;
 	}
 
 	public final void run() {
-		if (this.audio.blinkView != null) {
+		if (this.audio.currentTimeView != null) {
 			if (this.audio.blinkOn) {
-				this.audio.blinkView.setVisibility(View.VISIBLE);
+				this.audio.currentTimeView.setVisibility(View.VISIBLE);
 			} else {
-				this.audio.blinkView.setVisibility(View.INVISIBLE);
+				this.audio.currentTimeView.setVisibility(View.INVISIBLE);
 			}
 
 			// The flag flips after every run, so repeated posts alternate visible and invisible.

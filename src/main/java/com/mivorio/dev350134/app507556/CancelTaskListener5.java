@@ -3,9 +3,9 @@ package com.mivorio.dev350134.app507556;
 import android.content.DialogInterface;
 
 final class CancelTaskListener5 implements DialogInterface.OnCancelListener {
-	final Audio100307 audio;
+	final Audio92843 audio;
 
-	CancelTaskListener5(Audio100307 a) {
+	CancelTaskListener5(Audio92843 a) {
 		this.audio = a;
 	}
 
@@ -14,8 +14,8 @@ final class CancelTaskListener5 implements DialogInterface.OnCancelListener {
 		// does nothing when no task is set.
 		if (this.audio.infoTask != null) {
 			this.audio.infoTask.cancel(true);
-			Audio100307.access$5300(this.audio);
-			Audio100307.access$5000(this.audio);
+			this.audio.infoTask = null;
+			this.audio.pendingItem = null;
 			this.audio.removeDialog(3);
 		}
 	}

@@ -3,9 +3,9 @@ package com.mivorio.dev350134.app507556;
 import android.widget.Toast;
 
 final class ErrorToastRunnable2 implements Runnable {
-	final Audio100307 audio;
+	final Audio92843 audio;
 
-	ErrorToastRunnable2(Audio100307 a) {
+	ErrorToastRunnable2(Audio92843 a) {
 		this.audio = a;
 	}
 

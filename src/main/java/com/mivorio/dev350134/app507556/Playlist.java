@@ -380,4 +380,16 @@ public class Playlist {
 
 
 	public String getUri(int index) { return getItemUri(index); }
+
+	static void clearCache() { prepareSync(); }
+
+	public boolean equalsPlaylist(Playlist other) { return matches(other); }
+
+	public boolean isSimilarTo(Playlist other) { return hasSameOrder(other); }
+
+	static boolean canExpand(Context context, int trackTypesResId, int filesResId) { return isExpandable(context, trackTypesResId, filesResId); }
+
+	public int getCount() { return size(); }
+
+	public boolean isEquivalent(Playlist other) { return matches(other); }
 }

@@ -20,7 +20,7 @@ final class ProgressSeekListener43 implements SeekBar.OnSeekBarChangeListener {
         		activity.audioService.seekTo(progress);
         	}
 			
-			activity.setCurrentTime(activity.formatTime(progress));
+			activity.setCurrentTime(TimeFormatter.format(progress));
 		}
 	}
 

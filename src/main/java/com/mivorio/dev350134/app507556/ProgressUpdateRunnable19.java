@@ -1,9 +1,9 @@
 package com.mivorio.dev350134.app507556;
 
 final class ProgressUpdateRunnable19 implements Runnable {
-	final Audio100307 audio;
+	final Audio92843 audio;
 
-	ProgressUpdateRunnable19(Audio100307 a) {
+	ProgressUpdateRunnable19(Audio92843 a) {
 		this.audio = a;
 	}
 
@@ -16,10 +16,10 @@ final class ProgressUpdateRunnable19 implements Runnable {
 				// 0:00.
 				if (position != -1) {
 					this.audio.seekBar.setProgress(position);
-					this.audio.setTimeText(Audio100307.access$3000(position));
+					this.audio.setCurrentTime(TimeFormatter.format(position));
 				} else {
 					this.audio.seekBar.setProgress(position);
-					this.audio.setTimeText("0:00");
+					this.audio.setCurrentTime("0:00");
 				}
 
 				long interval = 1000;
@@ -30,7 +30,7 @@ final class ProgressUpdateRunnable19 implements Runnable {
 					this.audio.seekBar.postDelayed(this.audio.progressUpdater, interval);
 				}
 			} else {
-				Audio100307.access$4000();
+				this.audio.updateSeekBar();
 			}
 		}
 	}

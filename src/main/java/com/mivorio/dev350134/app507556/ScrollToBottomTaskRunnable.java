@@ -3,16 +3,16 @@ package com.mivorio.dev350134.app507556;
 import android.widget.ScrollView;
 
 final class ScrollToBottomTaskRunnable implements Runnable {
-	final Audio100307 audio;
+	final Audio92843 audio;
 	final ScrollView scrollView;
 
-	ScrollToBottomTaskRunnable(Audio100307 a, ScrollView sv) {
+	ScrollToBottomTaskRunnable(Audio92843 a, ScrollView sv) {
 		this.audio = a;
 		this.scrollView = sv;
 	}
 
 	public final void run() {
 		// Restores the saved vertical scroll offset; the horizontal offset stays 0.
-		this.scrollView.scrollTo(0, this.audio.scrollPosition);
+		this.scrollView.scrollTo(0, this.audio.trackInfoScrollY);
 	}
 }

@@ -19,8 +19,8 @@ final class TrackInfoRunnable43 implements Runnable {
         owner.removeDialog(3);
 
         // The result is applied before prepareInfoDialog so the dialog shows fresh fields.
-        owner.showTrackInfo(item, result);
-        owner.prepareInfoDialog();
+        owner.fillTrackInfo(item, result);
+        owner.trackInfoScrollY = 0;
 
         owner.showingTrackInfo = true;
         owner.showDialog(2);

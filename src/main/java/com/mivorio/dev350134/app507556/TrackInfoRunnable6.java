@@ -1,10 +1,10 @@
 package com.mivorio.dev350134.app507556;
 
 final class TrackInfoRunnable6 implements Runnable {
-	final Audio100307 audio;
+	final Audio92843 audio;
 	final AudioItem item;
 
-	TrackInfoRunnable6(Audio100307 a, AudioItem i) {
+	TrackInfoRunnable6(Audio92843 a, AudioItem i) {
 		this.audio = a;
 		this.item = i;
 	}
@@ -15,16 +15,16 @@ final class TrackInfoRunnable6 implements Runnable {
 	 */
 	public final void run() {
 		this.audio.removeDialog(3);
-		Audio100307.access$5000(this.audio);
-		Audio100307.access$5300(this.audio);
-		this.audio.infoTitle = this.item.getTitle();
-		this.audio.infoArtist = "";
-		this.audio.infoAlbum = "";
-		this.audio.infoGenre = "";
-		this.audio.infoComment = "";
-		this.audio.infoDescription = this.item.getDescription();
-		Audio100307.access$4600(this.audio);
-		this.audio.infoDialogShowing = true;
+		this.audio.pendingItem = null;
+		this.audio.infoTask = null;
+		this.audio.trackInfoTitle = this.item.getTitle();
+		this.audio.trackInfoArtist = "";
+		this.audio.trackInfoAlbum = "";
+		this.audio.trackInfoYear = "";
+		this.audio.trackInfoShoutcast = "";
+		this.audio.trackInfoDescription = this.item.getDescription();
+		this.audio.trackInfoScrollY = 0;
+		this.audio.showingTrackInfo = true;
 		this.audio.showDialog(2);
 	}
 }

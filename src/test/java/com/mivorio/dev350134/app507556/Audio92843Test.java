@@ -1,0 +1,219 @@
+package com.mivorio.dev350134.app507556;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.actionbarsherlock.internal.view.menu.MenuBuilder;
+import com.actionbarsherlock.view.Menu;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Audio92843, launched as Android launches it, with its AudioService and playlist manager.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Audio92843Test {
+
+	private ScreenRunner runner;
+	private Audio92843 activity;
+
+	@Before
+	public void setUp() throws Exception {
+		runner = new ScreenRunner();
+		activity = runner.launch(Audio92843.class).get();
+	}
+
+	@After
+	public void tearDown() {
+		runner.stop();
+	}
+
+	private String rows() {
+		ListView list = activity.getListView();
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			text.append(((AudioItem) list.getAdapter().getItem(i)).getTitle()).append("|");
+		}
+		return text.toString();
+	}
+
+	private String text(int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private void click(int id) {
+		activity.findViewById(id).performClick();
+		runner.settle();
+	}
+
+	private Menu optionsMenu() {
+		Menu menu = new MenuBuilder(activity);
+		activity.onCreateOptionsMenu(menu);
+		return menu;
+	}
+
+	private void select(Menu menu, int id) {
+		activity.onOptionsItemSelected(menu.findItem(id));
+		runner.settle();
+	}
+
+	private int indicator(int id) {
+		return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void showsTheExpandedTracksOverItsBackground() {
+		assertEquals("Track 1|Track 2|Radio High|Radio One|", rows());
+		assertNotNull(((ImageView) activity.findViewById(R.id.background_image)).getDrawable());
+		assertEquals(PlaylistStatus.SAVED, Audio92843_PlaylistManager.readStatus(activity));
+	}
+
+	@Test
+	public void theMusicControlsPlayPauseSkipAndStopWithTheSeekBarAndTimes() {
+		click(R.id.play);
+		AudioService service = runner.audio.get();
+		assertEquals(PlayerState.Playing, service.getState());
+		assertEquals("Track 1", text(R.id.track_title));
+		SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekbar);
+		assertTrue(seekBar.isEnabled());
+		assertEquals(2000, seekBar.getMax());
+		assertEquals("0:02", text(R.id.time_total));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.pause).getVisibility());
+		runner.playFor(1100);
+		assertEquals("0:01", text(R.id.time_current));
+
+		click(R.id.pause);
+		assertEquals(PlayerState.Paused, service.getState());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.play).getVisibility());
+		runner.playFor(600);
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.time_current).getVisibility());
+
+		click(R.id.next);
+		assertEquals("Track 2", text(R.id.track_title));
+		click(R.id.prev);
+		assertEquals("Track 1", service.getNowPlayingText());
+
+		select(optionsMenu(), R.id.stop);
+		assertEquals(PlayerState.Stopped, service.getState());
+		assertEquals("No track", text(R.id.track_title));
+	}
+
+	@Test
+	public void aRowClickedPlaysAndTheSeekBarSeeks() {
+		activity.getListView().performItemClick(null, 1, 1);
+		runner.settle();
+		AudioService service = runner.audio.get();
+		assertEquals("Track 2", service.getNowPlayingText());
+		assertTrue(activity.isPlaying());
+		SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekbar);
+		shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 1500, true);
+		runner.settle();
+		assertEquals(1500, service.getPosition());
+		assertEquals("0:01", text(R.id.time_current));
+	}
+
+	@Test
+	public void shuffleAndRepeatFromTheMenuAreKeptAcrossARestart() {
+		Menu menu = optionsMenu();
+		select(menu, R.id.shuffle_mode_on);
+		select(menu, R.id.repeat_mode_all);
+		assertEquals(R.drawable.ic_indicator_shuffle_on, indicator(R.id.indicator_shuffle));
+		assertEquals(R.drawable.ic_indicator_repeat_all, indicator(R.id.indicator_repeat));
+
+		activity = runner.launch(Audio92843.class).get();
+		assertEquals(PlayOrder.SHUFFLE, activity.getShuffleMode());
+		assertEquals(RepeatMode.ALL_TRACKS, activity.playlist.getRepeatMode());
+		assertEquals(R.drawable.ic_indicator_shuffle_on, indicator(R.id.indicator_shuffle));
+		assertEquals(R.drawable.ic_indicator_repeat_all, indicator(R.id.indicator_repeat));
+		menu = optionsMenu();
+		activity.onPrepareOptionsMenu(menu);
+		assertTrue(menu.findItem(R.id.shuffle_mode_on).isChecked());
+		assertTrue(menu.findItem(R.id.repeat_mode_all).isChecked());
+
+		click(R.id.indicator_repeat_box);
+		assertEquals(RepeatMode.OFF, activity.getRepeatMode());
+		assertEquals("Repeat is off", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void refreshExpandsThePlaylistWithItsSpinnerShowing() {
+		Menu menu = optionsMenu();
+		activity.onOptionsItemSelected(menu.findItem(R.id.refresh));
+		assertNotNull(menu.findItem(R.id.refresh).getActionView());
+		runner.settle();
+		assertNull(menu.findItem(R.id.refresh).getActionView());
+		assertEquals("Track 1|Track 2|Radio High|Radio One|", rows());
+		assertEquals(PlaylistStatus.SAVED, Audio92843_PlaylistManager.readStatus(activity));
+	}
+
+	@Test
+	public void goToCurrentTrackSaysNoneIsCurrentEvenWhilePlaying() {
+		click(R.id.play);
+		select(optionsMenu(), R.id.goto_current_track);
+		assertEquals(activity.getString(R.string.no_current_track), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aRowsContextMenuSharesItsTrack() {
+		RoboMenuItem share = new RoboMenuItem(1);
+		share.setGroupId(4);
+		activity.onContextItemSelected(share);
+		Intent sent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, sent.getAction());
+		assertEquals("Listening to Track 2", sent.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	/** Asks for the row's track info from its context menu and waits for the task it starts. */
+	private Dialog trackInfo(int row) throws Exception {
+		RoboMenuItem info = new RoboMenuItem(row);
+		info.setGroupId(6);
+		activity.onContextItemSelected(info);
+		((AsyncTask<?, ?, ?>) activity.infoTask).get();
+		runner.settle();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static String text(Dialog dialog, int id) {
+		View view = dialog.findViewById(id);
+		return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : null;
+	}
+
+	@Test
+	public void aRowsContextMenuShowsAnAssetsTrackInfo() throws Exception {
+		Dialog dialog = trackInfo(0);
+		assertTrue(activity.showingTrackInfo);
+		assertNull(activity.infoTask);
+		assertEquals("Track 1", text(dialog, R.id.title_text));
+		assertEquals("A tone of 494 Hz", text(dialog, R.id.description_text));
+	}
+
+	@Test
+	public void aRowsContextMenuShowsAStreamsStatusPage() throws Exception {
+		Dialog dialog = trackInfo(2);
+		assertEquals("/7.html", runner.requests.get(runner.requests.size() - 1));
+		String nl = System.getProperty("line.separator");
+		assertEquals("Radio High" + nl + nl + "Radio Song", text(dialog, R.id.title_text));
+		assertEquals("Stream is online" + nl + "Listeners: 12 (9 unique)" + nl + "Peak listeners: 40" + nl
+				+ "Max listeners: 100" + nl + "Bitrate: 128 kbps", text(dialog, R.id.shoutcast_text));
+		assertNull(text(dialog, R.id.artist_text));
+	}
+}
