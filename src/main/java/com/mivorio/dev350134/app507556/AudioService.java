@@ -548,4 +548,6 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 
 
 	public void setResumePending(boolean autoPlay) { setContinuous(autoPlay); }
+
+	public void applyState(RepeatMode repeatMode) { setPlayMode(repeatMode); }
 }

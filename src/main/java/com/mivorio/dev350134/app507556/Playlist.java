@@ -398,4 +398,14 @@ public class Playlist {
 	public PlayerState getStatus() { return getPlayerState(); }
 
 	static boolean isAvailable(Context context, int trackTypesResId, int filesResId) { return isExpandable(context, trackTypesResId, filesResId); }
+
+	public boolean equalsPlaylist(Playlist other) { return matches(other); }
+
+	public boolean isSimilarTo(Playlist other) { return hasSameOrder(other); }
+
+	static boolean canExpand(Context context, int trackTypesResId, int filesResId) { return isExpandable(context, trackTypesResId, filesResId); }
+
+	public int getCount() { return size(); }
+
+	public boolean isEquivalent(Playlist other) { return matches(other); }
 }

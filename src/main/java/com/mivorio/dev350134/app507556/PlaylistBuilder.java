@@ -121,4 +121,6 @@ final class PlaylistBuilder {
 	PlaylistBuilder setName(String path) { return setPath(path); }
 
 	PlaylistBuilder setShuffleMode(PlayOrder playOrder) { return setPlayOrder(playOrder); }
+
+	PlaylistBuilder fromResources(Context context, int filesResId, int titlesResId, int descriptionsResId, int trackTypesResId) { return setTrackResources(context, filesResId, titlesResId, descriptionsResId, trackTypesResId); }
 }
