@@ -7,24 +7,24 @@ import android.view.View;
  * alternate.
  */
 final class AltBlinkRunnable4 implements Runnable {
-   AltBlinkRunnable4(AltPlayerActivity activity) {
+   AltBlinkRunnable4(Audio137057 activity) {
       this.activity = activity;
    }
 
    @Override
    public final void run() {
-      if (activity.blinkView != null) {
-         if (activity.blinkVisible) {
-            activity.blinkView.setVisibility(View.VISIBLE);
+      if (activity.currentTimeView != null) {
+         if (activity.pendingScroll) {
+            activity.currentTimeView.setVisibility(View.VISIBLE);
          } else {
-            activity.blinkView.setVisibility(View.INVISIBLE);
+            activity.currentTimeView.setVisibility(View.INVISIBLE);
          }
       
          // Skipped when blinkView is null, so the phase stays put until a view exists.
-         activity.blinkVisible = !activity.blinkVisible;
+         activity.pendingScroll = !activity.pendingScroll;
       }
    }
 
-   final AltPlayerActivity  activity;
+   final Audio137057  activity;
 
 }

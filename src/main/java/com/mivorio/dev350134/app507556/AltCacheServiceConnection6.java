@@ -8,7 +8,7 @@ import android.os.IBinder;
  * Binds the cache service and asks it to load this activity's cache file.
  */
 final class AltCacheServiceConnection6 implements ServiceConnection {
-   AltCacheServiceConnection6(AltPlayerActivity activity) {
+   AltCacheServiceConnection6(Audio137057 activity) {
       this.activity = activity;
    }
 
@@ -20,7 +20,7 @@ final class AltCacheServiceConnection6 implements ServiceConnection {
       // This file name differs from the one used by CacheServiceConnection39, so the two
       // activities keep separate caches.
       activity.cacheService.requestLoad("Audio76171_cache.dat");
-      AltPlayerActivity.getSavedPosition();
+      activity.getRepeatMode();
    }
 
    @Override
@@ -28,10 +28,10 @@ final class AltCacheServiceConnection6 implements ServiceConnection {
       // The flag is cleared before onServiceLost runs, so that handler already sees the service as
       // unbound.
       activity.cacheServiceBound = false;
-      AltPlayerActivity.onServiceLost(activity);
-      AltPlayerActivity.getSavedPosition();
+      activity.cacheService = null;
+      activity.getRepeatMode();
    }
 
-   final AltPlayerActivity  activity;
+   final Audio137057  activity;
 
 }

@@ -8,7 +8,7 @@ import android.os.IBinder;
  * Takes over the bound audio service and aligns its playlist with the activity's.
  */
 final class AltPlayerServiceConnection3 implements ServiceConnection {
-   AltPlayerServiceConnection3(AltPlayerActivity activity) {
+   AltPlayerServiceConnection3(Audio137057 activity) {
       this.activity = activity;
    }
 
@@ -16,45 +16,45 @@ final class AltPlayerServiceConnection3 implements ServiceConnection {
    public final void onServiceConnected(ComponentName name, IBinder service) {
       LocalBinder binder = (LocalBinder)service;
       activity.audioService = (AudioService)binder.getService();
-      activity.serviceBound = true;
-      activity.refreshState();
-      AltPlayerActivity.refreshPlaybackUi();
+      activity.serviceConnected = true;
+      activity.updateIndicators();
+      activity.updateSeekBar();
       if (activity.audioService.getState() == PlayerState.Paused) {
-         AltPlayerActivity.restorePausedState(activity);
+         activity.uiUpdater.startBlinking();
       }
       if (activity.playlist != null && activity.audioService != null) {
          Playlist servicePlaylist = activity.audioService.getPlaylist();
          // An empty service gets the activity's playlist and its saved position.
          if (servicePlaylist == null || servicePlaylist.size() == 0) {
             activity.audioService.setPlaylist(activity.playlist);
-            activity.audioService.reload();
-            activity.audioService.setPosition(AltPlayerActivity.getSavedPosition());
-         } else if (activity.playlist.differsFrom(servicePlaylist)) {
+            activity.audioService.initPlayback();
+            activity.audioService.setRepeatMode(activity.getRepeatMode());
+         } else if (activity.playlist.matches(servicePlaylist)) {
             activity.playlist = servicePlaylist;
-            activity.audioService.reload();
-            activity.audioService.setPosition(AltPlayerActivity.getSavedPosition());
-            AltPlayerActivity.getSavedPosition();
+            activity.audioService.initPlayback();
+            activity.audioService.setRepeatMode(activity.getRepeatMode());
+            activity.getRepeatMode();
             PlaylistAdapter playlistAdapter = (PlaylistAdapter)activity.getListAdapter();
             if (playlistAdapter != null) {
                playlistAdapter.setPlaylist(servicePlaylist);
             }
          }
-         AltPlayerActivity.getSavedPosition();
+         activity.getRepeatMode();
          // Blink and progress updates restart only when restoreOnConnect is set.
-         if (activity.restoreOnConnect) {
-            AltPlayerActivity.startBlink(activity);
-            AltPlayerActivity.startProgressUpdates(activity);
+         if (activity.syncPending) {
+            activity.refreshList(activity.getListView());
+            activity.listRefreshPending = false;
          }
       }
       // Runs even when no playlist is set, so the controls always reflect the new connection.
-      AltPlayerActivity.updateControls(activity);
+      activity.updatePlayButtons(activity.audioService.isPlaying());
    }
 
    @Override
    public final void onServiceDisconnected(ComponentName arg0) {
-      activity.serviceBound = false;
+      activity.serviceConnected = false;
    }
 
-   final AltPlayerActivity  activity;
+   final Audio137057  activity;
 
 }

@@ -6,7 +6,7 @@ import android.widget.SeekBar;
  * Seeks playback only for user-made changes, not for progress set from code.
  */
 final class AltProgressSeekListener2 implements SeekBar.OnSeekBarChangeListener {
-   AltProgressSeekListener2(AltPlayerActivity activity) {
+   AltProgressSeekListener2(Audio137057 activity) {
       this.activity = activity;
    }
 
@@ -14,14 +14,14 @@ final class AltProgressSeekListener2 implements SeekBar.OnSeekBarChangeListener 
    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fineAdjust) {
       // fromUser is false for the timer's setProgress calls, so those never loop back into a seek.
       if (fineAdjust && activity.audioService != null) {
-         boolean isSeekable = activity.canSeek();
+         boolean isSeekable = activity.isPlayingPlaylist();
          if (isSeekable) {
             activity.audioService.seekTo(progress);
          }
       
          // The time label follows the thumb even when the track cannot seek.
-         String timeText = AltPlayerActivity.formatTime(progress);
-         activity.setTimeLabel(timeText);
+         String timeText = TimeFormatter.format(progress);
+         activity.setCurrentTime(timeText);
       }
    }
 
@@ -33,6 +33,6 @@ final class AltProgressSeekListener2 implements SeekBar.OnSeekBarChangeListener 
    public final void onStopTrackingTouch(SeekBar seekBar) {
    }
 
-   final AltPlayerActivity  activity;
+   final Audio137057  activity;
 
 }

@@ -4,7 +4,7 @@ package com.mivorio.dev350134.app507556;
  * Refreshes the seek bar and time label, then reschedules itself every second while playing.
  */
 final class AltProgressUpdateRunnable4 implements Runnable {
-   AltProgressUpdateRunnable4(AltPlayerActivity activity) {
+   AltProgressUpdateRunnable4(Audio137057 activity) {
       this.activity = activity;
    }
 
@@ -16,11 +16,11 @@ final class AltProgressUpdateRunnable4 implements Runnable {
             // A position of -1 is shown as "0:00" instead of being formatted.
             if (progress != -1) {
                activity.seekBar.setProgress(progress);
-               String timeText = AltPlayerActivity.formatTime(progress);
-               activity.setTimeLabel(timeText);
+               String timeText = TimeFormatter.format(progress);
+               activity.setCurrentTime(timeText);
             } else {
                activity.seekBar.setProgress(progress);
-               activity.setTimeLabel("0:00");
+               activity.setCurrentTime("0:00");
             }
          
             // Rescheduling stops once playback stops, so a new start is needed to resume updates.
@@ -28,11 +28,11 @@ final class AltProgressUpdateRunnable4 implements Runnable {
                activity.seekBar.postDelayed(activity.progressUpdater, 1000L);
             }
          } else {
-            AltPlayerActivity.refreshPlaybackUi();
+            activity.updateSeekBar();
          }
       }
    }
 
-   final AltPlayerActivity  activity;
+   final Audio137057  activity;
 
 }

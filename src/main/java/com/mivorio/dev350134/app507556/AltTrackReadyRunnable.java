@@ -5,7 +5,7 @@ package com.mivorio.dev350134.app507556;
  * dialog (id 2).
  */
 final class AltTrackReadyRunnable implements Runnable {
-   AltTrackReadyRunnable(AltPlayerActivity activity, AudioItem item, LoadResult loadResult) {
+   AltTrackReadyRunnable(Audio137057 activity, AudioItem item, LoadResult loadResult) {
       this.activity = activity;
       this.item = item;
       this.loadResult = loadResult;
@@ -14,15 +14,15 @@ final class AltTrackReadyRunnable implements Runnable {
    @Override
    public final void run() {
       activity.removeDialog(3);
-      AltPlayerActivity.applyTrackLoaded(activity, item, loadResult);
-      AltPlayerActivity.updateTrackDisplay(activity);
+      activity.setTrackInfo(item, loadResult);
+      activity.trackInfoScrollY = 0;
       // Set before showDialog so the flag already reads true while dialog 2 is shown.
-      activity.trackDialogShown = true;
+      activity.showingTrackInfo = true;
       activity.showDialog(2);
-      AltPlayerActivity.showTrackName(activity, item.getKey());
+      activity.isCached(item.getKey());
    }
 
-   final AltPlayerActivity  activity;
+   final Audio137057  activity;
    final AudioItem  item;
    final LoadResult  loadResult;
 
