@@ -360,8 +360,8 @@ public class Audio129264_PlaylistManager extends IntentService {
                                 trackTypesArray = resources.getStringArray(trackTypesResId);
 
                                 expandedPlaylist = expander.withTracks(playlist.getTracks())
-                                        .with(playlist.getCategory())
-                                        .with(playlist.getFilter())
+                                        .setCategory(playlist.getCategory())
+                                        .setGenre(playlist.getGenre())
                                         .with(playlist.getOrder())
                                         .withResources(filesArray, titleArray, descriptionsArray, trackTypesArray)
                                         .build();

@@ -308,7 +308,7 @@ public class Audio137033_PlaylistManager extends IntentService {
 					} else if (uppl != null) {
 						final Resources res = getResources();
 						if (res != null) {
-							expander = new PlaylistExpander(uppl.getId(), uppl.getType());
+							expander = new PlaylistExpander(uppl.getId(), uppl.getTitle());
 							if (expander != null) {
 								final String[] files = res
 										.getStringArray(filesResId);
@@ -320,7 +320,7 @@ public class Audio137033_PlaylistManager extends IntentService {
 										.getStringArray(typesResId);
 								pl = expander.setTitle(uppl.getTitle())
 										.setArtist(uppl.getArtist())
-										.setAlbum(uppl.getAlbum()).setPath(uppl.getPath())
+										.setAlbum(uppl.getAlbum()).withPath(uppl.getPath())
 										.setTracks(files, titles, descs, types)
 										.build();
 							}

@@ -315,8 +315,8 @@ public class Audio137077_PlaylistManager extends IntentService {
 								String[] descs  = res.getStringArray(descsResId);
 								String[] types  = res.getStringArray(typesResId);
 	
-								play = expander.withTracks(playlist.getTracks()).with(playlist.getImage())
-										.with(playlist.getDescription()).with(playlist.getType())
+								play = expander.withTracks(playlist.getTracks()).setImage(playlist.getImage())
+										.setDescription(playlist.getDescription()).with(playlist.getType())
 										.addTracks(files, titles, descs, types).build();
 							}
 						}

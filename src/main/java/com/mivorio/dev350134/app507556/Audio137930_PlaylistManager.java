@@ -79,7 +79,7 @@ public class Audio137930_PlaylistManager extends IntentService {
 				long now = System.currentTimeMillis();
 				this.playlistFile.load(this, fileName);
 				if (!this.playlistFile.isCancelled() && !this.playlistFile.isFailed()) {
-					long age = now - this.playlistFile.savedTimeMillis;
+					long age = now - this.playlistFile.savedTime;
 					// A max age of zero or less turns off the age check. A negative age, meaning a
 					// save time in the future, counts as stale. Example: saved 90,000,000 ms ago
 					// with the default 86,400,000 is STALE.
@@ -294,8 +294,8 @@ public class Audio137930_PlaylistManager extends IntentService {
 						String[] trackTypes = resources.getStringArray(resIdTrackTypes);
 						expandedPlaylist = this.expander
 							.setDescription(playlist.getDescription())
-							.setFlags(playlist.getFlags())
-							.setCreatedTime(playlist.getCreatedTime())
+							.with(playlist.getType())
+							.setImage(playlist.getImage())
 							.setTracks(playlist.getTracks())
 							.addTracks(files, titles, descriptions, trackTypes)
 							.build();

@@ -348,7 +348,7 @@ public class Audio76130_PlaylistManager extends IntentService {
                                 String[] titles = resources.getStringArray(titlesResourceId);
                                 String[] descriptions = resources.getStringArray(descriptionsResourceId);
                                 String[] trackTypes = resources.getStringArray(trackTypesResourceId);
-                                expandedPlaylist = expander.withDescription(loadedPlaylist.getDescription()).with(loadedPlaylist.getAuthor()).with(loadedPlaylist.getGenre()).with(loadedPlaylist.getImageUrl()).withTracks(basenames, titles, descriptions, trackTypes).build();
+                                expandedPlaylist = expander.withDescription(loadedPlaylist.getDescription()).setAuthor(loadedPlaylist.getAuthor()).setGenre(loadedPlaylist.getGenre()).setImageUrl(loadedPlaylist.getImageUrl()).withTracks(basenames, titles, descriptions, trackTypes).build();
                             }
                         }
                     }

@@ -106,6 +106,9 @@ final class PlaylistExpander {
 			playlist.album = album;
 			playlist.ownerClassName = ownerClassName;
 			playlist.source = source;
+			if (playOrder != null) {
+				playlist.playOrder = playOrder;
+			}
 			return playlist;
 		} finally {
 			running = false;
@@ -309,5 +312,16 @@ final class PlaylistExpander {
 
 	PlaylistExpander withResources(String[] files, String[] titles, String[] descriptions, String[] trackTypes) {
 		return addResourceTracks(files, titles, descriptions, trackTypes);
+	}
+
+	PlaylistExpander setSource(PlaylistSource source) { return with(source); }
+
+	Playlist expand() { return build(); }
+
+	private PlayOrder playOrder;
+
+	PlaylistExpander with(PlayOrder playOrder) {
+		this.playOrder = playOrder;
+		return this;
 	}
 }
