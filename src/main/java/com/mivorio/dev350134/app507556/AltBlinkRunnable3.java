@@ -7,25 +7,25 @@ import android.view.View;
  */
 final class AltBlinkRunnable3 implements Runnable {
 
-    final Audio119257 activity;
+    final Audio137057 activity;
 
-    AltBlinkRunnable3(Audio119257 Audio119257) {
+    AltBlinkRunnable3(Audio137057 Audio119257) {
         activity = Audio119257;
     }
 
     @Override
     public final void run() {
         // With no view, nothing changes, including the flag.
-        if(activity.blinkView != null)
+        if(activity.currentTimeView != null)
         {
-            if(activity.blinkVisible)
+            if(activity.pendingScroll)
             {
-                activity.blinkView.setVisibility(View.VISIBLE);
+                activity.currentTimeView.setVisibility(View.VISIBLE);
             } else
             {
-                activity.blinkView.setVisibility(View.INVISIBLE);
+                activity.currentTimeView.setVisibility(View.INVISIBLE);
             }
-            activity.blinkVisible = !activity.blinkVisible;
+            activity.pendingScroll = !activity.pendingScroll;
         }
     }
 }

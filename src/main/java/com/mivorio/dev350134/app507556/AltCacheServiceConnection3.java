@@ -6,9 +6,9 @@ import android.os.IBinder;
 
 final class AltCacheServiceConnection3 implements ServiceConnection {
 
-    final Audio119257 activity;
+    final Audio137057 activity;
 
-    AltCacheServiceConnection3(Audio119257 Audio119257) {
+    AltCacheServiceConnection3(Audio137057 Audio119257) {
         activity = Audio119257;
     }
 
@@ -19,14 +19,14 @@ final class AltCacheServiceConnection3 implements ServiceConnection {
         activity.cacheServiceBound = true;
         // The load is requested as soon as the service is bound.
         activity.cacheService.requestLoad("Audio119257_cache.dat");
-        Audio119257.access$4800();
+        activity.getRepeatMode();
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName componentname) {
         // The bound flag is cleared before the follow-up calls run.
         activity.cacheServiceBound = false;
-        Audio119257.access$7800(activity);
-        Audio119257.access$4800();
+        activity.cacheService = null;
+        activity.getRepeatMode();
     }
 }

@@ -4,18 +4,18 @@ final class AltItemPlaybackListener implements TrackLoadListener6 {
 
     final AudioItem item;
 
-    final Audio119257 activity;
+    final Audio137057 activity;
 
-    AltItemPlaybackListener(Audio119257 Audio119257, AudioItem AudioItem) {
+    AltItemPlaybackListener(Audio137057 Audio119257, AudioItem AudioItem) {
         activity = Audio119257;
         item = AudioItem;
     }
 
     @Override
-    public final void onInfo(LoadResult loadresult)
+    public final void onTrackLoaded(LoadResult loadresult)
     {
         // Passes the result on together with this listener's item.
-        Audio119257.access$3700(activity, item, loadresult);
+        activity.postTrackInfo(item, loadresult);
     }
 
     @Override
@@ -29,7 +29,7 @@ final class AltItemPlaybackListener implements TrackLoadListener6 {
             // Only codes -1 and -3 record the failing filename.
             case -1:
             case -3:
-                activity.errorFilename = filename;
+                activity.lastBadHtml = filename;
                 break;
 
             default:

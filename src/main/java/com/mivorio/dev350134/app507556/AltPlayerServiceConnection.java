@@ -7,9 +7,9 @@ import android.os.IBinder;
 // Callback for the service binding
 final class AltPlayerServiceConnection implements ServiceConnection {
 
-    final Audio119257 activity;
+    final Audio137057 activity;
 
-    AltPlayerServiceConnection(Audio119257 Audio119257) {
+    AltPlayerServiceConnection(Audio137057 Audio119257) {
         activity = Audio119257;
     }
 
@@ -17,24 +17,24 @@ final class AltPlayerServiceConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName classname, IBinder ibinder) {
         // The binder must be a same-process LocalBinder.
         activity.audioService = (AudioService) ((com.mivorio.dev350134.app507556.LocalBinder) ibinder).getService();
-        activity.audioServiceBound = true;
-        activity.onAudioServiceBound();
-        Audio119257.access$4000();
+        activity.serviceConnected = true;
+        activity.updateIndicators();
+        activity.updateSeekBar();
         // A paused player gets its own handling before the playlist sync below.
         if(activity.audioService.getPlayerState() == com.mivorio.dev350134.app507556.PlayerState.Paused)
         {
-            Audio119257.access$6800(activity);
+            activity.uiUpdater.startBlinking();
         }
         if(activity.playlist != null && activity.audioService != null) {
             Playlist playlist = activity.audioService.getPlaylist();
             // An empty or missing service playlist is replaced by the activity's playlist.
-            if(playlist != null && playlist.getCount() != 0) {
+            if(playlist != null && playlist.size() != 0) {
                 // On a match, the activity uses the service's instance so both share one list.
                 if(activity.playlist.isSameAs(playlist)) {
                     activity.playlist = playlist;
                     activity.audioService.onPlaylistChanged();
-                    activity.audioService.setPlaylistSource(Audio119257.access$4800());
-                    Audio119257.access$4800();
+                    activity.audioService.setRepeatMode(activity.getRepeatMode());
+                    activity.getRepeatMode();
                     com.mivorio.dev350134.app507556.PlaylistAdapter playlistadapter = (com.mivorio.dev350134.app507556.PlaylistAdapter)activity.getListAdapter();
                     if(playlistadapter != null)
                     {
@@ -44,20 +44,20 @@ final class AltPlayerServiceConnection implements ServiceConnection {
             } else {
                 activity.audioService.setPlaylist(activity.playlist);
                 activity.audioService.onPlaylistChanged();
-                activity.audioService.setPlaylistSource(Audio119257.access$4800());
+                activity.audioService.setRepeatMode(activity.getRepeatMode());
             }
-            Audio119257.access$4800();
+            activity.getRepeatMode();
             // A deferred action runs only after the playlist sync.
-            if(activity.pendingServiceAction) {
-                Audio119257.access$7600(activity);
-                Audio119257.access$7700(activity);
+            if(activity.syncPending) {
+                activity.refreshList(activity.getListView());
+                activity.listRefreshPending = false;
             }
         }
-        Audio119257.access$7100(activity);
+        activity.updatePlayButtons(activity.audioService.isPlaying());
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName componentname) {
-        activity.audioServiceBound = false;
+        activity.serviceConnected = false;
     }
 }

@@ -2,9 +2,9 @@ package com.mivorio.dev350134.app507556;
 
 final class AltProgressRunnable implements Runnable {
 
-    final Audio119257 activity;
+    final Audio137057 activity;
 
-    AltProgressRunnable(Audio119257 Audio119257) {
+    AltProgressRunnable(Audio137057 Audio119257) {
         activity = Audio119257;
     }
 
@@ -20,11 +20,11 @@ final class AltProgressRunnable implements Runnable {
                 if(i != -1)
                 {
                     activity.seekBar.setProgress(i);
-                    activity.setTimeText(Audio119257.access$3000(i));
+                    activity.setCurrentTime(TimeFormatter.format(i));
                 } else
                 {
                     activity.seekBar.setProgress(i);
-                    activity.setTimeText("0:00");
+                    activity.setCurrentTime("0:00");
                 }
                 // Re-posts itself every 1000 ms only while playing, so the loop ends when playback
                 // stops.
@@ -34,7 +34,7 @@ final class AltProgressRunnable implements Runnable {
                 }
             } else
             {
-                Audio119257.access$4000();
+                activity.updateSeekBar();
             }
         }
     }

@@ -4,9 +4,9 @@ final class AltShowTrackInfoRunnable implements Runnable {
 
     final AudioItem item;
 
-    final Audio119257 activity;
+    final Audio137057 activity;
 
-    AltShowTrackInfoRunnable(Audio119257 Audio119257, AudioItem AudioItem) {
+    AltShowTrackInfoRunnable(Audio137057 Audio119257, AudioItem AudioItem) {
         activity = Audio119257;
         item = AudioItem;
     }
@@ -15,16 +15,16 @@ final class AltShowTrackInfoRunnable implements Runnable {
     public final void run() {
         // Shows info with no fetched metadata; only title and description come from the item.
         activity.removeDialog(3);
-        Audio119257.access$5000(activity);
-        Audio119257.access$5300(activity);
-        activity.infoTitle = item.getTitle();
-        activity.infoArtist = "";
-        activity.infoAlbum = "";
-        activity.infoYear = "";
-        activity.infoComment = "";
-        activity.infoDescription = item.getDescription();
-        Audio119257.access$4600(activity);
-        activity.infoDialogShown = true;
+        activity.pendingItem = null;
+        activity.pendingTask = null;
+        activity.trackInfoTitle = item.getTitle();
+        activity.trackInfoArtist = "";
+        activity.trackInfoAlbum = "";
+        activity.trackInfoYear = "";
+        activity.trackInfoShoutcast = "";
+        activity.trackInfoDescription = item.getDescription();
+        activity.trackInfoScrollY = 0;
+        activity.showingTrackInfo = true;
         activity.showDialog(2);
     }
 }

@@ -4,9 +4,9 @@ final class AltTrackInfoCallback implements TrackInfoListener {
 
     final AudioItem item;
 
-    final Audio119257 activity;
+    final Audio137057 activity;
 
-    AltTrackInfoCallback(Audio119257 Audio119257, AudioItem AudioItem) {
+    AltTrackInfoCallback(Audio137057 Audio119257, AudioItem AudioItem) {
         activity = Audio119257;
         item = AudioItem;
     }
@@ -16,26 +16,26 @@ final class AltTrackInfoCallback implements TrackInfoListener {
     {
         // Closes dialog 3 before the info dialog opens.
         activity.removeDialog(3);
-        Audio119257.access$5000(activity);
-        activity.infoTitle = item.getTitle();
+        activity.pendingItem = null;
+        activity.trackInfoTitle = item.getTitle();
         // Missing track info gives empty strings, never null.
         if(trackinfo != null)
         {
-            activity.infoArtist = trackinfo.getArtist();
-            activity.infoAlbum = trackinfo.getAlbum();
-            activity.infoYear = trackinfo.getYear();
+            activity.trackInfoArtist = trackinfo.getArtist();
+            activity.trackInfoAlbum = trackinfo.getAlbum();
+            activity.trackInfoYear = trackinfo.getYear();
         } else
         {
-            activity.infoArtist = "";
-            activity.infoAlbum = "";
-            activity.infoYear = "";
+            activity.trackInfoArtist = "";
+            activity.trackInfoAlbum = "";
+            activity.trackInfoYear = "";
         }
-        activity.infoComment = "";
-        activity.infoDescription = item.getDescription();
-        Audio119257.access$4600(activity);
+        activity.trackInfoShoutcast = "";
+        activity.trackInfoDescription = item.getDescription();
+        activity.trackInfoScrollY = 0;
         // The flag is set before showDialog, so state saved while showing sees it.
-        activity.infoDialogShown = true;
-        Audio119257.access$5300(activity);
+        activity.showingTrackInfo = true;
+        activity.pendingTask = null;
         activity.showDialog(2);
     }
 }

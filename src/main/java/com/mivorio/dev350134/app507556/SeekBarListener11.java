@@ -4,9 +4,9 @@ import android.widget.SeekBar;
 
 final class SeekBarListener11 implements SeekBar.OnSeekBarChangeListener {
 
-    final Audio119257 activity;
+    final Audio137057 activity;
 
-    SeekBarListener11(Audio119257 Audio119257) {
+    SeekBarListener11(Audio137057 Audio119257) {
         activity = Audio119257;
     }
 
@@ -18,9 +18,9 @@ final class SeekBarListener11 implements SeekBar.OnSeekBarChangeListener {
             if(activity.audioService != null) {
                 // The time text updates even when the track can't seek, so the label follows the
                 // thumb.
-                if(activity.canSeek())
+                if(activity.isPlayingPlaylist())
                     activity.audioService.seekTo(i);
-                activity.setTimeText(Audio119257.access$3000(i));
+                activity.setCurrentTime(TimeFormatter.format(i));
             }
     }
 

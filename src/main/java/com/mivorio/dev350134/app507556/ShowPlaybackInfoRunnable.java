@@ -6,9 +6,9 @@ final class ShowPlaybackInfoRunnable implements Runnable {
 
     final LoadResult playbackInfo;
 
-    final Audio119257 activity;
+    final Audio137057 activity;
 
-    ShowPlaybackInfoRunnable(Audio119257 Audio119257, AudioItem AudioItem, LoadResult loadresult) {
+    ShowPlaybackInfoRunnable(Audio137057 Audio119257, AudioItem AudioItem, LoadResult loadresult) {
         activity = Audio119257;
         item = AudioItem;
         playbackInfo = loadresult;
@@ -18,11 +18,11 @@ final class ShowPlaybackInfoRunnable implements Runnable {
     public final void run() {
         // Removes dialog 3 before the info dialog shows.
         activity.removeDialog(3);
-        Audio119257.access$3200(activity, item, playbackInfo);
-        Audio119257.access$4600(activity);
-        activity.infoDialogShown = true;
+        activity.setTrackInfo(item, playbackInfo);
+        activity.trackInfoScrollY = 0;
+        activity.showingTrackInfo = true;
         activity.showDialog(2);
         // Runs after showDialog, using the item's url.
-        Audio119257.access$4100(activity, item.getUrl());
+        activity.isCached(item.getUrl());
     }
 }
