@@ -10,9 +10,9 @@ import android.os.IBinder;
  */
 final class Audio129264CacheConnection implements ServiceConnection
 {
-	final Audio129264 owner;
+	final Audio137057 owner;
 
-	Audio129264CacheConnection(Audio129264 audio129264)
+	Audio129264CacheConnection(Audio137057 audio129264)
 	{
 		owner = audio129264;
 	}
@@ -27,7 +27,7 @@ final class Audio129264CacheConnection implements ServiceConnection
 		String cacheFile = "Audio129264_cache.dat";
 		// The file name is fixed per screen, so each screen loads its own cache file.
 		owner.cacheService.requestLoad(cacheFile);
-		Audio129264.access$4800();
+		owner.getRepeatMode();
 	}
 
 	@Override
@@ -35,7 +35,7 @@ final class Audio129264CacheConnection implements ServiceConnection
 	{
 		// Cleared before the follow-up calls so they see the service as unbound.
 		owner.cacheServiceBound = false;
-		Audio129264.access$7800(owner);
-		Audio129264.access$4800();
+		owner.cacheService = null;
+		owner.getRepeatMode();
 	}
 }

@@ -9,7 +9,7 @@ final class Audio129264CacheSyncTask extends AsyncTask
 	/**
 	 * Must be assigned before execute, since doInBackground reads it at once.
 	 */
-	Audio129264 audio;
+	Audio137057 audio;
 
 	Audio129264CacheSyncTask()
 	{
@@ -35,7 +35,7 @@ final class Audio129264CacheSyncTask extends AsyncTask
 					currentItem = audio.audioService.getCurrentItem();
 				else
 					currentItem = AudioItem.empty();
-				int count = audio.playlist.getCount();
+				int count = audio.playlist.size();
 				changed = false;
 				// The loop also checks isCancelled so a cancel stops it part way through.
 				for (int index = 0; index < count && !isCancelled(); index++)
@@ -50,7 +50,7 @@ final class Audio129264CacheSyncTask extends AsyncTask
 							CacheItem cacheitem = audio.cacheService.getItem(url);
 							// Caching is switched off when storage is missing or the item fails
 							// the access$3400 check.
-							if (cacheitem.isEnabled() && (!storageAvailable || !Audio129264.access$3400(audio, url)))
+							if (cacheitem.isEnabled() && (!storageAvailable || !audio.isCached(url)))
 							{
 								audio.cacheService.setCachingEnabled(url, false);
 								changed = true;
@@ -97,7 +97,7 @@ final class Audio129264CacheSyncTask extends AsyncTask
 			} else
 			{
 				// With no audio service bound, only the caching-enabled flags are brought in line.
-				int count = audio.playlist.getCount();
+				int count = audio.playlist.size();
 				changed = false;
 				for (int index = 0; index < count && !isCancelled(); index++)
 				{
@@ -105,7 +105,7 @@ final class Audio129264CacheSyncTask extends AsyncTask
 					if (playlistItem != null)
 					{
 						String url = playlistItem.getUrl();
-						if (audio.cacheService.contains(url) && audio.cacheService.getItem(url).isEnabled() && (!storageAvailable || !Audio129264.access$3400(audio, url)))
+						if (audio.cacheService.contains(url) && audio.cacheService.getItem(url).isEnabled() && (!storageAvailable || !audio.isCached(url)))
 						{
 							audio.cacheService.setCachingEnabled(url, false);
 							changed = true;

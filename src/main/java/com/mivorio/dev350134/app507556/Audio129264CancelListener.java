@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 final class Audio129264CancelListener implements android.content.DialogInterface.OnCancelListener
 {
-	final Audio129264 audio;
-	Audio129264CancelListener(Audio129264 audio129264)
+	final Audio137057 audio;
+	Audio129264CancelListener(Audio137057 audio129264)
 	{
 		audio = audio129264;
 	}
@@ -16,6 +16,6 @@ final class Audio129264CancelListener implements android.content.DialogInterface
 	@Override
 	public final void onCancel(DialogInterface dialoginterface)
 	{
-		audio.infoDialogShown = false;
+		audio.showingTrackInfo = false;
 	}
 }

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class Audio129264CancelTaskListener implements android.content.DialogInterface.OnCancelListener
 {
-	final Audio129264 audio;
+	final Audio137057 audio;
 
-	Audio129264CancelTaskListener(Audio129264 audio129264)
+	Audio129264CancelTaskListener(Audio137057 audio129264)
 	{
 		audio = audio129264;
 	}
@@ -17,12 +17,12 @@ final class Audio129264CancelTaskListener implements android.content.DialogInter
 	@Override
 	public final void onCancel(DialogInterface dialoginterface)
 	{
-		if (audio.trackInfoTask != null)
+		if (audio.pendingTask != null)
 		{
 			// Passing true interrupts the task if it is already running.
-			audio.trackInfoTask.cancel(true);
-			Audio129264.access$5300(audio);
-			Audio129264.access$5000(audio);
+			audio.pendingTask.cancel(true);
+			audio.pendingTask = null;
+			audio.pendingItem = null;
 			audio.removeDialog(3);
 		}
 	}

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 final class Audio129264ClickListener implements android.content.DialogInterface.OnClickListener
 {
-	final Audio129264 audio;
-	Audio129264ClickListener(Audio129264 audio129264)
+	final Audio137057 audio;
+	Audio129264ClickListener(Audio137057 audio129264)
 	{
 		audio = audio129264;
 	}
@@ -16,6 +16,6 @@ final class Audio129264ClickListener implements android.content.DialogInterface.
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int which)
 	{
-		audio.infoDialogShown = false;
+		audio.showingTrackInfo = false;
 	}
 }

@@ -3,19 +3,19 @@ package com.mivorio.dev350134.app507556;
 /**
  * Receives the load result for one playlist item and records the URL of certain load errors.
  */
-final class Audio129264ItemListener implements TrackLoadListener {
+final class Audio129264ItemListener implements TrackLoadListener6 {
 
-    final Audio129264 audio;
+    final Audio137057 audio;
     final AudioItem item;
 
-    Audio129264ItemListener(Audio129264 audio, AudioItem item) {
+    Audio129264ItemListener(Audio137057 audio, AudioItem item) {
         this.audio = audio;
         this.item = item;
     }
 
     @Override
-    public void onLoaded(LoadResult result) {
-        Audio129264.access$3700(audio, item, result);
+    public void onTrackLoaded(LoadResult result) {
+        audio.postTrackInfo(item, result);
     }
 
     @Override
@@ -29,7 +29,7 @@ final class Audio129264ItemListener implements TrackLoadListener {
 
             case -3:
             case -1:
-                audio.errorUrl = url;
+                audio.lastBadHtml = url;
                 break;
         }
     }

@@ -5,9 +5,9 @@ package com.mivorio.dev350134.app507556;
  */
 final class Audio129264ProgressUpdater implements Runnable
 {
-	final Audio129264 owner;
+	final Audio137057 owner;
 
-	Audio129264ProgressUpdater(Audio129264 audio129264)
+	Audio129264ProgressUpdater(Audio137057 audio129264)
 	{
 		owner = audio129264;
 	}
@@ -17,27 +17,27 @@ final class Audio129264ProgressUpdater implements Runnable
 	{
 		if (owner.audioService != null)
 		{
-			if (owner.progressBar == null)
+			if (owner.seekBar == null)
 			{
-				Audio129264.access$4000();
+				owner.updateSeekBar();
 			} else
 			{
 				int position = owner.audioService.getCurrentPosition();
 				// A position of -1 is shown as 0:00 instead of being formatted.
 				if (position != -1)
 				{
-					owner.progressBar.setProgress(position);
-					owner.setPositionText(Audio129264.access$3000(position));
+					owner.seekBar.setProgress(position);
+					owner.setCurrentTime(TimeFormatter.format(position));
 				} else
 				{
-					owner.progressBar.setProgress(position);
-					owner.setPositionText("0:00");
+					owner.seekBar.setProgress(position);
+					owner.setCurrentTime("0:00");
 				}
 				if (owner.audioService.isPlaying())
 				{
 					// Reschedules itself only while playing, so the updates stop once playback
 					// pauses or stops.
-					owner.progressBar.postDelayed(owner.progressUpdater, 1000L);
+					owner.seekBar.postDelayed(owner.progressUpdater, 1000L);
 				}
 			}
 		}

@@ -7,10 +7,10 @@ import android.widget.ScrollView;
  */
 final class Audio129264ScrollRunnable implements Runnable
 {
-	final Audio129264 audio;
+	final Audio137057 audio;
 	final ScrollView view;
 
-	Audio129264ScrollRunnable(Audio129264 audio129264, ScrollView scrollview)
+	Audio129264ScrollRunnable(Audio137057 audio129264, ScrollView scrollview)
 	{
 		audio = audio129264;
 		view = scrollview;
@@ -19,6 +19,6 @@ final class Audio129264ScrollRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		view.scrollTo(0, audio.scrollPosition);
+		view.scrollTo(0, audio.trackInfoScrollY);
 	}
 }

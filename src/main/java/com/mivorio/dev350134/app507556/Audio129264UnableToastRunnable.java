@@ -7,9 +7,9 @@ import android.widget.Toast;
  */
 final class Audio129264UnableToastRunnable implements Runnable
 {
-	final Audio129264 audio;
+	final Audio137057 audio;
 
-	Audio129264UnableToastRunnable(Audio129264 audio129264)
+	Audio129264UnableToastRunnable(Audio137057 audio129264)
 	{
 		audio = audio129264;
 	}
