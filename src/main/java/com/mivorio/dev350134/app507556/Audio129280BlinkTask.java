@@ -5,9 +5,9 @@ package com.mivorio.dev350134.app507556;
  */
 final class Audio129280BlinkTask implements Runnable
 {
-	final Audio129280 owner;
+	final Audio137057 owner;
 
-	Audio129280BlinkTask(Audio129280 audio129280)
+	Audio129280BlinkTask(Audio137057 audio129280)
 	{
 		owner = audio129280;
 	}
@@ -15,20 +15,20 @@ final class Audio129280BlinkTask implements Runnable
 	@Override
 	public final void run()
 	{
-		if (owner.blinkView != null)
+		if (owner.currentTimeView != null)
 		{
 			// alternates the view between visible and invisible on each run
-			if (owner.blinkOn)
+			if (owner.pendingScroll)
 			{
-				owner.blinkView.setVisibility(0);
+				owner.currentTimeView.setVisibility(0);
 			}
 			else
 			{
-				owner.blinkView.setVisibility(4);
+				owner.currentTimeView.setVisibility(4);
 			}
 			// Flipped after applying it, so the next run shows the opposite state.
-			boolean visible = owner.blinkOn ^ true;
-			owner.blinkOn = visible;
+			boolean visible = owner.pendingScroll ^ true;
+			owner.pendingScroll = visible;
 		}
 	}
 }

@@ -9,9 +9,9 @@ import android.os.IBinder;
  */
 final class Audio129280CacheConnection implements ServiceConnection
 {
-	final Audio129280 owner;
+	final Audio137057 owner;
 
-	Audio129280CacheConnection(Audio129280 audio129280)
+	Audio129280CacheConnection(Audio137057 audio129280)
 	{
 		owner = audio129280;
 	}
@@ -24,14 +24,14 @@ final class Audio129280CacheConnection implements ServiceConnection
 		// The file name is fixed per screen, so each screen loads its own cache file.
 		String cacheFile = "Audio129280_cache.dat";
 		owner.cacheService.requestLoad(cacheFile);
-		Audio129280.access$4800();
+		owner.getRepeatMode();
 	}
 
 	@Override
 	public final void onServiceDisconnected(ComponentName componentname)
 	{
 		owner.cacheServiceBound = false;
-		Audio129280.access$7800(owner);
-		Audio129280.access$4800();
+		owner.cacheService = null;
+		owner.getRepeatMode();
 	}
 }

@@ -3,19 +3,19 @@ package com.mivorio.dev350134.app507556;
 /**
  * Receives the load result for one playlist item and records the URL of certain load errors.
  */
-final class Audio129280ItemListener implements TrackLoadListener {
+final class Audio129280ItemListener implements TrackLoadListener6 {
 
-    final Audio129280 audio;
+    final Audio137057 audio;
     final AudioItem item;
 
-    Audio129280ItemListener(Audio129280 audio129280, AudioItem audioitem) {
+    Audio129280ItemListener(Audio137057 audio129280, AudioItem audioitem) {
         audio = audio129280;
         item = audioitem;
     }
 
     @Override
-    public void onLoaded(LoadResult result) {
-        Audio129280.access$3700(audio, item, result);
+    public void onTrackLoaded(LoadResult result) {
+        audio.postTrackInfo(item, result);
     }
 
     @Override
@@ -29,7 +29,7 @@ final class Audio129280ItemListener implements TrackLoadListener {
 
             case -3:
             case -1:
-                audio.errorUrl = url;
+                audio.lastBadHtml = url;
                 break;
         }
     }

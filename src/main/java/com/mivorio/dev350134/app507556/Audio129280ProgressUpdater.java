@@ -5,31 +5,31 @@ package com.mivorio.dev350134.app507556;
  */
 final class Audio129280ProgressUpdater implements Runnable {
 
-    final Audio129280 owner;
+    final Audio137057 owner;
 
-    Audio129280ProgressUpdater(Audio129280 audio129280) {
+    Audio129280ProgressUpdater(Audio137057 audio129280) {
         owner = audio129280;
     }
 
     @Override
     public final void run() {
         if (owner.audioService != null) {
-            if (owner.progressBar == null) {
-                Audio129280.access$4000();
+            if (owner.seekBar == null) {
+                owner.updateSeekBar();
             } else {
                 int position = owner.audioService.getCurrentPosition();
                 // A position of -1 is shown as 0:00 instead of being formatted.
                 if (position != -1) {
-                    owner.progressBar.setProgress(position);
-                    owner.setPositionText(Audio129280.access$3000(position));
+                    owner.seekBar.setProgress(position);
+                    owner.setCurrentTime(TimeFormatter.format(position));
                 } else {
-                    owner.progressBar.setProgress(position);
-                    owner.setPositionText("0:00");
+                    owner.seekBar.setProgress(position);
+                    owner.setCurrentTime("0:00");
                 }
                 if (owner.audioService.isPlaying()) {
                     // Reschedules itself only while playing, so the updates stop once playback
                     // pauses or stops.
-                    owner.progressBar.postDelayed(owner.progressUpdater, 1000L);
+                    owner.seekBar.postDelayed(owner.progressUpdater, 1000L);
                 }
             }
         }

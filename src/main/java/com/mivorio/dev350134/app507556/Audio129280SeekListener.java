@@ -8,9 +8,9 @@ import android.widget.SeekBar;
  */
 final class Audio129280SeekListener implements android.widget.SeekBar.OnSeekBarChangeListener
 {
-	final Audio129280 audio;
+	final Audio137057 audio;
 
-	Audio129280SeekListener(Audio129280 audio129280)
+	Audio129280SeekListener(Audio137057 audio129280)
 	{
 		audio = audio129280;
 	}
@@ -20,9 +20,9 @@ final class Audio129280SeekListener implements android.widget.SeekBar.OnSeekBarC
 	{
 		if (fromUser && audio.audioService != null)
 		{
-			if (audio.canSeek())
+			if (audio.isPlayingPlaylist())
 				audio.audioService.seekTo(progress);
-			audio.setPositionText(Audio129280.access$3000(progress));
+			audio.setCurrentTime(TimeFormatter.format(progress));
 		}
 	}
 

@@ -10,32 +10,32 @@ import android.os.IBinder;
  */
 final class Audio129280ServiceConnection implements ServiceConnection {
 
-    final Audio129280 owner;
+    final Audio137057 owner;
 
-    Audio129280ServiceConnection(Audio129280 audio129280) {
+    Audio129280ServiceConnection(Audio137057 audio129280) {
         owner = audio129280;
     }
 
     @Override
     public final void onServiceConnected(ComponentName componentname, IBinder binder) {
         owner.audioService = (AudioService) ((LocalBinder) binder).getService();
-        owner.serviceBound = true;
-        owner.updateControls();
-        Audio129280.access$4000();
+        owner.serviceConnected = true;
+        owner.updateIndicators();
+        owner.updateSeekBar();
         if (owner.audioService.getState() == PlayerState.Paused)
-            Audio129280.access$6800(owner);
+            owner.uiUpdater.startBlinking();
         // The audio service is checked again although it was cast just above.
         if (owner.playlist != null && owner.audioService != null) {
             Playlist playlist = owner.audioService.getPlaylist();
             // If the service has no playlist or an empty one, it is given this screen's playlist
             // instead.
-            if (playlist != null && playlist.getCount() != 0) {
+            if (playlist != null && playlist.size() != 0) {
                 // the service holds a newer playlist: take it over
-                if (owner.playlist.needsUpdateFrom(playlist)) {
+                if (owner.playlist.matches(playlist)) {
                     owner.playlist = playlist;
                     owner.audioService.refreshPlaylist();
-                    owner.audioService.setCacheAvailable(Audio129280.access$4800());
-                    Audio129280.access$4800();
+                    owner.audioService.setRepeatMode(owner.getRepeatMode());
+                    owner.getRepeatMode();
                     PlaylistAdapter playlistadapter = (PlaylistAdapter) owner.getListAdapter();
                     if (playlistadapter != null) {
                         playlistadapter.setPlaylist(playlist);
@@ -44,20 +44,20 @@ final class Audio129280ServiceConnection implements ServiceConnection {
             } else {
                 owner.audioService.setPlaylist(owner.playlist);
                 owner.audioService.refreshPlaylist();
-                owner.audioService.setCacheAvailable(Audio129280.access$4800());
+                owner.audioService.setRepeatMode(owner.getRepeatMode());
             }
-            Audio129280.access$4800();
-            if (owner.playlistDisplayed) {
-                Audio129280.access$7600(owner);
-                Audio129280.access$7700(owner);
+            owner.getRepeatMode();
+            if (owner.syncPending) {
+                owner.refreshList(owner.getListView());
+                owner.listRefreshPending = false;
             }
         }
-        Audio129280.access$7100(owner);
+        owner.updatePlayButtons(owner.audioService.isPlaying());
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName componentname) {
         // The service reference is kept after disconnect; only the bound flag is cleared.
-        owner.serviceBound = false;
+        owner.serviceConnected = false;
     }
 }

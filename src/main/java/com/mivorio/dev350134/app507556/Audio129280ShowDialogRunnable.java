@@ -6,11 +6,11 @@ package com.mivorio.dev350134.app507556;
  */
 final class Audio129280ShowDialogRunnable implements Runnable
 {
-	final Audio129280 audio;
+	final Audio137057 audio;
 	final AudioItem item;
 	final LoadResult result;
 
-	Audio129280ShowDialogRunnable(Audio129280 audio129280, AudioItem audioitem, LoadResult loadresult)
+	Audio129280ShowDialogRunnable(Audio137057 audio129280, AudioItem audioitem, LoadResult loadresult)
 	{
 		audio = audio129280;
 		item = audioitem;
@@ -21,10 +21,10 @@ final class Audio129280ShowDialogRunnable implements Runnable
 	public final void run()
 	{
 		audio.removeDialog(3);
-		Audio129280.access$3200(audio, item, result);
-		Audio129280.access$4600(audio);
-		audio.infoDialogShown = true;
+		audio.setTrackInfo(item, result);
+		audio.trackInfoScrollY = 0;
+		audio.showingTrackInfo = true;
 		audio.showDialog(2);
-		Audio129280.access$4100(audio, item.getUrl());
+		audio.isCached(item.getUrl());
 	}
 }

@@ -5,10 +5,10 @@ package com.mivorio.dev350134.app507556;
  */
 final class Audio129280TrackInfoCallback implements TrackInfoListener
 {
-	final Audio129280 audio;
+	final Audio137057 audio;
 	final AudioItem item;
 
-	Audio129280TrackInfoCallback(Audio129280 audio129280, AudioItem audioitem)
+	Audio129280TrackInfoCallback(Audio137057 audio129280, AudioItem audioitem)
 	{
 		audio = audio129280;
 		item = audioitem;
@@ -18,25 +18,25 @@ final class Audio129280TrackInfoCallback implements TrackInfoListener
 	public final void onTrackInfo(TrackInfo trackinfo)
 	{
 		audio.removeDialog(3);
-		Audio129280.access$5000(audio);
-		audio.infoTitle = item.getTitle();
+		audio.pendingItem = null;
+		audio.trackInfoTitle = item.getTitle();
 		// A null trackinfo leaves artist, album and genre as empty strings rather than null.
 		if (trackinfo != null)
 		{
-			audio.infoArtist = trackinfo.getArtist();
-			audio.infoAlbum = trackinfo.getAlbum();
-			audio.infoGenre = trackinfo.getGenre();
+			audio.trackInfoArtist = trackinfo.getArtist();
+			audio.trackInfoAlbum = trackinfo.getAlbum();
+			audio.trackInfoYear = trackinfo.getGenre();
 		} else
 		{
-			audio.infoArtist = "";
-			audio.infoAlbum = "";
-			audio.infoGenre = "";
+			audio.trackInfoArtist = "";
+			audio.trackInfoAlbum = "";
+			audio.trackInfoYear = "";
 		}
-		audio.infoComment = "";
-		audio.infoDescription = item.getDescription();
-		Audio129280.access$4600(audio);
-		audio.infoDialogShown = true;
-		Audio129280.access$5300(audio);
+		audio.trackInfoShoutcast = "";
+		audio.trackInfoDescription = item.getDescription();
+		audio.trackInfoScrollY = 0;
+		audio.showingTrackInfo = true;
+		audio.pendingTask = null;
 		audio.showDialog(2);
 	}
 }

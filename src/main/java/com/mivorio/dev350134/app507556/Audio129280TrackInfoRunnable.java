@@ -6,10 +6,10 @@ package com.mivorio.dev350134.app507556;
  */
 final class Audio129280TrackInfoRunnable implements Runnable
 {
-	final Audio129280 audio;
+	final Audio137057 audio;
 	final AudioItem item;
 
-	Audio129280TrackInfoRunnable(Audio129280 audio129280, AudioItem audioitem)
+	Audio129280TrackInfoRunnable(Audio137057 audio129280, AudioItem audioitem)
 	{
 		audio = audio129280;
 		item = audioitem;
@@ -19,16 +19,16 @@ final class Audio129280TrackInfoRunnable implements Runnable
 	public final void run()
 	{
 		audio.removeDialog(3);
-		Audio129280.access$5000(audio);
-		Audio129280.access$5300(audio);
-		audio.infoTitle = item.getTitle();
-		audio.infoArtist = "";
-		audio.infoAlbum = "";
-		audio.infoGenre = "";
-		audio.infoComment = "";
-		audio.infoDescription = item.getDescription();
-		Audio129280.access$4600(audio);
-		audio.infoDialogShown = true;
+		audio.pendingItem = null;
+		audio.pendingTask = null;
+		audio.trackInfoTitle = item.getTitle();
+		audio.trackInfoArtist = "";
+		audio.trackInfoAlbum = "";
+		audio.trackInfoYear = "";
+		audio.trackInfoShoutcast = "";
+		audio.trackInfoDescription = item.getDescription();
+		audio.trackInfoScrollY = 0;
+		audio.showingTrackInfo = true;
 		audio.showDialog(2);
 	}
 }

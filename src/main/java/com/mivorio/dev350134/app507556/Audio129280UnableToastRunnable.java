@@ -7,9 +7,9 @@ import android.widget.Toast;
  */
 final class Audio129280UnableToastRunnable implements Runnable
 {
-	final Audio129280 audio;
+	final Audio137057 audio;
 
-	Audio129280UnableToastRunnable(Audio129280 audio129280)
+	Audio129280UnableToastRunnable(Audio137057 audio129280)
 	{
 		audio = audio129280;
 	}
