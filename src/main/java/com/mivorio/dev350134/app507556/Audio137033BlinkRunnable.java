@@ -7,9 +7,9 @@ import android.view.View;
  * time blink.
  */
 final class Audio137033BlinkRunnable implements Runnable {
-	final Audio137033 audio;
+	final Audio137057 audio;
 
-	Audio137033BlinkRunnable(Audio137033 audio) {this.audio = audio;}
+	Audio137033BlinkRunnable(Audio137057 audio) {this.audio = audio;}
 
 	public final void run() {
 		if (audio.currentTimeView != null)

@@ -9,25 +9,25 @@ import android.os.IBinder;
  * connection.
  */
 final class Audio137033CacheConnection implements ServiceConnection {
-	final Audio137033 audio;
+	final Audio137057 audio;
 
-	Audio137033CacheConnection(Audio137033 audio) {this.audio = audio;}
+	Audio137033CacheConnection(Audio137057 audio) {this.audio = audio;}
 
 	public final void onServiceConnected(ComponentName className, IBinder service) {
         LocalBinder binder = (LocalBinder) service;
         audio.cacheService = (AudioCacheService) binder.getService();
-		audio.serviceBound = true;
+		audio.cacheServiceBound = true;
 		// The cache file name is per activity, so each screen loads its own cache state.
 		audio.cacheService.requestLoad("Audio137033_cache.dat");
-		audio.getSavedIndex();
+		audio.getRepeatMode();
 	}
 
 	public final void onServiceDisconnected(ComponentName arg0) {
-		audio.serviceBound = false;
+		audio.cacheServiceBound = false;
 		// Once the connection is lost, no progress from the service can arrive, so the indicator
 		// is hidden here.
-		audio.hideCacheProgress();
-		audio.getSavedIndex();
+		audio.cacheService = null;
+		audio.getRepeatMode();
 	}
 
 }

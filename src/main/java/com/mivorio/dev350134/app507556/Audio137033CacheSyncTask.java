@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
  */
 final class Audio137033CacheSyncTask extends AsyncTask
 {
-	Audio137033 audio;
+	Audio137057 audio;
 
 	@Override
 	protected final void onCancelled() {}
@@ -22,7 +22,7 @@ final class Audio137033CacheSyncTask extends AsyncTask
 			boolean readable = FileUtils.isExternalStorageAvailable();
 			boolean writable = FileUtils.isExternalStorageWritable();
 			if (audio.audioService != null) {
-				boolean isPlaylist = audio.playlist.isSameList(audio.audioService.getPlaylist());
+				boolean isPlaylist = audio.playlist.matches(audio.audioService.getPlaylist());
 				// When the service plays another list, an empty item stands in, so no entry counts
 				// as current.
 				AudioItem current = (isPlaylist ? audio.audioService.getCurrentItem() : AudioItem.empty());
@@ -38,7 +38,7 @@ final class Audio137033CacheSyncTask extends AsyncTask
 						CacheItem ci = audio.cacheService.getItem(url);
 						// An entry stays available only if storage is readable and the file
 						// exists.
-						if (ci.isAvailable() && !(readable && audio.itemFileExists(url)))
+						if (ci.isAvailable() && !(readable && audio.isCached(url)))
 						{
 							audio.cacheService.setAvailable(url, false);
 							dirty = true;
@@ -48,7 +48,7 @@ final class Audio137033CacheSyncTask extends AsyncTask
 						// and caching is unfinished.
 						if (writable && state == CacheState.QUEUED)
 						{
-							if (item.isCacheable() && !item.getCacheEntry().isComplete()) {
+							if (item.isCacheable() && !item.getSource().isLocal()) {
 								audio.cacheService.setQueued(item.getUrl(), false, false);
 							}
 						} else if (state == CacheState.PLAYING || state == CacheState.STREAMING) {
@@ -87,7 +87,7 @@ final class Audio137033CacheSyncTask extends AsyncTask
 					String url = item.getUrl();
 					if (audio.cacheService.contains(url)) {
 						CacheItem ci = audio.cacheService.getItem(url);
-						if (ci.isAvailable() && !(readable && audio.itemFileExists(url)))
+						if (ci.isAvailable() && !(readable && audio.isCached(url)))
 						{
 							audio.cacheService.setAvailable(url, false);
 							dirty = true;

@@ -5,9 +5,9 @@ package com.mivorio.dev350134.app507556;
  * ms while playing.
  */
 final class Audio137033ProgressUpdater implements Runnable {
-	final Audio137033 audio;
+	final Audio137057 audio;
 
-	Audio137033ProgressUpdater(Audio137033 audio) {this.audio = audio;}
+	Audio137033ProgressUpdater(Audio137057 audio) {this.audio = audio;}
 
 	public final void run() {
 		if (audio.audioService != null) {
@@ -16,7 +16,7 @@ final class Audio137033ProgressUpdater implements Runnable {
 				// A position of -1 is shown as "0:00" instead of being formatted.
 				if (progress != -1) {
 					audio.seekBar.setProgress(progress);
-					audio.setCurrentTime(Audio137033.formatTime(progress));
+					audio.setCurrentTime(TimeFormatter.format(progress));
 				} else {
 					audio.seekBar.setProgress(progress);
 					audio.setCurrentTime("0:00");
@@ -27,7 +27,7 @@ final class Audio137033ProgressUpdater implements Runnable {
 					audio.seekBar.postDelayed(audio.progressUpdater, 1000);
 				}
 			} else {
-				audio.offerTvOption();
+				audio.updateSeekBar();
 			}
 		}
 	}

@@ -6,10 +6,10 @@ import android.widget.ScrollView;
  * Restores the track info scroll position, posted so it runs once the view can scroll.
  */
 final class Audio137033ScrollRunnable implements Runnable {
-	final Audio137033 audio;
+	final Audio137057 audio;
 	final ScrollView scrollView;
 
-	Audio137033ScrollRunnable(Audio137033 audio, ScrollView scrollView) {
+	Audio137033ScrollRunnable(Audio137057 audio, ScrollView scrollView) {
 		this.audio = audio;
 		this.scrollView = scrollView;
 	}

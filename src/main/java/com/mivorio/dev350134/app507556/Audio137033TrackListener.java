@@ -4,17 +4,17 @@ package com.mivorio.dev350134.app507556;
  * Forwards load results to the activity and records the URL for error types -3 and -1.
  */
 final class Audio137033TrackListener implements TrackLoadListener6 {
-	final Audio137033 audio;
+	final Audio137057 audio;
 	final AudioItem item;
 
-	Audio137033TrackListener(Audio137033 audio, AudioItem item) {
+	Audio137033TrackListener(Audio137057 audio, AudioItem item) {
 		this.audio = audio;
 		this.item = item;
 	}
 
 	@Override
-	public final void onLoaded(LoadResult result) {
-		audio.loadResultOnUiThread(item, result);
+	public final void onTrackLoaded(LoadResult result) {
+		audio.postTrackInfo(item, result);
 	}
 
 	@Override

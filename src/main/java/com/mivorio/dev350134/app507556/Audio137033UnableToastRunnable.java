@@ -6,10 +6,10 @@ import android.widget.Toast;
  * Closes dialog 3 and tells the user the track info could not be fetched.
  */
 final class Audio137033UnableToastRunnable implements Runnable {
-	final Audio137033 audio;
+	final Audio137057 audio;
 
 
-	Audio137033UnableToastRunnable(Audio137033 audio)
+	Audio137033UnableToastRunnable(Audio137057 audio)
 	{this.audio = audio;}
 
 	public final void run() {

@@ -9,55 +9,55 @@ import android.os.IBinder;
  */
 final class PlaybackServiceConnectionB2 implements ServiceConnection {
 
-	final Audio137033 activity;
+	final Audio137057 activity;
 
-	PlaybackServiceConnectionB2(Audio137033 activity) {
+	PlaybackServiceConnectionB2(Audio137057 activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onServiceConnected(ComponentName className, IBinder service) {
-		activity.mAudioService = (AudioService) ((LocalBinder) service).getService();
-		activity.mServiceBound = true;
+		activity.audioService = (AudioService) ((LocalBinder) service).getService();
+		activity.serviceConnected = true;
+		activity.updateIndicators();
 		activity.updateSeekBar();
-		Audio137033.access$4000();
-		if (activity.mAudioService.u() == PlayerState.Paused) {
-			Audio137033.access$6800(activity);
+		if (activity.audioService.getState() == PlayerState.Paused) {
+			activity.uiUpdater.startBlinking();
 		}
-		if (activity.mPlaylist != null && activity.mAudioService != null) {
-			Playlist serviceList = activity.mAudioService.t();
+		if (activity.playlist != null && activity.audioService != null) {
+			Playlist serviceList = activity.audioService.t();
 			// An empty or missing service list is filled from the activity's playlist.
-			if (serviceList == null || serviceList.c() == 0) {
-				activity.mAudioService.a(activity.mPlaylist);
-				activity.mAudioService.b();
-				activity.mAudioService.c(Audio137033.access$4800());
+			if (serviceList == null || serviceList.size() == 0) {
+				activity.audioService.setPlaylist(activity.playlist);
+				activity.audioService.initPlayback();
+				activity.audioService.setRepeatMode(activity.getRepeatMode());
 			} else {
 				// Otherwise the service list is adopted and the adapter is rebound when
 				// a(serviceList) holds.
-				if (activity.mPlaylist.a(serviceList)) {
-					activity.mPlaylist = serviceList;
-					activity.mAudioService.b();
-					activity.mAudioService.c(Audio137033.access$4800());
-					Audio137033.access$4800();
+				if (activity.playlist.matches(serviceList)) {
+					activity.playlist = serviceList;
+					activity.audioService.initPlayback();
+					activity.audioService.setRepeatMode(activity.getRepeatMode());
+					activity.getRepeatMode();
 					PlaylistAdapter playlistAdapter = (PlaylistAdapter) activity.getListAdapter();
 					if (playlistAdapter != null) {
-						playlistAdapter.a(serviceList);
+						playlistAdapter.setPlaylist(serviceList);
 					}
 				}
 			}
-			Audio137033.access$4800();
+			activity.getRepeatMode();
 			// Runs a sync deferred while unbound.
-			if (activity.mPendingPlaylistSync) {
-				Audio137033.access$7600(activity);
-				Audio137033.access$7700(activity);
+			if (activity.syncPending) {
+				activity.refreshList(activity.getListView());
+				activity.listRefreshPending = false;
 			}
 		}
-		Audio137033.access$7100(activity);
+		activity.updatePlayButtons(activity.audioService.isPlaying());
 	}
 
 	@Override
 	public final void onServiceDisconnected(ComponentName arg0) {
 		// Only the bound flag is cleared; mAudioService keeps its last reference.
-		activity.mServiceBound = false;
+		activity.serviceConnected = false;
 	}
 }

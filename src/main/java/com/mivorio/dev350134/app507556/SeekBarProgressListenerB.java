@@ -7,21 +7,21 @@ import android.widget.SeekBar;
  */
 final class SeekBarProgressListenerB implements SeekBar.OnSeekBarChangeListener {
 
-	final Audio137033 activity;
+	final Audio137057 activity;
 
-	SeekBarProgressListenerB(Audio137033 activity) {
+	SeekBarProgressListenerB(Audio137057 activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		if (fromUser) {
-			if (activity.mAudioService != null) {
+			if (activity.audioService != null) {
 				// Inactive playback still updates the label but sends no seek.
-				if (activity.isPlaybackActive()) {
-					activity.mAudioService.a(progress);
+				if (activity.isPlayingPlaylist()) {
+					activity.audioService.seekTo(progress);
 				}
-				activity.setCurrentTimeText(Audio137033.access$3000(progress));
+				activity.setCurrentTime(TimeFormatter.format(progress));
 			}
 		}
 	}
