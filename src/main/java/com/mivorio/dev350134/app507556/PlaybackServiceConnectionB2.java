@@ -33,7 +33,7 @@ final class PlaybackServiceConnectionB2 implements ServiceConnection {
 				activity.audioService.setRepeatMode(activity.getRepeatMode());
 			} else {
 				// Otherwise the service list is adopted and the adapter is rebound when
-				// a(serviceList) holds.
+				// matches(serviceList) holds.
 				if (activity.playlist.matches(serviceList)) {
 					activity.playlist = serviceList;
 					activity.audioService.initPlayback();
