@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Clears the showing flag when the track-info dialog is cancelled, for example with Back.
  */
 final class DialogCancelListener12 implements DialogInterface.OnCancelListener {
-    final Audio137077 activity;
+    final Audio137057 activity;
 
-    DialogCancelListener12(Audio137077 activity) {
+    DialogCancelListener12(Audio137057 activity) {
         this.activity = activity;
     }
 

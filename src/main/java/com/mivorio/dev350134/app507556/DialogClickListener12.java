@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Clears the showing flag when a dialog button is pressed, as cancelling does.
  */
 final class DialogClickListener12 implements DialogInterface.OnClickListener {
-    final Audio137077 activity;
+    final Audio137057 activity;
 
-    DialogClickListener12(Audio137077 activity) {
+    DialogClickListener12(Audio137057 activity) {
         this.activity = activity;
     }
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancels the pending load when the loading dialog is cancelled.
  */
 final class LoadCancelListener6 implements DialogInterface.OnCancelListener {
-    final Audio137077 activity;
+    final Audio137057 activity;
 
-    LoadCancelListener6(Audio137077 activity) {
+    LoadCancelListener6(Audio137057 activity) {
         this.activity = activity;
     }
 
@@ -18,8 +18,8 @@ final class LoadCancelListener6 implements DialogInterface.OnCancelListener {
             // Passing true interrupts the running task, so it does not have to finish before the
             // state is cleared.
             activity.pendingTask.cancel(true);
-            activity.resetTrackInfoState();
-            activity.clearTrackInfo();
+            activity.pendingTask = null;
+            activity.pendingItem = null;
             activity.removeDialog(3);
         }
     }

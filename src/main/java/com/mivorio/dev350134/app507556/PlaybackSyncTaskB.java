@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
  * playback service's current item.
  */
 final class PlaybackSyncTaskB extends AsyncTask {
-    Audio137077 activity;
+    Audio137057 activity;
 
     @Override
     protected Object doInBackground(Object[] params) {
@@ -53,8 +53,8 @@ final class PlaybackSyncTaskB extends AsyncTask {
                     CacheItem cacheItem = activity.cacheService.getItem(path);
 
                     // A record marked available is cleared unless storage is available and
-                    // differsFromLast holds for its path.
-                    if (cacheItem.isAvailable() && !(storageAvailable && activity.differsFromLast(path))) {
+                    // isCached holds for its path.
+                    if (cacheItem.isAvailable() && !(storageAvailable && activity.isCached(path))) {
                         activity.cacheService.setAvailable(path, false);
                         cacheChanged = true;
                     }
@@ -63,7 +63,7 @@ final class PlaybackSyncTaskB extends AsyncTask {
                     // QUEUED is only acted on while storage is writable; otherwise a QUEUED record
                     // falls through to the PLAYING or STREAMING check and is left unchanged.
                     if (storageWritable && state == CacheState.QUEUED) {
-                        if (item.needsDownload() && !item.getSource().isRemote()) {
+                        if (item.needsDownload() && !item.getSource().isLocal()) {
                             // This silent update does not set cacheChanged, so it alone never
                             // triggers a list refresh.
                             activity.cacheService.setAvailableSilently(item.getPath(), false, false);
@@ -110,7 +110,7 @@ final class PlaybackSyncTaskB extends AsyncTask {
                 String path = item.getPath();
                 if (activity.cacheService.contains(path)) {
                     CacheItem cacheItem = activity.cacheService.getItem(path);
-                    if (cacheItem.isAvailable() && !(storageAvailable && activity.differsFromLast(path))) {
+                    if (cacheItem.isAvailable() && !(storageAvailable && activity.isCached(path))) {
                         activity.cacheService.setAvailable(path, false);
                         cacheChanged = true;
                     }

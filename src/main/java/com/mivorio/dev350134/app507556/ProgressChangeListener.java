@@ -6,9 +6,9 @@ import android.widget.SeekBar;
  * Seeks playback when the user drags the seek bar.
  */
 final class ProgressChangeListener implements SeekBar.OnSeekBarChangeListener {
-    final Audio137077 activity;
+    final Audio137057 activity;
 
-    ProgressChangeListener(Audio137077 activity) {
+    ProgressChangeListener(Audio137057 activity) {
         this.activity = activity;
     }
 
@@ -23,7 +23,7 @@ final class ProgressChangeListener implements SeekBar.OnSeekBarChangeListener {
                     // follows the drag either way.
                     activity.audioService.seekTo(progress);
                 }
-                activity.setCurrentTime(Audio137077.formatTime(progress));
+                activity.setCurrentTime(TimeFormatter.format(progress));
             }
         }
     }

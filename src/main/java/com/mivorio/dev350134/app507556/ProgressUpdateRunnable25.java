@@ -4,9 +4,9 @@ package com.mivorio.dev350134.app507556;
  * Updates the seek bar and time label once a second while playing.
  */
 final class ProgressUpdateRunnable25 implements Runnable {
-    final Audio137077 activity;
+    final Audio137057 activity;
 
-    ProgressUpdateRunnable25(Audio137077 activity) {
+    ProgressUpdateRunnable25(Audio137057 activity) {
         this.activity = activity;
     }
 
@@ -19,7 +19,7 @@ final class ProgressUpdateRunnable25 implements Runnable {
                 // formatted -1.
                 if (currentPosition != -1) {
                     activity.seekBar.setProgress(currentPosition);
-                    activity.setCurrentTime(Audio137077.formatTime(currentPosition));
+                    activity.setCurrentTime(TimeFormatter.format(currentPosition));
                 } else {
                     activity.seekBar.setProgress(currentPosition);
                     activity.setCurrentTime("0:00");
@@ -30,7 +30,7 @@ final class ProgressUpdateRunnable25 implements Runnable {
                     activity.seekBar.postDelayed(activity.progressUpdater, 1000L);
                 }
             } else {
-                Audio137077.refreshDisplay();
+                activity.updateSeekBar();
             }
         }
     }

@@ -7,10 +7,10 @@ import android.widget.ScrollView;
  * has been laid out.
  */
 final class ScrollToOffsetRunnableB implements Runnable {
-    final Audio137077 activity;
+    final Audio137057 activity;
     final ScrollView scrollView;
 
-    ScrollToOffsetRunnableB(Audio137077 activity, ScrollView scrollView) {
+    ScrollToOffsetRunnableB(Audio137057 activity, ScrollView scrollView) {
         this.activity = activity;
         this.scrollView = scrollView;
     }

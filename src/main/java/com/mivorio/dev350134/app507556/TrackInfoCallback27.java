@@ -4,10 +4,10 @@ package com.mivorio.dev350134.app507556;
  * Fills the track-info fields from the lookup result and shows the dialog.
  */
 final class TrackInfoCallback27 implements TrackInfoListener {
-    final Audio137077 activity;
+    final Audio137057 activity;
     final AudioItem item;
 
-    TrackInfoCallback27(Audio137077 activity, AudioItem item) {
+    TrackInfoCallback27(Audio137057 activity, AudioItem item) {
         this.activity = activity;
         this.item = item;
     }
@@ -15,7 +15,7 @@ final class TrackInfoCallback27 implements TrackInfoListener {
     @Override
     public void onTrackInfo(TrackInfo trackInfo) {
         activity.removeDialog(3);
-        activity.clearTrackInfo();
+        activity.pendingItem = null;
         activity.trackInfoTitle = item.getTitle();
 
         // A null result leaves artist, album and year empty rather than null, so the dialog never
@@ -32,10 +32,10 @@ final class TrackInfoCallback27 implements TrackInfoListener {
 
         activity.trackInfoShoutcast = "";
         // The path field is filled from the item's URL, not from getPath.
-        activity.trackInfoPath = item.getUrl();
-        activity.refreshTrackInfo();
+        activity.trackInfoDescription = item.getDescription();
+        activity.trackInfoScrollY = 0;
         activity.showingTrackInfo = true;
-        activity.resetTrackInfoState();
+        activity.pendingTask = null;
         activity.showDialog(2);
     }
 }

@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Closes the loading dialog and tells the user no track info could be fetched.
  */
 final class UnableToGetInfoRunnable5 implements Runnable {
-    final Audio137077 activity;
+    final Audio137057 activity;
 
-    UnableToGetInfoRunnable5(Audio137077 activity) {
+    UnableToGetInfoRunnable5(Audio137057 activity) {
         this.activity = activity;
     }
 
