@@ -8,9 +8,9 @@ import android.os.IBinder;
  * Binds the playback service and brings the playlist into line with it.
  */
 final class AudioServiceConnectionB implements ServiceConnection {
-    final Audio137930 activity;
+    final Audio137057 activity;
 
-    AudioServiceConnectionB(Audio137930 activity) {
+    AudioServiceConnectionB(Audio137057 activity) {
         this.activity = activity;
     }
 
@@ -19,12 +19,12 @@ final class AudioServiceConnectionB implements ServiceConnection {
         LocalBinder localBinder = (LocalBinder) binder;
         activity.audioService = (AudioService) localBinder.getService();
         activity.serviceConnected = true;
+        activity.updateIndicators();
         activity.updateSeekBar();
-        Audio137930.refreshDisplay();
 
         // A paused player is shown as paused at once on reconnect.
         if (activity.audioService.getPlayerState() == com.mivorio.dev350134.app507556.PlayerState.Paused) {
-            activity.showPausedState();
+            activity.uiUpdater.startBlinking();
         }
 
         if (activity.playlist != null && activity.audioService != null) {
@@ -33,35 +33,35 @@ final class AudioServiceConnectionB implements ServiceConnection {
             // playback carries on uninterrupted; a null or empty one is replaced by the activity's
             // playlist instead.
             if (servicePlaylist != null && servicePlaylist.size() != 0) {
-                if (activity.playlist.differsFrom(servicePlaylist)) {
+                if (activity.playlist.matches(servicePlaylist)) {
                     activity.playlist = servicePlaylist;
-                    activity.audioService.prepare();
-                    activity.audioService.setCurrentIndex(Audio137930.currentIndex());
-                    Audio137930.currentIndex();
+                    activity.audioService.initPlayback();
+                    activity.audioService.setRepeatMode(activity.getRepeatMode());
+                    activity.getRepeatMode();
                     // The adapter must be given the new playlist too, or the list would still show
                     // the old entries.
                     PlaylistAdapter adapter = (PlaylistAdapter) activity.getListAdapter();
                     if (adapter != null) {
-                        adapter.updatePlaylist(servicePlaylist);
+                        adapter.setPlaylist(servicePlaylist);
                     }
                 }
             } else {
                 activity.audioService.setPlaylist(activity.playlist);
-                activity.audioService.prepare();
-                activity.audioService.setCurrentIndex(Audio137930.currentIndex());
+                activity.audioService.initPlayback();
+                activity.audioService.setRepeatMode(activity.getRepeatMode());
             }
 
-            Audio137930.currentIndex();
+            activity.getRepeatMode();
 
             // Saved state is restored only after the playlist is in place, so the restored seek
             // applies to the right track.
             if (activity.syncPending) {
-                activity.loadSavedPlaylist();
-                activity.restoreSeek();
+                activity.refreshList(activity.getListView());
+                activity.listRefreshPending = false;
             }
         }
 
-        activity.updateControls();
+        activity.updatePlayButtons(activity.audioService.isPlaying());
     }
 
     @Override

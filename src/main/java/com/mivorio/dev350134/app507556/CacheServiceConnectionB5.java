@@ -8,9 +8,9 @@ import android.os.IBinder;
  * Binds the cache service and asks it to load this activity's own cache file.
  */
 final class CacheServiceConnectionB5 implements ServiceConnection {
-    final Audio137930 activity;
+    final Audio137057 activity;
 
-    CacheServiceConnectionB5(Audio137930 activity) {
+    CacheServiceConnectionB5(Audio137057 activity) {
         this.activity = activity;
     }
 
@@ -18,18 +18,18 @@ final class CacheServiceConnectionB5 implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder binder) {
         LocalBinder localBinder = (LocalBinder) binder;
         activity.cacheService = (AudioCacheService) localBinder.getService();
-        activity.cacheBound = true;
+        activity.cacheServiceBound = true;
         // Each activity uses its own file name, so their caches stay apart.
         activity.cacheService.requestLoad("Audio137930_cache.dat");
-        Audio137930.currentIndex();
+        activity.getRepeatMode();
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        activity.cacheBound = false;
+        activity.cacheServiceBound = false;
         // The cache state is cleared on disconnect so no stale entries remain once the service is
         // gone.
-        activity.clearCacheState();
-        Audio137930.currentIndex();
+        activity.cacheService = null;
+        activity.getRepeatMode();
     }
 }

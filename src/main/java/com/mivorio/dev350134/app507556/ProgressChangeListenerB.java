@@ -6,9 +6,9 @@ import android.widget.SeekBar;
  * Seeks playback when the user drags the seek bar.
  */
 final class ProgressChangeListenerB implements SeekBar.OnSeekBarChangeListener {
-    final Audio137930 activity;
+    final Audio137057 activity;
 
-    ProgressChangeListenerB(Audio137930 activity) {
+    ProgressChangeListenerB(Audio137057 activity) {
         this.activity = activity;
     }
 
@@ -23,7 +23,7 @@ final class ProgressChangeListenerB implements SeekBar.OnSeekBarChangeListener {
                     // follows the drag either way.
                     activity.audioService.seekTo(progress);
                 }
-                activity.setCurrentTime(Audio137930.formatTime(progress));
+                activity.setCurrentTime(TimeFormatter.format(progress));
             }
         }
     }

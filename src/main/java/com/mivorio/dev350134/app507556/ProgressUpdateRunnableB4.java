@@ -4,9 +4,9 @@ package com.mivorio.dev350134.app507556;
  * Updates the seek bar and time label once a second while playing.
  */
 final class ProgressUpdateRunnableB4 implements Runnable {
-    final Audio137930 activity;
+    final Audio137057 activity;
 
-    ProgressUpdateRunnableB4(Audio137930 activity) {
+    ProgressUpdateRunnableB4(Audio137057 activity) {
         this.activity = activity;
     }
 
@@ -19,7 +19,7 @@ final class ProgressUpdateRunnableB4 implements Runnable {
                 // formatted -1.
                 if (currentPosition != -1) {
                     activity.seekBar.setProgress(currentPosition);
-                    activity.setCurrentTime(Audio137930.formatTime(currentPosition));
+                    activity.setCurrentTime(TimeFormatter.format(currentPosition));
                 } else {
                     activity.seekBar.setProgress(currentPosition);
                     activity.setCurrentTime("0:00");
@@ -30,7 +30,7 @@ final class ProgressUpdateRunnableB4 implements Runnable {
                     activity.seekBar.postDelayed(activity.progressUpdater, 1000L);
                 }
             } else {
-                Audio137930.refreshDisplay();
+                activity.updateSeekBar();
             }
         }
     }
