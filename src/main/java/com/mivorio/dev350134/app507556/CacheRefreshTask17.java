@@ -8,7 +8,7 @@ final class CacheRefreshTask17 extends AsyncTask<Void, Void, Boolean> {
 	/**
 	 * Must be set before execute(); doInBackground dereferences it without a null check.
 	 */
-	Audio137933 player;
+	Audio137057 player;
 
 	@Override
 	protected Boolean doInBackground(final Void... params) {
@@ -31,7 +31,7 @@ final class CacheRefreshTask17 extends AsyncTask<Void, Void, Boolean> {
 					// current.
 					current = AudioItem.empty();
 				}
-				final int count = player.playlist.getCount();
+				final int count = player.playlist.size();
 				for (int i = 0; i < count; i++) {
 					// Exit early
 					if (isCancelled()) {
@@ -46,7 +46,7 @@ final class CacheRefreshTask17 extends AsyncTask<Void, Void, Boolean> {
 							if (file.isAvailable()) {
 								// An entry marked available is downgraded when storage is gone or
 								// its file is missing.
-								if (!available || !player.fileExists(id)) {
+								if (!available || !player.isCached(id)) {
 									player.cacheService.setAvailable(id, false);
 									modified = true;
 								}
@@ -104,7 +104,7 @@ final class CacheRefreshTask17 extends AsyncTask<Void, Void, Boolean> {
 			} else {
 				// Without the audio service only file availability is checked; statuses are left
 				// alone.
-				final int count = player.playlist.getCount();
+				final int count = player.playlist.size();
 				for (int i = 0; i < count; i++) {
 					// Exit early
 					if (isCancelled()) {
@@ -118,7 +118,7 @@ final class CacheRefreshTask17 extends AsyncTask<Void, Void, Boolean> {
 							final CacheItem file = player.cacheService
 									.getItem(id);
 							if (file.isAvailable()) {
-								if (!available || !player.fileExists(id)) {
+								if (!available || !player.isCached(id)) {
 									player.cacheService.setAvailable(id, false);
 									modified = true;
 								}

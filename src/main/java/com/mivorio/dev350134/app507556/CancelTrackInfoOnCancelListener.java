@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 /** Listener for when user cancels track info loading */
 final class CancelTrackInfoOnCancelListener implements DialogInterface.OnCancelListener {
-	final Audio137933 player;
+	final Audio137057 player;
 
-	CancelTrackInfoOnCancelListener(final Audio137933 player) {
+	CancelTrackInfoOnCancelListener(final Audio137057 player) {
 		this.player = player;
 	}
 
@@ -18,8 +18,8 @@ final class CancelTrackInfoOnCancelListener implements DialogInterface.OnCancelL
 			// Interrupts the running task, then clears the player's reference to it and any
 			// partial info.
 			player.pendingTask.cancel(true);
-			player.cancelTask();
-			player.clearInfo();
+			player.pendingTask = null;
+			player.pendingItem = null;
 			player.removeDialog(3);
 		}
 	}

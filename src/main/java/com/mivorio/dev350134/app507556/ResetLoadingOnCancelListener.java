@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 /** Listener for when user dismisses track info dialog */
 final class ResetLoadingOnCancelListener implements DialogInterface.OnCancelListener {
-	final Audio137933 player;
+	final Audio137057 player;
 
-	ResetLoadingOnCancelListener(final Audio137933 player) {
+	ResetLoadingOnCancelListener(final Audio137057 player) {
 		this.player = player;
 	}
 

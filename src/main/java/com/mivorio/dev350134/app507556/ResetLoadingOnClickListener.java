@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 /** Listener for when user dismisses track info dialog */
 final class ResetLoadingOnClickListener implements DialogInterface.OnClickListener {
-	final Audio137933 player;
+	final Audio137057 player;
 
-	ResetLoadingOnClickListener(final Audio137933 player) {
+	ResetLoadingOnClickListener(final Audio137057 player) {
 		this.player = player;
 	}
 

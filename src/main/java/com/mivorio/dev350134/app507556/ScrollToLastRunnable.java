@@ -4,11 +4,11 @@ import android.widget.ScrollView;
 
 /** Runnable for scrolling after text added */
 final class ScrollToLastRunnable implements Runnable {
-	final Audio137933 player;
+	final Audio137057 player;
 
 	final ScrollView scrollView;
 
-	ScrollToLastRunnable(final Audio137933 player,
+	ScrollToLastRunnable(final Audio137057 player,
 			final ScrollView scrollView) {
 		this.player = player;
 		this.scrollView = scrollView;
@@ -17,6 +17,6 @@ final class ScrollToLastRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Restores the saved vertical offset; the horizontal offset is always reset to 0.
-		scrollView.scrollTo(0, player.infoScrollY);
+		scrollView.scrollTo(0, player.trackInfoScrollY);
 	}
 };

@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 /** Runnable called if info not available */
 final class TrackInfoFailedRunnable implements Runnable {
-	final Audio137933 player;
+	final Audio137057 player;
 
-	TrackInfoFailedRunnable(final Audio137933 player) {
+	TrackInfoFailedRunnable(final Audio137057 player) {
 		this.player = player;
 	}
 
