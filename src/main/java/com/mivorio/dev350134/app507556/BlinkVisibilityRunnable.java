@@ -6,9 +6,9 @@ import android.view.View;
  * Alternates time display during blink
  */
 final class BlinkVisibilityRunnable implements Runnable {
-	final Audio76098 player;
+	final Audio137057 player;
 	
-	BlinkVisibilityRunnable(final Audio76098 player) {
+	BlinkVisibilityRunnable(final Audio137057 player) {
 		this.player = player;
 	}
 	
@@ -17,12 +17,12 @@ final class BlinkVisibilityRunnable implements Runnable {
 		if (player.currentTimeView != null) {
 			// trackChanging acts as a blink phase: each run shows or hides the view and flips the
 			// flag.
-			if (player.trackChanging) {
+			if (player.pendingScroll) {
 				player.currentTimeView.setVisibility(View.VISIBLE);
 			} else {
 				player.currentTimeView.setVisibility(View.INVISIBLE);
 			}
-			player.trackChanging = !player.trackChanging;
+			player.pendingScroll = !player.pendingScroll;
 		}
 	}
 };

@@ -8,7 +8,7 @@ final class CacheRefreshTask76098 extends AsyncTask<Void, Void, Boolean> {
 	/**
 	 * Must be assigned before execute() is called.
 	 */
-	Audio76098 player;
+	Audio137057 player;
 
 	@Override
 	protected Boolean doInBackground(final Void... params) {
@@ -26,7 +26,7 @@ final class CacheRefreshTask76098 extends AsyncTask<Void, Void, Boolean> {
 				} else {
 					current = AudioItem.empty();
 				}
-				final int count = player.playlist.getCount();
+				final int count = player.playlist.size();
 				for (int i = 0; i < count; i++) {
 					// Exit early
 					if (isCancelled()) {
@@ -39,7 +39,7 @@ final class CacheRefreshTask76098 extends AsyncTask<Void, Void, Boolean> {
 						if (player.cacheService.contains(id)) {
 							final CacheItem file = player.cacheService.getItem(id);
 							if (file.isAvailable()) {
-								if (!available || !player.fileExists(id)) {
+								if (!available || !player.isCached(id)) {
 									player.cacheService.setAvailable(id, false);
 									modified = true;
 								}
@@ -94,7 +94,7 @@ final class CacheRefreshTask76098 extends AsyncTask<Void, Void, Boolean> {
 				}
 			} else {
 				// Without the audio service only file availability is corrected.
-				final int count = player.playlist.getCount();
+				final int count = player.playlist.size();
 				for (int i = 0; i < count; i++) {
 					// Exit early
 					if (isCancelled()) {
@@ -108,7 +108,7 @@ final class CacheRefreshTask76098 extends AsyncTask<Void, Void, Boolean> {
 							final CacheItem file = player.cacheService
 									.getItem(id);
 							if (file.isAvailable()) {
-								if (!available || !player.fileExists(id)) {
+								if (!available || !player.isCached(id)) {
 									player.cacheService.setAvailable(id, false);
 									modified = true;
 								}

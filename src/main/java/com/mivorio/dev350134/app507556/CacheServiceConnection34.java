@@ -6,9 +6,9 @@ import android.os.IBinder;
 
 /** Connection to the cache service */
 final class CacheServiceConnection34 implements ServiceConnection {
-	final Audio76098 player;
+	final Audio137057 player;
 
-	CacheServiceConnection34(final Audio76098 player) {
+	CacheServiceConnection34(final Audio137057 player) {
 		this.player = player;
 	}
 
@@ -18,7 +18,7 @@ final class CacheServiceConnection34 implements ServiceConnection {
 		// bindingActive is set as soon as the service reference is stored, before the cache file
 		// load is requested.
 		player.cacheService = (AudioCacheService) ((LocalBinder) service).getService();
-		player.bindingActive = true;
+		player.cacheServiceBound = true;
 		// Load the cache data file
 		player.cacheService
 				.requestLoad("Audio76098_cache.dat");
@@ -26,8 +26,8 @@ final class CacheServiceConnection34 implements ServiceConnection {
 
 	@Override
 	public void onServiceDisconnected(final ComponentName name) {
-		player.bindingActive = false;
+		player.cacheServiceBound = false;
 		// Clears the cache service reference so later tasks see null and skip cache work.
-		player.clearCacheService();
+		player.cacheService = null;
 	}
 }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 /** Listener for when user cancels track info loading */
 final class CancelTrackInfoOnCancelListener76098 implements DialogInterface.OnCancelListener {
-	final Audio76098 player;
+	final Audio137057 player;
 
-	CancelTrackInfoOnCancelListener76098(final Audio76098 player) {
+	CancelTrackInfoOnCancelListener76098(final Audio137057 player) {
 		this.player = player;
 	}
 
@@ -15,8 +15,8 @@ final class CancelTrackInfoOnCancelListener76098 implements DialogInterface.OnCa
 		// Cancelling with no pending task does nothing.
 		if (player.pendingTask != null) {
 			player.pendingTask.cancel(true);
-			player.cancelTask();
-			player.clearInfo();
+			player.pendingTask = null;
+			player.pendingItem = null;
 			player.removeDialog(3);
 		}
 	}

@@ -4,22 +4,22 @@ package com.mivorio.dev350134.app507556;
  * Receives the result of loading a track
  */
 final class DownloadCallbackListener implements TrackLoadListener6 {
-    final Audio76098 player;
+    final Audio137057 player;
 
     final AudioItem item;
 
-    DownloadCallbackListener(final Audio76098 player, final AudioItem item) {
+    DownloadCallbackListener(final Audio137057 player, final AudioItem item) {
         this.player = player;
         this.item = item;
     }
 
     @Override
     public void onTrackLoaded(final LoadResult track) {
-        player.onTrackInfoLoaded(item, track);
+        player.postTrackInfo(item, track);
     }
 
     @Override
-    public void onLoadError(final String url, final int statusCode) {
+    public void onError(final String url, final int statusCode) {
         // msg is built but not used.
         final String msg = "onError: " + statusCode + " for: " + url;
         switch (statusCode) {

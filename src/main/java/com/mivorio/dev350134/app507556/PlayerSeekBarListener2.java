@@ -4,9 +4,9 @@ import android.widget.SeekBar;
 
 /** Handles track position seek bar */
 final class PlayerSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
-	final Audio76098 player;
+	final Audio137057 player;
 
-	PlayerSeekBarListener2(final Audio76098 player) {
+	PlayerSeekBarListener2(final Audio137057 player) {
 		this.player = player;
 	}
 
@@ -16,12 +16,12 @@ final class PlayerSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
 		// Only user drags seek; progress set by code is ignored here, which avoids a feedback loop
 		// with the updater.
 		if (fromUser && player.audioService != null) {
-			if (player.isPlaylistActive()) {
+			if (player.isPlayingPlaylist()) {
 				// Seeks only when the shown playlist is the active one, but the time label still
 				// follows the drag.
 				player.audioService.seekTo(progress);
 			}
-			player.setTimeCurrent(Audio76098.formatSingleTime(progress));
+			player.setCurrentTime(TimeFormatter.format(progress));
 		}
 	}
 

@@ -6,9 +6,9 @@ import android.os.IBinder;
 
 /** Connection to the service */
 final class PlayerServiceConnection12 implements ServiceConnection {
-	final Audio76098 player;
+	final Audio137057 player;
 
-	PlayerServiceConnection12(final Audio76098 player) {
+	PlayerServiceConnection12(final Audio137057 player) {
 		this.player = player;
 	}
 
@@ -19,11 +19,11 @@ final class PlayerServiceConnection12 implements ServiceConnection {
 		// ClassCastException.
 		player.audioService = (AudioService) ((LocalBinder) service).getService();
 		player.serviceConnected = true;
-		player.refreshSeekBar();
+		player.updateSeekBar();
 		// A paused service has no running time, so the remaining-time display is removed.
 		if (player.audioService
 				.getState() == PlayerState.Paused) {
-			player.removeTimeRemaining();
+			player.uiUpdater.startBlinking();
 		}
 		if (player.playlist != null && player.audioService != null) {
 			// Sync the playlist with the service
@@ -31,17 +31,17 @@ final class PlayerServiceConnection12 implements ServiceConnection {
 					.getPlaylist();
 			// An empty or absent service playlist takes ours; a list from the same source replaces
 			// ours so both share one instance.
-			if (serviceList == null || serviceList.getCount() == 0) {
+			if (serviceList == null || serviceList.size() == 0) {
 				player.audioService.setPlaylist(player.playlist);
 				player.audioService.preparePlaylist();
 				player.audioService
-						.setOwnerTag(Audio76098.TAG);
-			} else if (player.playlist.hasSameSource(serviceList)) {
+						.setRepeatMode(player.getRepeatMode());
+			} else if (player.playlist.matches(serviceList)) {
 				// The adapter is switched as well so the list shows the service's items.
 				player.playlist = serviceList;
 				player.audioService.preparePlaylist();
 				player.audioService
-						.setOwnerTag(Audio76098.TAG);
+						.setRepeatMode(player.getRepeatMode());
 				final PlaylistAdapter adapter = (PlaylistAdapter) player
 						.getListAdapter();
 				if (adapter != null) {
@@ -49,12 +49,12 @@ final class PlayerServiceConnection12 implements ServiceConnection {
 				}
 			}
 			// Saved state is restored only after the playlist has been synced with the service.
-			if (player.pendingRestore) {
-				player.loadPlaylistData();
-				player.updatePlayerControls();
+			if (player.syncPending) {
+				player.refreshList(player.getListView());
+				player.listRefreshPending = false;
 			}
 		}
-		player.onPlayerServiceConnected();
+		player.updatePlayButtons(player.audioService.isPlaying());
 	}
 
 	@Override

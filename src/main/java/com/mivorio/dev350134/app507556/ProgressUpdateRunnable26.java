@@ -2,9 +2,9 @@ package com.mivorio.dev350134.app507556;
 
 /** Runnable for updating progress */
 final class ProgressUpdateRunnable26 implements Runnable {
-	final Audio76098 player;
+	final Audio137057 player;
 
-	ProgressUpdateRunnable26(final Audio76098 player) {
+	ProgressUpdateRunnable26(final Audio137057 player) {
 		this.player = player;
 	}
 
@@ -18,11 +18,11 @@ final class ProgressUpdateRunnable26 implements Runnable {
 				final int position = player.audioService.getPosition();
 				if (position != -1) {
 					player.seekBar.setProgress(position);
-					player.setTimeCurrent(Audio76098.formatSingleTime(position));
+					player.setCurrentTime(TimeFormatter.format(position));
 				} else {
 					// With -1, the bar is still set to that value while the label shows 0:00.
 					player.seekBar.setProgress(position);
-					player.setTimeCurrent("0:00");
+					player.setCurrentTime("0:00");
 				}
 				// Reschedules every 1000 ms only while playing; once paused or stopped the updates
 				// end until restarted elsewhere.

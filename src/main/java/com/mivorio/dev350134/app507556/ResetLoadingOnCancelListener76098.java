@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 /** Listener for when user dismisses track info dialog */
 final class ResetLoadingOnCancelListener76098 implements DialogInterface.OnCancelListener {
-	final Audio76098 player;
+	final Audio137057 player;
 
-	ResetLoadingOnCancelListener76098(final Audio76098 player) {
+	ResetLoadingOnCancelListener76098(final Audio137057 player) {
 		this.player = player;
 	}
 

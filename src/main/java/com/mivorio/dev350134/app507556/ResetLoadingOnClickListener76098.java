@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 /** Listener for when user dismisses track info dialog */
 final class ResetLoadingOnClickListener76098 implements DialogInterface.OnClickListener {
-	final Audio76098 player;
+	final Audio137057 player;
 
-	ResetLoadingOnClickListener76098(final Audio76098 player) {
+	ResetLoadingOnClickListener76098(final Audio137057 player) {
 		this.player = player;
 	}
 

@@ -4,11 +4,11 @@ import android.widget.ScrollView;
 
 /** Runnable for scrolling after text added */
 final class ScrollToLastRunnable76098 implements Runnable {
-	final Audio76098 player;
+	final Audio137057 player;
 
 	final ScrollView scrollView;
 
-	ScrollToLastRunnable76098(final Audio76098 player,
+	ScrollToLastRunnable76098(final Audio137057 player,
 			final ScrollView scrollView) {
 		this.player = player;
 		this.scrollView = scrollView;
@@ -17,6 +17,6 @@ final class ScrollToLastRunnable76098 implements Runnable {
 	@Override
 	public void run() {
 		// Only the vertical offset is restored.
-		scrollView.scrollTo(0, player.infoScrollY);
+		scrollView.scrollTo(0, player.trackInfoScrollY);
 	}
 };

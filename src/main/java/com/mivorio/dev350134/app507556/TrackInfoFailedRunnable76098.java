@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 /** Runnable called if info not available */
 final class TrackInfoFailedRunnable76098 implements Runnable {
-	final Audio76098 player;
+	final Audio137057 player;
 
-	TrackInfoFailedRunnable76098(final Audio76098 player) {
+	TrackInfoFailedRunnable76098(final Audio137057 player) {
 		this.player = player;
 	}
 

@@ -2,11 +2,11 @@ package com.mivorio.dev350134.app507556;
 
 /** Runnable called when track info ready */
 final class TrackInfoReadyRunnableAlt implements Runnable {
-	final Audio76098 player;
+	final Audio137057 player;
 	
 	final AudioItem item;
 	
-	TrackInfoReadyRunnableAlt(final Audio76098 player, final AudioItem item) {
+	TrackInfoReadyRunnableAlt(final Audio137057 player, final AudioItem item) {
 		this.player = player;
 		this.item = item;
 	}
@@ -15,16 +15,16 @@ final class TrackInfoReadyRunnableAlt implements Runnable {
 	public void run() {
 		// 3 is the loading dialog, 2 the track info dialog
 		player.removeDialog(3);
-		player.clearInfo();
-		player.cancelTask();
+		player.pendingItem = null;
+		player.pendingTask = null;
 		// Same as the 137933 variant: only the item's own title and details are shown.
-		player.infoTitle = item.getTitle();
-		player.infoArtist = "";
-		player.infoAlbum = "";
-		player.infoYear = "";
-		player.infoShoutcast = "";
-		player.infoDetails = item.getDetails();
-		player.buildText();
+		player.trackInfoTitle = item.getTitle();
+		player.trackInfoArtist = "";
+		player.trackInfoAlbum = "";
+		player.trackInfoYear = "";
+		player.trackInfoShoutcast = "";
+		player.trackInfoDescription = item.getDescription();
+		player.trackInfoScrollY = 0;
 		player.showingTrackInfo = true;
 		player.showDialog(2);
 	}
