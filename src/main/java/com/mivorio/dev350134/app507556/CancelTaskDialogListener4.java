@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  * when the user cancels the loading dialog.
  */
 final class CancelTaskDialogListener4 implements DialogInterface.OnCancelListener {
-	final Audio76130 owner;
+	final Audio137057 owner;
 
-	CancelTaskDialogListener4(Audio76130 owner) {
+	CancelTaskDialogListener4(Audio137057 owner) {
 		this.owner = owner;
 	}
 
@@ -17,10 +17,10 @@ final class CancelTaskDialogListener4 implements DialogInterface.OnCancelListene
 	public final void onCancel(DialogInterface dialog) {
 		// With no metadata task, nothing is cleared and dialog 3 stays; cancelling then only
 		// closes it by the dialog's own handling.
-		if (owner.metadataTask != null) {
-			owner.metadataTask.cancel(true);
-			Audio76130.hideTrackInfo(owner);
-			Audio76130.clearTrackInfo(owner);
+		if (owner.pendingTask != null) {
+			owner.pendingTask.cancel(true);
+			owner.pendingTask = null;
+			owner.pendingItem = null;
 			owner.removeDialog(3);
 		}
 	}

@@ -10,9 +10,9 @@ final class ResetBusyOnCancelListener implements DialogInterface.OnCancelListene
 	 * Only this flag is cleared; the dialog itself is dismissed by the cancel that triggered this
 	 * call.
 	 */
-	final Audio76130 owner;
+	final Audio137057 owner;
 
-	ResetBusyOnCancelListener(Audio76130 owner) {
+	ResetBusyOnCancelListener(Audio137057 owner) {
 		this.owner = owner;
 	}
 

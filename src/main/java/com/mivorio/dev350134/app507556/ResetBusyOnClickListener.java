@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Resets the showingTrackInfo flag when the user clicks a button on the info dialog.
  */
 final class ResetBusyOnClickListener implements DialogInterface.OnClickListener {
-	final Audio76130 owner;
+	final Audio137057 owner;
 
-	ResetBusyOnClickListener(Audio76130 owner) {
+	ResetBusyOnClickListener(Audio137057 owner) {
 		this.owner = owner;
 	}
 

@@ -6,10 +6,10 @@ import android.widget.ScrollView;
  * Scrolls the track info view to the owner's saved vertical position.
  */
 final class ScrollToPositionRunnable15 implements Runnable {
-	final Audio76130 owner;
+	final Audio137057 owner;
 	final ScrollView scrollView;
 
-	ScrollToPositionRunnable15(Audio76130 owner, ScrollView scrollView) {
+	ScrollToPositionRunnable15(Audio137057 owner, ScrollView scrollView) {
 		this.owner = owner;
 		this.scrollView = scrollView;
 	}

@@ -8,27 +8,27 @@ import android.os.IBinder;
  * Binds the cache service and loads this screen's own cache file.
  */
 final class SecondaryCacheConnection implements ServiceConnection {
-    final Audio76130 owner;
+    final Audio137057 owner;
 
-    SecondaryCacheConnection(Audio76130 owner) {
+    SecondaryCacheConnection(Audio137057 owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
-        owner.audioCacheService = (AudioCacheService) ((LocalBinder) service).getService();
-        owner.serviceStarted = true;
-        owner.audioCacheService.requestLoad("Audio76130_cache.dat");
+        owner.cacheService = (AudioCacheService) ((LocalBinder) service).getService();
+        owner.cacheServiceBound = true;
+        owner.cacheService.requestLoad("Audio76130_cache.dat");
 
-        Audio76130.getPlaylistFileName();
+        owner.getRepeatMode();
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
         // Cache state is cleared on disconnect so no stale entries are shown.
-        owner.serviceStarted = false;
-        Audio76130.clearCacheState(owner);
+        owner.cacheServiceBound = false;
+        owner.cacheService = null;
 
-        Audio76130.getPlaylistFileName();
+        owner.getRepeatMode();
     }
 }

@@ -3,18 +3,18 @@ package com.mivorio.dev350134.app507556;
 /**
  * Forwards loaded track info; on errors -1 and -3 it records the failing path.
  */
-final class SecondaryPlaybackErrorListener implements TrackLoadListener {
-    final Audio76130 owner;
+final class SecondaryPlaybackErrorListener implements TrackLoadListener6 {
+    final Audio137057 owner;
     final AudioItem item;
 
-    SecondaryPlaybackErrorListener(Audio76130 owner, AudioItem item) {
+    SecondaryPlaybackErrorListener(Audio137057 owner, AudioItem item) {
         this.owner = owner;
         this.item = item;
     }
 
     @Override
-    public final void onLoaded(LoadResult result) {
-        Audio76130.onTrackInfoLoaded(owner, item, result);
+    public final void onTrackLoaded(LoadResult result) {
+        owner.postTrackInfo(item, result);
     }
 
     @Override

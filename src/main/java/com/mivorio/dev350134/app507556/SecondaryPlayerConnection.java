@@ -8,9 +8,9 @@ import android.os.IBinder;
  * Same reconciliation as the primary screen, for the other screen's player binding.
  */
 final class SecondaryPlayerConnection implements ServiceConnection {
-    final Audio76130 owner;
+    final Audio137057 owner;
 
-    SecondaryPlayerConnection(Audio76130 owner) {
+    SecondaryPlayerConnection(Audio137057 owner) {
         this.owner = owner;
     }
 
@@ -19,14 +19,14 @@ final class SecondaryPlayerConnection implements ServiceConnection {
         // The binder is assumed to be a LocalBinder for an AudioService; any other binder throws
         // ClassCastException here.
         owner.audioService = (AudioService) ((LocalBinder) service).getService();
-        owner.serviceBound = true;
+        owner.serviceConnected = true;
+
+        owner.updateIndicators();
 
         owner.updateSeekBar();
 
-        Audio76130.refreshPlayerState();
-
         if (owner.audioService.getPlayerState() == PlayerState.Paused) {
-            Audio76130.onPlaybackPaused(owner);
+            owner.uiUpdater.startBlinking();
         }
 
         // The audioService check only guards the block; it was just assigned above.
@@ -38,13 +38,13 @@ final class SecondaryPlayerConnection implements ServiceConnection {
                     || p2.size() == 0) {
                 owner.audioService.setPlaylist(owner.playlist);
                 owner.audioService.onPlaylistChanged();
-                owner.audioService.setPlaylistFileName(Audio76130.getPlaylistFileName());
-            } else if (owner.playlist.hasSameTracks(p2)) {
+                owner.audioService.setRepeatMode(owner.getRepeatMode());
+            } else if (owner.playlist.matches(p2)) {
                 owner.playlist = p2;
                 owner.audioService.onPlaylistChanged();
-                owner.audioService.setPlaylistFileName(Audio76130.getPlaylistFileName());
+                owner.audioService.setRepeatMode(owner.getRepeatMode());
 
-                Audio76130.getPlaylistFileName();
+                owner.getRepeatMode();
 
                 PlaylistAdapter adapter = (PlaylistAdapter) owner.getListAdapter();
                 if (adapter != null) {
@@ -52,23 +52,23 @@ final class SecondaryPlayerConnection implements ServiceConnection {
                 }
             }
 
-            Audio76130.getPlaylistFileName();
+            owner.getRepeatMode();
 
             // Auto-play is applied once, then cleared so a reconnect does not start playback
             // again.
-            if (owner.pendingAutoPlay) {
-                Audio76130.applyPendingAutoPlay(owner);
-                Audio76130.clearPendingAutoPlay(owner);
+            if (owner.syncPending) {
+                owner.refreshList(owner.getListView());
+                owner.listRefreshPending = false;
             }
 
         }
 
-        Audio76130.updateControls(owner);
+        owner.updatePlayButtons(owner.audioService.isPlaying());
 
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName arg0) {
-        owner.serviceBound = false;
+        owner.serviceConnected = false;
     }
 }

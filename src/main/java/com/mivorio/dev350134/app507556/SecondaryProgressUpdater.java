@@ -4,9 +4,9 @@ package com.mivorio.dev350134.app507556;
  * Refreshes the seek bar and time label, and reschedules itself every second while playing.
  */
 final class SecondaryProgressUpdater implements Runnable {
-    final Audio76130 owner;
+    final Audio137057 owner;
 
-    SecondaryProgressUpdater(Audio76130 owner) {
+    SecondaryProgressUpdater(Audio137057 owner) {
         this.owner = owner;
     }
 
@@ -17,7 +17,7 @@ final class SecondaryProgressUpdater implements Runnable {
         }
 
         if (owner.seekBar == null) {
-            Audio76130.refreshPlayerState();
+            owner.updateSeekBar();
             return;
         }
 
@@ -25,7 +25,7 @@ final class SecondaryProgressUpdater implements Runnable {
         // A position of -1 shows "0:00" rather than a formatted negative time.
         if (time != -1) {
             owner.seekBar.setProgress(time);
-            owner.setCurrentTime(Audio76130.formatTime(time));
+            owner.setCurrentTime(TimeFormatter.format(time));
         } else {
             owner.seekBar.setProgress(time);
             owner.setCurrentTime("0:00");

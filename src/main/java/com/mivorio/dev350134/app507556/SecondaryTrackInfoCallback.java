@@ -4,10 +4,10 @@ package com.mivorio.dev350134.app507556;
  * Fills the track info fields from the lookup result and shows dialog 2 after dismissing dialog 3.
  */
 final class SecondaryTrackInfoCallback implements TrackInfoListener {
-    final Audio76130 owner;
+    final Audio137057 owner;
     final AudioItem item;
 
-    SecondaryTrackInfoCallback(Audio76130 owner, AudioItem item) {
+    SecondaryTrackInfoCallback(Audio137057 owner, AudioItem item) {
         this.owner = owner;
         this.item = item;
     }
@@ -15,7 +15,7 @@ final class SecondaryTrackInfoCallback implements TrackInfoListener {
     @Override
     public final void onTrackInfo(TrackInfo info) {
         owner.removeDialog(3);
-        Audio76130.resetTrackInfoState(owner);
+        owner.pendingItem = null;
         owner.trackInfoTitle = item.getTitle();
 
         // A null result leaves artist, album and year empty instead of null.
@@ -32,10 +32,10 @@ final class SecondaryTrackInfoCallback implements TrackInfoListener {
 
         // The shoutcast field is always cleared for this kind of result.
         owner.trackInfoShoutcast = "";
-        owner.trackInfoPath = item.getPath();
-        Audio76130.updateTrackInfoText(owner);
+        owner.trackInfoDescription = item.getDescription();
+        owner.trackInfoScrollY = 0;
         owner.showingTrackInfo = true;
-        Audio76130.updateTrackInfoViews(owner);
+        owner.pendingTask = null;
         owner.showDialog(2);
     }
 }

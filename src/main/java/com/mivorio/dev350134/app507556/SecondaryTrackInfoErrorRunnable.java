@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Dismisses dialog 3 and shows a long toast that the track info could not be fetched.
  */
 final class SecondaryTrackInfoErrorRunnable implements Runnable {
-    final Audio76130 owner;
+    final Audio137057 owner;
 
-    SecondaryTrackInfoErrorRunnable(Audio76130 owner) {
+    SecondaryTrackInfoErrorRunnable(Audio137057 owner) {
         this.owner = owner;
     }
 

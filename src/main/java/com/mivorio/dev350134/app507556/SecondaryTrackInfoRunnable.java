@@ -4,10 +4,10 @@ package com.mivorio.dev350134.app507556;
  * Shows the track info dialog with only title and path, for when no tag data is available.
  */
 final class SecondaryTrackInfoRunnable implements Runnable {
-    final Audio76130 owner;
+    final Audio137057 owner;
     final AudioItem item;
 
-    SecondaryTrackInfoRunnable(Audio76130 owner, AudioItem item) {
+    SecondaryTrackInfoRunnable(Audio137057 owner, AudioItem item) {
         this.owner = owner;
         this.item = item;
     }
@@ -15,8 +15,8 @@ final class SecondaryTrackInfoRunnable implements Runnable {
     @Override
     public final void run() {
         owner.removeDialog(3);
-        Audio76130.resetTrackInfoState(owner);
-        Audio76130.updateTrackInfoViews(owner);
+        owner.pendingItem = null;
+        owner.pendingTask = null;
         owner.trackInfoTitle = item.getTitle();
 
         // All tag fields are blanked so values from a previous track do not show.
@@ -25,8 +25,8 @@ final class SecondaryTrackInfoRunnable implements Runnable {
         owner.trackInfoAlbum = empty;
         owner.trackInfoYear = empty;
         owner.trackInfoShoutcast = empty;
-        owner.trackInfoPath = item.getPath();
-        Audio76130.updateTrackInfoText(owner);
+        owner.trackInfoDescription = item.getDescription();
+        owner.trackInfoScrollY = 0;
         owner.showingTrackInfo = true;
         owner.showDialog(2);
     }

@@ -6,9 +6,9 @@ import android.widget.SeekBar;
  * Seeks only on user drags, and only while this screen's playlist is playing.
  */
 final class SeekListener implements SeekBar.OnSeekBarChangeListener {
-    final Audio76130 owner;
+    final Audio137057 owner;
 
-    SeekListener(Audio76130 owner) {
+    SeekListener(Audio137057 owner) {
         this.owner = owner;
     }
 
@@ -19,7 +19,7 @@ final class SeekListener implements SeekBar.OnSeekBarChangeListener {
                 owner.audioService.seekTo(progress);
             }
             // The time label follows the drag even when no seek is done.
-            owner.setCurrentTime(Audio76130.formatTime(progress));
+            owner.setCurrentTime(TimeFormatter.format(progress));
         }
     }
 
