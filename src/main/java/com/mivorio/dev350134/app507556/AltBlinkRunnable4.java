@@ -3,7 +3,7 @@ package com.mivorio.dev350134.app507556;
 import android.view.View;
 
 /**
- * Each run shows the view for the current blinkVisible value and then flips it, so calls
+ * Each run shows the view for the current pendingScroll value and then flips it, so calls
  * alternate.
  */
 final class AltBlinkRunnable4 implements Runnable {
@@ -20,7 +20,7 @@ final class AltBlinkRunnable4 implements Runnable {
             activity.currentTimeView.setVisibility(View.INVISIBLE);
          }
       
-         // Skipped when blinkView is null, so the phase stays put until a view exists.
+         // Skipped when currentTimeView is null, so the phase stays put until a view exists.
          activity.pendingScroll = !activity.pendingScroll;
       }
    }

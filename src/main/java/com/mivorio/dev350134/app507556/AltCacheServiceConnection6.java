@@ -25,7 +25,7 @@ final class AltCacheServiceConnection6 implements ServiceConnection {
 
    @Override
    public final void onServiceDisconnected(ComponentName arg0) {
-      // The flag is cleared before onServiceLost runs, so that handler already sees the service as
+      // The flag is cleared before the service is dropped, so the activity already sees the service as
       // unbound.
       activity.cacheServiceBound = false;
       activity.cacheService = null;

@@ -40,7 +40,7 @@ final class AltPlayerServiceConnection3 implements ServiceConnection {
             }
          }
          activity.getRepeatMode();
-         // Blink and progress updates restart only when restoreOnConnect is set.
+         // The list is refreshed only when syncPending is set.
          if (activity.syncPending) {
             activity.refreshList(activity.getListView());
             activity.listRefreshPending = false;

@@ -49,7 +49,7 @@ final class Audio129264CacheSyncTask extends AsyncTask
 						{
 							CacheItem cacheitem = audio.cacheService.getItem(url);
 							// Caching is switched off when storage is missing or the item fails
-							// the access$3400 check.
+							// the isCached check.
 							if (cacheitem.isEnabled() && (!storageAvailable || !audio.isCached(url)))
 							{
 								audio.cacheService.setCachingEnabled(url, false);

@@ -15,7 +15,7 @@ final class BlinkVisibilityRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (player.currentTimeView != null) {
-			// trackChanging acts as a blink phase: each run shows or hides the view and flips the
+			// pendingScroll acts as a blink phase: each run shows or hides the view and flips the
 			// flag.
 			if (player.pendingScroll) {
 				player.currentTimeView.setVisibility(View.VISIBLE);
