@@ -8,7 +8,7 @@ import android.os.IBinder;
  * Binds the cache service and asks it to load this activity's cache file.
  */
 final class AltCacheServiceConnection6 implements ServiceConnection {
-   AltCacheServiceConnection6(AltPlayerActivity activity) {
+   AltCacheServiceConnection6(Audio137057 activity) {
       this.activity = activity;
    }
 
@@ -20,18 +20,18 @@ final class AltCacheServiceConnection6 implements ServiceConnection {
       // This file name differs from the one used by CacheServiceConnection39, so the two
       // activities keep separate caches.
       activity.cacheService.requestLoad("Audio76171_cache.dat");
-      AltPlayerActivity.getSavedPosition();
+      activity.getRepeatMode();
    }
 
    @Override
    public final void onServiceDisconnected(ComponentName arg0) {
-      // The flag is cleared before onServiceLost runs, so that handler already sees the service as
+      // The flag is cleared before the service is dropped, so the activity already sees the service as
       // unbound.
       activity.cacheServiceBound = false;
-      AltPlayerActivity.onServiceLost(activity);
-      AltPlayerActivity.getSavedPosition();
+      activity.cacheService = null;
+      activity.getRepeatMode();
    }
 
-   final AltPlayerActivity  activity;
+   final Audio137057  activity;
 
 }

@@ -179,4 +179,6 @@ public class AudioItem implements Parcelable {
 	public boolean isRemote() { return isAsset(); }
 
 	public TrackType getStatus() { return getSource(); }
+
+	public boolean isSame(AudioItem other) { return isSameAs(other); }
 }
