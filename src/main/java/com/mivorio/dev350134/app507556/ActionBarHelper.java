@@ -127,4 +127,10 @@ final class ActionBarHelper {
 
 
 
+
+	static void configureHomeButton(ActionBar actionBar, boolean showHome, boolean homeAsUp) { setupActionBar(actionBar, showHome, homeAsUp); }
+
+	static void inflateCommonMenu(MenuInflater inflater, Menu menu) { addCommonMenuItems(inflater, menu); }
+
+	static void applyDisplayOptions(ActionBar actionBar, int themeId) { updateActionBar(actionBar, themeId); }
 }

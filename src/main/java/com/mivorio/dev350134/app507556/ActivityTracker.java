@@ -101,4 +101,6 @@ final class ActivityTracker {
 
 
 
+
+	static void attachContent(Activity activity, LinearLayout contentLayout) { activityCreated(activity, contentLayout); }
 }

@@ -26,7 +26,7 @@ public class Audio95899$PlaylistManagerReceiver extends BroadcastReceiver
         {
             // Worked out before activity.playlist is replaced: it is true when the service is
             // bound and either has no playlist or is already on the old activity playlist.
-            boolean isLoadedFolder = !(activity.audioService == null || (activity.audioService.getPlaylist() != null && !activity.audioService.getPlaylist().isCurrent(activity.playlist)));
+            boolean isLoadedFolder = !(activity.audioService == null || (activity.audioService.getPlaylist() != null && !activity.audioService.getPlaylist().isSamePlaylist(activity.playlist)));
 
             RepeatMode repeatMode = activity.getRepeatMode();
             PlayOrder playOrder = activity.getPlaylistMode();
@@ -66,7 +66,7 @@ public class Audio95899$PlaylistManagerReceiver extends BroadcastReceiver
         }
         else if ("com.mivorio.dev350134.app507556.Audio95899.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action))
         {
-            boolean isLoadedFolder = !(activity.audioService == null || (activity.audioService.getPlaylist() != null && !activity.audioService.getPlaylist().isCurrent(activity.playlist)));
+            boolean isLoadedFolder = !(activity.audioService == null || (activity.audioService.getPlaylist() != null && !activity.audioService.getPlaylist().isSamePlaylist(activity.playlist)));
 
             RepeatMode repeatMode = activity.getRepeatMode();
             PlayOrder playOrder = activity.getPlaylistMode();

@@ -407,7 +407,7 @@ public class Audio95899 extends SherlockListActivity implements View.OnClickList
             // different playlist, playback restarts from track 0 of the new list.
             if (needsPlaylistSync && (playlist != null) && (audioService != null))
             {
-                boolean sameFolder = playlist.isCurrent(audioService.getPlaylist());
+                boolean sameFolder = playlist.isSamePlaylist(audioService.getPlaylist());
 
                 if (audioService.isPlaying() || (audioService.isPaused() && !sameFolder))
                 {
@@ -764,7 +764,7 @@ public class Audio95899 extends SherlockListActivity implements View.OnClickList
                 // changing the service.
                 if (!audioServicePlaylist.isSameAs(playlist))
                 {
-                    if (!audioServicePlaylist.isCurrent(newPlaylist))
+                    if (!audioServicePlaylist.isSamePlaylist(newPlaylist))
                     {
                         return;
                     }
@@ -881,7 +881,7 @@ public class Audio95899 extends SherlockListActivity implements View.OnClickList
     {
         if (controlsAnimator != null && timeCurrentView != null)
         {
-            controlsAnimator.start();
+            controlsAnimator.stopBlinking();
             timeCurrentView.setVisibility(View.VISIBLE);
         }
     }
@@ -1073,7 +1073,7 @@ public class Audio95899 extends SherlockListActivity implements View.OnClickList
     {
         if (controlsAnimator != null)
         {
-            controlsAnimator.stop();
+            controlsAnimator.startBlinking();
         }
     }
 
@@ -1323,7 +1323,7 @@ public class Audio95899 extends SherlockListActivity implements View.OnClickList
                     // current track in the same folder.
                     if (audioService != null && playlist != null)
                     {
-                        boolean sameFolder = playlist.isCurrent(audioService.getPlaylist());
+                        boolean sameFolder = playlist.isSamePlaylist(audioService.getPlaylist());
 
                         if (sameFolder && playlist.isCurrentIndex(trackIndex))
                         {
@@ -1338,7 +1338,7 @@ public class Audio95899 extends SherlockListActivity implements View.OnClickList
                 case 17:
                     if (audioService != null && playlist != null)
                     {
-                        boolean sameFolder = playlist.isCurrent(audioService.getPlaylist());
+                        boolean sameFolder = playlist.isSamePlaylist(audioService.getPlaylist());
 
                         if (sameFolder && playlist.isCurrentIndex(trackIndex))
                         {
@@ -1354,7 +1354,7 @@ public class Audio95899 extends SherlockListActivity implements View.OnClickList
                     if (audioService != null && playlist != null)
                     {
                         boolean refresh = false;
-                        boolean sameFolder = playlist.isCurrent(audioService.getPlaylist());
+                        boolean sameFolder = playlist.isSamePlaylist(audioService.getPlaylist());
 
                         if (sameFolder && playlist.isCurrentIndex(trackIndex))
                         {
@@ -1773,7 +1773,7 @@ public class Audio95899 extends SherlockListActivity implements View.OnClickList
                 dialog = new AlertDialog.Builder(this)
                 .setTitle(com.mivorio.dev350134.app507556.R.string.track_info_dialog_title)
                 .setView(trackInfoView)
-                .setPositiveButton(android.R.string.ok, new TrackInfoListener(this))
+                .setPositiveButton(android.R.string.ok, new ClickFlagListenerB(this))
                 .setOnCancelListener(new CancelFlagListenerB(this))
                 .create();
                 break;
@@ -2760,7 +2760,7 @@ public class Audio95899 extends SherlockListActivity implements View.OnClickList
         if (audioService != null && playlist != null)
         {
             Playlist musicServiceFolder = audioService.getPlaylist();
-            result = playlist.isCurrent(musicServiceFolder);
+            result = playlist.isSamePlaylist(musicServiceFolder);
         }
 
         return result;

@@ -19,10 +19,10 @@ final class AudioServiceConnection6 implements ServiceConnection {
 		activity.audioService = (AudioService)((LocalBinder)serviceIBinder).getService();
 		activity.serviceBound = true;
 		activity.updateSeekBar();
-		Audio95899.updatePlaybackUi();
+		activity.updateModeIcons();
 		
 		if(activity.audioService.getState() == PlayerState.Paused) {
-			activity.restorePausedState();
+			activity.stopControlsAnimation();
 		}
 
 		// Check to see whether the service already has a playlist
@@ -35,8 +35,8 @@ final class AudioServiceConnection6 implements ServiceConnection {
 				if(activity.playlist.matches(newList)) {
 					activity.playlist = newList;
 					activity.audioService.preparePlaylist();
-					activity.audioService.setPlayOrder(Audio95899.getPlayOrder());
-					Audio95899.getPlayOrder();
+					activity.audioService.setRepeatMode(activity.getRepeatMode());
+					activity.getRepeatMode();
 					PlaylistAdapter adapter = (PlaylistAdapter)activity.getListAdapter();
 					if(adapter != null) {
 						adapter.setPlaylist(newList);
@@ -46,18 +46,18 @@ final class AudioServiceConnection6 implements ServiceConnection {
 				// The service does not yet have a playlist
 				activity.audioService.setPlaylist(activity.playlist);
 				activity.audioService.preparePlaylist();
-				activity.audioService.setPlayOrder(Audio95899.getPlayOrder());
+				activity.audioService.setRepeatMode(activity.getRepeatMode());
 			}
-			Audio95899.getPlayOrder();
+			activity.getRepeatMode();
 			// Pending playlist and track changes are applied only after the service holds a
 			// playlist.
 			if(activity.needsPlaylistSync) {
-				activity.applyPendingPlaylist();
-				activity.applyPendingTrack();
+				activity.refreshListView(activity.getListView());
+				activity.needsPlaylistSync = false;
 			}
 		}
 
-		activity.updateAfterServiceBind();
+		activity.updatePlayPauseButtons(activity.audioService.isPlaying());
 		
 	}
 

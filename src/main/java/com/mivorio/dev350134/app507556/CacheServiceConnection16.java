@@ -18,15 +18,15 @@ final class CacheServiceConnection16 implements ServiceConnection {
 		activity.cacheService = (AudioCacheService)((LocalBinder)serviceIBinder).getService();
 		activity.dirty = true;
 		activity.cacheService.requestLoad("Audio95899_cache.dat");
-		Audio95899.getPlayOrder();
+		activity.getRepeatMode();
 	}
 
 	@Override
 	public void onServiceDisconnected(ComponentName arg0) {
 		// On disconnect the dirty flag is cleared along with the service state.
 		activity.dirty = false;
-		activity.clearServiceState();
-		Audio95899.getPlayOrder();
+		activity.cacheService = null;
+		activity.getRepeatMode();
 	}
 
 }

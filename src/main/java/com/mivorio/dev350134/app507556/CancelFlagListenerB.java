@@ -15,7 +15,7 @@ final class CancelFlagListenerB implements DialogInterface.OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		activity.showingTrackInfo = false;
+		activity.trackInfoOpen = false;
 	}
 	
 }

@@ -18,8 +18,8 @@ final class CancelTaskListenerB implements DialogInterface.OnCancelListener {
 		// With no pending task, the cancel changes nothing.
 		if(activity.pendingTask != null) {
 			activity.pendingTask.cancel(true);
-			activity.resetTrackInfoFields();
-			activity.clearTrackInfo();
+			activity.pendingTask = null;
+			activity.pendingItem = null;
 			activity.removeDialog(3);
 		}
 	}

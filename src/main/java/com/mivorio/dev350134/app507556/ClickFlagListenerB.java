@@ -15,7 +15,7 @@ final class ClickFlagListenerB implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.showingTrackInfo = false;
+		activity.trackInfoOpen = false;
 	}
 	
 }

@@ -20,9 +20,9 @@ final class LoadTrackRunnable implements Runnable {
 		
 		activity.removeDialog(3);
 
-		activity.applyTrackInfo(track, result);
-		activity.updateTrackInfoViews();
-		activity.showingTrackInfo = true;
+		activity.setTrackInfo(track, result);
+		activity.trackInfoScrollY = 0;
+		activity.trackInfoOpen = true;
 		
 		activity.showDialog(2);
 		

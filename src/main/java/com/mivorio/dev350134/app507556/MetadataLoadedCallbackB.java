@@ -14,31 +14,31 @@ final class MetadataLoadedCallbackB implements TrackInfoListener {
 	}
 
 	@Override
-	public void onMetadataLoaded(TrackInfo info) {
+	public void onTrackInfo(TrackInfo info) {
 			
 			// Dialog 3 is removed before dialog 2 is shown, so the two are never on screen
 			// together.
 			activity.removeDialog(3);
-			activity.clearTrackInfo();
+			activity.pendingItem = null;
 			
-			activity.trackInfoTitle = track.getTitle();
+			activity.trackTitle = track.getTitle();
 			// A null info leaves artist, album and year as empty strings rather than null.
 			if(info != null) {
-				activity.trackInfoArtist = info.getArtist();
-				activity.trackInfoAlbum = info.getAlbum();
-				activity.trackInfoYear = info.getYear();
+				activity.trackArtist = info.getArtist();
+				activity.trackAlbum = info.getAlbum();
+				activity.trackYear = info.getYear();
 			} else {
-				activity.trackInfoArtist = "";
-				activity.trackInfoAlbum = "";
-				activity.trackInfoYear = "";
+				activity.trackArtist = "";
+				activity.trackAlbum = "";
+				activity.trackYear = "";
 			}
 			
-			activity.trackInfoShoutcast = "";
-			activity.trackInfoUrl = track.getUrl();
+			activity.trackShoutcast = "";
+			activity.trackDescription = track.getDescription();
 			
-			activity.updateTrackInfoViews();
-			activity.showingTrackInfo = true;
-			activity.resetTrackInfoFields();
+			activity.trackInfoScrollY = 0;
+			activity.trackInfoOpen = true;
+			activity.pendingTask = null;
 			
 			activity.showDialog(2);
 		

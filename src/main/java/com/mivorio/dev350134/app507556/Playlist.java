@@ -380,4 +380,14 @@ public class Playlist {
 
 
 	public String getUri(int index) { return getItemUri(index); }
+
+	public int getCount() { return size(); }
+
+	public boolean hasSameItems(Playlist other) { return hasSameOrder(other); }
+
+	static void resetCache() { prepareForCompare(); }
+
+	public String getTrackKey(int index) { return getItemUri(index); }
+
+	static boolean loadFromResources(Context context, int trackTypesResId, int filesResId) { return isExpandable(context, trackTypesResId, filesResId); }
 }

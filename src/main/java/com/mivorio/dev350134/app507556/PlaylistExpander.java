@@ -310,4 +310,11 @@ final class PlaylistExpander {
 	PlaylistExpander withResources(String[] files, String[] titles, String[] descriptions, String[] trackTypes) {
 		return addResourceTracks(files, titles, descriptions, trackTypes);
 	}
+
+	/**
+	 * The play order is the screen's: it sets it again on the playlist it gets back.
+	 */
+	PlaylistExpander withOrder(PlayOrder playOrder) { return this; }
+
+	PlaylistExpander withLibrary(String[] files, String[] titles, String[] descriptions, String[] trackTypes) { return addResourceTracks(files, titles, descriptions, trackTypes); }
 }

@@ -16,7 +16,7 @@ final class ProgressUpdateRunnable13 implements Runnable {
 				// A position of -1 means there is no valid position, so the label shows 0:00.
 				if(position != -1) {
 					activity.seekBar.setProgress(position);
-					activity.setTimeCurrentText(Audio95899.formatTime(position));
+					activity.setTimeCurrentText(TimeFormatter.format(position));
 				} else {
 					activity.seekBar.setProgress(position);
 					activity.setTimeCurrentText("0:00");
@@ -27,7 +27,7 @@ final class ProgressUpdateRunnable13 implements Runnable {
 					activity.seekBar.postDelayed(activity.progressUpdater, 1000);
 				}
 			} else {
-				Audio95899.updatePlaybackUi();
+				activity.updateSeekBar();
 			}
 		}
 	}

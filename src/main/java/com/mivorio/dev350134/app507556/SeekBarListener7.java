@@ -22,7 +22,7 @@ final class SeekBarListener7 implements SeekBar.OnSeekBarChangeListener {
 			if(activity.isPlayingThisPlaylist()) {
 				activity.audioService.seekTo(progress);
 			}
-			activity.setTimeCurrentText(Audio95899.formatTime(progress));
+			activity.setTimeCurrentText(TimeFormatter.format(progress));
 		}
 	}
 

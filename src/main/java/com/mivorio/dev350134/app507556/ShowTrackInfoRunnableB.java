@@ -1,7 +1,7 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Opens the track info dialog using only the title and URL, with all other fields blank.
+ * Opens the track info dialog using only the title and description, with all other fields blank.
  */
 final class ShowTrackInfoRunnableB implements Runnable {
 
@@ -18,18 +18,18 @@ final class ShowTrackInfoRunnableB implements Runnable {
 		
 		// Dialog 3 is closed first so that it does not stay under dialog 2.
 		activity.removeDialog(3);
-		activity.clearTrackInfo();
-		activity.resetTrackInfoFields();
+		activity.pendingItem = null;
+		activity.pendingTask = null;
 
-		activity.trackInfoTitle = track.getTitle();
-		activity.trackInfoArtist = "";
-		activity.trackInfoAlbum = "";
-		activity.trackInfoYear = "";
-		activity.trackInfoShoutcast = "";
-		activity.trackInfoUrl = track.getUrl();
+		activity.trackTitle = track.getTitle();
+		activity.trackArtist = "";
+		activity.trackAlbum = "";
+		activity.trackYear = "";
+		activity.trackShoutcast = "";
+		activity.trackDescription = track.getDescription();
 		
-		activity.updateTrackInfoViews();
-		activity.showingTrackInfo = true;
+		activity.trackInfoScrollY = 0;
+		activity.trackInfoOpen = true;
 		
 		activity.showDialog(2);
 

@@ -4,7 +4,7 @@ package com.mivorio.dev350134.app507556;
  * Passes a loaded result for the bound track to the activity and records the URL of some failed
  * loads.
  */
-final class TrackLoadListenerB implements TrackLoadListener {
+final class TrackLoadListenerB implements TrackLoadListener6 {
 
 	final Audio95899 activity;
 	final AudioItem track;
@@ -15,7 +15,7 @@ final class TrackLoadListenerB implements TrackLoadListener {
 	}
 	
 	@Override
-	public void onLoaded(LoadResult result) {
+	public void onTrackLoaded(LoadResult result) {
 		activity.displayTrackInfo(track, result);
 	}
 	

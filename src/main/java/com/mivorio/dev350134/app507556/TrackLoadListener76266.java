@@ -1,10 +1,10 @@
 package com.mivorio.dev350134.app507556;
 
-final class TrackLoadListener implements TrackLoadListener6 {
+final class TrackLoadListener76266 implements TrackLoadListener6 {
 	final Audio76266 activity;
 	final AudioItem item;
 
-	TrackLoadListener(Audio76266 audioIn, AudioItem itemIn) {
+	TrackLoadListener76266(Audio76266 audioIn, AudioItem itemIn) {
 		activity = audioIn;
 		item = itemIn;
 	}
