@@ -143,4 +143,10 @@ final class ActionBarHelper {
 	static boolean handleOptionsItem(Activity activity, MenuItem item) { return handleMenuItem(activity, item); }
 
 	static void setupActionBar(ActionBar actionBar, int themeId) { updateActionBar(actionBar, themeId); }
+
+	static void configureHomeButton(ActionBar actionBar, boolean showHome, boolean homeAsUp) { setupActionBar(actionBar, showHome, homeAsUp); }
+
+	static void inflateCommonMenu(MenuInflater inflater, Menu menu) { addCommonMenuItems(inflater, menu); }
+
+	static void applyDisplayOptions(ActionBar actionBar, int themeId) { updateActionBar(actionBar, themeId); }
 }

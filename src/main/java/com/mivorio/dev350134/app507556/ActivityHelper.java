@@ -20,4 +20,6 @@ final class ActivityHelper {
 	static void applyTo(Activity activity) { setup(activity); }
 
 	static void prepare(Activity activity) { setup(activity); }
+
+	static void apply(Activity activity) { setup(activity); }
 }

@@ -123,4 +123,6 @@ final class ActivityTracker {
 	static void restarted() { activityRestarted(); }
 
 	static void destroyed(Activity activity) { activityDestroyed(activity); }
+
+	static void attachContent(Activity activity, LinearLayout contentLayout) { activityCreated(activity, contentLayout); }
 }

@@ -550,4 +550,6 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	public void setResumePending(boolean autoPlay) { setContinuous(autoPlay); }
 
 	public void applyState(RepeatMode repeatMode) { setPlayMode(repeatMode); }
+
+	public void setPendingStart(boolean autoPlay) { setContinuous(autoPlay); }
 }

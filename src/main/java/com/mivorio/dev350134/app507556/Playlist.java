@@ -408,4 +408,12 @@ public class Playlist {
 	public int getCount() { return size(); }
 
 	public boolean isEquivalent(Playlist other) { return matches(other); }
+
+	public boolean hasSameItems(Playlist other) { return hasSameOrder(other); }
+
+	static void resetCache() { prepareForCompare(); }
+
+	public String getTrackKey(int index) { return getItemUri(index); }
+
+	static boolean loadFromResources(Context context, int trackTypesResId, int filesResId) { return isExpandable(context, trackTypesResId, filesResId); }
 }

@@ -324,4 +324,11 @@ final class PlaylistExpander {
 		this.playOrder = playOrder;
 		return this;
 	}
+
+	/**
+	 * The play order is the screen's: it sets it again on the playlist it gets back.
+	 */
+	PlaylistExpander withOrder(PlayOrder playOrder) { return this; }
+
+	PlaylistExpander withLibrary(String[] files, String[] titles, String[] descriptions, String[] trackTypes) { return addResourceTracks(files, titles, descriptions, trackTypes); }
 }
