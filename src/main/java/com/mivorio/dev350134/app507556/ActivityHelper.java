@@ -18,4 +18,6 @@ final class ActivityHelper {
 	static void register(Activity activity) { setup(activity); }
 
 	static void applyTo(Activity activity) { setup(activity); }
+
+	static void a(Activity activity) { setup(activity); }
 }

@@ -323,7 +323,7 @@ implements
 				// shows the "could not get selected item" toast.
 				AudioItem selectedItem = playlist.e(pos) ? playlist.b(pos) : null;
 				if (selectedItem != null) {
-					if (selectedItem.e().b()) {
+					if (selectedItem.e().isLiveStream()) {
 						// Can't set live stream as the ringtone. 
 						Toast.makeText(this, getString(R.string.unable_to_set_live_stream, ringtoneTypeName(type)), Toast.LENGTH_LONG).show();
 					}
@@ -399,7 +399,7 @@ implements
 		    // once per request.
 		    if ( needsListRefresh && playlist != null && audioService != null ) {
 				boolean updatedIsPlayingThisPlaylist = playlist.b(audioService.t());
-				if (audioService.D() || (audioService.C() && !updatedIsPlayingThisPlaylist)) {
+				if (audioService.isAutoplayForced() || (audioService.isAutoplayEnabled() && !updatedIsPlayingThisPlaylist)) {
 					playTrack(0);
 				}
 				needsListRefresh = false;
@@ -943,7 +943,7 @@ implements
 	    }
     	// Last fallback: the share text names the theme's app label.
     	if (  shareMsg.length() == 0 ) {
-    		shareMsg = getString(R.string.listening_to, ThemeHelper.a(this, themeStyle));
+    		shareMsg = getString(R.string.listening_to, ActionBarHelper.getAppTitle(this, themeStyle));
 		}
 
 		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -1101,7 +1101,7 @@ implements
     @Override
     public void onBackPressed() {
         // Called before super, because super finishes the activity.
-        LifecycleHelper.g(this);
+        ActivityTracker.backPressed(this);
         super.onBackPressed();
     }
 
@@ -1240,7 +1240,7 @@ implements
         				if (selectedItem != null) {
 	    		    	  	String shareMsg = describeItem(selectedItem);
 					    	if (  shareMsg.length() == 0 ) {
-					    		shareMsg = getString(R.string.listening_to, ThemeHelper.a(this, themeStyle));
+					    		shareMsg = getString(R.string.listening_to, ActionBarHelper.getAppTitle(this, themeStyle));
         					}
 
         					shareIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -1266,7 +1266,7 @@ implements
 	                if (currentTrack != null) {
 	                	// The returned value is ignored. Both live streams and files go on to the
 	                	// load dialog.
-	                	currentTrack.e().b();
+	                	currentTrack.e().isLiveStream();
 		            	// currentItem is read by onPrepareDialog for DIALOG_LOAD_TRACK, so it must
 		            	// be set before showDialog.
 		            	currentItem = currentTrack;
@@ -1278,7 +1278,7 @@ implements
         		if (playlist != null) {
 		            currentTrack = playlist.b(pos);
 		            // Make sure the track is cacheable and not a live stream.
-	                if (currentTrack != null && currentTrack.l() && !currentTrack.e().b()) {
+	                if (currentTrack != null && currentTrack.l() && !currentTrack.e().isLiveStream()) {
                 		// When the cache service is bound, it is called directly. Otherwise an
                 		// intent with the same request starts the service.
                 		if ( cacheService != null ) {
@@ -1297,7 +1297,7 @@ implements
         		if (playlist != null) {
 		            currentTrack = playlist.b(pos);
 		            // Make sure the track is cacheable and not a live stream.
-	                if (currentTrack != null && currentTrack.l() && !currentTrack.e().b()) {
+	                if (currentTrack != null && currentTrack.l() && !currentTrack.e().isLiveStream()) {
                 		if ( cacheService != null ) {
                 			cacheService.a(currentTrack.b(), false, false);
                 		}
@@ -1464,14 +1464,14 @@ implements
     	}
 		
         if ( themeStyle == -1 ) {
-        	themeStyle = ThemeHelper.b(this);
+        	themeStyle = ActionBarHelper.getDefaultThemeId(this);
 	    }
 
 	    // start applying ActionBar settings
     	ActionBar actionBar = getSupportActionBar();
     	if (actionBar != null) {
-            ThemeHelper.a(actionBar, false, actionBarStyler.a(this, "classic"));
-            ThemeHelper.a(this, actionBar, themeStyle);
+            ActionBarHelper.setupActionBar(actionBar, false, actionBarStyler.shouldUseHomeAsUp(this, "classic"));
+            ActionBarHelper.applyTheme(this, actionBar, themeStyle);
     	}
         
         ListView listView1 = getListView();
@@ -1558,7 +1558,7 @@ implements
 
         setVolumeControlStream (AudioManager.STREAM_MUSIC);
         
-	    LifecycleHelper.a(this, (LinearLayout) findViewById(R.id.contentLayout));
+	    ActivityTracker.activityCreated(this, (LinearLayout) findViewById(R.id.contentLayout));
         ActivityHelper.a(this);
         
         Display display = ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -1669,7 +1669,7 @@ implements
             menu.removeItem(R.id.share);
         }
 
-		ThemeHelper.a(inflater, menu);
+		ActionBarHelper.addCommonMenuItems(inflater, menu);
 
        	// The refresh action exists only for expandable playlists. A pending progress request made
        	// before the menu existed is applied here.
@@ -1691,7 +1691,7 @@ implements
      */
     @Override
     protected void onDestroy() {
-        LifecycleHelper.f(this);
+        ActivityTracker.activityDestroyed(this);
         super.onDestroy();
         
         if (metadataTask != null) {
@@ -1766,7 +1766,7 @@ implements
         		break;
 	        case R.id.repeat_mode_off:
 	        	// The repeat items are marked handled only when a playlist exists. Otherwise the
-	        	// click falls through to ThemeHelper and super.
+	        	// click falls through to ActionBarHelper and super.
 	        	if ( playlist != null ) {
 	        		handled = true;
 	        		setRepeatMode(RepeatMode.OFF, null);
@@ -1791,14 +1791,14 @@ implements
             default:
                 break;
         }
-        return handled || ThemeHelper.a(this, item) || super.onOptionsItemSelected(item);
+        return handled || ActionBarHelper.handleMenuItem(this, item) || super.onOptionsItemSelected(item);
     }
 
     /** Saves the list position when the activity is paused.
      */
     @Override
     protected void onPause() {
-        LifecycleHelper.d(this);
+        ActivityTracker.activityPaused(this);
         super.onPause();
         
         savePlaylistState();
@@ -1970,7 +1970,7 @@ implements
         else if ( id == DIALOG_LOAD_TRACK ) {
         	AudioItem item = currentItem;
         	if ( item != null ) {
-        		if (item.e().b()) {
+        		if (item.e().isLiveStream()) {
             		// Metadata is fetched again only when the stream's link differs from lastHtml.
             		// Otherwise the "no metadata" result is shown right away.
             		if ( isNewHtml(item.b()) ) {
@@ -2077,7 +2077,7 @@ implements
        protected void onRestart() {
            super.onRestart();
            if ( playlistExpandable ) {
-               LifecycleHelper.c();
+               ActivityTracker.activityRestarted();
                // EXPANDED triggers another expansion, and SAVED reloads the saved file (24 hours
                // maximum age). Other states do nothing.
                PlaylistStatus playlistState = Audio76131_PlaylistManager.a(this);
@@ -2110,7 +2110,7 @@ implements
             listState = null;
         }
 
-        LifecycleHelper.e(this);
+        ActivityTracker.activityResumed(this);
     }
 
     @Override
@@ -2165,9 +2165,9 @@ implements
     @Override
     protected void onStart() {
         super.onStart();
-        LifecycleHelper.b(this);
+        ActivityTracker.activityStarted(this);
 
-        ThemeHelper.a(getSupportActionBar(), themeStyle);
+        ActionBarHelper.updateActionBar(getSupportActionBar(), themeStyle);
 
         playerType = PodcastPreferences.a(this);
         
@@ -2265,7 +2265,7 @@ implements
         
         hideProgressAction();
         
-        LifecycleHelper.c(this);
+        ActivityTracker.activityStopped(this);
     }
 
     @Override

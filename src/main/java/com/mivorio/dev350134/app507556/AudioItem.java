@@ -173,4 +173,20 @@ public class AudioItem implements Parcelable {
 
 
 	public boolean needsDownload() { return isCacheable(); }
+
+	public String c() { return getTitle(); }
+
+	public String d() { return getDescription(); }
+
+	public String f() { return getArtist(); }
+
+	public String g() { return getAlbum(); }
+
+	public String h() { return getYear(); }
+
+	public boolean i() { return isAsset(); }
+
+	public boolean j() { return shouldShareUri(); }
+
+	static boolean a(AudioItem a, AudioItem b) { return areSame(a, b); }
 }

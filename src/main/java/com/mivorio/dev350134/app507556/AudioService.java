@@ -546,4 +546,37 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 
 
 
+	public void a(Playlist playlist) { setPlaylist(playlist); }
+
+	public void b() { updateQueue(); }
+
+	public void c(boolean autoPlay) { setContinuous(autoPlay); }
+
+	public String e() { return getPlayAction(); }
+
+	public String f() { return getPauseAction(); }
+
+	public String g() { return getStopAction(); }
+
+	public String h() { return getNextAction(); }
+
+	public String i() { return getPreviousAction(); }
+
+	public void a(RepeatMode repeatMode) { setRepeatMode(repeatMode); }
+
+	public boolean E() { return hasCurrentTrack(); }
+
+	public String x() { return getNowPlayingText(); }
+
+	public int A() { return getPosition(); }
+
+	public int G() { return getDuration(); }
+
+	public PlayerState u() { return getState(); }
+
+	public RepeatMode I() { return getRepeatMode(); }
+
+	public PlayOrder H() { return getPlayOrder(); }
+
+	public void a(int millis) { seekTo(millis); }
 }

@@ -14,12 +14,12 @@ final class CacheServiceConnection35 implements ServiceConnection {
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder iBinder) {
 		// connect to service so that we can communicate
-		owner.cacheService = (AudioCacheService) ((ServiceBinder) iBinder).getService();
+		owner.cacheService = (AudioCacheService) ((LocalBinder) iBinder).getService();
 		owner.serviceBound = true;
 
 		// load cache from file
 		owner.cacheService.requestLoad("Audio76131_cache.dat");
-		Audio76131.getPendingPosition();
+		owner.getRepeatMode();
 	}
 
 	@Override
@@ -27,7 +27,7 @@ final class CacheServiceConnection35 implements ServiceConnection {
 		owner.serviceBound = false;
 		// After a disconnect the cache state is cleared, so nothing from the lost service stays in
 		// use.
-		Audio76131.clearCacheState(owner);
-		Audio76131.getPendingPosition();
+		owner.cacheService = null;
+		owner.getRepeatMode();
 	}
 }

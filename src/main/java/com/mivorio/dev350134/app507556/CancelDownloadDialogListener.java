@@ -19,8 +19,8 @@ final class CancelDownloadDialogListener implements DialogInterface.OnCancelList
 		// closes it by the dialog's own handling.
 		if (owner.metadataTask != null) {
 			owner.metadataTask.cancel(true);
-			Audio76131.hideTrackInfo(owner);
-			Audio76131.clearTrackInfo(owner);
+			owner.metadataTask = null;
+			owner.currentItem = null;
 			owner.removeDialog(3);
 		}
 	}

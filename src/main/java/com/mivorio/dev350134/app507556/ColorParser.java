@@ -12,4 +12,6 @@ final class ColorParser {
 	}
 
 	static int parseColor(String color) { return parse(color); }
+
+	static int a(String color) { return parse(color); }
 }

@@ -20,4 +20,6 @@ final class DialogFactory {
 	static Dialog create(Activity activity) { return createErrorDialog(activity); }
 
 	static Dialog createDialog(Activity activity) { return createErrorDialog(activity); }
+
+	static Dialog a(Activity activity) { return createErrorDialog(activity); }
 }

@@ -14,17 +14,18 @@ final class PlayerServiceConnection13 implements ServiceConnection {
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder iBinder) {
 		// get the service from the binder
-		owner.audioService = (AudioService) ((ServiceBinder) iBinder).getService();
+		owner.audioService = (AudioService) ((LocalBinder) iBinder).getService();
 		owner.isBound = true;
 
 		// start updating progress bar
 		owner.updateSeekBar();
-		Audio76131.updateProgressState();
+		owner.updateShuffleIndicator(owner.getShuffleMode());
+		owner.updateRepeatIndicator(owner.getRepeatMode());
 
 		// handle change of state
 		if (owner.audioService.getState()
 				== PlayerState.Paused) {
-			Audio76131.resumePlaybackUi(owner);
+			owner.startPositionBlink();
 		}
 
 		if (owner.playlist != null && owner.audioService != null) {
@@ -35,8 +36,8 @@ final class PlayerServiceConnection13 implements ServiceConnection {
 					// same playlist
 					owner.playlist = newPlaylist;
 					owner.audioService.refreshPlaylist();
-					owner.audioService.setResumePosition(Audio76131.getPendingPosition());
-					Audio76131.getPendingPosition();
+					owner.audioService.setRepeatMode(owner.getRepeatMode());
+					owner.getRepeatMode();
 
 					// signal PlaylistAdapter
 					PlaylistAdapter adapter = (PlaylistAdapter)
@@ -49,19 +50,19 @@ final class PlayerServiceConnection13 implements ServiceConnection {
 				// set new playlist
 				owner.audioService.setPlaylist(owner.playlist);
 				owner.audioService.refreshPlaylist();
-				owner.audioService.setResumePosition(Audio76131.getPendingPosition());
+				owner.audioService.setRepeatMode(owner.getRepeatMode());
 			}
 
-			Audio76131.getPendingPosition();
+			owner.getRepeatMode();
 			// The list state is reloaded only when a refresh is pending.
 			if (owner.needsListRefresh) {
-				Audio76131.reloadListState(owner);
-				Audio76131.restoreListPosition(owner);
+				owner.refreshList(owner.getListView());
+				owner.needsListRefresh = false;
 			}
 		}
 
 		// continue with connect
-		Audio76131.finishConnect(owner);
+		owner.updatePlayPauseButtons(owner.audioService.isPlaying());
 	}
 
 	@Override

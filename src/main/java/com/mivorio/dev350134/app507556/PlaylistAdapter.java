@@ -73,4 +73,6 @@ public class PlaylistAdapter extends BaseAdapter {
 		}
 		return row;
 	}
+
+	public void a(Playlist playlist) { setPlaylist(playlist); }
 }

@@ -117,4 +117,18 @@ final class PlaylistBuilder {
 	PlaylistBuilder setActivityClassName(String ownerClassName) { return setOwnerClassName(ownerClassName); }
 
 	PlaylistBuilder loadTracks(Context context, int filesResId, int titlesResId, int descriptionsResId, int trackTypesResId) { return setTrackResources(context, filesResId, titlesResId, descriptionsResId, trackTypesResId); }
+
+	PlaylistBuilder b(String path) { return setPath(path); }
+
+	PlaylistBuilder a(Context context, int filesResId, int titlesResId, int descriptionsResId, int trackTypesResId) { return setTrackResources(context, filesResId, titlesResId, descriptionsResId, trackTypesResId); }
+
+	PlaylistBuilder a(PlaylistSource source) { return setSource(source); }
+
+	PlaylistBuilder a(PlayOrder playOrder) { return setPlayOrder(playOrder); }
+
+	PlaylistBuilder a(RepeatMode repeatMode) { return setRepeatMode(repeatMode); }
+
+	PlaylistBuilder a(String ownerClassName) { return setOwnerClassName(ownerClassName); }
+
+	Playlist e() { return build(); }
 }

@@ -54,8 +54,8 @@ final class PlaylistRefreshTask extends AsyncTask {
 									= owner.cacheService.getItem(id);
 
 							// verify Available state
-							if (cursor.isAvailable() && !(extAvail && Audio76131
-									.isProtectedItem(owner, id))) {
+							if (cursor.isAvailable() && !(extAvail && owner
+									.isCachedFile(id))) {
 								owner.cacheService
 										.setAvailable(id, false);
 								changed = true;
@@ -66,7 +66,7 @@ final class PlaylistRefreshTask extends AsyncTask {
 							// Queued items are re-enqueued only when storage is writable and the
 							// source is remote; this does not mark the list changed.
 							if (extWritable && status == CacheState.QUEUED) {
-								if (item.isRemote() && !item.getSource().isLocal()) {
+								if (item.isCacheable() && !item.getSource().isLocal()) {
 									owner.cacheService.enqueue(item.getId(), false, false);
 								}
 							} else if (status == CacheState.PLAYING || status == CacheState.STREAMING) {
@@ -113,8 +113,8 @@ final class PlaylistRefreshTask extends AsyncTask {
 									= owner.cacheService.getItem(id);
 
 							// verify Available state
-							if (cursor.isAvailable() && !(extAvail && Audio76131
-									.isProtectedItem(owner, id))) {
+							if (cursor.isAvailable() && !(extAvail && owner
+									.isCachedFile(id))) {
 								owner.cacheService
 										.setAvailable(id, false);
 								changed = true;

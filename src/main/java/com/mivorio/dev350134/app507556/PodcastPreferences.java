@@ -21,4 +21,6 @@ final class PodcastPreferences {
 	static PlayerType loadPlayerType(Context context) { return getPlayerType(context); }
 
 	static PlayerType load(Context context) { return getPlayerType(context); }
+
+	static PlayerType a(Context context) { return getPlayerType(context); }
 }

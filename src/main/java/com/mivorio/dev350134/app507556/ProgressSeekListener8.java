@@ -23,8 +23,8 @@ final class ProgressSeekListener8 implements SeekBar.OnSeekBarChangeListener {
 			}
 
 			// display the new position
-			owner.setCurrentTime(Audio76131
-					.formatTime(progress));
+			owner.setCurrentTime(TimeFormatter
+					.format(progress));
 		}
 	}
 

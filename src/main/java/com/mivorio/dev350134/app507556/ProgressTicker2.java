@@ -46,4 +46,8 @@ final class ProgressTicker2 implements Runnable {
 	void pause() { startBlinking(); }
 
 	void resume() { stopBlinking(); }
+
+	void a() { start(); }
+
+	void b() { stop(); }
 }

@@ -19,8 +19,8 @@ final class ProgressUpdateRunnable27 implements Runnable {
 				// When the player reports -1, the bar gets -1 and the label shows 0:00.
 				if (pos != -1) {
 					owner.seekBar.setProgress(pos);
-					owner.setCurrentTime(Audio76131
-							.formatTime(pos));
+					owner.setCurrentTime(TimeFormatter
+							.format(pos));
 				} else {
 					owner.seekBar.setProgress(pos);
 					owner.setCurrentTime("0:00");
@@ -32,7 +32,7 @@ final class ProgressUpdateRunnable27 implements Runnable {
 							1000L);
 				}
 			} else {
-				Audio76131.updateProgressState();
+				owner.updateSeekBar();
 			}
 		}
 	}

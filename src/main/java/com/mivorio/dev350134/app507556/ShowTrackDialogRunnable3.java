@@ -18,8 +18,8 @@ final class ShowTrackDialogRunnable3 implements Runnable {
 		owner.removeDialog(3);
 
 		// reset track info
-		Audio76131.clearTrackInfo(owner);
-		Audio76131.hideTrackInfo(owner);
+		owner.currentItem = null;
+		owner.metadataTask = null;
 
 		// Only the title and path are known here; the detail fields are left as empty strings.
 		owner.trackInfoTitle = item.getTitle();
@@ -27,8 +27,8 @@ final class ShowTrackDialogRunnable3 implements Runnable {
 		owner.trackInfoAlbum = "";
 		owner.trackInfoYear = "";
 		owner.trackInfoShoutcast = "";
-		owner.trackInfoPath = item.getPath();
-		Audio76131.resetTrackState(owner);
+		owner.trackInfoDescription = item.getDescription();
+		owner.trackInfoScrollY = 0;
 
 		// show track info dialog
 		owner.showingTrackInfo = true;

@@ -21,16 +21,16 @@ final class ShowTrackInfoRunnable6 implements Runnable {
 		owner.removeDialog(3);
 
 		// prepare info
-		Audio76131.applyTrackInfo(owner, item, result);
+		owner.setStreamTrackInfo(item, result);
 		// Track state is reset before the dialog opens so that it shows the new item, not the last
 		// one.
-		Audio76131.resetTrackState(owner);
+		owner.trackInfoScrollY = 0;
 
 		// show info dialog
 		owner.showingTrackInfo = true;
 		owner.showDialog(2);
 
 		// start loading track
-		Audio76131.startTrackLoad(owner, item.getId());
+		owner.isCachedFile(item.getId());
 	}
 }

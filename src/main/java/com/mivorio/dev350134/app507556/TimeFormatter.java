@@ -17,4 +17,6 @@ final class TimeFormatter {
 	}
 
 	static String formatTime(int millis) { return format(millis); }
+
+	static String a(int millis) { return format(millis); }
 }

@@ -13,12 +13,12 @@ final class TrackInfoCallback29 implements TrackInfoListener {
 	}
 
 	@Override
-	public final void onInfoLoaded(TrackInfo trackInfo) {
+	public final void onTrackInfo(TrackInfo trackInfo) {
 		// hide "loading" dialog
 		owner.removeDialog(3);
 
 		// reset track info
-		Audio76131.clearTrackInfo(owner);
+		owner.currentItem = null;
 
 		// The title and path come from the item, so they are set even when trackInfo is null.
 		owner.trackInfoTitle = item.getTitle();
@@ -32,12 +32,12 @@ final class TrackInfoCallback29 implements TrackInfoListener {
 			owner.trackInfoYear = "";
 		}
 		owner.trackInfoShoutcast = "";
-		owner.trackInfoPath = item.getPath();
-		Audio76131.resetTrackState(owner);
+		owner.trackInfoDescription = item.getDescription();
+		owner.trackInfoScrollY = 0;
 
 		// display dialog
 		owner.showingTrackInfo = true;
-		Audio76131.hideTrackInfo(owner);
+		owner.metadataTask = null;
 		owner.showDialog(2);
 	}
 }

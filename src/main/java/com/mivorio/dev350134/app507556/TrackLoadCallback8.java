@@ -13,9 +13,9 @@ final class TrackLoadCallback8 implements TrackLoadListener6 {
 	}
 
 	@Override
-	public final void onTrackReady(LoadResult data) {
+	public final void onTrackLoaded(LoadResult data) {
 		// apply data and notify user
-		Audio76131.applyLoadedTrack(owner, item, data);
+		owner.applyTrackInfo(item, data);
 	}
 
 	@Override
