@@ -22,4 +22,6 @@ final class ActivityHelper {
 	static void prepare(Activity activity) { setup(activity); }
 
 	static void apply(Activity activity) { setup(activity); }
+
+	static void a(Activity activity) { setup(activity); }
 }

@@ -181,4 +181,20 @@ public class AudioItem implements Parcelable {
 	public TrackType getStatus() { return getSource(); }
 
 	public boolean isSame(AudioItem other) { return isSameAs(other); }
+
+	public String c() { return getTitle(); }
+
+	public String d() { return getDescription(); }
+
+	public String f() { return getArtist(); }
+
+	public String g() { return getAlbum(); }
+
+	public String h() { return getYear(); }
+
+	public boolean i() { return isAsset(); }
+
+	public boolean j() { return shouldShareUri(); }
+
+	static boolean a(AudioItem a, AudioItem b) { return areSame(a, b); }
 }
