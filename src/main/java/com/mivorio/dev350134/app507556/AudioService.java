@@ -546,4 +546,6 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 
 
 
+
+	public void resetPlayback() { initPlayback(); }
 }

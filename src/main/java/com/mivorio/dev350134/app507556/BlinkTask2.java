@@ -6,9 +6,9 @@ package com.mivorio.dev350134.app507556;
 final class BlinkTask2
   implements Runnable
 {
-  final Audio93339 player;
+  final Audio137057 player;
 
-  BlinkTask2(Audio93339 player)
+  BlinkTask2(Audio137057 player)
   {
     this.player = player;
   }
@@ -16,15 +16,15 @@ final class BlinkTask2
   @Override
   public final void run()
   {
-    if (this.player.blinkView != null)
+    if (this.player.currentTimeView != null)
     {
       // The view is set from the current flag and the flag is flipped afterwards, so each run
       // shows the opposite of the last one.
-      if (this.player.blinkVisible)
-        this.player.blinkView.setVisibility(0);
+      if (this.player.pendingScroll)
+        this.player.currentTimeView.setVisibility(0);
       else
-        this.player.blinkView.setVisibility(4);
-      this.player.blinkVisible = !this.player.blinkVisible;
+        this.player.currentTimeView.setVisibility(4);
+      this.player.pendingScroll = !this.player.pendingScroll;
     }
   }
 }

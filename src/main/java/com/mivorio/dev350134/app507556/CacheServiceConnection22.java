@@ -10,9 +10,9 @@ import android.os.IBinder;
 final class CacheServiceConnection22
   implements ServiceConnection
 {
-  final Audio93339 player;
+  final Audio137057 player;
 
-  CacheServiceConnection22(Audio93339 player)
+  CacheServiceConnection22(Audio137057 player)
   {
     this.player = player;
   }
@@ -24,8 +24,8 @@ final class CacheServiceConnection22
     this.player.cacheServiceBound = true;
     // The file name is per activity class, so the two players keep separate cache files.
     this.player.cacheService.requestLoad("Audio93339_cache.dat");
-    Audio93339 activity = this.player;
-    Audio93339.access$4800();
+    Audio137057 activity = this.player;
+    activity.getRepeatMode();
   }
 
   @Override
@@ -33,8 +33,8 @@ final class CacheServiceConnection22
   {
     // Disconnect clears the flag and then runs the same follow-up as connect.
     this.player.cacheServiceBound = false;
-    Audio93339.access$7800(this.player);
-    Audio93339 activity = this.player;
-    Audio93339.access$4800();
+    this.player.cacheService = null;
+    Audio137057 activity = this.player;
+    activity.getRepeatMode();
   }
 }

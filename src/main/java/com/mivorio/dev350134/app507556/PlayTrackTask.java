@@ -6,11 +6,11 @@ package com.mivorio.dev350134.app507556;
 final class PlayTrackTask
   implements Runnable
 {
-  final Audio93339 player;
+  final Audio137057 player;
   final AudioItem audioItem;
   final LoadResult trackInfo;
 
-  PlayTrackTask(Audio93339 player, AudioItem audioItem, LoadResult trackInfo)
+  PlayTrackTask(Audio137057 player, AudioItem audioItem, LoadResult trackInfo)
   {
     this.player = player;
     this.audioItem = audioItem;
@@ -22,10 +22,10 @@ final class PlayTrackTask
   {
     this.player.removeDialog(3);
     // Fields must be filled from the load result before dialog 2 is shown.
-    Audio93339.access$3200(this.player, this.audioItem, this.trackInfo);
-    Audio93339.access$4600(this.player);
-    this.player.infoDialogShown = true;
+    this.player.setTrackInfo(this.audioItem, this.trackInfo);
+    this.player.trackInfoScrollY = 0;
+    this.player.showingTrackInfo = true;
     this.player.showDialog(2);
-    Audio93339.access$4100(this.player, this.audioItem.getUrl());
+    this.player.isCached(this.audioItem.getUrl());
   }
 }

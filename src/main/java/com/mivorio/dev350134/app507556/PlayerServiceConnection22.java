@@ -11,9 +11,9 @@ import android.os.IBinder;
 final class PlayerServiceConnection22
   implements ServiceConnection
 {
-  final Audio93339 player;
+  final Audio137057 player;
 
-  PlayerServiceConnection22(Audio93339 player)
+  PlayerServiceConnection22(Audio137057 player)
   {
     this.player = player;
   }
@@ -24,14 +24,14 @@ final class PlayerServiceConnection22
     // The binder must be a LocalBinder wrapping an AudioService, or this cast throws
     // ClassCastException.
     this.player.audioService = ((AudioService)((LocalBinder)binder).getService());
-    this.player.serviceBound = true;
-    this.player.onAudioServiceBound();
-    Audio93339 activity = this.player;
-    Audio93339.access$4000();
+    this.player.serviceConnected = true;
+    this.player.updateIndicators();
+    Audio137057 activity = this.player;
+    activity.updateSeekBar();
     // A service found paused on bind gets the paused-state handling before any playlist
     // reconciling.
     if (this.player.audioService.getState() == PlayerState.Paused)
-      Audio93339.access$6800(this.player);
+      this.player.stopTicker();
     if ((this.player.playlist != null) && (this.player.audioService != null))
     {
       Playlist playlist = this.player.audioService.getPlaylist();
@@ -46,10 +46,10 @@ final class PlayerServiceConnection22
           this.player.playlist = playlist;
           this.player.audioService.resetPlayback();
           AudioService service = this.player.audioService;
-          Audio93339 host = this.player;
-          service.setMode(Audio93339.access$4800());
-          Audio93339 caller = this.player;
-          Audio93339.access$4800();
+          Audio137057 host = this.player;
+          service.setMode(host.getRepeatMode());
+          Audio137057 caller = this.player;
+          caller.getRepeatMode();
           PlaylistAdapter adapter = (PlaylistAdapter)this.player.getListAdapter();
           // The adapter is replaced too, so the list view shows the same instance the service
           // plays from.
@@ -62,26 +62,26 @@ final class PlayerServiceConnection22
         this.player.audioService.setPlaylist(this.player.playlist);
         this.player.audioService.resetPlayback();
         AudioService service = this.player.audioService;
-        Audio93339 host = this.player;
-        service.setMode(Audio93339.access$4800());
+        Audio137057 host = this.player;
+        service.setMode(host.getRepeatMode());
       }
-      Audio93339 host = this.player;
-      Audio93339.access$4800();
+      Audio137057 host = this.player;
+      host.getRepeatMode();
       // Auto start runs only when the activity has a playlist; with none, nothing is started.
-      if (this.player.autoStart)
+      if (this.player.syncPending)
       {
-        Audio93339.access$7600(this.player);
-        Audio93339.access$7700(this.player);
+        this.player.refreshList(this.player.getListView());
+        this.player.listRefreshPending = false;
       }
     }
     // Runs on every connect, with or without a playlist.
-    Audio93339.access$7100(this.player);
+    this.player.updatePlayButtons(this.player.audioService.isPlaying());
   }
 
   @Override
   public final void onServiceDisconnected(ComponentName name)
   {
     // Only the flag is cleared; audioService keeps its last reference.
-    this.player.serviceBound = false;
+    this.player.serviceConnected = false;
   }
 }

@@ -310,4 +310,12 @@ final class PlaylistExpander {
 	PlaylistExpander withResources(String[] files, String[] titles, String[] descriptions, String[] trackTypes) {
 		return addResourceTracks(files, titles, descriptions, trackTypes);
 	}
+
+	PlaylistExpander withLastModified(PlaylistSource source) { return with(source); }
+
+	PlaylistExpander withArtwork(String imageUrl) { return setImageUrl(imageUrl); }
+
+	PlaylistExpander withResourceTracks(String[] files, String[] titles, String[] descriptions, String[] trackTypes) {
+		return addResourceTracks(files, titles, descriptions, trackTypes);
+	}
 }

@@ -6,9 +6,9 @@ package com.mivorio.dev350134.app507556;
 final class ProgressTask2
   implements Runnable
 {
-  final Audio93339 player;
+  final Audio137057 player;
 
-  ProgressTask2(Audio93339 player)
+  ProgressTask2(Audio137057 player)
   {
     this.player = player;
   }
@@ -25,12 +25,12 @@ final class ProgressTask2
         if (position != -1)
         {
           this.player.seekBar.setProgress(position);
-          this.player.setTimeText(Audio93339.access$3000(position));
+          this.player.setCurrentTime(TimeFormatter.format(position));
         }
         else
         {
           this.player.seekBar.setProgress(position);
-          this.player.setTimeText("0:00");
+          this.player.setCurrentTime("0:00");
         }
         // Rescheduling stops once playback stops, so something else must post this again when play
         // resumes.
@@ -39,8 +39,8 @@ final class ProgressTask2
       }
       else
       {
-        Audio93339 activity = this.player;
-        Audio93339.access$4000();
+        Audio137057 activity = this.player;
+        activity.updateSeekBar();
       }
     }
   }

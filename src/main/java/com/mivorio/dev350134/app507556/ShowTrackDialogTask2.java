@@ -7,10 +7,10 @@ package com.mivorio.dev350134.app507556;
 final class ShowTrackDialogTask2
   implements Runnable
 {
-  final Audio93339 player;
+  final Audio137057 player;
   final AudioItem audioItem;
 
-  ShowTrackDialogTask2(Audio93339 player, AudioItem audioItem)
+  ShowTrackDialogTask2(Audio137057 player, AudioItem audioItem)
   {
     this.player = player;
     this.audioItem = audioItem;
@@ -21,16 +21,16 @@ final class ShowTrackDialogTask2
   {
     // The loading dialog 3 is removed before the info dialog 2 replaces it.
     this.player.removeDialog(3);
-    Audio93339.access$5000(this.player);
-    Audio93339.access$5300(this.player);
-    this.player.infoTitle = this.audioItem.getTitle();
-    this.player.infoArtist = "";
-    this.player.infoAlbum = "";
-    this.player.infoGenre = "";
-    this.player.infoComment = "";
-    this.player.infoDescription = this.audioItem.getDescription();
-    Audio93339.access$4600(this.player);
-    this.player.infoDialogShown = true;
+    this.player.pendingItem = null;
+    this.player.pendingTask = null;
+    this.player.trackInfoTitle = this.audioItem.getTitle();
+    this.player.trackInfoArtist = "";
+    this.player.trackInfoAlbum = "";
+    this.player.trackInfoGenre = "";
+    this.player.trackInfoShoutcast = "";
+    this.player.trackInfoDescription = this.audioItem.getDescription();
+    this.player.trackInfoScrollY = 0;
+    this.player.showingTrackInfo = true;
     this.player.showDialog(2);
   }
 }

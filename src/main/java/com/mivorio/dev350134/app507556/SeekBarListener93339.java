@@ -5,12 +5,12 @@ import android.widget.SeekBar;
 /**
  * Seeks the player as the user drags; changes made by code are ignored.
  */
-final class SeekBarListener
+final class SeekBarListener93339
   implements SeekBar.OnSeekBarChangeListener
 {
-  final Audio93339 player;
+  final Audio137057 player;
 
-  SeekBarListener(Audio93339 player)
+  SeekBarListener93339(Audio137057 player)
   {
     this.player = player;
   }
@@ -23,10 +23,10 @@ final class SeekBarListener
       // With no service, user drags leave the time label unchanged as well.
       if (this.player.audioService == null)
         return;
-      if (this.player.canSeek())
+      if (this.player.isPlayingPlaylist())
         this.player.audioService.seekTo(progress);
       // The label follows the drag even when the track cannot seek.
-      this.player.setTimeText(Audio93339.access$3000(progress));
+      this.player.setCurrentTime(TimeFormatter.format(progress));
     }
   }
 
