@@ -2429,7 +2429,4 @@ public class Audio137057 extends SherlockListActivity implements View.OnClickLis
 	@Override
 	protected void onUserLeaveHint() {
 	}
-
-	// Genre from the track's tags, kept beside the other track-info fields.
-	String trackInfoGenre;
 }

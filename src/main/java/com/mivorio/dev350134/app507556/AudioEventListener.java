@@ -1,17 +1,17 @@
 package com.mivorio.dev350134.app507556;
 
 final class AudioEventListener implements TrackLoadListener6 {
-	final Audio93733 activity;
+	final Audio137057 activity;
 	final AudioItem item;
 	
-	AudioEventListener(Audio93733 activity, AudioItem item) {
+	AudioEventListener(Audio137057 activity, AudioItem item) {
 		this.activity = activity;
 		this.item = item;
 	}
 
 	@Override
-	public final void onResult(LoadResult result) {
-		activity.handleLoadResult(item, result);
+	public final void onTrackLoaded(LoadResult result) {
+		activity.postTrackInfo(item, result);
 	}
 	@Override
 	public final void onError(String path, int errorCode) {
@@ -20,7 +20,7 @@ final class AudioEventListener implements TrackLoadListener6 {
 		switch(errorCode) {
 		case -1:
 		case -3:
-			activity.errorItemId = path;
+			activity.lastBadHtml = path;
 			break;
 		}
 	}

@@ -173,4 +173,6 @@ public class AudioItem implements Parcelable {
 
 
 	public boolean needsDownload() { return isCacheable(); }
+
+	public TrackType getDownloadInfo() { return getSource(); }
 }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.BaseAdapter;
 
 final class CacheRefreshTask4 extends AsyncTask {
-	Audio93733 activity;
+	Audio137057 activity;
 	
 	@Override
 	protected final Object doInBackground(Object[] callParms) {

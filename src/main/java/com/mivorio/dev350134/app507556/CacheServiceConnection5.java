@@ -5,9 +5,9 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 final class CacheServiceConnection5 implements ServiceConnection {
-	final Audio93733 activity;
+	final Audio137057 activity;
 	
-	CacheServiceConnection5(Audio93733 activity) {
+	CacheServiceConnection5(Audio137057 activity) {
 		this.activity = activity;
 	}
 	
@@ -18,13 +18,13 @@ final class CacheServiceConnection5 implements ServiceConnection {
 		// The cache contents are loaded from this activity's own file name, keeping each
 		// activity's cache separate.
 		activity.cacheService.requestLoad("Audio93733_cache.dat");
-		Audio93733.getSavedTrackIndex();
+		activity.getRepeatMode();
 	}
 	@Override
 	public final void onServiceDisconnected(ComponentName name) {
 		activity.cacheServiceBound = false;
 		// Lets the activity react to losing the cache service after the bound flag is cleared.
-		activity.onCacheServiceLost();
-		Audio93733.getSavedTrackIndex();
+		activity.cacheService = null;
+		activity.getRepeatMode();
 	}
 }

@@ -5,9 +5,9 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 final class PlaybackServiceConnection2 implements ServiceConnection {
-	final Audio93733 activity;
+	final Audio137057 activity;
 	
-	PlaybackServiceConnection2(Audio93733 activity) {
+	PlaybackServiceConnection2(Audio137057 activity) {
 		this.activity = activity;
 	}
 
@@ -16,11 +16,11 @@ final class PlaybackServiceConnection2 implements ServiceConnection {
 		// The binder is assumed to be a LocalBinder from the same process; another binder type
 		// throws ClassCastException.
 		activity.audioService = (AudioService) ((LocalBinder)binder).getService();
-		activity.serviceBound = true;
-		activity.refreshServiceState();
-		Audio93733.syncPlaybackState();
+		activity.serviceConnected = true;
+		activity.updateIndicators();
+		activity.updateSeekBar();
 		if(activity.audioService.getState() == PlayerState.Paused) {
-			activity.onPlaybackPaused();
+			activity.stopTicker();
 		}
 		if(activity.playlist != null && activity.audioService != null) {
 			Playlist altPlaylist = activity.audioService.getPlaylist();
@@ -29,34 +29,34 @@ final class PlaybackServiceConnection2 implements ServiceConnection {
 			if(altPlaylist == null || altPlaylist.size() == 0) {
 				activity.audioService.setPlaylist(activity.playlist);
 				activity.audioService.reload();
-				activity.audioService.setTrackIndex(Audio93733.getSavedTrackIndex());
+				activity.audioService.setRepeatMode(activity.getRepeatMode());
 			} else {
 				// When the service already holds a different playlist, the service wins and the
 				// activity and adapter adopt it.
-				if(activity.playlist.differsFrom(altPlaylist)) {
+				if(activity.playlist.matches(altPlaylist)) {
 					activity.playlist = altPlaylist;
 					activity.audioService.reload();
-					activity.audioService.setTrackIndex(Audio93733.getSavedTrackIndex());
-					Audio93733.getSavedTrackIndex();
+					activity.audioService.setRepeatMode(activity.getRepeatMode());
+					activity.getRepeatMode();
 					PlaylistAdapter adapter = (PlaylistAdapter) activity.getListAdapter();
 					if(adapter != null) {
 						adapter.setPlaylist(altPlaylist);
 					}
 				}
 			}
-			Audio93733.getSavedTrackIndex();
+			activity.getRepeatMode();
 			// A restore requested before the service was bound runs only now that the service
 			// exists, then is cleared.
-			if(activity.pendingRestore) {
-				activity.restorePlaybackState();
-				activity.clearPendingRestore();
+			if(activity.syncPending) {
+				activity.refreshList(activity.getListView());
+				activity.listRefreshPending = false;
 			}
 		}
-		activity.updatePlaybackControls();
+		activity.updatePlayButtons(activity.audioService.isPlaying());
 	}
 	@Override
 	public final void onServiceDisconnected(ComponentName name) {
 		// Only the flag is reset; audioService keeps its reference after disconnection.
-		activity.serviceBound = false;
+		activity.serviceConnected = false;
 	}
 }

@@ -318,4 +318,10 @@ final class PlaylistExpander {
 	PlaylistExpander withResourceTracks(String[] files, String[] titles, String[] descriptions, String[] trackTypes) {
 		return addResourceTracks(files, titles, descriptions, trackTypes);
 	}
+
+	PlaylistExpander withImageUrl(String imageUrl) { return setImageUrl(imageUrl); }
+
+	PlaylistExpander withAuthor(String author) { return setAuthor(author); }
+
+	PlaylistExpander withCategory(String category) { return setCategory(category); }
 }

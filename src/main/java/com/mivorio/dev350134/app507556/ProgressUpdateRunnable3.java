@@ -1,30 +1,30 @@
 package com.mivorio.dev350134.app507556;
 
 final class ProgressUpdateRunnable3 implements Runnable {
-	final Audio93733 activity;
-	ProgressUpdateRunnable3(Audio93733 activity) { this.activity = activity; }
+	final Audio137057 activity;
+	ProgressUpdateRunnable3(Audio137057 activity) { this.activity = activity; }
 	@Override
 	public final void run() {
 		if(activity.audioService == null) return;
 		// Without a progress bar only the playback state is synced and the updater does not
 		// reschedule itself.
-		if(activity.progressBar == null) {
-			Audio93733.syncPlaybackState();
+		if(activity.seekBar == null) {
+			activity.updateSeekBar();
 			return;
 		}
 		int position = activity.audioService.getPosition();
 		// A position of -1 shows "0:00" in the label.
 		if(position != -1) {
-			activity.progressBar.setProgress(position);
-			activity.setTimeText(Audio93733.formatTime(position));
+			activity.seekBar.setProgress(position);
+			activity.setCurrentTime(TimeFormatter.format(position));
 		} else {
-			activity.progressBar.setProgress(position);
-			activity.setTimeText("0:00");
+			activity.seekBar.setProgress(position);
+			activity.setCurrentTime("0:00");
 		}
 		// Reschedules itself every 1000 ms only while playing, so the loop stops when playback
 		// stops.
 		if(activity.audioService.isPlaying()) {
-			activity.progressBar.postDelayed(activity.progressUpdater, 1000);
+			activity.seekBar.postDelayed(activity.progressUpdater, 1000);
 		}
 	}
 }

@@ -60,4 +60,6 @@ final class TrackInfo {
 	String d() { return getAlbum(); }
 
 	String e() { return getYear(); }
+
+	String getPath() { return getYear(); }
 }

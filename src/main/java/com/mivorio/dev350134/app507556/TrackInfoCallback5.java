@@ -1,10 +1,10 @@
 package com.mivorio.dev350134.app507556;
 
 final class TrackInfoCallback5 implements TrackInfoListener {
-	final Audio93733 activity;
+	final Audio137057 activity;
 	final AudioItem item;
 	
-	TrackInfoCallback5(Audio93733 activity, AudioItem item) {
+	TrackInfoCallback5(Audio137057 activity, AudioItem item) {
 		this.activity = activity;
 		this.item = item;
 	}
@@ -13,23 +13,23 @@ final class TrackInfoCallback5 implements TrackInfoListener {
 	public final void onTrackInfo(TrackInfo result) {
 		// A null result still shows the dialog, with blank artist, album and genre.
 		activity.removeDialog(3);
-		activity.cancelTrackInfoLoading();
-		activity.title = item.getTitle();
+		activity.pendingItem = null;
+		activity.trackInfoTitle = item.getTitle();
 		if(result != null) {
-			activity.artist = result.getArtist();
-			activity.album = result.getAlbum();
+			activity.trackInfoArtist = result.getArtist();
+			activity.trackInfoAlbum = result.getAlbum();
 			// The genre field is filled from the result's path.
-			activity.genre = result.getPath();
+			activity.trackInfoYear = result.getPath();
 		} else {
-			activity.artist = "";
-			activity.album = "";
-			activity.genre = "";
+			activity.trackInfoArtist = "";
+			activity.trackInfoAlbum = "";
+			activity.trackInfoYear = "";
 		}
-		activity.year = "";
-		activity.path = item.getPath();
-		activity.updateTrackInfoViews();
-		activity.trackInfoShowing = true;
-		activity.clearTrackInfoTask();
+		activity.trackInfoShoutcast = "";
+		activity.trackInfoDescription = item.getPath();
+		activity.trackInfoScrollY = 0;
+		activity.showingTrackInfo = true;
+		activity.pendingTask = null;
 		activity.showDialog(2);
 	}
 }

@@ -1,11 +1,11 @@
 package com.mivorio.dev350134.app507556;
 
 final class TrackLoadedRunnable implements Runnable {
-	final Audio93733 activity;
+	final Audio137057 activity;
 	final AudioItem item;
 	final LoadResult result;
 	
-	TrackLoadedRunnable(Audio93733 activity, AudioItem item, LoadResult result) {
+	TrackLoadedRunnable(Audio137057 activity, AudioItem item, LoadResult result) {
 		this.activity = activity;
 		this.item = item;
 		this.result = result;
@@ -16,10 +16,10 @@ final class TrackLoadedRunnable implements Runnable {
 		// Dismisses dialog 3 before showing dialog 2 with the loaded track info; the flag records
 		// that the info dialog is up.
 		activity.removeDialog(3);
-		activity.applyLoadResult(item, result);
-		activity.updateTrackInfoViews();
-		activity.trackInfoShowing = true;
+		activity.setTrackInfo(item, result);
+		activity.trackInfoScrollY = 0;
+		activity.showingTrackInfo = true;
 		activity.showDialog(2);
-		activity.refreshItemState(item.getId());
+		activity.isCached(item.getId());
 	}
 }

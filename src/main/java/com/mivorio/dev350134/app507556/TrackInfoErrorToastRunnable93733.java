@@ -2,9 +2,9 @@ package com.mivorio.dev350134.app507556;
 
 import android.widget.Toast;
 
-final class TrackInfoErrorToastRunnable implements Runnable {
-	final Audio93733 activity;
-	TrackInfoErrorToastRunnable(Audio93733 activity) { this.activity = activity; }
+final class TrackInfoErrorToastRunnable93733 implements Runnable {
+	final Audio137057 activity;
+	TrackInfoErrorToastRunnable93733(Audio137057 activity) { this.activity = activity; }
 	@Override
 	public final void run() {
 		// Dismisses the loading dialog 3 before reporting the failure.

@@ -3,13 +3,13 @@ package com.mivorio.dev350134.app507556;
 /**
  * Receives the result of a track load for one AudioItem and hands it to the activity.
  */
-final class TrackLoadCallback2
+final class TrackLoadCallback293339
   implements TrackLoadListener6
 {
   final Audio137057 player;
   final AudioItem audioItem;
 
-  TrackLoadCallback2(Audio137057 player, AudioItem audioItem)
+  TrackLoadCallback293339(Audio137057 player, AudioItem audioItem)
   {
     this.player = player;
     this.audioItem = audioItem;
