@@ -548,4 +548,8 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 
 
 	public void resetPlayback() { initPlayback(); }
+
+	public void syncPlaylist() { initPlayback(); }
+
+	public void setOwner(RepeatMode repeatMode) { setMode(repeatMode); }
 }

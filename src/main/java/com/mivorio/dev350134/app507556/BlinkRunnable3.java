@@ -5,22 +5,22 @@ package com.mivorio.dev350134.app507556;
  */
 final class BlinkRunnable3 implements Runnable
 {
-	final Audio94219 player;
+	final Audio137057 player;
 	
-	BlinkRunnable3(Audio94219 player)
+	BlinkRunnable3(Audio137057 player)
 	{
 		this.player = player;
 	}
 	
 	public final void run()
 	{
-		if(player.blinkView != null)
+		if(player.currentTimeView != null)
 		{
-			if(player.blinkOn)
-				player.blinkView.setVisibility(0);
+			if(player.pendingScroll)
+				player.currentTimeView.setVisibility(0);
 			else
-				player.blinkView.setVisibility(4);
-			player.blinkOn = !player.blinkOn;
+				player.currentTimeView.setVisibility(4);
+			player.pendingScroll = !player.pendingScroll;
 		}
 	}
 }

@@ -9,9 +9,9 @@ import android.os.IBinder;
  */
 final class CacheServiceConnection7 implements ServiceConnection
 {
-	final Audio94219 player;
+	final Audio137057 player;
 	
-	CacheServiceConnection7(Audio94219 player)
+	CacheServiceConnection7(Audio137057 player)
 	{
 		this.player = player;
 	}
@@ -21,14 +21,14 @@ final class CacheServiceConnection7 implements ServiceConnection
 		player.cacheService = (AudioCacheService)((LocalBinder)service).getService();
 		player.cacheServiceBound = true;
 		player.cacheService.requestLoad("Audio94219_cache.dat");
-		Audio94219.access$4800();
+		player.getRepeatMode();
 	}
 
 	public final void onServiceDisconnected(ComponentName classname)
 	{
 		player.cacheServiceBound = false;
 		// On disconnect the bound flag is cleared before the activity's own handling runs.
-		Audio94219.access$7800(player);
-		Audio94219.access$4800();
+		player.cacheService = null;
+		player.getRepeatMode();
 	}
 }

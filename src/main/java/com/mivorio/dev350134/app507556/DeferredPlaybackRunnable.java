@@ -4,10 +4,10 @@ package com.mivorio.dev350134.app507556;
  * Shows the info dialog with only the title and description.
  */
 final class DeferredPlaybackRunnable implements Runnable {
-	final Audio94219 audio;
+	final Audio137057 audio;
 	final AudioItem item;
 	
-	DeferredPlaybackRunnable(Audio94219 audio, AudioItem item)
+	DeferredPlaybackRunnable(Audio137057 audio, AudioItem item)
 	{
 		this.audio = audio;
 		this.item = item;
@@ -16,17 +16,17 @@ final class DeferredPlaybackRunnable implements Runnable {
 	public final void run()
 	{
 		audio.removeDialog(3);
-		Audio94219.access$5000(audio);
-		Audio94219.access$5300(audio);
-		audio.infoTitle = item.getTitle();
+		audio.pendingItem = null;
+		audio.pendingTask = null;
+		audio.trackInfoTitle = item.getTitle();
 		// These fields are blanked so that no values from an earlier track remain.
-		audio.infoArtist = "";
-		audio.infoAlbum = "";
-		audio.infoGenre = "";
-		audio.infoExtra = "";
-		audio.infoDescription = item.getDescription();
-		Audio94219.access$4600(audio);
-		audio.infoDialogVisible = true;
+		audio.trackInfoArtist = "";
+		audio.trackInfoAlbum = "";
+		audio.trackInfoYear = "";
+		audio.trackInfoShoutcast = "";
+		audio.trackInfoDescription = item.getDescription();
+		audio.trackInfoScrollY = 0;
+		audio.showingTrackInfo = true;
 		audio.showDialog(2);
 	}
 }

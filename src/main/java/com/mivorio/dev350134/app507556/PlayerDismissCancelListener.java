@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 final class PlayerDismissCancelListener implements DialogInterface.OnCancelListener
 {
-	final Audio94219 audio;
+	final Audio137057 audio;
 	
-	PlayerDismissCancelListener(Audio94219 audio)
+	PlayerDismissCancelListener(Audio137057 audio)
 	{
 		this.audio = audio;
 	}
 	
 	public final void onCancel(DialogInterface dialog)
 	{
-		audio.infoDialogVisible = false;
+		audio.showingTrackInfo = false;
 	}
 }

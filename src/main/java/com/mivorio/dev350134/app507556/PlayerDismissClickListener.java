@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 final class PlayerDismissClickListener implements DialogInterface.OnClickListener
 {
-	final Audio94219 audio;
+	final Audio137057 audio;
 	
-	PlayerDismissClickListener(Audio94219 audio)
+	PlayerDismissClickListener(Audio137057 audio)
 	{
 		this.audio = audio;
 	}
 	
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		audio.infoDialogVisible = false;
+		audio.showingTrackInfo = false;
 	}
 }

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class PlayerLoadCancelListener implements DialogInterface.OnCancelListener
 {
-	final Audio94219 audio;
+	final Audio137057 audio;
 	
-	PlayerLoadCancelListener(Audio94219 audio)
+	PlayerLoadCancelListener(Audio137057 audio)
 	{
 		this.audio = audio;
 	}
@@ -17,11 +17,11 @@ final class PlayerLoadCancelListener implements DialogInterface.OnCancelListener
 	public final void onCancel(DialogInterface dialog)
 	{
 		// With no task running, cancelling does nothing.
-		if(audio.infoTask != null)
+		if(audio.pendingTask != null)
 		{
-			audio.infoTask.cancel(true);
-			Audio94219.access$5300(audio);
-			Audio94219.access$5000(audio);
+			audio.pendingTask.cancel(true);
+			audio.pendingTask = null;
+			audio.pendingItem = null;
 			audio.removeDialog(3);
 		}
 	}

@@ -7,10 +7,10 @@ import android.widget.ScrollView;
  */
 final class PlayerScrollRunnable implements Runnable
 {
-	final Audio94219 audio;
+	final Audio137057 audio;
 	final ScrollView view;
 	
-	PlayerScrollRunnable(Audio94219 audio, ScrollView view)
+	PlayerScrollRunnable(Audio137057 audio, ScrollView view)
 	{
 		this.audio = audio;
 		this.view = view;
@@ -18,6 +18,6 @@ final class PlayerScrollRunnable implements Runnable
 	
 	public final void run()
 	{
-		view.scrollTo(0, audio.infoScrollY);
+		view.scrollTo(0, audio.trackInfoScrollY);
 	}
 }

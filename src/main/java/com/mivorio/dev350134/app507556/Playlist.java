@@ -382,4 +382,6 @@ public class Playlist {
 	public String getUri(int index) { return getItemUri(index); }
 
 	public PlaylistSource getLastModified() { return getSource(); }
+
+	public boolean hasSameSource(Playlist other) { return matches(other); }
 }

@@ -6,9 +6,9 @@ package com.mivorio.dev350134.app507556;
  */
 final class ProgressUpdateRunnable5 implements Runnable
 {
-	final Audio94219 player;
+	final Audio137057 player;
 	
-	ProgressUpdateRunnable5(Audio94219 player)
+	ProgressUpdateRunnable5(Audio137057 player)
 	{
 		this.player = player;
 	}
@@ -23,18 +23,18 @@ final class ProgressUpdateRunnable5 implements Runnable
 				if(progress != -1)
 				{
 					player.seekBar.setProgress(progress);
-					player.setElapsedTime(Audio94219.access$3000(progress));
+					player.setCurrentTime(TimeFormatter.format(progress));
 				} else
 				{
 					player.seekBar.setProgress(progress);
-					player.setElapsedTime("0:00");
+					player.setCurrentTime("0:00");
 				}
 				// Once playback stops, the updates stop until something posts this runnable again.
 				if(player.audioService.isPlaying())
 					player.seekBar.postDelayed(player.progressUpdater, 1000L);
 			} else
 			{
-				Audio94219.access$4000();
+				player.updateSeekBar();
 			}
 	}
 }

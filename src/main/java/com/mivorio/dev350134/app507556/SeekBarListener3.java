@@ -7,9 +7,9 @@ import android.widget.SeekBar;
  */
 final class SeekBarListener3 implements android.widget.SeekBar.OnSeekBarChangeListener
 {
-	final Audio94219 player;
+	final Audio137057 player;
 	
-	SeekBarListener3(Audio94219 player)
+	SeekBarListener3(Audio137057 player)
 	{
 		this.player = player;
 	}
@@ -23,9 +23,9 @@ final class SeekBarListener3 implements android.widget.SeekBar.OnSeekBarChangeLi
 			if(player.audioService != null)
 			{
 				// The elapsed time is updated even when the track cannot seek.
-				if(player.canSeek())
+				if(player.isPlayingPlaylist())
 					player.audioService.seekTo(progress);
-				player.setElapsedTime(Audio94219.access$3000(progress));
+				player.setCurrentTime(TimeFormatter.format(progress));
 				return;
 			}
 	}

@@ -7,9 +7,9 @@ import android.widget.Toast;
  */
 final class ToastErrorRunnable implements Runnable
 {
-	final Audio94219 audio;
+	final Audio137057 audio;
 	
-	ToastErrorRunnable(Audio94219 audio)
+	ToastErrorRunnable(Audio137057 audio)
 	{
 		this.audio = audio;
 	}

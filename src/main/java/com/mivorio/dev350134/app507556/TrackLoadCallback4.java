@@ -5,18 +5,18 @@ package com.mivorio.dev350134.app507556;
  */
 final class TrackLoadCallback4 implements TrackLoadListener6
 {
-	final Audio94219 audio;
+	final Audio137057 audio;
 	final AudioItem item;
 	
-	TrackLoadCallback4(Audio94219 audio, AudioItem item)
+	TrackLoadCallback4(Audio137057 audio, AudioItem item)
 	{
 		this.audio = audio;
 		this.item = item;
 	}
 	
-	public final void onLoaded(LoadResult callback)
+	public final void onTrackLoaded(LoadResult callback)
 	{
-		Audio94219.access$3700(audio, item, callback);
+		audio.postTrackInfo( item, callback);
 	}
 	
 	public final void onError(String msg, int code)
@@ -27,7 +27,7 @@ final class TrackLoadCallback4 implements TrackLoadListener6
 			// Only codes -3 and -1 record the failing key.
 			case -3:
 			case -1:
-				audio.failedTrackKey = msg;
+				audio.lastBadHtml = msg;
 				break;
 			default:
 				break;

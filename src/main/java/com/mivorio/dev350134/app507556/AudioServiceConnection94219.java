@@ -7,11 +7,11 @@ import android.os.IBinder;
 /**
  * Keeps the activity's playlist in step with the audio service once the service is bound.
  */
-final class AudioServiceConnection implements ServiceConnection
+final class AudioServiceConnection94219 implements ServiceConnection
 {
-	final Audio94219 player;
+	final Audio137057 player;
 	
-	AudioServiceConnection(Audio94219 player)
+	AudioServiceConnection94219(Audio137057 player)
 	{
 		this.player = player;
 	}
@@ -19,12 +19,12 @@ final class AudioServiceConnection implements ServiceConnection
 	public final void onServiceConnected(ComponentName classname, IBinder service)
 	{
 		player.audioService = (AudioService)((LocalBinder)service).getService();
-		player.audioServiceBound = true;
-		player.onAudioServiceBound();
-		Audio94219.access$4000();
+		player.serviceConnected = true;
+		player.updateIndicators();
+		player.updateSeekBar();
         // A paused service needs its own call once it is connected.
         if (player.audioService.getState() == PlayerState.Paused) { 
-            Audio94219.access$6800(player); 
+            player.stopTicker(); 
         }
         if (player.playlist != null && player.audioService != null)
         {
@@ -38,25 +38,25 @@ final class AudioServiceConnection implements ServiceConnection
 	            if(player.playlist.hasSameSource(playlist)) {
 		            player.playlist = playlist;
 		            player.audioService.syncPlaylist();
-		            player.audioService.setOwner(Audio94219.access$4800());
-		            Audio94219.access$4800();
+		            player.audioService.setOwner(player.getRepeatMode());
+		            player.getRepeatMode();
 		            PlaylistAdapter adapter = (PlaylistAdapter)player.getListAdapter();
 		            if (adapter != null) { adapter.setPlaylist(playlist); }
 	            }
 			} else {
             	player.audioService.setPlaylist(player.playlist);
             	player.audioService.syncPlaylist();
-            	player.audioService.setOwner(Audio94219.access$4800()); 
+            	player.audioService.setOwner(player.getRepeatMode()); 
             }
-            Audio94219.access$4800();
+            player.getRepeatMode();
             // A play that was requested before the service was bound is carried out now.
-            if (player.pendingPlay) { Audio94219.access$7600(player); Audio94219.access$7700(player);}
+            if (player.syncPending) { player.refreshList(player.getListView()); player.listRefreshPending = false;}
         }
-	Audio94219.access$7100(player);
+	player.updatePlayButtons(player.audioService.isPlaying());
 	}
 
 	public final void onServiceDisconnected(ComponentName classname)
 	{
-		player.audioServiceBound = false;
+		player.serviceConnected = false;
 	}
 }
