@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
  */
 final class AltPlaylistCacheSyncTask extends AsyncTask {
 	/** The containing activity. */
-	Audio95151 activity;
+	Audio137057 activity;
 	
 	/**
 	 * Synchronizes the cache states with the playlist. File availability is
@@ -58,7 +58,7 @@ final class AltPlaylistCacheSyncTask extends AsyncTask {
 								// The service thinks it's available.
 								
 								// For external storage, check that it really is available.
-								boolean fileFound = externalStorageAvailable && activity.fileExists(filePath);
+								boolean fileFound = externalStorageAvailable && activity.isCached(filePath);
 								
 								if (!fileFound) {
 									activity.cacheService.setAvailable(filePath, false);
@@ -129,7 +129,7 @@ final class AltPlaylistCacheSyncTask extends AsyncTask {
 								// The service thinks it's available.
 								
 								// For external storage, check that it really is available.
-								boolean fileFound = externalStorageAvailable && activity.fileExists(filePath);
+								boolean fileFound = externalStorageAvailable && activity.isCached(filePath);
 								
 								if (!fileFound) {
 									activity.cacheService.setAvailable(filePath, false);

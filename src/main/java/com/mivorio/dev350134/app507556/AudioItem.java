@@ -175,4 +175,8 @@ public class AudioItem implements Parcelable {
 	public boolean needsDownload() { return isCacheable(); }
 
 	public TrackType getDownloadInfo() { return getSource(); }
+
+	static AudioItem createEmpty() { return empty(); }
+
+	public String getLength() { return getDescription(); }
 }

@@ -552,4 +552,6 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	public void syncPlaylist() { initPlayback(); }
 
 	public void setOwner(RepeatMode repeatMode) { setMode(repeatMode); }
+
+	public void updatePlaylist() { initPlayback(); }
 }

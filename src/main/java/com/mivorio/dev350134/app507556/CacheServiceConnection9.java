@@ -11,9 +11,9 @@ import android.os.IBinder;
  */
 final class CacheServiceConnection9 implements ServiceConnection {
 	/** The containing activity. */
-	final Audio95151 activity;
+	final Audio137057 activity;
 	
-	CacheServiceConnection9(final Audio95151 aActivity) {
+	CacheServiceConnection9(final Audio137057 aActivity) {
 		activity = aActivity;
 	}
 	
@@ -31,7 +31,7 @@ final class CacheServiceConnection9 implements ServiceConnection {
 		activity.cacheService.requestLoad("Audio95151_cache.dat");
 		
 		// The return value is not used.
-		Audio95151.getMediaReceiver();
+		activity.getRepeatMode();
 	}
 	
 	/**
@@ -41,7 +41,7 @@ final class CacheServiceConnection9 implements ServiceConnection {
 	public void onServiceDisconnected(ComponentName name) {
 		activity.cacheServiceBound = false;
 		// The cache indicator is cleared on disconnect, so it won't show stale data while unbound.
-		activity.clearCacheIndicator();
-		Audio95151.getMediaReceiver();
+		activity.cacheService = null;
+		activity.getRepeatMode();
 	}
 }

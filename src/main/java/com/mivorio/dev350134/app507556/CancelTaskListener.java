@@ -9,9 +9,9 @@ import android.content.DialogInterface;
  */
 final class CancelTaskListener implements DialogInterface.OnCancelListener {
 	/** The containing activity. */
-	final Audio95151 activity;
+	final Audio137057 activity;
 	
-	CancelTaskListener(final Audio95151 aActivity) {
+	CancelTaskListener(final Audio137057 aActivity) {
 		activity = aActivity;
 	}
 	
@@ -19,12 +19,12 @@ final class CancelTaskListener implements DialogInterface.OnCancelListener {
     public final void onCancel(DialogInterface dialog) {
         // When no task is running, cancelling does nothing, and the dialog is left for the system
         // to close.
-        if (activity.loadTask != null) {
+        if (activity.pendingTask != null) {
             // The task is cancelled with interruption, then the state is reset and the reference
             // dropped before the dialog is removed.
-            activity.loadTask.cancel(true);
-            activity.resetLoadState();
-            activity.clearLoadTask();
+            activity.pendingTask.cancel(true);
+            activity.pendingTask = null;
+            activity.pendingItem = null;
             activity.removeDialog(3);
         }
     }

@@ -9,15 +9,15 @@ import android.content.DialogInterface;
  */
 final class DialogClickListener3 implements DialogInterface.OnClickListener {
 	/** The containing activity. */
-	final Audio95151 activity;
+	final Audio137057 activity;
 	
-	DialogClickListener3(final Audio95151 aActivity) {
+	DialogClickListener3(final Audio137057 aActivity) {
 		activity = aActivity;
 	}
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
         // Any button clears the flag; the button pressed is not checked.
-        activity.trackInfoDialogShowing = false;
+        activity.showingTrackInfo = false;
     }
 }

@@ -9,9 +9,9 @@ import android.content.DialogInterface;
  */
 final class DismissCancelListener implements DialogInterface.OnCancelListener {
 	/** The containing activity. */
-	final Audio95151 activity;
+	final Audio137057 activity;
 	
-    DismissCancelListener(final Audio95151 aActivity) {
+    DismissCancelListener(final Audio137057 aActivity) {
 		activity = aActivity;
 	}
 
@@ -19,6 +19,6 @@ final class DismissCancelListener implements DialogInterface.OnCancelListener {
 	public final void onCancel(DialogInterface dialog) {
         // Cancelling by back or an outside touch must clear the flag, just as the click listener
         // does.
-        activity.trackInfoDialogShowing = false;
+        activity.showingTrackInfo = false;
     }
 }

@@ -6,10 +6,10 @@ import android.widget.ScrollView;
  * Scrolls a view to the activity's saved vertical position.
  */
 final class ScrollToPositionRunnable3 implements Runnable {
-	final Audio95151 activity;
+	final Audio137057 activity;
 	final ScrollView scrollView;
 	
-	ScrollToPositionRunnable3(final Audio95151 aActivity, final ScrollView aView) {
+	ScrollToPositionRunnable3(final Audio137057 aActivity, final ScrollView aView) {
 		activity = aActivity;
 		scrollView = aView;
 	}
@@ -18,6 +18,6 @@ final class ScrollToPositionRunnable3 implements Runnable {
 	public final void run() {
 		// This runs after layout, because scrolling before the view is measured can have no
 		// effect.
-		scrollView.scrollTo(0, activity.infoScrollY);
+		scrollView.scrollTo(0, activity.trackInfoScrollY);
 	}
 }

@@ -9,12 +9,12 @@ package com.mivorio.dev350134.app507556;
  */
 final class TrackInfoCallback8 implements TrackInfoListener {
 	/** The containing activity. */
-	final Audio95151 activity;
+	final Audio137057 activity;
 	
 	/** The item being loaded. */
 	final AudioItem item;
 	
-	TrackInfoCallback8(final Audio95151 aActivity, final AudioItem anItem) {
+	TrackInfoCallback8(final Audio137057 aActivity, final AudioItem anItem) {
 		activity = aActivity;
 		item = anItem;
 	}
@@ -24,37 +24,37 @@ final class TrackInfoCallback8 implements TrackInfoListener {
 	 * the track info dialog.
 	 */
 	@Override
-	public final void onInfoLoaded(final TrackInfo result) {
+	public final void onTrackInfo(final TrackInfo result) {
 		// Dismiss the loading dialog.
 		activity.removeDialog(3);
 		// The load task is cleared before the fields are filled in, so the finished task is no
 		// longer referenced.
-		activity.clearLoadTask();
+		activity.pendingItem = null;
 		
-		activity.infoTitle = item.getTitle();
+		activity.trackInfoTitle = item.getTitle();
 				
 		// A null result means no info was found, so the fields are cleared with empty strings
 		// instead of left unset.
 		if (result != null) {
-			activity.infoArtist = result.getArtist();
-			activity.infoAlbum = result.getAlbum();
-			activity.infoYear = result.getYear();
+			activity.trackInfoArtist = result.getArtist();
+			activity.trackInfoAlbum = result.getAlbum();
+			activity.trackInfoYear = result.getYear();
 		} else {
-			activity.infoArtist = "";
-			activity.infoAlbum = "";
-			activity.infoYear = "";
+			activity.trackInfoArtist = "";
+			activity.trackInfoAlbum = "";
+			activity.trackInfoYear = "";
 		}
 		
 		// Genre is always empty here, even when info was found.
-		activity.infoGenre = "";
+		activity.trackInfoShoutcast = "";
 		// Title and length always come from the item, not from the loaded info.
-		activity.infoLength = item.getLength();
+		activity.trackInfoDescription = item.getLength();
 		
-		activity.refreshOptionsMenu();
+		activity.trackInfoScrollY = 0;
 		
 		// The flag is set before the dialog is shown, so the dialog listeners can clear it.
-		activity.trackInfoDialogShowing = true;
-		activity.resetLoadState();
+		activity.showingTrackInfo = true;
+		activity.pendingTask = null;
 		activity.showDialog(2);
 	}
 }

@@ -9,9 +9,9 @@ import android.widget.Toast;
  */
 final class TrackInfoErrorRunnable5 implements Runnable {
 	/** The containing activity. */
-	final Audio95151 activity;
+	final Audio137057 activity;
 	
-	TrackInfoErrorRunnable5(final Audio95151 aActivity) {
+	TrackInfoErrorRunnable5(final Audio137057 aActivity) {
 		activity = aActivity;
 	}
 	

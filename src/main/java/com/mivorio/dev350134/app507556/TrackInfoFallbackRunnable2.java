@@ -6,12 +6,12 @@ package com.mivorio.dev350134.app507556;
  */
 final class TrackInfoFallbackRunnable2 implements Runnable {
 	/** The containing activity. */
-	final Audio95151 activity;
+	final Audio137057 activity;
 	
 	/** The item being processed. */
 	final AudioItem item;
 	
-	TrackInfoFallbackRunnable2(final Audio95151 aActivity, final AudioItem anItem) {
+	TrackInfoFallbackRunnable2(final Audio137057 aActivity, final AudioItem anItem) {
 		activity = aActivity;
 		item = anItem;
 	}
@@ -22,22 +22,22 @@ final class TrackInfoFallbackRunnable2 implements Runnable {
 		activity.removeDialog(3);
 		// The load state is reset at the start here, but only after the fields are filled in the
 		// info callback.
-		activity.clearLoadTask();
-		activity.resetLoadState();
+		activity.pendingItem = null;
+		activity.pendingTask = null;
 		
-		activity.infoTitle = item.getTitle();
+		activity.trackInfoTitle = item.getTitle();
 		
 		// Clear the track info properties.
-		activity.infoArtist = "";
-		activity.infoAlbum = "";
-		activity.infoYear = "";
-		activity.infoGenre = "";
+		activity.trackInfoArtist = "";
+		activity.trackInfoAlbum = "";
+		activity.trackInfoYear = "";
+		activity.trackInfoShoutcast = "";
 		// Length comes from the item, so it is shown even without loaded info.
-		activity.infoLength = item.getLength();
+		activity.trackInfoDescription = item.getLength();
 		
-		activity.refreshOptionsMenu();
+		activity.trackInfoScrollY = 0;
 		
-		activity.trackInfoDialogShowing = true;
+		activity.showingTrackInfo = true;
 		// The flag is set first, and the dialog's cancel and click listeners clear it.
 		activity.showDialog(2);
 	}

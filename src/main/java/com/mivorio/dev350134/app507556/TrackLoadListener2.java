@@ -7,12 +7,12 @@ package com.mivorio.dev350134.app507556;
  */
 final class TrackLoadListener2 implements TrackLoadListener6 {
 	/** The containing activity. */
-	final Audio95151 activity;
+	final Audio137057 activity;
 	
 	/** The item being loaded. */
 	final AudioItem item;
 	
-	TrackLoadListener2(final Audio95151 aActivity, final AudioItem anItem) {
+	TrackLoadListener2(final Audio137057 aActivity, final AudioItem anItem) {
 		activity = aActivity;
 		item = anItem;
 	}
@@ -25,7 +25,7 @@ final class TrackLoadListener2 implements TrackLoadListener6 {
 	public final void onTrackLoaded(final LoadResult result) {
 		// The item given at construction is passed on with the result, so one listener serves one
 		// item.
-		activity.handleTrackLoaded(item, result);
+		activity.postTrackInfo(item, result);
 	}
 	
 	/**
@@ -40,7 +40,7 @@ final class TrackLoadListener2 implements TrackLoadListener6 {
 			// Only codes -3 and -1 record the failed file; all other codes are ignored.
 			case -3:
 			case -1:
-				activity.failedTrackPath = fileName;
+				activity.lastBadHtml = fileName;
 			break;
 			default:
 			break;

@@ -32,4 +32,6 @@ enum TrackType {
 	boolean b() { return isLocal(); }
 
 	boolean isComplete() { return isLocal(); }
+
+	boolean isCached() { return isLocal(); }
 }

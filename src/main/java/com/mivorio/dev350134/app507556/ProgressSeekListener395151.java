@@ -6,11 +6,11 @@ import android.widget.SeekBar;
  * A seek listener for the playback progress slider.
  *
  */
-final class ProgressSeekListener3 implements SeekBar.OnSeekBarChangeListener {
+final class ProgressSeekListener395151 implements SeekBar.OnSeekBarChangeListener {
 	/** The containing activity. */
-	final Audio95151 activity;
+	final Audio137057 activity;
 	
-	ProgressSeekListener3(final Audio95151 aActivity) {
+	ProgressSeekListener395151(final Audio137057 aActivity) {
 		activity = aActivity;
 	}
 	
@@ -21,12 +21,12 @@ final class ProgressSeekListener3 implements SeekBar.OnSeekBarChangeListener {
 		// otherwise seek back into the track.
 		if (fromUser) {
 			if (activity.audioService != null) {
-				if (activity.canSeek()) {
+				if (activity.isPlayingPlaylist()) {
 					activity.audioService.seekTo(progress);
 				}
 				
 				// The time label follows the drag even when seeking isn't allowed.
-				activity.setPositionText(Audio95151.formatPlaybackTime(progress));
+				activity.setCurrentTime(TimeFormatter.format(progress));
 			}
 		}
 	}
