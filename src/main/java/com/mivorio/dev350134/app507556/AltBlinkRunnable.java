@@ -10,25 +10,25 @@ import android.view.View;
  */
 final class AltBlinkRunnable implements Runnable {
 	/** The containing activity. */
-	final Audio95154 activity;
+	final Audio137057 activity;
 	
-	AltBlinkRunnable(final Audio95154 aActivity) {
+	AltBlinkRunnable(final Audio137057 aActivity) {
 		activity = aActivity;
 	}
 	
 	@Override
 	public final void run() {
 		// Nothing happens and the flag is not toggled while there is no view.
-		if (activity.blinkView != null) {
-			if (activity.blinkVisible) {
-				activity.blinkView.setVisibility(View.VISIBLE);
+		if (activity.currentTimeView != null) {
+			if (activity.pendingScroll) {
+				activity.currentTimeView.setVisibility(View.VISIBLE);
 			} else {
-				activity.blinkView.setVisibility(View.INVISIBLE);
+				activity.currentTimeView.setVisibility(View.INVISIBLE);
 			}
 			
 			// The flag is flipped after each run, so repeated runs alternate between visible and
 			// invisible.
-			activity.blinkVisible = !activity.blinkVisible;
+			activity.pendingScroll = !activity.pendingScroll;
 		}
 	}
 }

@@ -11,9 +11,9 @@ import android.os.IBinder;
  */
 final class AltCacheServiceConnection implements ServiceConnection {
 	/** The containing activity. */
-	final Audio95154 activity;
+	final Audio137057 activity;
 	
-	AltCacheServiceConnection(final Audio95154 aActivity) {
+	AltCacheServiceConnection(final Audio137057 aActivity) {
 		activity = aActivity;
 	}
 	
@@ -31,7 +31,7 @@ final class AltCacheServiceConnection implements ServiceConnection {
 		activity.cacheService.requestLoad("Audio95154_cache.dat");
 		
 		// The return value is not used.
-		Audio95154.getMediaReceiver();
+		activity.getRepeatMode();
 	}
 	
 	/**
@@ -41,7 +41,7 @@ final class AltCacheServiceConnection implements ServiceConnection {
 	public void onServiceDisconnected(ComponentName name) {
 		activity.cacheServiceBound = false;
 		// The cache indicator is cleared on disconnect, so it won't show stale data while unbound.
-		activity.clearCacheIndicator();
-		Audio95154.getMediaReceiver();
+		activity.cacheService = null;
+		activity.getRepeatMode();
 	}
 }

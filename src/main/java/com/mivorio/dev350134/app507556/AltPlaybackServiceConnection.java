@@ -15,9 +15,9 @@ import android.os.IBinder;
  */
 final class AltPlaybackServiceConnection implements ServiceConnection {
 	/** The containing activity. */
-	final Audio95154 activity;
+	final Audio137057 activity;
 	
-	AltPlaybackServiceConnection(final Audio95154 aActivity) {
+	AltPlaybackServiceConnection(final Audio137057 aActivity) {
 		activity = aActivity;
 	}
 	
@@ -30,16 +30,16 @@ final class AltPlaybackServiceConnection implements ServiceConnection {
 		// We've bound to AudioService, cast the IBinder and get AudioService instance.
 		activity.audioService = (AudioService) ((LocalBinder) service).getService();
 		// The bound flag is set before anything below that may rely on it.
-		activity.audioServiceBound = true;
+		activity.serviceConnected = true;
 		
-    	activity.updateMediaButtonReceiver();
+    	activity.updateIndicators();
     	
-    	Audio95154.clearAudioProgressBar();
+    	activity.updateSeekBar();
     	
     	// When the service is paused, the saved progress is put back after the bar was cleared
     	// just above.
     	if (activity.audioService.getState() == PlayerState.Paused) {
-    		activity.insertSavedAudioProgress();
+    		activity.stopTicker();
     	}
 		
 		if (activity.playlist != null && activity.audioService != null) {
@@ -51,7 +51,7 @@ final class AltPlaybackServiceConnection implements ServiceConnection {
 				// contents of the active playlist.
 				activity.audioService.setPlaylist(activity.playlist);
 				activity.audioService.updatePlaylist();
-				activity.audioService.setMediaReceiver(Audio95154.getMediaReceiver());
+				activity.audioService.setRepeatMode(activity.getRepeatMode());
 			} else {
 				// The playlist associated with the service is not empty.
 				// Point the active playlist to the list associated with the service.
@@ -60,8 +60,8 @@ final class AltPlaybackServiceConnection implements ServiceConnection {
 					// object.
 					activity.playlist = servicePlaylist;
 					activity.audioService.updatePlaylist();
-					activity.audioService.setMediaReceiver(Audio95154.getMediaReceiver());
-					Audio95154.getMediaReceiver();
+					activity.audioService.setRepeatMode(activity.getRepeatMode());
+					activity.getRepeatMode();
 					
 					// The active playlist may have changed, so update
 					// the list view.
@@ -72,19 +72,19 @@ final class AltPlaybackServiceConnection implements ServiceConnection {
 				}
 			}
 			
-			Audio95154.getMediaReceiver();
+			activity.getRepeatMode();
 			
 			// Caching is enabled.
-			if (activity.cachingEnabled) {
+			if (activity.syncPending) {
 				// Cache sync starts only after the playlist choice above, so it checks the
 				// playlist that is actually shown.
-				activity.updateCacheIndicator();
-				activity.startCacheSync();
+				activity.refreshList(activity.getListView());
+				activity.listRefreshPending = false;
 			}
 		}
 		
 		// Controls are updated in every case, even when there is no playlist.
-		activity.updateControls();
+		activity.updatePlayButtons(activity.audioService.isPlaying());
     	
 	}
 
@@ -93,6 +93,6 @@ final class AltPlaybackServiceConnection implements ServiceConnection {
 	 */
 	@Override
 	public void onServiceDisconnected(ComponentName className) {
-		activity.audioServiceBound = false;
+		activity.serviceConnected = false;
 	}
 }

@@ -8,9 +8,9 @@ import android.widget.SeekBar;
  */
 final class AltProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 	/** The containing activity. */
-	final Audio95154 activity;
+	final Audio137057 activity;
 	
-	AltProgressSeekListener(final Audio95154 aActivity) {
+	AltProgressSeekListener(final Audio137057 aActivity) {
 		activity = aActivity;
 	}
 	
@@ -21,12 +21,12 @@ final class AltProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 		// otherwise seek back into the track.
 		if (fromUser) {
 			if (activity.audioService != null) {
-				if (activity.canSeek()) {
+				if (activity.isPlayingPlaylist()) {
 					activity.audioService.seekTo(progress);
 				}
 				
 				// The time label follows the drag even when seeking isn't allowed.
-				activity.setPositionText(Audio95154.formatPlaybackTime(progress));
+				activity.setCurrentTime(TimeFormatter.format(progress));
 			}
 		}
 	}

@@ -7,9 +7,9 @@ package com.mivorio.dev350134.app507556;
  */
 final class AltProgressUpdateRunnable implements Runnable {
 	/** The containing activity. */
-	final Audio95154 activity;
+	final Audio137057 activity;
 	
-	AltProgressUpdateRunnable(final Audio95154 aActivity) {
+	AltProgressUpdateRunnable(final Audio137057 aActivity) {
 		activity = aActivity;
 	}
 	
@@ -23,10 +23,10 @@ final class AltProgressUpdateRunnable implements Runnable {
 				
 				if (position != -1) {
 					activity.seekBar.setProgress(position);
-					activity.setPositionText(Audio95154.formatPlaybackTime(position));
+					activity.setCurrentTime(TimeFormatter.format(position));
 				} else {
 					activity.seekBar.setProgress(position);
-					activity.setPositionText("0:00");
+					activity.setCurrentTime("0:00");
 				}
 				
 				// Rescheduling happens only while playing, so the updates stop once playback stops
@@ -37,7 +37,7 @@ final class AltProgressUpdateRunnable implements Runnable {
 				}
 			} else {
 				// This branch runs only when there is no seek bar.
-				Audio95154.clearAudioProgressBar();
+				activity.updateSeekBar();
 			}
 		}
 	}

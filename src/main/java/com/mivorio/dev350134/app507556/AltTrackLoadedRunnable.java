@@ -6,7 +6,7 @@ package com.mivorio.dev350134.app507556;
  */
 final class AltTrackLoadedRunnable implements Runnable {
 	/** The containing activity. */
-	final Audio95154 activity;
+	final Audio137057 activity;
 	
 	/** The item that was loaded. */
 	final AudioItem item;
@@ -17,7 +17,7 @@ final class AltTrackLoadedRunnable implements Runnable {
 	/**
 	 * The item and result are kept so the load can be applied later, when run executes.
 	 */
-	AltTrackLoadedRunnable(final Audio95154 aActivity, final AudioItem aItem, final LoadResult aResult) {
+	AltTrackLoadedRunnable(final Audio137057 aActivity, final AudioItem aItem, final LoadResult aResult) {
 		activity = aActivity;
 		item = aItem;
 		result = aResult;
@@ -28,12 +28,12 @@ final class AltTrackLoadedRunnable implements Runnable {
 		// The loading dialog goes before the info dialog is shown; playback starts last, after the
 		// dialog flag is set.
 		activity.removeDialog(3);
-		activity.onTrackLoaded(item, result);
-		activity.refreshOptionsMenu();
+		activity.setTrackInfo(item, result);
+		activity.trackInfoScrollY = 0;
 		
-		activity.trackInfoDialogShowing = true;
+		activity.showingTrackInfo = true;
 		
 		activity.showDialog(2);
-	    activity.playTrack(item.getPath());
+	    activity.isCached(item.getPath());
 	}
 }

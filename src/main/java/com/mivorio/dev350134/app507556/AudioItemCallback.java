@@ -6,16 +6,16 @@ package com.mivorio.dev350134.app507556;
  */
 final class AudioItemCallback implements TrackLoadListener6 {
     final AudioItem item;
-    final Audio95154 audio;
+    final Audio137057 audio;
 
-    AudioItemCallback(Audio95154 audio, AudioItem item) {
+    AudioItemCallback(Audio137057 audio, AudioItem item) {
         this.audio = audio;
         this.item = item;
     }
 
     @Override
     public void onTrackLoaded(LoadResult result) {
-        Audio95154.handleLoadResult(audio, item, result);
+        audio.postTrackInfo( item, result);
     }
 
     @Override
@@ -27,7 +27,7 @@ final class AudioItemCallback implements TrackLoadListener6 {
         switch (statusCode) {
             case -3:
             case -1:
-                audio.errorItemId = url;
+                audio.lastBadHtml = url;
                 break;
         }
     }

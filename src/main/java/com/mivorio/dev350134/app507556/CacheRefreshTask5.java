@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
  * whether anything changed.
  */
 final class CacheRefreshTask5 extends AsyncTask<Object, Object, Object> {
-    Audio95154 audio;
+    Audio137057 audio;
 
     @Override
     protected Object doInBackground(Object... params) {
@@ -48,7 +48,7 @@ final class CacheRefreshTask5 extends AsyncTask<Object, Object, Object> {
                     if (record.isCached()) {
                         boolean shouldMarkUnavailable = true;
 
-                        if (externalStorageAvailable && Audio95154.isFileInUse(audio, id)) {
+                        if (externalStorageAvailable && audio.isCached( id)) {
                             shouldMarkUnavailable = false;
                         }
 
@@ -89,7 +89,7 @@ final class CacheRefreshTask5 extends AsyncTask<Object, Object, Object> {
                 if (record.isCached()) {
                     boolean shouldMarkUnavailable = true;
 
-                    if (externalStorageAvailable && Audio95154.isFileInUse(audio, id)) {
+                    if (externalStorageAvailable && audio.isCached( id)) {
                         shouldMarkUnavailable = false;
                     }
 

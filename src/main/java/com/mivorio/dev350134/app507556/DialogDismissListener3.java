@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Clears dialogOpen when a dialog button is pressed, whichever button it is.
  */
 final class DialogDismissListener3 implements DialogInterface.OnClickListener {
-    final Audio95154 audio;
+    final Audio137057 audio;
 
-    DialogDismissListener3(Audio95154 audio) {
+    DialogDismissListener3(Audio137057 audio) {
         this.audio = audio;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        audio.dialogOpen = false;
+        audio.showingTrackInfo = false;
     }
 }

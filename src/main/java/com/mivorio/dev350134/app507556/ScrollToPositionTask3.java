@@ -7,15 +7,15 @@ import android.widget.ScrollView;
  */
 final class ScrollToPositionTask3 implements Runnable {
     final ScrollView view;
-    final Audio95154 audio;
+    final Audio137057 audio;
 
-    ScrollToPositionTask3(Audio95154 audio, ScrollView view) {
+    ScrollToPositionTask3(Audio137057 audio, ScrollView view) {
         this.audio = audio;
         this.view = view;
     }
 
     @Override
     public void run() {
-        view.scrollTo(0, audio.scrollY);
+        view.scrollTo(0, audio.trackInfoScrollY);
     }
 }

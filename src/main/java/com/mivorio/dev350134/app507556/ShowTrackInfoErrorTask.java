@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Closes dialog 3 and shows a long toast saying track info could not be fetched.
  */
 final class ShowTrackInfoErrorTask implements Runnable {
-    final Audio95154 audio;
+    final Audio137057 audio;
 
-    ShowTrackInfoErrorTask(Audio95154 audio) {
+    ShowTrackInfoErrorTask(Audio137057 audio) {
         this.audio = audio;
     }
 

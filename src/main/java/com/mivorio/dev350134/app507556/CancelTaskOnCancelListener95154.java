@@ -5,21 +5,21 @@ import android.content.DialogInterface;
 /**
  * On cancel, stops the running load task and resets the track dialog state.
  */
-final class CancelTaskOnCancelListener implements DialogInterface.OnCancelListener {
-    final Audio95154 audio;
+final class CancelTaskOnCancelListener95154 implements DialogInterface.OnCancelListener {
+    final Audio137057 audio;
 
-    CancelTaskOnCancelListener(Audio95154 audio) {
+    CancelTaskOnCancelListener95154(Audio137057 audio) {
         this.audio = audio;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
         // Does nothing when no task exists, so cancelling dialog 3 leaves it in place.
-        if (audio.loadTask != null) {
+        if (audio.pendingTask != null) {
             // Passing true lets the running background thread be interrupted.
-            audio.loadTask.cancel(true);
-            Audio95154.resetTrackDialog(audio);
-            Audio95154.clearTrackState(audio);
+            audio.pendingTask.cancel(true);
+            audio.pendingTask = null;
+            audio.pendingItem = null;
             audio.removeDialog(3);
         }
     }
