@@ -179,4 +179,6 @@ public class AudioItem implements Parcelable {
 	static AudioItem createEmpty() { return empty(); }
 
 	public String getLength() { return getDescription(); }
+
+	public TrackType getDownloadStatus() { return getSource(); }
 }

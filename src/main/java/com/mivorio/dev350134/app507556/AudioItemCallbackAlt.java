@@ -6,16 +6,16 @@ package com.mivorio.dev350134.app507556;
  */
 final class AudioItemCallbackAlt implements TrackLoadListener6 {
     final AudioItem item;
-    final Audio95155 audio;
+    final Audio137057 audio;
 
-    AudioItemCallbackAlt(Audio95155 audio, AudioItem item) {
+    AudioItemCallbackAlt(Audio137057 audio, AudioItem item) {
         this.audio = audio;
         this.item = item;
     }
 
     @Override
     public void onTrackLoaded(LoadResult result) {
-        Audio95155.handleLoadResult(audio, item, result);
+        audio.postTrackInfo( item, result);
     }
 
     @Override
@@ -27,7 +27,7 @@ final class AudioItemCallbackAlt implements TrackLoadListener6 {
         switch (statusCode) {
             case -3:
             case -1:
-                audio.errorItemId = url;
+                audio.lastBadHtml = url;
                 break;
         }
     }

@@ -554,4 +554,8 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	public void setOwner(RepeatMode repeatMode) { setMode(repeatMode); }
 
 	public void updatePlaylist() { initPlayback(); }
+
+	public PlayerState getPlaybackState() { return getState(); }
+
+	public void setPlaybackIndex(RepeatMode repeatMode) { setMode(repeatMode); }
 }

@@ -8,9 +8,9 @@ import android.os.IBinder;
  * Binds the audio service and makes the screen's playlist and the service's playlist the same.
  */
 final class AudioServiceConnection3 implements ServiceConnection {
-    final Audio95155 audio;
+    final Audio137057 audio;
 
-    AudioServiceConnection3(Audio95155 audio) {
+    AudioServiceConnection3(Audio137057 audio) {
         this.audio = audio;
     }
 
@@ -18,14 +18,14 @@ final class AudioServiceConnection3 implements ServiceConnection {
     public void onServiceConnected(ComponentName className, IBinder service) {
         LocalBinder binder = (LocalBinder) service;
         audio.audioService = (AudioService) binder.getService();
-        audio.serviceBound = true;
-        audio.updatePlayerControls();
-        Audio95155.updateProgress();
+        audio.serviceConnected = true;
+        audio.updateIndicators();
+        audio.updateSeekBar();
 
         // A paused service has its display restored straight away, because no progress loop is
         // running for it.
-        if (audio.audioService.getPlaybackState() == PlaybackState.Paused) {
-            Audio95155.resumeDisplay(audio);
+        if (audio.audioService.getPlaybackState() == PlayerState.Paused) {
+            audio.stopTicker();
         }
 
         // Synchronize lists.
@@ -36,12 +36,12 @@ final class AudioServiceConnection3 implements ServiceConnection {
             if (servicePlaylist == null || servicePlaylist.size() == 0) {
                 audio.audioService.setPlaylist(audio.playlist);
                 audio.audioService.preparePlaylist();
-                audio.audioService.setPlaybackIndex(Audio95155.refreshPlaybackIndex());
+                audio.audioService.setRepeatMode(audio.getRepeatMode());
             } else if (audio.playlist.hasSameItems(servicePlaylist)) {
                 audio.playlist = servicePlaylist;
                 audio.audioService.preparePlaylist();
-                audio.audioService.setPlaybackIndex(Audio95155.refreshPlaybackIndex());
-                Audio95155.refreshPlaybackIndex();
+                audio.audioService.setRepeatMode(audio.getRepeatMode());
+                audio.getRepeatMode();
                 // The adapter has to point at the shared playlist too, or the rows would show the
                 // old copy.
                 PlaylistAdapter adapter = (PlaylistAdapter) audio.getListAdapter();
@@ -51,20 +51,20 @@ final class AudioServiceConnection3 implements ServiceConnection {
                 }
             }
 
-            Audio95155.refreshPlaybackIndex();
+            audio.getRepeatMode();
 
             // Saved playback and cache views are restored only after the lists are in sync.
-            if (audio.pendingRestore) {
-                Audio95155.restorePlaybackView(audio);
-                Audio95155.restoreCacheView(audio);
+            if (audio.syncPending) {
+                audio.refreshList(audio.getListView());
+                audio.listRefreshPending = false;
             }
         }
 
-        Audio95155.onPlaybackServiceReady(audio);
+        audio.updatePlayButtons(audio.audioService.isPlaying());
     }
 
     @Override
     public void onServiceDisconnected(ComponentName arg0) {
-        audio.serviceBound = false;
+        audio.serviceConnected = false;
     }
 }

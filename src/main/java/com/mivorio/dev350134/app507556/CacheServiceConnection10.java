@@ -9,9 +9,9 @@ import android.os.IBinder;
  * index.
  */
 final class CacheServiceConnection10 implements ServiceConnection {
-    final Audio95155 audio;
+    final Audio137057 audio;
 
-    CacheServiceConnection10(Audio95155 audio) {
+    CacheServiceConnection10(Audio137057 audio) {
         this.audio = audio;
     }
 
@@ -21,14 +21,14 @@ final class CacheServiceConnection10 implements ServiceConnection {
         audio.cacheService = (AudioCacheService) binder.getService();
         audio.cacheServiceBound = true;
         audio.cacheService.requestLoad("Audio95155_cache.dat");
-        Audio95155.refreshPlaybackIndex();
+        audio.getRepeatMode();
     }
 
     @Override
     public void onServiceDisconnected(ComponentName arg0) {
         // On disconnect the bound flag is cleared before the lost-service handling runs.
         audio.cacheServiceBound = false;
-        Audio95155.onCacheServiceLost(audio);
-        Audio95155.refreshPlaybackIndex();
+        audio.cacheService = null;
+        audio.getRepeatMode();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
  * thread. The result is a Boolean that is true when any cache entry was changed.
  */
 final class CacheSyncTask4 extends AsyncTask<Object, Void, Object> {
-    Audio95155 activity;
+    Audio137057 activity;
 
     @Override
     protected final void onPostExecute(final Object result) {
@@ -64,7 +64,7 @@ final class CacheSyncTask4 extends AsyncTask<Object, Void, Object> {
                                 // When storage is unreadable, every cached entry is marked
                                 // unavailable, because the file cannot be confirmed.
                                 if (readable) {
-                                    itemAvailable = Audio95155.access$3400(activity, url);
+                                    itemAvailable = activity.isCached( url);
                                 }
                                 if (!itemAvailable) {
                                     activity.cacheService.setAvailable(url, false);
@@ -76,7 +76,7 @@ final class CacheSyncTask4 extends AsyncTask<Object, Void, Object> {
                             // the item is not already downloaded.
                             if (writeable && (state == CacheState.QUEUED)) {
                                 if (item.isDownloadable()) {
-                                    final DownloadStatus downloadStatus = item.getDownloadStatus();
+                                    final TrackType downloadStatus = item.getDownloadStatus();
                                     if (!downloadStatus.isDownloaded()) {
                                         activity.cacheService.requestDownload(item.getUrl(), false, false);
                                     }
@@ -118,7 +118,7 @@ final class CacheSyncTask4 extends AsyncTask<Object, Void, Object> {
                             if (cacheItem.isCached()) {
                                 boolean itemAvailable = false;
                                 if (readable) {
-                                    itemAvailable = Audio95155.access$3400(activity, url);
+                                    itemAvailable = activity.isCached( url);
                                 }
                                 if (!itemAvailable) {
                                     activity.cacheService.setAvailable(url, false);

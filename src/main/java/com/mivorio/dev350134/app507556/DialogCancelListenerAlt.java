@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Clears dialogOpen when the dialog is cancelled, such as by the back key.
  */
 final class DialogCancelListenerAlt implements DialogInterface.OnCancelListener {
-    final Audio95155 audio;
+    final Audio137057 audio;
 
-    DialogCancelListenerAlt(Audio95155 audio) {
+    DialogCancelListenerAlt(Audio137057 audio) {
         this.audio = audio;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        audio.dialogOpen = false;
+        audio.showingTrackInfo = false;
     }
 }

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Clears dialogOpen when a dialog button is pressed, whichever button it is.
  */
 final class DialogDismissListenerAlt implements DialogInterface.OnClickListener {
-    final Audio95155 audio;
+    final Audio137057 audio;
 
-    DialogDismissListenerAlt(Audio95155 audio) {
+    DialogDismissListenerAlt(Audio137057 audio) {
         this.audio = audio;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        audio.dialogOpen = false;
+        audio.showingTrackInfo = false;
     }
 }

@@ -6,9 +6,9 @@ package com.mivorio.dev350134.app507556;
 final class PlayTrackTask2 implements Runnable {
     final LoadResult result;
     final AudioItem item;
-    final Audio95155 audio;
+    final Audio137057 audio;
 
-    PlayTrackTask2(Audio95155 audio, AudioItem item, LoadResult result) {
+    PlayTrackTask2(Audio137057 audio, AudioItem item, LoadResult result) {
         this.audio = audio;
         this.item = item;
         this.result = result;
@@ -17,11 +17,11 @@ final class PlayTrackTask2 implements Runnable {
     @Override
     public void run() {
         audio.removeDialog(3);
-        Audio95155.applyLoadedTrack(audio, item, result);
-        Audio95155.refreshTrackViews(audio);
-        audio.dialogOpen = true;
+        audio.setTrackInfo( item, result);
+        audio.trackInfoScrollY = 0;
+        audio.showingTrackInfo = true;
         audio.showDialog(2);
         // The file load begins only after the dialog is showing, and it is keyed by the item id.
-        Audio95155.loadTrackFile(audio, item.getId());
+        audio.isCached( item.getId());
     }
 }

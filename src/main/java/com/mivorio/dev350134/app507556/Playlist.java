@@ -384,4 +384,6 @@ public class Playlist {
 	public PlaylistSource getLastModified() { return getSource(); }
 
 	public boolean hasSameSource(Playlist other) { return matches(other); }
+
+	public boolean hasSameItems(Playlist other) { return matches(other); }
 }

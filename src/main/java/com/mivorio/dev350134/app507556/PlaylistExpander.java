@@ -324,4 +324,12 @@ final class PlaylistExpander {
 	PlaylistExpander withAuthor(String author) { return setAuthor(author); }
 
 	PlaylistExpander withCategory(String category) { return setCategory(category); }
+
+	PlaylistExpander setAlbum(List<AudioItem> tracks) { return setTracks(tracks); }
+
+	PlaylistExpander setPath(String path) { return setTitle(path); }
+
+	PlaylistExpander setEntries(String[] files, String[] titles, String[] descriptions, String[] trackTypes) {
+		return addResourceTracks(files, titles, descriptions, trackTypes);
+	}
 }

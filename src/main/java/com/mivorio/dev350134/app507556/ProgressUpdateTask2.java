@@ -4,34 +4,34 @@ package com.mivorio.dev350134.app507556;
  * Shows the playback position and posts itself again once a second while audio plays.
  */
 final class ProgressUpdateTask2 implements Runnable {
-    final Audio95155 audio;
+    final Audio137057 audio;
 
-    ProgressUpdateTask2(Audio95155 audio) {
+    ProgressUpdateTask2(Audio137057 audio) {
         this.audio = audio;
     }
 
     @Override
     public void run() {
         if (audio.audioService != null) {
-            if (audio.progressBar != null) {
+            if (audio.seekBar != null) {
 
                 int progress = audio.audioService.getCurrentPosition();
                 // A position of -1 means there is none; the bar is given -1 and the label shows
                 // 0:00.
                 if (progress != -1) {
-                    audio.progressBar.setProgress(progress);
-                    audio.setTimeText(Audio95155.formatTime(progress));
+                    audio.seekBar.setProgress(progress);
+                    audio.setCurrentTime(TimeFormatter.format(progress));
                 } else {
-                    audio.progressBar.setProgress(progress);
-                    audio.setTimeText("0:00");
+                    audio.seekBar.setProgress(progress);
+                    audio.setCurrentTime("0:00");
                 }
 
                 if (audio.audioService.isPlaying()) {
                     // Rescheduling stops once playback stops, so a paused player does not poll.
-                    audio.progressBar.postDelayed(audio.progressUpdater, 1000);
+                    audio.seekBar.postDelayed(audio.progressUpdater, 1000);
                 }
             } else {
-                Audio95155.updateProgress();
+                audio.updateSeekBar();
             }
         }
     }

@@ -7,15 +7,15 @@ import android.widget.ScrollView;
  */
 final class ScrollToPositionTaskAlt implements Runnable {
     final ScrollView view;
-    final Audio95155 audio;
+    final Audio137057 audio;
 
-    ScrollToPositionTaskAlt(Audio95155 audio, ScrollView view) {
+    ScrollToPositionTaskAlt(Audio137057 audio, ScrollView view) {
         this.audio = audio;
         this.view = view;
     }
 
     @Override
     public void run() {
-        view.scrollTo(0, audio.scrollY);
+        view.scrollTo(0, audio.trackInfoScrollY);
     }
 }

@@ -6,9 +6,9 @@ import android.widget.SeekBar;
  * Seeks playback only for user drags, so progress set by code is not sent back to the service.
  */
 final class SeekBarListener4 implements SeekBar.OnSeekBarChangeListener {
-    final Audio95155 audio;
+    final Audio137057 audio;
 
-    SeekBarListener4(Audio95155 audio) {
+    SeekBarListener4(Audio137057 audio) {
         this.audio = audio;
     }
 
@@ -16,11 +16,11 @@ final class SeekBarListener4 implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser && audio.audioService != null) {
             // Non-seekable streams do not move, but the time label still follows the thumb.
-            if (audio.isSeekable()) {
+            if (audio.isPlayingPlaylist()) {
                 audio.audioService.seekTo(progress);
             }
 
-            audio.setTimeText(Audio95155.formatTime(progress));
+            audio.setCurrentTime(TimeFormatter.format(progress));
         }
     }
 

@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Closes dialog 3 and shows a long toast saying the track info could not be fetched.
  */
 final class ShowTrackInfoErrorTaskAlt implements Runnable {
-    final Audio95155 audio;
+    final Audio137057 audio;
 
-    ShowTrackInfoErrorTaskAlt(Audio95155 audio) {
+    ShowTrackInfoErrorTaskAlt(Audio137057 audio) {
         this.audio = audio;
     }
 

@@ -5,9 +5,9 @@ package com.mivorio.dev350134.app507556;
  */
 final class ShowTrackInfoTaskAlt implements Runnable {
     final AudioItem item;
-    final Audio95155 audio;
+    final Audio137057 audio;
 
-    ShowTrackInfoTaskAlt(Audio95155 audio, AudioItem item) {
+    ShowTrackInfoTaskAlt(Audio137057 audio, AudioItem item) {
         this.audio = audio;
         this.item = item;
     }
@@ -16,16 +16,16 @@ final class ShowTrackInfoTaskAlt implements Runnable {
     public void run() {
         // Removes dialog 3 first, in the same order as the metadata callback.
         audio.removeDialog(3);
-        Audio95155.clearTrackState(audio);
-        Audio95155.resetTrackDialog(audio);
-        audio.itemTitle = item.getTitle();
-        audio.infoTitle = "";
-        audio.infoArtist = "";
-        audio.infoAlbum = "";
-        audio.infoPath = "";
-        audio.itemPath = item.getPath();
-        Audio95155.refreshTrackViews(audio);
-        audio.dialogOpen = true;
+        audio.pendingItem = null;
+        audio.pendingTask = null;
+        audio.trackInfoTitle = item.getTitle();
+        audio.trackInfoYear = "";
+        audio.trackInfoArtist = "";
+        audio.trackInfoAlbum = "";
+        audio.trackInfoShoutcast = "";
+        audio.trackInfoDescription = item.getPath();
+        audio.trackInfoScrollY = 0;
+        audio.showingTrackInfo = true;
         audio.showDialog(2);
     }
 }

@@ -5,9 +5,9 @@ package com.mivorio.dev350134.app507556;
  */
 final class TrackInfoCallbackAlt implements TrackInfoListener {
     final AudioItem item;
-    final Audio95155 audio;
+    final Audio137057 audio;
 
-    TrackInfoCallbackAlt(Audio95155 audio, AudioItem item) {
+    TrackInfoCallbackAlt(Audio137057 audio, AudioItem item) {
         this.audio = audio;
         this.item = item;
     }
@@ -16,27 +16,27 @@ final class TrackInfoCallbackAlt implements TrackInfoListener {
     public void onTrackInfo(TrackInfo info) {
         // Dialog 3 is removed before dialog 2 is shown, so both are never open together.
         audio.removeDialog(3);
-        Audio95155.clearTrackState(audio);
-        audio.itemTitle = item.getTitle();
+        audio.pendingItem = null;
+        audio.trackInfoTitle = item.getTitle();
 
         if (info != null) {
-            audio.infoTitle = info.getTitle();
-            audio.infoArtist = info.getArtist();
-            audio.infoAlbum = info.getAlbum();
+            audio.trackInfoYear = info.getTitle();
+            audio.trackInfoArtist = info.getArtist();
+            audio.trackInfoAlbum = info.getAlbum();
         } else {
             // With no metadata the fields are set to empty strings, so the views never receive
             // null.
-            audio.infoTitle = "";
-            audio.infoArtist = "";
-            audio.infoAlbum = "";
+            audio.trackInfoYear = "";
+            audio.trackInfoArtist = "";
+            audio.trackInfoAlbum = "";
         }
 
-        audio.infoPath = "";
-        audio.itemPath = item.getPath();
-        Audio95155.refreshTrackViews(audio);
+        audio.trackInfoShoutcast = "";
+        audio.trackInfoDescription = item.getPath();
+        audio.trackInfoScrollY = 0;
         // The flag is set before showDialog so cancel and dismiss listeners can clear it.
-        audio.dialogOpen = true;
-        Audio95155.resetTrackDialog(audio);
+        audio.showingTrackInfo = true;
+        audio.pendingTask = null;
         audio.showDialog(2);
     }
 }

@@ -34,4 +34,6 @@ enum TrackType {
 	boolean isComplete() { return isLocal(); }
 
 	boolean isCached() { return isLocal(); }
+
+	boolean isDownloaded() { return isLocal(); }
 }
