@@ -558,4 +558,6 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	public PlayerState getPlaybackState() { return getState(); }
 
 	public void setPlaybackIndex(RepeatMode repeatMode) { setMode(repeatMode); }
+
+	public void setOwnerTag(RepeatMode repeatMode) { setMode(repeatMode); }
 }

@@ -5,20 +5,20 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 final class AudioServiceConnection4 implements ServiceConnection {
-    final Audio95159 activity;
+    final Audio137057 activity;
 
-    AudioServiceConnection4(Audio95159 audio) {
+    AudioServiceConnection4(Audio137057 audio) {
         this.activity = audio;
     }
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
         this.activity.audioService = (AudioService) ((LocalBinder) service).getService();
-        this.activity.audioServiceBound = true;
-        this.activity.updatePlayerControls();
-        Audio95159.access$4000();
+        this.activity.serviceConnected = true;
+        this.activity.updateIndicators();
+        this.activity.updateSeekBar();
         if (this.activity.audioService.getState() == PlayerState.Paused) {
-            Audio95159.access$6800(this.activity);
+            this.activity.stopTicker();
         }
         if ((this.activity.playlist != null) && (this.activity.audioService != null)) {
             Playlist playlist = this.activity.audioService.getPlaylist();
@@ -28,33 +28,33 @@ final class AudioServiceConnection4 implements ServiceConnection {
                 this.activity.audioService.setPlaylist(this.activity.playlist);
                 this.activity.audioService.refreshPlaylist();
                 AudioService boundService = this.activity.audioService;
-                Audio95159 activity2 = this.activity;
-                boundService.setOwnerTag(Audio95159.access$4800());
+                Audio137057 activity2 = this.activity;
+                boundService.setOwnerTag(this.activity.getRepeatMode());
             } else if (this.activity.playlist.matches(playlist)) {
                 this.activity.playlist = playlist;
                 this.activity.audioService.refreshPlaylist();
                 AudioService boundService = this.activity.audioService;
-                Audio95159 activity3 = this.activity;
-                boundService.setOwnerTag(Audio95159.access$4800());
-                Audio95159.access$4800();
+                Audio137057 activity3 = this.activity;
+                boundService.setOwnerTag(this.activity.getRepeatMode());
+                this.activity.getRepeatMode();
                 PlaylistAdapter adapter = (PlaylistAdapter) this.activity.getListAdapter();
                 if (adapter != null) {
                     adapter.setPlaylist(playlist);
                 }
             }
-            Audio95159.access$4800();
+            this.activity.getRepeatMode();
             // A pending action waits until the service is bound and the playlist has been set.
-            if (this.activity.hasPendingAction) {
-                Audio95159.access$7600(this.activity);
-                Audio95159.access$7700(this.activity);
+            if (this.activity.syncPending) {
+                this.activity.refreshList(this.activity.getListView());
+                this.activity.listRefreshPending = false;
             }
         }
-        Audio95159.access$7100(this.activity);
+        this.activity.updatePlayButtons(this.activity.audioService.isPlaying());
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
         // The service field is kept after disconnect. Callers test the bound flag as well as null.
-        this.activity.audioServiceBound = false;
+        this.activity.serviceConnected = false;
     }
 }

@@ -3,26 +3,26 @@ package com.mivorio.dev350134.app507556;
 import android.view.View;
 
 final class BlinkRunnable6 implements Runnable {
-    final Audio95159 activity;
+    final Audio137057 activity;
 
-    BlinkRunnable6(Audio95159 audio) {
+    BlinkRunnable6(Audio137057 audio) {
         this.activity = audio;
     }
 
     @Override
     public final void run() {
         boolean z = true;
-        if (this.activity.blinkView != null) {
-            if (this.activity.blinkVisible) {
-                this.activity.blinkView.setVisibility(View.VISIBLE);
+        if (this.activity.currentTimeView != null) {
+            if (this.activity.pendingScroll) {
+                this.activity.currentTimeView.setVisibility(View.VISIBLE);
             } else {
-                this.activity.blinkView.setVisibility(View.INVISIBLE);
+                this.activity.currentTimeView.setVisibility(View.INVISIBLE);
             }
-            Audio95159 audio = this.activity;
-            if (this.activity.blinkVisible) {
+            Audio137057 audio = this.activity;
+            if (this.activity.pendingScroll) {
                 z = false;
             }
-            audio.blinkVisible = z;
+            audio.pendingScroll = z;
         }
     }
 }

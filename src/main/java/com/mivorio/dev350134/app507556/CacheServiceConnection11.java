@@ -5,9 +5,9 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 final class CacheServiceConnection11 implements ServiceConnection {
-    final Audio95159 activity;
+    final Audio137057 activity;
 
-    CacheServiceConnection11(Audio95159 audio) {
+    CacheServiceConnection11(Audio137057 audio) {
         this.activity = audio;
     }
 
@@ -18,13 +18,13 @@ final class CacheServiceConnection11 implements ServiceConnection {
         this.activity.cacheService = (AudioCacheService) ((LocalBinder) service).getService();
         this.activity.cacheServiceBound = true;
         this.activity.cacheService.requestLoad("Audio95159_cache.dat");
-        Audio95159.access$4800();
+        this.activity.getRepeatMode();
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
         this.activity.cacheServiceBound = false;
-        Audio95159.access$7800(this.activity);
-        Audio95159.access$4800();
+        this.activity.cacheService = null;
+        this.activity.getRepeatMode();
     }
 }

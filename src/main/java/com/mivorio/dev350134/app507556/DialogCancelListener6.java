@@ -3,14 +3,14 @@ package com.mivorio.dev350134.app507556;
 import android.content.DialogInterface;
 
 final class DialogCancelListener6 implements DialogInterface.OnCancelListener {
-    final Audio95159 activity;
+    final Audio137057 activity;
 
-    DialogCancelListener6(Audio95159 audio) {
+    DialogCancelListener6(Audio137057 audio) {
         this.activity = audio;
     }
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        this.activity.infoDialogShown = false;
+        this.activity.showingTrackInfo = false;
     }
 }

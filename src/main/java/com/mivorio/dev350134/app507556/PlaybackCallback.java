@@ -1,17 +1,17 @@
 package com.mivorio.dev350134.app507556;
 
 final class PlaybackCallback implements TrackLoadListener6 {
-    final Audio95159 activity;
+    final Audio137057 activity;
     final AudioItem item;
 
-    PlaybackCallback(Audio95159 audio, AudioItem audioitem) {
+    PlaybackCallback(Audio137057 audio, AudioItem audioitem) {
         this.activity = audio;
         this.item = audioitem;
     }
 
     @Override
-    public final void onInfoLoaded(LoadResult loadresult) {
-        Audio95159.access$3700(this.activity, this.item, loadresult);
+    public final void onTrackLoaded(LoadResult loadresult) {
+        this.activity.postTrackInfo( this.item, loadresult);
     }
 
     @Override
@@ -20,7 +20,7 @@ final class PlaybackCallback implements TrackLoadListener6 {
         switch (i) {
             case -1:
             case -3:
-                this.activity.errorUrl = s;
+                this.activity.lastBadHtml = s;
                 return;
             default:
                 return;

@@ -3,9 +3,9 @@ package com.mivorio.dev350134.app507556;
 import android.widget.SeekBar;
 
 final class PlayerSeekListener2 implements SeekBar.OnSeekBarChangeListener {
-    final Audio95159 activity;
+    final Audio137057 activity;
 
-    PlayerSeekListener2(Audio95159 audio) {
+    PlayerSeekListener2(Audio137057 audio) {
         this.activity = audio;
     }
 
@@ -14,10 +14,10 @@ final class PlayerSeekListener2 implements SeekBar.OnSeekBarChangeListener {
         // Only user drags seek. Programmatic progress updates would otherwise feed back into the
         // service. The time label follows the drag even when seeking is not allowed.
         if (fromUser && (this.activity.audioService != null)) {
-            if (this.activity.canSeek()) {
+            if (this.activity.isPlayingPlaylist()) {
                 this.activity.audioService.seekTo(i);
             }
-            this.activity.setTimeText(Audio95159.access$3000(i));
+            this.activity.setCurrentTime(TimeFormatter.format(i));
         }
     }
 

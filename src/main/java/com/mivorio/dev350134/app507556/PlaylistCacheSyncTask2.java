@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
  * returns true when any entry changed.
  */
 final class PlaylistCacheSyncTask2 extends AsyncTask<Object, Void, Object> {
-    Audio95159 activity;
+    Audio137057 activity;
 
     @Override
     protected final void onPostExecute(final Object result) {
@@ -61,7 +61,7 @@ final class PlaylistCacheSyncTask2 extends AsyncTask<Object, Void, Object> {
                                 boolean itemAvailable = false;
                                 // Unreadable storage counts as unavailable for every cached entry.
                                 if (readable) {
-                                    itemAvailable = Audio95159.access$3400(activity, url);
+                                    itemAvailable = activity.isCached( url);
                                 }
                                 if (!itemAvailable) {
                                     activity.cacheService.setAvailable(url, false);
@@ -73,7 +73,7 @@ final class PlaylistCacheSyncTask2 extends AsyncTask<Object, Void, Object> {
                             // not-yet-downloaded items while storage is writable.
                             if (writeable && (state == CacheState.QUEUED)) {
                                 if (item.isDownloadable()) {
-                                    final DownloadStatus downloadStatus = item.getDownloadStatus();
+                                    final TrackType downloadStatus = item.getDownloadStatus();
                                     if (!downloadStatus.isDownloaded()) {
                                         activity.cacheService.requestDownload(item.getUrl(), false, false);
                                     }
@@ -115,7 +115,7 @@ final class PlaylistCacheSyncTask2 extends AsyncTask<Object, Void, Object> {
                             if (cacheItem.isCached()) {
                                 boolean itemAvailable = false;
                                 if (readable) {
-                                    itemAvailable = Audio95159.access$3400(activity, url);
+                                    itemAvailable = activity.isCached( url);
                                 }
                                 if (!itemAvailable) {
                                     activity.cacheService.setAvailable(url, false);

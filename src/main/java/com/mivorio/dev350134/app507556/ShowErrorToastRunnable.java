@@ -3,9 +3,9 @@ package com.mivorio.dev350134.app507556;
 import android.widget.Toast;
 
 final class ShowErrorToastRunnable implements Runnable {
-    final Audio95159 activity;
+    final Audio137057 activity;
 
-    ShowErrorToastRunnable(Audio95159 audio) {
+    ShowErrorToastRunnable(Audio137057 audio) {
         this.activity = audio;
     }
 

@@ -3,9 +3,9 @@ package com.mivorio.dev350134.app507556;
 import android.content.DialogInterface;
 
 final class TaskCancelListener implements DialogInterface.OnCancelListener {
-    final Audio95159 activity;
+    final Audio137057 activity;
 
-    TaskCancelListener(Audio95159 audio) {
+    TaskCancelListener(Audio137057 audio) {
         this.activity = audio;
     }
 
@@ -13,10 +13,10 @@ final class TaskCancelListener implements DialogInterface.OnCancelListener {
     public final void onCancel(DialogInterface dialog) {
         // Cancelling the progress dialog interrupts the running info task and removes the dialog.
         // Nothing happens if no task exists.
-        if (this.activity.trackInfoTask != null) {
-            this.activity.trackInfoTask.cancel(true);
-            Audio95159.access$5300(this.activity);
-            Audio95159.access$5000(this.activity);
+        if (this.activity.pendingTask != null) {
+            this.activity.pendingTask.cancel(true);
+            this.activity.pendingTask = null;
+            this.activity.pendingItem = null;
             this.activity.removeDialog(3);
         }
     }
