@@ -181,4 +181,8 @@ public class AudioItem implements Parcelable {
 	public String getLength() { return getDescription(); }
 
 	public TrackType getDownloadStatus() { return getSource(); }
+
+	public boolean isRemote() { return isCacheable(); }
+
+	public TrackType getDownload() { return getSource(); }
 }

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 @SuppressWarnings("rawtypes")
 final class CacheStateTask extends AsyncTask {
 
-	Audio95898 player;
+	Audio137057 player;
 	
 	@Override
 	protected Object doInBackground(Object[] arg0) {
@@ -40,7 +40,7 @@ final class CacheStateTask extends AsyncTask {
 								boolean verified = false;
 								// An available entry stays available only when external storage is
 								// present and isNewLastHtml accepts the URL.
-								if(externalAvailable && player.isNewLastHtml(url)) {
+								if(externalAvailable && player.isCached(url)) {
 									verified = true;
 								}				
 								// Mark the entry unavailable when the check does not pass
@@ -96,7 +96,7 @@ final class CacheStateTask extends AsyncTask {
 							CacheItem item = player.cacheService.getItem(url);
 							if(item.isAvailable()) {
 								boolean verified = false;
-								if(externalAvailable && player.isNewLastHtml(url)) {
+								if(externalAvailable && player.isCached(url)) {
 									verified = true;
 								}				
 								if(!verified) {

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class CancelFlagListener implements DialogInterface.OnCancelListener {
 
-	final Audio95898 activity;
+	final Audio137057 activity;
 
-	CancelFlagListener(Audio95898 activity) {
+	CancelFlagListener(Audio137057 activity) {
 		this.activity = activity;
 	}
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class CancelTaskListener3 implements DialogInterface.OnCancelListener {
 
-	final Audio95898 activity;
+	final Audio137057 activity;
 
-	CancelTaskListener3(Audio95898 activity) {
+	CancelTaskListener3(Audio137057 activity) {
 		this.activity = activity;
 	}
 
@@ -18,8 +18,8 @@ final class CancelTaskListener3 implements DialogInterface.OnCancelListener {
 		// With no pending task, the cancel changes nothing.
 		if(activity.pendingTask != null) {
 			activity.pendingTask.cancel(true);
-			activity.resetTrackInfoFields();
-			activity.clearTrackInfo();
+			activity.pendingTask = null;
+			activity.pendingItem = null;
 			activity.removeDialog(3);
 		}
 	}

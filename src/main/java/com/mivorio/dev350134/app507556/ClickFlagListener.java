@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class ClickFlagListener implements DialogInterface.OnClickListener {
 
-	final Audio95898 activity;
+	final Audio137057 activity;
 
-	ClickFlagListener(Audio95898 activity) {
+	ClickFlagListener(Audio137057 activity) {
 		this.activity = activity;
 	}
 

@@ -5,21 +5,21 @@ package com.mivorio.dev350134.app507556;
  */
 final class MetadataLoadedCallback implements TrackInfoListener {
 
-	final Audio95898 activity;
+	final Audio137057 activity;
 	final AudioItem track;
 	
-	MetadataLoadedCallback(Audio95898 activity, AudioItem track) {
+	MetadataLoadedCallback(Audio137057 activity, AudioItem track) {
 		this.activity = activity;
 		this.track = track;
 	}
 
 	@Override
-	public void onMetadataLoaded(TrackInfo info) {
+	public void onTrackInfo(TrackInfo info) {
 			
 			// Dialog 3 is removed before dialog 2 is shown, so the two are never on screen
 			// together.
 			activity.removeDialog(3);
-			activity.clearTrackInfo();
+			activity.pendingItem = null;
 			
 			activity.trackInfoTitle = track.getTitle();
 			// A null info leaves artist, album and year as empty strings rather than null.
@@ -34,11 +34,11 @@ final class MetadataLoadedCallback implements TrackInfoListener {
 			}
 			
 			activity.trackInfoShoutcast = "";
-			activity.trackInfoUrl = track.getUrl();
+			activity.trackInfoDescription = track.getUrl();
 			
-			activity.updateTrackInfoViews();
+			activity.trackInfoScrollY = 0;
 			activity.showingTrackInfo = true;
-			activity.resetTrackInfoFields();
+			activity.pendingTask = null;
 			
 			activity.showDialog(2);
 		

@@ -386,4 +386,6 @@ public class Playlist {
 	public boolean hasSameSource(Playlist other) { return matches(other); }
 
 	public boolean hasSameItems(Playlist other) { return matches(other); }
+
+	public int getCount() { return size(); }
 }

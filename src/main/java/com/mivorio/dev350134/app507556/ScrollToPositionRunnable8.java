@@ -7,10 +7,10 @@ import android.widget.ScrollView;
  */
 final class ScrollToPositionRunnable8 implements Runnable {
 
-	final Audio95898 activity;
+	final Audio137057 activity;
 	final ScrollView view;
 
-	ScrollToPositionRunnable8(Audio95898 activity, ScrollView view) {
+	ScrollToPositionRunnable8(Audio137057 activity, ScrollView view) {
 		this.activity = activity;
 		this.view = view;
 	}

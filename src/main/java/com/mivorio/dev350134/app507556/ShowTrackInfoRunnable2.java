@@ -5,10 +5,10 @@ package com.mivorio.dev350134.app507556;
  */
 final class ShowTrackInfoRunnable2 implements Runnable {
 
-	final Audio95898 activity;
+	final Audio137057 activity;
 	final AudioItem track;
 	
-	ShowTrackInfoRunnable2(Audio95898 activity, AudioItem track) {
+	ShowTrackInfoRunnable2(Audio137057 activity, AudioItem track) {
 		this.activity = activity;
 		this.track = track;
 	}
@@ -18,17 +18,17 @@ final class ShowTrackInfoRunnable2 implements Runnable {
 		
 		// Dialog 3 is closed first so that it does not stay under dialog 2.
 		activity.removeDialog(3);
-		activity.clearTrackInfo();
-		activity.resetTrackInfoFields();
+		activity.pendingItem = null;
+		activity.pendingTask = null;
 
 		activity.trackInfoTitle = track.getTitle();
 		activity.trackInfoArtist = "";
 		activity.trackInfoAlbum = "";
 		activity.trackInfoYear = "";
 		activity.trackInfoShoutcast = "";
-		activity.trackInfoUrl = track.getUrl();
+		activity.trackInfoDescription = track.getUrl();
 		
-		activity.updateTrackInfoViews();
+		activity.trackInfoScrollY = 0;
 		activity.showingTrackInfo = true;
 		
 		activity.showDialog(2);

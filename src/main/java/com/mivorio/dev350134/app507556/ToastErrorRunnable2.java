@@ -7,9 +7,9 @@ import android.widget.Toast;
  */
 final class ToastErrorRunnable2 implements Runnable {
 
-	final Audio95898 activity;
+	final Audio137057 activity;
 
-	ToastErrorRunnable2(Audio95898 activity) {
+	ToastErrorRunnable2(Audio137057 activity) {
 		this.activity = activity;
 	}
 

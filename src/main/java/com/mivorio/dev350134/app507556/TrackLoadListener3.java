@@ -4,19 +4,19 @@ package com.mivorio.dev350134.app507556;
  * Passes a loaded result for the bound track to the activity and records the URL of some failed
  * loads.
  */
-final class TrackLoadListener3 implements TrackLoadListener {
+final class TrackLoadListener3 implements TrackLoadListener6 {
 
-	final Audio95898 activity;
+	final Audio137057 activity;
 	final AudioItem track;
 
-	TrackLoadListener3(Audio95898 activity, AudioItem track) {
+	TrackLoadListener3(Audio137057 activity, AudioItem track) {
 		this.activity = activity;
 		this.track = track;
 	}
 	
 	@Override
-	public void onLoaded(LoadResult result) {
-		activity.displayTrackInfo(track, result);
+	public void onTrackLoaded(LoadResult result) {
+		activity.postTrackInfo(track, result);
 	}
 	
 	@Override
@@ -26,7 +26,7 @@ final class TrackLoadListener3 implements TrackLoadListener {
 		switch(errorType) {
 			case -3:
 			case -1:
-				activity.lastBad7Html = url;
+				activity.lastBadHtml = url;
 				break;
 			default:
 				break;
