@@ -560,4 +560,6 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	public void setPlaybackIndex(RepeatMode repeatMode) { setMode(repeatMode); }
 
 	public void setOwnerTag(RepeatMode repeatMode) { setMode(repeatMode); }
+
+	public void applySetting(RepeatMode repeatMode) { setMode(repeatMode); }
 }

@@ -7,14 +7,14 @@ import android.content.DialogInterface;
  */
 final class DialogDismissClickListenerV2 implements DialogInterface.OnClickListener {
 
-	DialogDismissClickListenerV2(Audio98721 player) {
+	DialogDismissClickListenerV2(Audio137057 player) {
 		this.player = player;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		this.player.infoDialogShowing = false;
+		this.player.showingTrackInfo = false;
 	}
 
-	private final Audio98721 player;
+	private final Audio137057 player;
 }

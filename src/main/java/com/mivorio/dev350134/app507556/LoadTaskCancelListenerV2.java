@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 final class LoadTaskCancelListenerV2 implements DialogInterface.OnCancelListener {
 
-	LoadTaskCancelListenerV2(Audio98721 player) {
+	LoadTaskCancelListenerV2(Audio137057 player) {
 		this.player = player;
 	}
 
@@ -15,14 +15,14 @@ final class LoadTaskCancelListenerV2 implements DialogInterface.OnCancelListener
 	public final void onCancel(DialogInterface dialog) {
 		// Nothing is cleaned up when no task is stored, and in that case dialog 3 is left as it
 		// is.
-		if(this.player.infoTask != null) {
-			this.player.infoTask.cancel(true);
-			Audio98721.access$5300(this.player);
-			Audio98721.access$5000(this.player);
+		if(this.player.pendingTask != null) {
+			this.player.pendingTask.cancel(true);
+			this.player.pendingTask = null;
+			this.player.pendingItem = null;
 			this.player.removeDialog(3);
 		}
 
 	}
 
-	private final Audio98721 player;
+	private final Audio137057 player;
 }

@@ -7,14 +7,14 @@ import android.content.DialogInterface;
  */
 final class ProgressDialogCancelListenerV2 implements DialogInterface.OnCancelListener {
 
-	ProgressDialogCancelListenerV2(Audio98721 player) {
+	ProgressDialogCancelListenerV2(Audio137057 player) {
 		this.player = player;
 	}
 
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		this.player.infoDialogShowing = false;
+		this.player.showingTrackInfo = false;
 	}
 
-	private final Audio98721 player;
+	private final Audio137057 player;
 }

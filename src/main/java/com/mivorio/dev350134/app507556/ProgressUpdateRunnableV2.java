@@ -6,7 +6,7 @@ package com.mivorio.dev350134.app507556;
  */
 final class ProgressUpdateRunnableV2 implements Runnable {
 
-	ProgressUpdateRunnableV2(Audio98721 player) {
+	ProgressUpdateRunnableV2(Audio137057 player) {
 		this.player = player;
 	}
 
@@ -18,10 +18,10 @@ final class ProgressUpdateRunnableV2 implements Runnable {
 				// A position of -1 is still passed to the seek bar, but the label shows 0:00.
 				if(position != -1) {
 					this.player.seekBar.setProgress(position);
-					this.player.setTimeText(Audio98721.access$3000(position));
+					this.player.setCurrentTime(TimeFormatter.format(position));
 				} else {
 					this.player.seekBar.setProgress(position);
-					this.player.setTimeText("0:00");
+					this.player.setCurrentTime("0:00");
 				}
 
 				// Rescheduling stops once playback stops. Something else must post this runnable
@@ -30,12 +30,12 @@ final class ProgressUpdateRunnableV2 implements Runnable {
 					this.player.seekBar.postDelayed(this.player.progressUpdater, 1000L);
 				}
 			} else {
-				Audio98721 activity = this.player;
-				Audio98721.access$4000();
+				Audio137057 activity = this.player;
+				this.player.updateSeekBar();
 			}
 		}
 
 	}
 
-	private final Audio98721 player;
+	private final Audio137057 player;
 }

@@ -7,16 +7,16 @@ import android.widget.ScrollView;
  */
 final class ScrollToPositionRunnableV2 implements Runnable {
 
-	ScrollToPositionRunnableV2(Audio98721 player, ScrollView scrollView) {
+	ScrollToPositionRunnableV2(Audio137057 player, ScrollView scrollView) {
 		this.player = player;
 		this.scrollView = scrollView;
 	}
 
 	@Override
 	public final void run() {
-		this.scrollView.scrollTo(0, this.player.infoScrollY);
+		this.scrollView.scrollTo(0, this.player.trackInfoScrollY);
 	}
 
 	private final ScrollView scrollView;
-	private final Audio98721 player;
+	private final Audio137057 player;
 }

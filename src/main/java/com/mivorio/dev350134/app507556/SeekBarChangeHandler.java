@@ -7,7 +7,7 @@ import android.widget.SeekBar;
  */
 final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListener {
 
-	SeekBarChangeHandler(Audio98721 player) {
+	SeekBarChangeHandler(Audio137057 player) {
 		this.player = player;
 	}
 
@@ -16,11 +16,11 @@ final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListener {
 		if(fromUser && this.player.audioService != null) {
 			// The time text is updated even when seeking is not allowed, so the label follows the
 			// thumb.
-			if(this.player.canSeek()) {
+			if(this.player.isPlayingPlaylist()) {
 				this.player.audioService.seekTo(progress);
 			}
 
-			this.player.setTimeText(Audio98721.access$3000(progress));
+			this.player.setCurrentTime(TimeFormatter.format(progress));
 		}
 	}
 
@@ -32,5 +32,5 @@ final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListener {
 	public final void onStopTrackingTouch(SeekBar seekBar) {
 	}
 
-	private final Audio98721 player;
+	private final Audio137057 player;
 }

@@ -5,14 +5,14 @@ package com.mivorio.dev350134.app507556;
  */
 final class TrackLoadListenerV2 implements TrackLoadListener6 {
 
-	TrackLoadListenerV2(Audio98721 player, AudioItem item) {
+	TrackLoadListenerV2(Audio137057 player, AudioItem item) {
 		this.player = player;
 		this.item = item;
 	}
 
 	@Override
-	public final void onLoaded(LoadResult result) {
-		Audio98721.access$3700(this.player, this.item, result);
+	public final void onTrackLoaded(LoadResult result) {
+		this.player.postTrackInfo( this.item, result);
 	}
 
 	@Override
@@ -21,11 +21,11 @@ final class TrackLoadListenerV2 implements TrackLoadListener6 {
 		switch(code) {
 		case -3:
 		case -1:
-			this.player.lastErrorSource = source;
+			this.player.lastBadHtml = source;
 		default:
 		}
 	}
 
 	private final AudioItem item;
-	private final Audio98721 player;
+	private final Audio137057 player;
 }

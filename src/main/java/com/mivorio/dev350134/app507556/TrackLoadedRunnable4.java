@@ -5,7 +5,7 @@ package com.mivorio.dev350134.app507556;
  */
 final class TrackLoadedRunnable4 implements Runnable {
 
-	TrackLoadedRunnable4(Audio98721 player, AudioItem item, LoadResult track) {
+	TrackLoadedRunnable4(Audio137057 player, AudioItem item, LoadResult track) {
 		this.player = player;
 		this.item = item;
 		this.track = track;
@@ -14,15 +14,15 @@ final class TrackLoadedRunnable4 implements Runnable {
 	@Override
 	public final void run() {
 		this.player.removeDialog(3);
-		Audio98721.access$3200(this.player, this.item, this.track);
-		Audio98721.access$4600(this.player);
-		this.player.infoDialogShowing = true;
+		this.player.setTrackInfo( this.item, this.track);
+		this.player.trackInfoScrollY = 0;
+		this.player.showingTrackInfo = true;
 		this.player.showDialog(2);
 		// This runs after showDialog and is passed the item's id.
-		Audio98721.access$4100(this.player, this.item.getId());
+		this.player.isCached( this.item.getId());
 	}
 
 	private final AudioItem item;
-	private final Audio98721 player;
+	private final Audio137057 player;
 	private final LoadResult track;
 }

@@ -8,7 +8,7 @@ import android.widget.Toast;
  */
 final class UnableToGetTrackInfoToastV2 implements Runnable {
 
-	UnableToGetTrackInfoToastV2(Audio98721 player) {
+	UnableToGetTrackInfoToastV2(Audio137057 player) {
 		this.player = player;
 	}
 
@@ -18,5 +18,5 @@ final class UnableToGetTrackInfoToastV2 implements Runnable {
 		Toast.makeText(this.player, R.string.unable_to_get_track_info, 1).show();
 	}
 
-	private final Audio98721 player;
+	private final Audio137057 player;
 }

@@ -8,21 +8,21 @@ import android.os.IBinder;
  * Binds the activity to the audio service and makes the activity and service agree on one
  * playlist.
  */
-final class AudioServiceConnection implements ServiceConnection {
+final class AudioServiceConnection98721 implements ServiceConnection {
 
-	AudioServiceConnection(Audio98721 player) {
+	AudioServiceConnection98721(Audio137057 player) {
 		this.player = player;
 	}
 
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder binder) {
 		this.player.audioService = (AudioService)((LocalBinder)binder).getService();
-		this.player.audioServiceBound = true;
-		this.player.updatePlayerControls();
-		Audio98721 activity = this.player;
-		Audio98721.access$4000();
+		this.player.serviceConnected = true;
+		this.player.updateIndicators();
+		Audio137057 activity = this.player;
+		this.player.updateSeekBar();
 		if(this.player.audioService.getState() == PlayerState.Paused) {
-			Audio98721.access$6800(this.player);
+			this.player.stopTicker();
 		}
 
 		if(this.player.playlist != null && this.player.audioService != null) {
@@ -30,12 +30,12 @@ final class AudioServiceConnection implements ServiceConnection {
 			// When the service holds a non-empty playlist that differs from the activity's, the
 			// service's playlist wins and replaces the activity's and the adapter's.
 			if(servicePlaylist != null && servicePlaylist.size() != 0) {
-				if(this.player.playlist.differsFrom(servicePlaylist)) {
+				if(this.player.playlist.matches(servicePlaylist)) {
 					this.player.playlist = servicePlaylist;
 					this.player.audioService.refresh();
-					this.player.audioService.applySetting(Audio98721.access$4800());
+					this.player.audioService.applySetting(this.player.getRepeatMode());
 					activity = this.player;
-					Audio98721.access$4800();
+					this.player.getRepeatMode();
 					PlaylistAdapter adapter = (PlaylistAdapter)this.player.getListAdapter();
 					if(adapter != null) {
 						adapter.setPlaylist(servicePlaylist);
@@ -44,26 +44,26 @@ final class AudioServiceConnection implements ServiceConnection {
 			} else {
 				this.player.audioService.setPlaylist(this.player.playlist);
 				this.player.audioService.refresh();
-				this.player.audioService.applySetting(Audio98721.access$4800());
+				this.player.audioService.applySetting(this.player.getRepeatMode());
 			}
 
 			activity = this.player;
-			Audio98721.access$4800();
+			this.player.getRepeatMode();
 			// Playback starts automatically only when startOnConnect is set, and only once the
 			// playlists agree.
-			if(this.player.startOnConnect) {
-				Audio98721.access$7600(this.player);
-				Audio98721.access$7700(this.player);
+			if(this.player.syncPending) {
+				this.player.refreshList(this.player.getListView());
+				this.player.listRefreshPending = false;
 			}
 		}
 
-		Audio98721.access$7100(this.player);
+		this.player.updatePlayButtons(this.player.audioService.isPlaying());
 	}
 
 	@Override
 	public final void onServiceDisconnected(ComponentName name) {
-		this.player.audioServiceBound = false;
+		this.player.serviceConnected = false;
 	}
 
-	private final Audio98721 player;
+	private final Audio137057 player;
 }

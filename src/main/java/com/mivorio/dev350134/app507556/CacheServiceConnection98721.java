@@ -7,9 +7,9 @@ import android.os.IBinder;
 /**
  * Binds the cache service and loads the persisted cache file as soon as the connection is made.
  */
-final class CacheServiceConnection implements ServiceConnection {
+final class CacheServiceConnection98721 implements ServiceConnection {
 
-	CacheServiceConnection(Audio98721 player) {
+	CacheServiceConnection98721(Audio137057 player) {
 		this.player = player;
 	}
 
@@ -18,8 +18,8 @@ final class CacheServiceConnection implements ServiceConnection {
 		this.player.cacheService = (AudioCacheService)((LocalBinder)binder).getService();
 		this.player.cacheServiceBound = true;
 		this.player.cacheService.requestLoad("Audio98721_cache.dat");
-		Audio98721 activity = this.player;
-		Audio98721.access$4800();
+		Audio137057 activity = this.player;
+		this.player.getRepeatMode();
 	}
 
 	@Override
@@ -27,9 +27,9 @@ final class CacheServiceConnection implements ServiceConnection {
 		// The bound flag is cleared on disconnect. The cacheService reference itself is not
 		// cleared here.
 		this.player.cacheServiceBound = false;
-		Audio98721.access$7800(this.player);
-		Audio98721.access$4800();
+		this.player.cacheService = null;
+		this.player.getRepeatMode();
 	}
 
-	private final Audio98721 player;
+	private final Audio137057 player;
 }
