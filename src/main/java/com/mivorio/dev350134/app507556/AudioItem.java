@@ -197,4 +197,14 @@ public class AudioItem implements Parcelable {
 	public boolean j() { return shouldShareUri(); }
 
 	static boolean a(AudioItem a, AudioItem b) { return areSame(a, b); }
+
+	public TrackType getDownloadInfo() { return getSource(); }
+
+	static AudioItem createEmpty() { return empty(); }
+
+	public String getLength() { return getDescription(); }
+
+	public TrackType getDownloadStatus() { return getSource(); }
+
+	public TrackType getDownload() { return getSource(); }
 }

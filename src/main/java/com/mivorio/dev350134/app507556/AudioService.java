@@ -586,4 +586,20 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	public PlayOrder H() { return getPlayOrder(); }
 
 	public void a(int millis) { seekTo(millis); }
+
+	public void resetPlayback() { initPlayback(); }
+
+	public void syncPlaylist() { initPlayback(); }
+
+	public void setOwner(RepeatMode repeatMode) { setMode(repeatMode); }
+
+	public void updatePlaylist() { initPlayback(); }
+
+	public PlayerState getPlaybackState() { return getState(); }
+
+	public void setPlaybackIndex(RepeatMode repeatMode) { setMode(repeatMode); }
+
+	public void setOwnerTag(RepeatMode repeatMode) { setMode(repeatMode); }
+
+	public void applySetting(RepeatMode repeatMode) { setMode(repeatMode); }
 }

@@ -460,4 +460,9 @@ public class Playlist {
 	public String a(int index) { return getItemUri(index); }
 
 	static boolean a(Context context, int trackTypesResId, int filesResId) { return isExpandable(context, trackTypesResId, filesResId); }
+
+	public PlaylistSource getLastModified() { return getSource(); }
+
+	public boolean hasSameSource(Playlist other) { return matches(other); }
+
 }

@@ -331,4 +331,26 @@ final class PlaylistExpander {
 	PlaylistExpander withOrder(PlayOrder playOrder) { return this; }
 
 	PlaylistExpander withLibrary(String[] files, String[] titles, String[] descriptions, String[] trackTypes) { return addResourceTracks(files, titles, descriptions, trackTypes); }
+
+	PlaylistExpander withLastModified(PlaylistSource source) { return with(source); }
+
+	PlaylistExpander withArtwork(String imageUrl) { return setImageUrl(imageUrl); }
+
+	PlaylistExpander withResourceTracks(String[] files, String[] titles, String[] descriptions, String[] trackTypes) {
+		return addResourceTracks(files, titles, descriptions, trackTypes);
+	}
+
+	PlaylistExpander withImageUrl(String imageUrl) { return setImageUrl(imageUrl); }
+
+	PlaylistExpander withAuthor(String author) { return setAuthor(author); }
+
+	PlaylistExpander withCategory(String category) { return setCategory(category); }
+
+	PlaylistExpander setAlbum(List<AudioItem> tracks) { return setTracks(tracks); }
+
+	PlaylistExpander setPath(String path) { return setTitle(path); }
+
+	PlaylistExpander setEntries(String[] files, String[] titles, String[] descriptions, String[] trackTypes) {
+		return addResourceTracks(files, titles, descriptions, trackTypes);
+	}
 }

@@ -32,4 +32,10 @@ enum TrackType {
 	boolean b() { return isLocal(); }
 
 	boolean isPlayable() { return isLocal(); }
+
+	boolean isComplete() { return isLocal(); }
+
+	boolean isCached() { return isLocal(); }
+
+	boolean isDownloaded() { return isLocal(); }
 }
