@@ -114,7 +114,7 @@ public class Audio76101_PlaylistManager extends IntentService { // IntentService
                 long millisecSince1970Loaded = System.currentTimeMillis();
                 playlistFile.load(this, filename);
                 if (!playlistFile.isCancelled() && !playlistFile.hasFailed()) {
-                    long playlistAgeMilliSecs = millisecSince1970Loaded - playlistFile.savedTimeMillis; // saved in milliseconds
+                    long playlistAgeMilliSecs = millisecSince1970Loaded - playlistFile.savedTime; // saved in milliseconds
                     // For example, a file saved 3,600,000 ms before loading is 1 hour old. That is
                     // at most the one-day default of 86,400,000, so it is FRESH. A negative age,
                     // from a saved time in the future, counts as STALE unless maxAgeMilliSecs is 0

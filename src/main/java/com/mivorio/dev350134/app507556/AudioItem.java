@@ -173,4 +173,10 @@ public class AudioItem implements Parcelable {
 
 
 	public boolean needsDownload() { return isCacheable(); }
+
+	static AudioItem createEmpty() { return empty(); }
+
+	public boolean hasDownload() { return isCacheable(); }
+
+	public TrackType getDownload() { return getSource(); }
 }

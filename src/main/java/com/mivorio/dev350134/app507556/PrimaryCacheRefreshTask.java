@@ -11,7 +11,7 @@ final class PrimaryCacheRefreshTask extends AsyncTask<Object, Object, Object> {
     /**
      * Must be set before execute; doInBackground dereferences it without a null check.
      */
-    Audio76101 owner;
+    Audio102455 owner;
 
     PrimaryCacheRefreshTask() {
     }
@@ -55,8 +55,8 @@ final class PrimaryCacheRefreshTask extends AsyncTask<Object, Object, Object> {
                         // A cached entry whose file is no longer active, or with no external
                         // storage, is marked uncached.
                         if (cacheItem.isCached()) {
-                            boolean mediaFileActive = externalStorage_available && Audio76101
-                                    .isTrackActive(owner, path);
+                            boolean mediaFileActive = externalStorage_available && owner
+                                    .isCached(path);
                             if (!mediaFileActive) {
                                 owner.audioCacheService.setCached(path, false);
                                 changed = true;
@@ -118,8 +118,8 @@ final class PrimaryCacheRefreshTask extends AsyncTask<Object, Object, Object> {
                     if (owner.audioCacheService.contains(path)) {
                         CacheItem cacheItem = owner.audioCacheService.get(path);
                         if (cacheItem.isCached()) {
-                            boolean mediaFileActive = externalStorage_available && Audio76101
-                                    .isTrackActive(owner, path);
+                            boolean mediaFileActive = externalStorage_available && owner
+                                    .isCached(path);
                             if (!mediaFileActive) {
                                 owner.audioCacheService.setCached(path, false);
                                 changed = true;

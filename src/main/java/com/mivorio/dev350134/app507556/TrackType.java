@@ -30,4 +30,6 @@ enum TrackType {
 	boolean isLive() { return isLiveStream(); }
 
 	boolean b() { return isLocal(); }
+
+	boolean isComplete() { return isLocal(); }
 }
