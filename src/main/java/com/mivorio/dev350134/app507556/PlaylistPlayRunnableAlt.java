@@ -4,11 +4,11 @@ package com.mivorio.dev350134.app507556;
  * Applies a loaded track, shows the info dialog and requests the track info.
  */
 final class PlaylistPlayRunnableAlt implements Runnable {
-    private final Audio93302 owner;
+    private final Audio92866 owner;
     private final AudioItem item;
     private final LoadResult trackResult;
 
-    PlaylistPlayRunnableAlt(final Audio93302 owner, final AudioItem item, final LoadResult trackResult) {
+    PlaylistPlayRunnableAlt(final Audio92866 owner, final AudioItem item, final LoadResult trackResult) {
         this.owner = owner;
         this.item = item;
         this.trackResult = trackResult;
@@ -18,11 +18,11 @@ final class PlaylistPlayRunnableAlt implements Runnable {
     public final void run() {
         // The track is applied before the info text is built and the dialog shown.
         owner.removeDialog(3);
-        owner.playItem(item, trackResult);
-        owner.updateTrackInfoText();
-        owner.infoDialogShown = true;
+        owner.showTrackInfo(item, trackResult);
+        owner.trackInfoScrollY = 0;
+        owner.showingTrackInfo = true;
         owner.showDialog(2);
         // Track info is requested last, after the dialog shows the data already known.
-        owner.getTrackInfo(item.getUrl());
+        owner.isFileCached(item.getUrl());
     }
 }

@@ -3,9 +3,9 @@ package com.mivorio.dev350134.app507556;
 import android.widget.SeekBar;
 
 final class VolumeSeekListenerAlt implements SeekBar.OnSeekBarChangeListener {
-    private final Audio93302 owner;
+    private final Audio92866 owner;
 
-    VolumeSeekListenerAlt(final Audio93302 owner) {
+    VolumeSeekListenerAlt(final Audio92866 owner) {
         this.owner = owner;
     }
 
@@ -13,12 +13,12 @@ final class VolumeSeekListenerAlt implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
         // Only user drags seek; progress set from code also fires this callback.
         if (fromUser && owner.audioService != null) {
-            if (owner.canSeek()) {
+            if (owner.isPlayingThisPlaylist()) {
                 owner.audioService.seekTo(progress);
             }
 
             // The position text follows the thumb even when seeking is not allowed.
-            owner.setPositionText(Audio93302.formatTime(progress));
+            owner.setCurrentTime(TimeFormatter.format(progress));
         }
     }
 
