@@ -2088,4 +2088,6 @@ public class Audio100317 extends SherlockListActivity  implements View.OnClickLi
         }
     }
 
+    String trackInfoGenre;
+
 }

@@ -380,4 +380,6 @@ public class Playlist {
 
 
 	public String getUri(int index) { return getItemUri(index); }
+
+	public String getUrl() { return getName(); }
 }

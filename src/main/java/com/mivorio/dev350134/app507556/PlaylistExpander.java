@@ -312,4 +312,6 @@ final class PlaylistExpander {
 	}
 
 	Playlist expand() { return build(); }
+
+	PlaylistExpander setSource(PlaylistSource source) { return with(source); }
 }

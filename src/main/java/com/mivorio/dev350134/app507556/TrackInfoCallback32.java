@@ -1,36 +1,36 @@
 package com.mivorio.dev350134.app507556;
 
 final class TrackInfoCallback32 implements TrackInfoListener {
-    final Audio76171 audio;
+    final Audio100317 audio;
     final AudioItem item;
 
-    TrackInfoCallback32(Audio76171 audio, AudioItem item) {
+    TrackInfoCallback32(Audio100317 audio, AudioItem item) {
         this.audio = audio;
         this.item = item;
     }
 
     @Override
-    public final void onInfoReceived(TrackInfo info) {
+    public final void onTrackInfo(TrackInfo info) {
         // Dialog 3 is dismissed before the info dialog 2 is shown.
         audio.removeDialog(3);
-        audio.resetState();
-        audio.infoTitle = this.item.getTitle();
+        Audio100317.clearGettingTrackInfoItem(audio);
+        audio.trackInfoTitle = this.item.getTitle();
         // A null info still shows the dialog, with blank artist, album and genre.
         if (info != null) {
-            audio.infoArtist = info.getArtist();
-            audio.infoAlbum = info.getAlbum();
-            audio.infoGenre = info.getGenre();
+            audio.trackInfoArtist = info.getArtist();
+            audio.trackInfoAlbum = info.getAlbum();
+            audio.trackInfoGenre = info.getGenre();
         } else {
-            audio.infoArtist = "";
-            audio.infoAlbum = "";
-            audio.infoGenre = "";
+            audio.trackInfoArtist = "";
+            audio.trackInfoAlbum = "";
+            audio.trackInfoGenre = "";
         }
-        audio.infoComment = "";
-        audio.infoSource = this.item.getSource();
-        audio.updateDisplay();
+        audio.trackInfoShoutcast = "";
+        audio.trackInfoDescription = this.item.getDescription();
+        Audio100317.resetTrackInfoScrollY(audio);
         // The flag is set before showDialog and cleared by the cancel and OK listeners.
-        audio.infoDialogShowing = true;
-        audio.refreshPlaybackView();
+        audio.showingTrackInfo = true;
+        Audio100317.clearTrackInfoLoader(audio);
         audio.showDialog(2);
     }
 }

@@ -3,9 +3,9 @@ package com.mivorio.dev350134.app507556;
 import android.widget.Toast;
 
 final class TrackInfoErrorToast3 implements Runnable {
-    final Audio76171 audio;
+    final Audio100317 audio;
 
-    TrackInfoErrorToast3(Audio76171 audio) {
+    TrackInfoErrorToast3(Audio100317 audio) {
         this.audio = audio;
     }
 

@@ -1,10 +1,10 @@
 package com.mivorio.dev350134.app507556;
 
 final class TrackInfoUpdater2 implements Runnable {
-    final Audio76171 audio;
+    final Audio100317 audio;
     final AudioItem item;
 
-    TrackInfoUpdater2(Audio76171 audio, AudioItem item) {
+    TrackInfoUpdater2(Audio100317 audio, AudioItem item) {
         this.audio = audio;
         this.item = item;
     }
@@ -14,17 +14,17 @@ final class TrackInfoUpdater2 implements Runnable {
         // Unlike the callback, this path never has metadata, so every field except title and
         // source is blank.
         audio.removeDialog(3);
-        audio.resetState();
-        audio.refreshPlaybackView();
-        audio.infoTitle = this.item.getTitle();
-        audio.infoArtist = "";
-        audio.infoAlbum = "";
-        audio.infoGenre = "";
-        audio.infoComment = "";
-        audio.infoSource = this.item.getSource();
-        audio.updateDisplay();
+        Audio100317.clearGettingTrackInfoItem(audio);
+        Audio100317.clearTrackInfoLoader(audio);
+        audio.trackInfoTitle = this.item.getTitle();
+        audio.trackInfoArtist = "";
+        audio.trackInfoAlbum = "";
+        audio.trackInfoGenre = "";
+        audio.trackInfoShoutcast = "";
+        audio.trackInfoDescription = this.item.getDescription();
+        Audio100317.resetTrackInfoScrollY(audio);
         // Set before the dialog opens; the cancel and OK listeners reset it.
-        audio.infoDialogShowing = true;
+        audio.showingTrackInfo = true;
         audio.showDialog(2);
     }
 }
