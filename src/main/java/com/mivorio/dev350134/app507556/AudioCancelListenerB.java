@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 final class AudioCancelListenerB
     implements android.content.DialogInterface.OnCancelListener {
-    final Audio102430 audio;
-    AudioCancelListenerB(Audio102430 audio2)
+    final Audio102380 audio;
+    AudioCancelListenerB(Audio102380 audio2)
     {
         audio = audio2;
     }

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 final class AudioDialogOkListenerB
     implements android.content.DialogInterface.OnClickListener {
-    final Audio102430 audio;
-    AudioDialogOkListenerB(Audio102430 audio2)
+    final Audio102380 audio;
+    AudioDialogOkListenerB(Audio102380 audio2)
     {
         audio = audio2;
     }

@@ -7,8 +7,8 @@ import android.widget.Toast;
  */
 final class AudioInfoFailedRunnableB
     implements Runnable {
-    final Audio102430 audio;
-    AudioInfoFailedRunnableB(Audio102430 audio2)
+    final Audio102380 audio;
+    AudioInfoFailedRunnableB(Audio102380 audio2)
     {
         audio = audio2;
     }

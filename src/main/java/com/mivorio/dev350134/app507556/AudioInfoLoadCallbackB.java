@@ -5,19 +5,19 @@ package com.mivorio.dev350134.app507556;
  */
 final class AudioInfoLoadCallbackB
     implements TrackInfoListener {
-    final Audio102430 audio;
+    final Audio102380 audio;
     final AudioItem item;
-    AudioInfoLoadCallbackB(Audio102430 audio2, AudioItem audioitem)
+    AudioInfoLoadCallbackB(Audio102380 audio2, AudioItem audioitem)
     {
         audio = audio2;
         item = audioitem;
     }
 
-    public final void onInfoLoaded(TrackInfo trackinfo)
+    public final void onTrackInfo(TrackInfo trackinfo)
     {
         // Dialog 3 is removed before the info dialog is shown.
         audio.removeDialog(3);
-        Audio102430.access$5000(audio);
+        audio.pendingItem = null;
         audio.trackInfoTitle = item.getTitle();
         // A null result gives empty artist, album and year, but the dialog still opens.
         if(trackinfo != null)
@@ -32,10 +32,10 @@ final class AudioInfoLoadCallbackB
             audio.trackInfoYear = "";
         }
         audio.trackInfoShoutcast = "";
-        audio.trackInfoPath = item.getPath();
-        Audio102430.access$4600(audio);
+        audio.trackInfoDescription = item.getDescription();
+        audio.trackInfoScrollY = 0;
         audio.showingTrackInfo = true;
-        Audio102430.access$5300(audio);
+        audio.infoTask = null;
         audio.showDialog(2);
     }
 }

@@ -5,10 +5,10 @@ package com.mivorio.dev350134.app507556;
  */
 final class AudioPlayRunnable
     implements Runnable {
-    final Audio102430 audio;
+    final Audio102380 audio;
     final AudioItem item;
     final LoadResult result;
-    AudioPlayRunnable(Audio102430 audio2, AudioItem audioitem, LoadResult loadresult)
+    AudioPlayRunnable(Audio102380 audio2, AudioItem audioitem, LoadResult loadresult)
     {
         audio = audio2;
         item = audioitem;
@@ -18,11 +18,11 @@ final class AudioPlayRunnable
     public final void run()
     {
         audio.removeDialog(3);
-        Audio102430.access$3200(audio, item, result);
-        Audio102430.access$4600(audio);
+        audio.updateTrackInfo(item, result);
+        audio.trackInfoScrollY = 0;
         audio.showingTrackInfo = true;
         audio.showDialog(2);
         // Runs last, after the dialog is shown, using the item's key.
-        Audio102430.access$4100(audio, item.getKey());
+        audio.isFileInCacheDir(item.getKey());
     }
 }

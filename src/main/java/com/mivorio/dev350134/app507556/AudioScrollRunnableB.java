@@ -7,9 +7,9 @@ import android.widget.ScrollView;
  */
 final class AudioScrollRunnableB
     implements Runnable {
-    final Audio102430 audio;
+    final Audio102380 audio;
     final ScrollView view;
-    AudioScrollRunnableB(Audio102430 audio2, ScrollView scrollview)
+    AudioScrollRunnableB(Audio102380 audio2, ScrollView scrollview)
     {
         audio = audio2;
         view = scrollview;

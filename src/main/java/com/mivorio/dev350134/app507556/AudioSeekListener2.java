@@ -4,8 +4,8 @@ import android.widget.SeekBar;
 
 final class AudioSeekListener2
     implements android.widget.SeekBar.OnSeekBarChangeListener {
-    final Audio102430 audio;
-    AudioSeekListener2(Audio102430 audio2)
+    final Audio102380 audio;
+    AudioSeekListener2(Audio102380 audio2)
     {
         audio = audio2;
     }
@@ -17,9 +17,9 @@ final class AudioSeekListener2
     {
         if(!flag || audio.audioService == null)
             return;
-        if(audio.canSeek())
+        if(audio.isServicePlayingPlaylist())
             audio.audioService.seekTo(i);
-        audio.setCurrentTimeText(Audio102430.access$3000(i));
+        audio.setCurrentTimeText(TimeFormatter.format(i));
     }
 
     public final void onStartTrackingTouch(SeekBar seekbar)

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 final class AudioTaskCancelListenerB
     implements android.content.DialogInterface.OnCancelListener {
-    final Audio102430 audio;
-    AudioTaskCancelListenerB(Audio102430 audio2)
+    final Audio102380 audio;
+    AudioTaskCancelListenerB(Audio102380 audio2)
     {
         audio = audio2;
     }
@@ -19,8 +19,8 @@ final class AudioTaskCancelListenerB
         {
             // cancel(true) may interrupt the background thread.
             audio.infoTask.cancel(true);
-            Audio102430.access$5300(audio);
-            Audio102430.access$5000(audio);
+            audio.infoTask = null;
+            audio.pendingItem = null;
             audio.removeDialog(3);
         }
     }

@@ -4,9 +4,9 @@ package com.mivorio.dev350134.app507556;
  * Passes track load results for one item back to its activity.
  */
 final class AudioTrackErrorListenerB implements TrackLoadListener6 {
-    final Audio102430 audio;
+    final Audio102380 audio;
     final AudioItem item;
-    AudioTrackErrorListenerB(Audio102430 audio2, AudioItem audioitem)
+    AudioTrackErrorListenerB(Audio102380 audio2, AudioItem audioitem)
     {
         audio = audio2;
         item = audioitem;
@@ -28,8 +28,8 @@ final class AudioTrackErrorListenerB implements TrackLoadListener6 {
         }
     }
 
-    public final void onTrackResult(LoadResult loadresult)
+    public final void onTrackLoaded(LoadResult loadresult)
     {
-        Audio102430.access$3700(audio, item, loadresult);
+        audio.onTrackInfoLoaded(item, loadresult);
     }
 }

@@ -9,25 +9,25 @@ import android.os.IBinder;
  */
 final class CacheServiceConnection25
     implements ServiceConnection {
-    final Audio102430 audio;
-    CacheServiceConnection25(Audio102430 audio2)
+    final Audio102380 audio;
+    CacheServiceConnection25(Audio102380 audio2)
     {
         audio = audio2;
     }
 
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
     {
-        audio.cacheService = ((AudioCacheService)((LocalBinder)ibinder).getService());
-        audio.cacheBound = true;
+        audio.audioCacheService = ((AudioCacheService)((LocalBinder)ibinder).getService());
+        audio.serviceRequested = true;
         // The file name is specific to this activity, so each activity keeps its own cache store.
-        audio.cacheService.loadCache("Audio102430_cache.dat");
-        Audio102430.access$4800();
+        audio.audioCacheService.loadCache("Audio102430_cache.dat");
+        audio.getRepeatMode();
     }
 
     public final void onServiceDisconnected(ComponentName componentname)
     {
-        audio.cacheBound = false;
-        Audio102430.access$7800(audio);
-        Audio102430.access$4800();
+        audio.serviceRequested = false;
+        audio.audioCacheService = null;
+        audio.getRepeatMode();
     }
 }

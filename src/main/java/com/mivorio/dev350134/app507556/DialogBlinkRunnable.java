@@ -6,8 +6,8 @@ package com.mivorio.dev350134.app507556;
  */
 final class DialogBlinkRunnable
     implements Runnable {
-    final Audio102430 audio;
-    DialogBlinkRunnable(Audio102430 audio2)
+    final Audio102380 audio;
+    DialogBlinkRunnable(Audio102380 audio2)
     {
         audio = audio2;
     }
@@ -18,16 +18,16 @@ final class DialogBlinkRunnable
         {
             // The current flag is applied first and then flipped, so the next run shows the
             // opposite state.
-            if(audio.blinkVisible)
+            if(audio.playRequested)
                 audio.currentTimeView.setVisibility(0);
             else
                 audio.currentTimeView.setVisibility(4);
             boolean flag;
-            if(!audio.blinkVisible)
+            if(!audio.playRequested)
                 flag = true;
             else
                 flag = false;
-            audio.blinkVisible = flag;
+            audio.playRequested = flag;
         }
     }
 }

@@ -9,8 +9,8 @@ import android.os.IBinder;
  */
 final class PlayerServiceConnection8
     implements ServiceConnection {
-    final Audio102430 audio;
-    PlayerServiceConnection8(Audio102430 audio2)
+    final Audio102380 audio;
+    PlayerServiceConnection8(Audio102380 audio2)
     {
         audio = audio2;
     }
@@ -19,11 +19,11 @@ final class PlayerServiceConnection8
     {
         audio.audioService = (AudioService)((LocalBinder)ibinder).getService();
         audio.serviceBound = true;
-        audio.onAudioServiceBound();
-        Audio102430.access$4000();
+        audio.updateSeekBar();
+        audio.updateModeIndicators();
         // The Paused check runs right after binding, before the playlist is reconciled.
         if(audio.audioService.getState() == PlayerState.Paused)
-            Audio102430.access$6800(audio);
+            audio.startBlinking();
         if(audio.playlist != null && audio.audioService != null)
         {
             Playlist playlist = audio.audioService.getPlaylist();
@@ -31,12 +31,12 @@ final class PlayerServiceConnection8
             {
                 // If the service holds an equivalent non-empty playlist, the activity adopts the
                 // service's instance so both share one object.
-                if(audio.playlist.isEquivalent(playlist))
+                if(audio.playlist.matches(playlist))
                 {
                     audio.playlist = playlist;
                     audio.audioService.onPlaylistChanged();
-                    audio.audioService.setPlaybackOptions(Audio102430.access$4800());
-                    Audio102430.access$4800();
+                    audio.audioService.setMode(audio.getRepeatMode());
+                    audio.getRepeatMode();
                     PlaylistAdapter playlistadapter = (PlaylistAdapter)audio.getListAdapter();
                     if(playlistadapter != null)
                         playlistadapter.setPlaylist(playlist);
@@ -46,16 +46,16 @@ final class PlayerServiceConnection8
                 // An empty or missing service playlist is replaced by the activity's playlist.
                 audio.audioService.setPlaylist(audio.playlist);
                 audio.audioService.onPlaylistChanged();
-                audio.audioService.setPlaybackOptions(Audio102430.access$4800());
+                audio.audioService.setMode(audio.getRepeatMode());
             }
-            Audio102430.access$4800();
+            audio.getRepeatMode();
             if(audio.needsListRefresh)
             {
-                Audio102430.access$7600(audio);
-                Audio102430.access$7700(audio);
+                audio.updateListView(audio.getListView());
+                audio.needsListRefresh = false;
             }
         }
-        Audio102430.access$7100(audio);
+        audio.updatePlayButtons(audio.audioService.isPlaying());
     }
 
     public final void onServiceDisconnected(ComponentName componentname)

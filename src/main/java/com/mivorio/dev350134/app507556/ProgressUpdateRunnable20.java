@@ -5,8 +5,8 @@ package com.mivorio.dev350134.app507556;
  */
 final class ProgressUpdateRunnable20
     implements Runnable {
-    final Audio102430 audio;
-    ProgressUpdateRunnable20(Audio102430 audio2)
+    final Audio102380 audio;
+    ProgressUpdateRunnable20(Audio102380 audio2)
     {
         audio = audio2;
     }
@@ -17,7 +17,7 @@ final class ProgressUpdateRunnable20
             return;
         if(audio.seekBar == null)
         {
-            Audio102430.access$4000();
+            audio.updateSeekBar();
         } else
         {
             int i = audio.audioService.getPosition();
@@ -25,7 +25,7 @@ final class ProgressUpdateRunnable20
             if(i != -1)
             {
                 audio.seekBar.setProgress(i);
-                audio.setCurrentTimeText(Audio102430.access$3000(i));
+                audio.setCurrentTimeText(TimeFormatter.format(i));
             } else
             {
                 audio.seekBar.setProgress(i);
