@@ -5,19 +5,19 @@ package com.mivorio.dev350134.app507556;
  */
 final class AudioInfoCallback implements TrackInfoListener {
 
-	final Audio136981 activity;
+	final Audio132688 activity;
 	final AudioItem track;
 	
-	AudioInfoCallback(Audio136981 activity, AudioItem track) {
+	AudioInfoCallback(Audio132688 activity, AudioItem track) {
 		this.activity = activity;
 		this.track = track;
 	}
 
 	@Override
-	public final void onInfoLoaded(TrackInfo info) {
+	public final void onTrackInfo(TrackInfo info) {
 		activity.removeDialog(3);
-		Audio136981.access$5000(activity);
-		activity.mTrackInfoTitle = track.c();
+		activity.mGettingTrackItem = null;
+		activity.mTrackInfoTitle = track.getTitle();
 		// A null info gives empty artist, album and year instead of null.
 		if (info != null) {
 			activity.mTrackInfoArtist = info.c();
@@ -31,10 +31,10 @@ final class AudioInfoCallback implements TrackInfoListener {
 		}
 		// Shoutcast text is always cleared for this path.
 		activity.mTrackInfoShoutcast = "";
-		activity.mTrackInfoPath = track.d();
-		Audio136981.access$4600(activity);
+		activity.mTrackInfoDescription = track.getDescription();
+		activity.mTrackInfoScrollY = 0;
 		activity.mShowingTrackInfo = true;
-		Audio136981.access$5300(activity);
+		activity.mTrackInfoLoader = null;
 		activity.showDialog(2);
 	}
 }

@@ -4,16 +4,16 @@ package com.mivorio.dev350134.app507556;
  * Routes track load results to the activity and records the url on some error codes.
  */
 final class AudioLoadListener implements TrackLoadListener6 {
-	final Audio136981 activity;
+	final Audio132688 activity;
 	final AudioItem track;
-	AudioLoadListener(Audio136981 activity, AudioItem track) {
+	AudioLoadListener(Audio132688 activity, AudioItem track) {
 		this.activity = activity;
 		this.track = track;
 	}
 
 	@Override
 	public final void onTrackLoaded(LoadResult info) {
-		Audio136981.access$3700(activity, track, info);
+		activity.postTrackInfo(track, info);
 	}
 	
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
  */
 final class BlinkRunnable21 implements Runnable {
 
-	final Audio136981 activity;
-	BlinkRunnable21(Audio136981 activity) {
+	final Audio132688 activity;
+	BlinkRunnable21(Audio132688 activity) {
 		this.activity = activity;
 	}
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
  * changed.
  */
 final class CacheRefreshTaskB3 extends AsyncTask {
-	Audio136981 activity;
+	Audio132688 activity;
 	
 
 	@Override
@@ -31,8 +31,8 @@ final class CacheRefreshTaskB3 extends AsyncTask {
 						boolean itemIsServiceItem = item.a(serviceItem);
 						if (activity.mAudioCacheService.b(id)) {
 							CacheItem cacheItem = activity.mAudioCacheService.a(id);
-							// Reset when storage is unreadable or the access$3400 check fails.
-							if (cacheItem.c() && (!isExternalReadable || !Audio136981.access$3400(activity, id))) {
+							// Reset when storage is unreadable or the isCached check fails.
+							if (cacheItem.c() && (!isExternalReadable || !activity.isCached(id))) {
 								activity.mAudioCacheService.a(id, false);
 								changed = true;
 							}
@@ -83,7 +83,7 @@ final class CacheRefreshTaskB3 extends AsyncTask {
 
 						if (activity.mAudioCacheService.b(id)) {
 							CacheItem cacheItem = activity.mAudioCacheService.a(id);
-							if (cacheItem.c() && (!isExternalReadable || !Audio136981.access$3400(activity, id))) {
+							if (cacheItem.c() && (!isExternalReadable || !activity.isCached(id))) {
 								activity.mAudioCacheService.a(id, false);
 								changed = true;
 							}

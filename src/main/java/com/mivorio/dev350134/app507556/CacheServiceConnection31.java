@@ -9,9 +9,9 @@ import android.os.IBinder;
  */
 final class CacheServiceConnection31 implements ServiceConnection {
 	
-	final Audio136981 activity;
+	final Audio132688 activity;
 	
-	CacheServiceConnection31(Audio136981 activity) {
+	CacheServiceConnection31(Audio132688 activity) {
 		this.activity = activity;
 	}
 
@@ -21,15 +21,15 @@ final class CacheServiceConnection31 implements ServiceConnection {
 		// Flags a refresh to run once the cache load is done.
 		activity.mPendingRefresh = true;
 		activity.mAudioCacheService.requestLoad("Audio136981_cache.dat");
-		Audio136981.access$4800();
+		activity.getRepeatMode();
 	}
 
 	@Override
 	public final void onServiceDisconnected(ComponentName arg0) {
 		// Drops any pending refresh since the cache service is gone.
 		activity.mPendingRefresh = false;
-		Audio136981.access$7800(activity);
-		Audio136981.access$4800();
+		activity.mAudioCacheService = null;
+		activity.getRepeatMode();
 	}
 
 }

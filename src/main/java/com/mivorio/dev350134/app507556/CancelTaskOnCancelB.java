@@ -7,18 +7,18 @@ import android.content.DialogInterface;
  */
 final class CancelTaskOnCancelB implements DialogInterface.OnCancelListener {
 	
-	final Audio136981 activity;
+	final Audio132688 activity;
 	
-	CancelTaskOnCancelB(Audio136981 activity) {
+	CancelTaskOnCancelB(Audio132688 activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		if (activity.mLoadTask != null) {
-			activity.mLoadTask.cancel(true);
-			Audio136981.access$5300(activity);
-			Audio136981.access$5000(activity);
+		if (activity.mTrackInfoLoader != null) {
+			activity.mTrackInfoLoader.cancel(true);
+			activity.mTrackInfoLoader = null;
+			activity.mGettingTrackItem = null;
 			activity.removeDialog(3);
 		}
 	}

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Clears mShowingTrackInfo when the dialog is cancelled.
  */
 final class ClearLoadingOnCancelB implements DialogInterface.OnCancelListener {
-	final Audio136981 activity;
+	final Audio132688 activity;
 
-	ClearLoadingOnCancelB(Audio136981 activity) {
+	ClearLoadingOnCancelB(Audio132688 activity) {
 		this.activity = activity;
 	}
 

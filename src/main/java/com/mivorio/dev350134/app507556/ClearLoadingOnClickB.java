@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class ClearLoadingOnClickB implements DialogInterface.OnClickListener {
 	
-	final Audio136981 activity;
+	final Audio132688 activity;
 	
-	ClearLoadingOnClickB(Audio136981 activity) {
+	ClearLoadingOnClickB(Audio132688 activity) {
 		this.activity = activity;
 	}
 

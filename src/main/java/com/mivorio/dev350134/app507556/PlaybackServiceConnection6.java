@@ -9,9 +9,9 @@ import android.os.IBinder;
  */
 final class PlaybackServiceConnection6 implements ServiceConnection {
 
-	final Audio136981 activity;
+	final Audio132688 activity;
 	
-	PlaybackServiceConnection6(Audio136981 activity) {
+	PlaybackServiceConnection6(Audio132688 activity) {
 		this.activity = activity;
 	}
 
@@ -22,41 +22,42 @@ final class PlaybackServiceConnection6 implements ServiceConnection {
 		activity.mServiceBound = true;
 		// The seek bar is refreshed right after the service reference is set.
 		activity.updateSeekBar();
-		Audio136981.access$4000();
-		// A paused player gets access$6800 applied on reconnect.
-		if (activity.mAudioService.u() == PlayerState.Paused) {
-			Audio136981.access$6800(activity);
+		activity.updateShuffleIndicator(activity.getPlaylistMode());
+		activity.updateRepeatIndicator(activity.getRepeatMode());
+		// A paused player starts the time blinking on reconnect.
+		if (activity.mAudioService.getState() == PlayerState.Paused) {
+			activity.mProgressHelper.startBlinking();
 		}
 		if (activity.mPlaylist != null && activity.mAudioService != null) {
 			Playlist serviceList = activity.mAudioService.t();
 			// An empty or missing service playlist is filled from the activity's playlist.
 			if (serviceList == null || serviceList.c() == 0) {
-				activity.mAudioService.a(activity.mPlaylist);
-				activity.mAudioService.b();
-				activity.mAudioService.c(Audio136981.access$4800());
+				activity.mAudioService.setPlaylist(activity.mPlaylist);
+				activity.mAudioService.reload();
+				activity.mAudioService.setRepeatMode(activity.getRepeatMode());
 			}
 			else {
 				// Otherwise the activity adopts the service's list and rebinds the adapter to it
-				// when playlist.a(serviceList) is true.
-				if (activity.mPlaylist.a(serviceList)) {
+				// when playlist.matches(serviceList) is true.
+				if (activity.mPlaylist.matches(serviceList)) {
 					activity.mPlaylist = serviceList;
-					activity.mAudioService.b();
-					activity.mAudioService.c(Audio136981.access$4800());
-					Audio136981.access$4800();
+					activity.mAudioService.reload();
+					activity.mAudioService.setRepeatMode(activity.getRepeatMode());
+					activity.getRepeatMode();
 	            	PlaylistAdapter playlistAdapter = (PlaylistAdapter)activity.getListAdapter();
 	            	if (playlistAdapter != null) {
-	            		playlistAdapter.a(serviceList);
+	            		playlistAdapter.setPlaylist(serviceList);
 	            	}
 				}
 			}
-			Audio136981.access$4800();
+			activity.getRepeatMode();
 			// A sync deferred while unbound is carried out here.
 			if (activity.mPendingPlaylistSync) {
-				Audio136981.access$7600(activity);
-				Audio136981.access$7700(activity);
+				activity.updateListAdapter(activity.getListView());
+				activity.mPendingPlaylistSync = false;
 			}
 		}
-		Audio136981.access$7100(activity);
+		activity.updatePlayPauseButtons(activity.mAudioService.isPlaying());
 	}
 
 

@@ -314,4 +314,8 @@ final class PlaylistExpander {
 	Playlist expand() { return build(); }
 
 	PlaylistExpander setSource(PlaylistSource source) { return with(source); }
+
+	PlaylistExpander setPath(String path) { return withPath(path); }
+
+	PlaylistExpander(String id, PlaylistSource source) { this(id, id); with(source); }
 }

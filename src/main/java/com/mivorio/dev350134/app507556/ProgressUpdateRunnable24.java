@@ -5,8 +5,8 @@ package com.mivorio.dev350134.app507556;
  */
 final class ProgressUpdateRunnable24 implements Runnable {
 
-	final Audio136981 activity;
-	ProgressUpdateRunnable24(Audio136981 activity) {
+	final Audio132688 activity;
+	ProgressUpdateRunnable24(Audio132688 activity) {
 		this.activity = activity;
 	}
 
@@ -16,14 +16,14 @@ final class ProgressUpdateRunnable24 implements Runnable {
 			// no playback service to read the position from
 		}
 		else if (activity.mSeekBar == null) {
-			Audio136981.access$4000();
+			activity.updateSeekBar();
 		}
 		else {
-			int currentPosition = activity.mAudioService.A();
+			int currentPosition = activity.mAudioService.getPosition();
 			// A position of -1 shows "0:00" rather than a formatted time.
 			if (currentPosition != -1) {
 				activity.mSeekBar.setProgress(currentPosition);
-				activity.setCurrentTimeText(Audio136981.access$3000(currentPosition));
+				activity.setCurrentTimeText(TimeFormatter.format(currentPosition));
 			}
 			else {
 				activity.mSeekBar.setProgress(currentPosition);

@@ -6,10 +6,10 @@ import android.widget.ScrollView;
  * Restores the saved vertical scroll of the track-info view.
  */
 final class ScrollToPositionRunnableB2 implements Runnable {
-	final Audio136981 activity;
+	final Audio132688 activity;
 	final ScrollView scrollView;
 	
-	ScrollToPositionRunnableB2(Audio136981 activity, ScrollView scrollView) {
+	ScrollToPositionRunnableB2(Audio132688 activity, ScrollView scrollView) {
 		this.activity = activity;
 		this.scrollView = scrollView;
 	}

@@ -8,8 +8,8 @@ import android.widget.SeekBar;
  */
 final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
 
-	final Audio136981 activity;
-	SeekBarProgressListener(Audio136981 activity) {
+	final Audio132688 activity;
+	SeekBarProgressListener(Audio132688 activity) {
 		this.activity = activity;
 	}
 	
@@ -19,9 +19,9 @@ final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
 			if (activity.mAudioService != null) {
 				// The time label still updates when playback is inactive, but no seek is sent.
 				if (activity.isPlaybackActive()) {
-					activity.mAudioService.a(progress);
+					activity.mAudioService.seekTo(progress);
 				}
-				activity.setCurrentTimeText(Audio136981.access$3000(progress));
+				activity.setCurrentTimeText(TimeFormatter.format(progress));
 			}
 		}
 	}

@@ -4,10 +4,10 @@ package com.mivorio.dev350134.app507556;
  * Shows dialog 2 with only title and path when no tag data is loaded.
  */
 final class ShowTrackAfterLoadRunnable implements Runnable {
-	final Audio136981 activity;
+	final Audio132688 activity;
 	final AudioItem track;
 	
-	ShowTrackAfterLoadRunnable(Audio136981 activity, AudioItem track) {
+	ShowTrackAfterLoadRunnable(Audio132688 activity, AudioItem track) {
 		this.activity = activity;
 		this.track = track;
 	}
@@ -15,15 +15,15 @@ final class ShowTrackAfterLoadRunnable implements Runnable {
 	@Override
 	public final void run() {
 		activity.removeDialog(3);
-		Audio136981.access$5000(activity);
-		Audio136981.access$5300(activity);
-		activity.mTrackInfoTitle = track.c();
+		activity.mGettingTrackItem = null;
+		activity.mTrackInfoLoader = null;
+		activity.mTrackInfoTitle = track.getTitle();
 		activity.mTrackInfoArtist = "";
 		activity.mTrackInfoAlbum = "";
 		activity.mTrackInfoYear = "";
 		activity.mTrackInfoShoutcast = "";
-		activity.mTrackInfoPath = track.d();
-		Audio136981.access$4600(activity);
+		activity.mTrackInfoDescription = track.getDescription();
+		activity.mTrackInfoScrollY = 0;
 		activity.mShowingTrackInfo = true;
 		activity.showDialog(2);
 	}

@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Same error toast as TrackInfoErrorRunnable14, for Audio136981.
  */
 final class ToastTrackInfoErrorRunnable implements Runnable {
-	final Audio136981 activity;
+	final Audio132688 activity;
 	
-	ToastTrackInfoErrorRunnable(Audio136981 activity) {
+	ToastTrackInfoErrorRunnable(Audio132688 activity) {
 		this.activity = activity;
 	}
 
