@@ -6,10 +6,10 @@ package com.mivorio.dev350134.app507556;
  */
 final class AudioLoadCallback implements TrackLoadListener6
 {
-    final Audio96530 audio;
+    final Audio96528 audio;
     final AudioItem item;
 
-    AudioLoadCallback(Audio96530 a, AudioItem it)
+    AudioLoadCallback(Audio96528 a, AudioItem it)
     {
         audio = a;
         item = it;
@@ -17,10 +17,10 @@ final class AudioLoadCallback implements TrackLoadListener6
 
     public final void onTrackLoaded(LoadResult track)
     {
-        Audio96530.showTrackInfo(audio, item, track);
+        Audio96528.postTrackMetadata(audio, item, track);
     }
 
-    public final void onLoadError(String html, int errorCode)
+    public final void onError(String html, int errorCode)
     {
         String msg = (new StringBuilder()).append("onError: ").append(errorCode).append(" for: ").append(html).toString();
         // Only codes -3 and -1 keep the returned html on the activity; any other code is dropped
@@ -32,7 +32,7 @@ final class AudioLoadCallback implements TrackLoadListener6
 
         case -3: 
         case -1: 
-            audio.lastHtml = html;
+            audio.lastBadHtml = html;
             break;
         }
         return;

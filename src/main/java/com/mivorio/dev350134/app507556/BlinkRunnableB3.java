@@ -4,9 +4,9 @@ package com.mivorio.dev350134.app507556;
  * Must run on the UI thread because it changes view visibility.
  */
 final class BlinkRunnableB3 implements Runnable {
-    final Audio96530 activity;
+    final Audio96528 activity;
 
-    BlinkRunnableB3(Audio96530 activity) {
+    BlinkRunnableB3(Audio96528 activity) {
         this.activity = activity;
     }
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
  */
 final class CacheRefreshTask9 extends AsyncTask
 {
-    Audio96530 activity;
+    Audio96528 activity;
 
     CacheRefreshTask9()
     {
@@ -54,7 +54,7 @@ final class CacheRefreshTask9 extends AsyncTask
                             // When external storage cannot be read, every available entry is
                             // marked unavailable.
                             if (canReadExternal)
-                                inUse = Audio96530.isTrackInUse(activity, itemId);
+                                inUse = Audio96528.isCached(activity, itemId);
                             else
                                 inUse = false;
                             if (!inUse)
@@ -64,11 +64,11 @@ final class CacheRefreshTask9 extends AsyncTask
                             }
                         }
                         CacheState state = ci.getState();
-                        // QUEUED entries whose cacheable file is missing are marked unavailable;
+                        // QUEUED entries of a remote cacheable file start their download again;
                         // this call does not set changedAny, so alone it triggers no refresh.
                         if (canWriteExternal && state == CacheState.QUEUED)
                         {
-                            if (item.isCacheable() && !item.getFileInfo().exists())
+                            if (item.isCacheable() && !item.getSource().isLocal())
                                 activity.cacheService.setAvailable(item.getId(), false, false);
                         } else
                         if ((state == CacheState.PLAYING || state == CacheState.STREAMING) && (!sameList || !isCurrent))
@@ -110,7 +110,7 @@ final class CacheRefreshTask9 extends AsyncTask
                     {
                         String itemId = item.getId();
                         if (activity.cacheService.contains(itemId) && activity.cacheService.getItem(itemId).isAvailable()
-                                && !(canReadExternal && Audio96530.isTrackInUse(activity, itemId)))
+                                && !(canReadExternal && Audio96528.isCached(activity, itemId)))
                         {
                             activity.cacheService.setAvailable(itemId, false);
                             changedAny = true;

@@ -8,26 +8,26 @@ import android.os.IBinder;
  * Binds the activity to the cache service and asks it to load this activity's own cache file.
  */
 final class CacheServiceConnectionB3 implements ServiceConnection {
-    final Audio96530 activity;
+    final Audio96528 activity;
 
-    CacheServiceConnectionB3(Audio96530 activity) {
+    CacheServiceConnectionB3(Audio96528 activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
         this.activity.cacheService = (AudioCacheService) ((LocalBinder) service).getService();
-        this.activity.serviceBound = true;
+        this.activity.cacheServiceConnected = true;
         // The file name is tied to this activity, so each activity keeps a separate cache record.
         this.activity.cacheService.requestLoad("Audio96530_cache.dat");
-        Audio96530.getPlaybackMode();
+        this.activity.getRepeatMode();
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        this.activity.serviceBound = false;
+        this.activity.cacheServiceConnected = false;
         // The activity is told so it can drop state tied to the lost cache service.
         this.activity.onCacheDisconnected();
-        Audio96530.getPlaybackMode();
+        this.activity.getRepeatMode();
     }
 }

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class LoadingCancelListener
     implements android.content.DialogInterface.OnCancelListener
 {
-    final Audio96530 activity;
+    final Audio96528 activity;
 
-    LoadingCancelListener(Audio96530 a)
+    LoadingCancelListener(Audio96528 a)
     {
         activity = a;
     }

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class LoadingClickListener
     implements android.content.DialogInterface.OnClickListener
 {
-    final Audio96530 activity;
+    final Audio96528 activity;
 
-    LoadingClickListener(Audio96530 a)
+    LoadingClickListener(Audio96528 a)
     {
         activity = a;
     }

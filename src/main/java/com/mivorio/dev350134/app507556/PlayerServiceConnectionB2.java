@@ -8,9 +8,9 @@ import android.os.IBinder;
  * Binds the activity to the player service and merges the two playlists once it connects.
  */
 final class PlayerServiceConnectionB2 implements ServiceConnection {
-    final Audio96530 activity;
+    final Audio96528 activity;
 
-    PlayerServiceConnectionB2(Audio96530 activity) {
+    PlayerServiceConnectionB2(Audio96528 activity) {
         this.activity = activity;
     }
 
@@ -21,9 +21,9 @@ final class PlayerServiceConnectionB2 implements ServiceConnection {
         this.activity.audioService = (AudioService) ((LocalBinder) service).getService();
         this.activity.serviceConnected = true;
         this.activity.updateSeekBar();
-        Audio96530.logPlaybackState();
+        Audio96528.updateIndicators(this.activity);
         if (this.activity.audioService.getPlayerState() == PlayerState.Paused) {
-            this.activity.restorePausedState();
+            Audio96528.stopProgressTicker(this.activity);
         }
         // The null check still guards the later service calls if getService returned null.
         if (this.activity.playlist != null && this.activity.audioService != null) {
@@ -34,26 +34,26 @@ final class PlayerServiceConnectionB2 implements ServiceConnection {
                 // The service has nothing loaded yet, so hand it this playlist.
                 this.activity.audioService.setPlaylist(this.activity.playlist);
                 this.activity.audioService.notifyPlaylistChanged();
-                this.activity.audioService.setPlaybackMode(Audio96530.getPlaybackMode());
+                this.activity.audioService.setPlaybackMode(this.activity.getRepeatMode());
             } else if (this.activity.playlist.hasSameTracks(servicePlaylist)) {
                 this.activity.playlist = servicePlaylist;
                 this.activity.audioService.notifyPlaylistChanged();
-                this.activity.audioService.setPlaybackMode(Audio96530.getPlaybackMode());
-                Audio96530.getPlaybackMode();
+                this.activity.audioService.setPlaybackMode(this.activity.getRepeatMode());
+                this.activity.getRepeatMode();
                 PlaylistAdapter adapter = (PlaylistAdapter) this.activity.getListAdapter();
                 if (adapter != null) {
                     adapter.setPlaylist(servicePlaylist);
                 }
             }
-            Audio96530.getPlaybackMode();
+            this.activity.getRepeatMode();
             // A refresh requested before the service bound is carried out now that state can be
             // read.
             if (this.activity.listNeedsRefresh) {
-                this.activity.syncPlaylistState();
-                this.activity.syncCacheState();
+                Audio96528.refreshList(this.activity, this.activity.getListView());
+                Audio96528.clearListNeedsRefresh(this.activity);
             }
         }
-        this.activity.refreshServiceViews();
+        Audio96528.setPlayButtons(this.activity, this.activity.audioService.isPlaying());
     }
 
     @Override

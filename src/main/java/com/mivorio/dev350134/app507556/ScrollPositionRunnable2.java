@@ -4,10 +4,10 @@ import android.widget.ScrollView;
 
 final class ScrollPositionRunnable2 implements Runnable
 {
-    final Audio96530 activity;
+    final Audio96528 activity;
     final ScrollView scrollView;
 
-    ScrollPositionRunnable2(Audio96530 a, ScrollView s)
+    ScrollPositionRunnable2(Audio96528 a, ScrollView s)
     {
         activity = a;
         scrollView = s;

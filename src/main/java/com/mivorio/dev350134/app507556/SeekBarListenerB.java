@@ -3,9 +3,9 @@ package com.mivorio.dev350134.app507556;
 import android.widget.SeekBar;
 
 final class SeekBarListenerB implements SeekBar.OnSeekBarChangeListener {
-    final Audio96530 activity;
+    final Audio96528 activity;
 
-    SeekBarListenerB(Audio96530 activity) {
+    SeekBarListenerB(Audio96528 activity) {
         this.activity = activity;
     }
 
@@ -27,7 +27,7 @@ final class SeekBarListenerB implements SeekBar.OnSeekBarChangeListener {
             if (activity.isServicePlayingPlaylist()) {
                 activity.audioService.seekTo(progress);
             }
-            activity.setCurrentTime(Audio96530.formatTime(progress));
+            activity.setCurrentTime(Audio96528.formatPosition(progress));
         }
     }
 }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class TaskCancelListener2 implements DialogInterface.OnCancelListener
 {
-    final Audio96530 activity;
+    final Audio96528 activity;
 
-    TaskCancelListener2(Audio96530 a)
+    TaskCancelListener2(Audio96528 a)
     {
         activity = a;
     }
@@ -15,11 +15,11 @@ final class TaskCancelListener2 implements DialogInterface.OnCancelListener
     {
         // The state is cleaned up and dialog 3 closed only when a task exists; with no pending
         // task, cancelling does nothing.
-        if (activity.pendingTask != null)
+        if (activity.loadTask != null)
         {
-            activity.pendingTask.cancel(true);
-            Audio96530.resetTrackInfoState(activity);
-            Audio96530.clearTrackInfo(activity);
+            activity.loadTask.cancel(true);
+            Audio96528.clearLoadTask(activity);
+            Audio96528.clearPendingItem(activity);
             activity.removeDialog(3);
         }
     }

@@ -2,10 +2,10 @@ package com.mivorio.dev350134.app507556;
 
 final class TrackInfoCallback15 implements TrackInfoListener
 {
-    final Audio96530 audio;
+    final Audio96528 audio;
     final AudioItem item;
 
-    TrackInfoCallback15(Audio96530 a, AudioItem it)
+    TrackInfoCallback15(Audio96528 a, AudioItem it)
     {
         audio = a;
         item = it;
@@ -15,7 +15,7 @@ final class TrackInfoCallback15 implements TrackInfoListener
     {
         // Dialog 3 is closed before dialog 2 opens, so the two never show together.
         audio.removeDialog(3);
-        Audio96530.clearTrackInfo(audio);
+        Audio96528.clearPendingItem(audio);
         audio.trackInfoTitle = item.getTitle();
         // A null info still opens the dialog, with the title and path filled and the artist, album
         // and year fields empty.
@@ -32,10 +32,10 @@ final class TrackInfoCallback15 implements TrackInfoListener
         }
         // This path never has shoutcast text, so the field is always blanked.
         audio.trackInfoShoutcast = "";
-        audio.trackInfoPath = item.getPath();
-        Audio96530.updateTrackInfoDisplay(audio);
+        audio.trackInfoDescription = item.getDescription();
+        Audio96528.resetTrackInfoScrollY(audio);
         audio.showingTrackInfo = true;
-        Audio96530.resetTrackInfoState(audio);
+        Audio96528.clearLoadTask(audio);
         audio.showDialog(2);
     }
 }

@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 final class TrackInfoToastRunnable implements Runnable
 {
-    final Audio96530 activity;
+    final Audio96528 activity;
 
-    TrackInfoToastRunnable(Audio96530 a)
+    TrackInfoToastRunnable(Audio96528 a)
     {
         activity = a;
     }
