@@ -1,14 +1,14 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Fills the track-info views from the load result, shows dialog 2, then requests more details.
+ * Fills the track-info views from the load result, shows dialog 2, then looks up whether the item is downloaded.
  */
 final class PlayerPlayTrackRunnable implements Runnable {
-    final QueueActivity audio;
+    final Audio96553 audio;
     final AudioItem item;
     final LoadResult info;
 
-    PlayerPlayTrackRunnable(final QueueActivity audio, final AudioItem item, final LoadResult info) {
+    PlayerPlayTrackRunnable(final Audio96553 audio, final AudioItem item, final LoadResult info) {
         this.audio = audio;
         this.item = item;
         this.info = info;
@@ -18,10 +18,10 @@ final class PlayerPlayTrackRunnable implements Runnable {
     public final void run() {
         // Views are updated before showDialog, so dialog 2 opens with this item's data.
         audio.removeDialog(3);
-        audio.applyTrackInfo(item, info);
-        audio.updateTrackInfoViews();
-        audio.dialogShowing = true;
+        Audio96553.setStreamInfo(audio, item, info);
+        Audio96553.resetTrackInfoScrollY(audio);
+        audio.showingTrackInfo = true;
         audio.showDialog(2);
-        audio.requestTrackDetails(item.getName());
+        Audio96553.isDownloaded(audio, item.getUrl());
     }
 }

@@ -6,9 +6,9 @@ import android.widget.SeekBar;
  * Seeks the player while the user drags the seek bar.
  */
 final class PlayerSeekBarListener3 implements SeekBar.OnSeekBarChangeListener {
-    final QueueActivity audio;
+    final Audio96553 audio;
 
-    PlayerSeekBarListener3(QueueActivity audio) {
+    PlayerSeekBarListener3(Audio96553 audio) {
         this.audio = audio;
     }
 
@@ -17,10 +17,10 @@ final class PlayerSeekBarListener3 implements SeekBar.OnSeekBarChangeListener {
         // Only user changes act; progress set from code never triggers a seek.
         if (b && audio.audioService != null) {
             // The time label tracks the drag even when the player cannot seek yet.
-            if (audio.isPlayerReady()) {
+            if (audio.isPlayingPlaylist()) {
                 audio.audioService.seekTo(n);
             }
-            audio.setTimeText(QueueActivity.formatTime(n));
+            audio.setTimeCurrent(Audio96553.formatTime(n));
         }
     }
 

@@ -8,9 +8,9 @@ import android.os.IBinder;
  * Binds the audio service and makes the activity's and the service's playlists agree.
  */
 final class QueueServiceConnection implements ServiceConnection {
-    final QueueActivity audio;
+    final Audio96553 audio;
 
-    QueueServiceConnection(QueueActivity audio) {
+    QueueServiceConnection(Audio96553 audio) {
         this.audio = audio;
     }
 
@@ -19,21 +19,21 @@ final class QueueServiceConnection implements ServiceConnection {
         // The cast is valid only for a LocalBinder, that is, a service in the same process.
         audio.audioService = (AudioService) ((LocalBinder) binder).getService();
         audio.serviceBound = true;
-        audio.updateDisplay();
-        QueueActivity.updateControls();
+        audio.updateSeekBar();
+        Audio96553.updateModeIndicators(audio);
         if (audio.audioService.getState() == PlayerState.Paused) {
-            audio.showPaused();
+            Audio96553.startTimeBlink(audio);
         }
         if (audio.playlist != null && audio.audioService != null) {
             final Playlist playlist = audio.audioService.getPlaylist();
-            // A non-empty service playlist that differs replaces the activity's playlist and the
+            // A non-empty service playlist that matches replaces the activity's playlist and the
             // adapter's.
             if (playlist != null && playlist.size() != 0) {
-                if (audio.playlist.hasChanged(playlist)) {
+                if (audio.playlist.matches(playlist)) {
                     audio.playlist = playlist;
-                    audio.audioService.applyPlaylist();
-                    audio.audioService.setMode(QueueActivity.getPlayMode());
-                    QueueActivity.getPlayMode();
+                    audio.audioService.preparePlaylist();
+                    audio.audioService.setMode(audio.getRepeatMode());
+                    audio.getRepeatMode();
                     final PlaylistAdapter adapter = (PlaylistAdapter) audio.getListAdapter();
                     if (adapter != null) {
                         adapter.setPlaylist(playlist);
@@ -43,18 +43,18 @@ final class QueueServiceConnection implements ServiceConnection {
             else {
                 // An empty or missing service playlist is filled from this activity.
                 audio.audioService.setPlaylist(audio.playlist);
-                audio.audioService.applyPlaylist();
-                audio.audioService.setMode(QueueActivity.getPlayMode());
+                audio.audioService.preparePlaylist();
+                audio.audioService.setMode(audio.getRepeatMode());
             }
-            QueueActivity.getPlayMode();
+            audio.getRepeatMode();
             // The pending track is restored only once the playlists match.
-            if (audio.pendingRestore) {
-                audio.restorePendingTrack();
-                audio.clearPendingRestore();
+            if (audio.needsListRefresh) {
+                Audio96553.refreshListAdapter(audio, audio.getListView());
+                Audio96553.clearNeedsListRefresh(audio);
             }
         }
         // Called even when the activity has no playlist.
-        audio.onPlayerReady();
+        Audio96553.showPlayPauseState(audio, audio.audioService.isPlaying());
     }
 
     @Override
