@@ -7,9 +7,9 @@ import android.os.IBinder;
 final class Audio100300PlaybackConnection
         implements ServiceConnection
 {
-    final Audio100300 activity;
+    final Audio98723 activity;
 
-    Audio100300PlaybackConnection(Audio100300 audio100300)
+    Audio100300PlaybackConnection(Audio98723 audio100300)
     {
         activity = audio100300;
     }
@@ -22,10 +22,10 @@ final class Audio100300PlaybackConnection
     {
         activity.audioService = (AudioService)((LocalBinder)ibinder).getService();
         activity.serviceBound = true;
-        activity.refreshPlaybackUi();
-        Audio100300.refreshControls();
+        activity.updateSeekBar();
+        activity.updateModeIndicators();
         if(activity.audioService.getState() == PlayerState.Paused)
-            Audio100300.resumeAfterConnect(activity);
+            activity.progressTicker.pause();
         // If the service already holds a non-empty playlist that matches ours, its instance is
         // adopted. Otherwise our playlist is handed to the service and prepared.
         if(activity.playlist != null && activity.audioService != null)
@@ -38,8 +38,8 @@ final class Audio100300PlaybackConnection
                 {
                     activity.playlist = playlist;
                     activity.audioService.preparePlaylist();
-                    activity.audioService.setMode(Audio100300.getCurrentMode());
-                    Audio100300.getCurrentMode();
+                    activity.audioService.setMode(activity.getRepeatMode());
+                    activity.getRepeatMode();
                     PlaylistAdapter adapter = (PlaylistAdapter)activity.getListAdapter();
                     if(adapter != null)
                         adapter.setPlaylist(playlist);
@@ -48,17 +48,17 @@ final class Audio100300PlaybackConnection
             {
                 activity.audioService.setPlaylist(activity.playlist);
                 activity.audioService.preparePlaylist();
-                activity.audioService.setMode(Audio100300.getCurrentMode());
+                activity.audioService.setMode(activity.getRepeatMode());
             }
-            Audio100300.getCurrentMode();
+            activity.getRepeatMode();
             // A pending playlist sync runs only after the service owns a prepared playlist.
-            if(activity.needsPlaylistSync)
+            if(activity.pendingAutoScroll)
             {
-                Audio100300.loadPendingPlaylist(activity);
-                Audio100300.refreshAfterBind(activity);
+                activity.refreshList(activity.getListView());
+                activity.pendingAutoScroll = false;
             }
         }
-        Audio100300.onBindComplete(activity);
+        activity.updatePlayButtons(activity.audioService.isPlaying());
     }
 
     public final void onServiceDisconnected(ComponentName componentname)

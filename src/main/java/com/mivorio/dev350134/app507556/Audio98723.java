@@ -2032,4 +2032,6 @@ public class Audio98723 extends SherlockListActivity implements View.OnClickList
 		    AudioService audioSvc = audioService;
 	 }
 
+    String trackInfoGenre;
+
 }

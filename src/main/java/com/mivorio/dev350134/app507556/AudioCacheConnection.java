@@ -6,9 +6,9 @@ import android.os.IBinder;
 
 final class AudioCacheConnection implements ServiceConnection
 {
-	final Audio100300 player;
+	final Audio98723 player;
 
-	AudioCacheConnection(Audio100300 audio100300)
+	AudioCacheConnection(Audio98723 audio100300)
 	{
 		player = audio100300;
 	}
@@ -16,17 +16,17 @@ final class AudioCacheConnection implements ServiceConnection
 	public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
 	{
 		player.cacheService = (AudioCacheService)((LocalBinder)ibinder).getService();
-		player.cacheBound = true;
+		player.serviceReady = true;
 		// The cache file name belongs to this player, so each player loads its own cache.
 		player.cacheService.requestLoad("Audio100300_cache.dat");
-		Audio100300.access$4800();
+		player.getRepeatMode();
 	}
 
 	public final void onServiceDisconnected(ComponentName componentname)
 	{
-		// Only the bound flag and the static calls run here; cacheService keeps its reference.
-		player.cacheBound = false;
-		Audio100300.access$7800(player);
-		Audio100300.access$4800();
+		// The bound flag is cleared and cacheService dropped.
+		player.serviceReady = false;
+		player.cacheService = null;
+		player.getRepeatMode();
 	}
 }

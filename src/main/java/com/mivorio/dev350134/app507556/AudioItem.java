@@ -179,4 +179,12 @@ public class AudioItem implements Parcelable {
 	public boolean hasDownload() { return isCacheable(); }
 
 	public TrackType getDownload() { return getSource(); }
+
+	public String getHash() { return getUri(); }
+
+	public boolean references(AudioItem other) { return isSameAs(other); }
+
+	public boolean hasCacheFile() { return isCacheable(); }
+
+	public TrackType getCacheFile() { return getSource(); }
 }

@@ -4,27 +4,27 @@ import android.view.View;
 
 final class BlinkRunnableD implements Runnable
 {
-	final Audio100300 activity;
+	final Audio98723 activity;
 	
-	BlinkRunnableD(final Audio100300 activity) { this.activity = activity; }
+	BlinkRunnableD(final Audio98723 activity) { this.activity = activity; }
 	
 	/**
 	 * Each call shows or hides the view and then flips the flag, so repeated posts make it blink.
 	 */
 	public final void run()
 	{
-		if (activity.blinkView != null)
+		if (activity.currentTimeView != null)
 		{
-			if (activity.blinkVisible)
+			if (activity.hidden)
 			{
-				activity.blinkView.setVisibility(View.VISIBLE);
+				activity.currentTimeView.setVisibility(View.VISIBLE);
 			}
 			else
 			{
-				activity.blinkView.setVisibility(View.INVISIBLE);
+				activity.currentTimeView.setVisibility(View.INVISIBLE);
 			}
 			
-			activity.blinkVisible = !activity.blinkVisible;
+			activity.hidden = !activity.hidden;
 		}			
 	}
 }

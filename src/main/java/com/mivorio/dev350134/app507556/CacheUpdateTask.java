@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
  * whether anything changed, so the list is only refreshed when needed.
  */
 final class CacheUpdateTask extends AsyncTask {
-	Audio100300 audio;
+	Audio98723 audio;
 
 	@Override
 	protected final Object doInBackground(Object... args) {
@@ -50,15 +50,15 @@ final class CacheUpdateTask extends AsyncTask {
 							cacheItem = this.audio.cacheService.getItem(itemHash);
 
 							// Handle SDCARD removed.
-							if (cacheItem.isAvailable() && !(externalMediaAvailable && Audio100300.access$3400(this.audio, itemHash))) {
+							if (cacheItem.isAvailable() && !(externalMediaAvailable && this.audio.isCached(itemHash))) {
 								this.audio.cacheService.setAvailable(itemHash, false);
 								changed = true;
 							}
 
 							state = cacheItem.getState();
 
-							// A queued entry on writable storage whose cache file is still
-							// incomplete is marked unavailable.
+							// A queued entry on writable storage whose file is
+							// not on the device starts its download again.
 							if (externalMediaWriteable && state == CacheState.QUEUED) {
 								if (item.hasCacheFile()) {
 									if (!item.getCacheFile().isComplete()) {
@@ -122,7 +122,7 @@ final class CacheUpdateTask extends AsyncTask {
 							cacheItem = this.audio.cacheService.getItem(itemHash);
 
 							// Handle SDCARD removed.
-							if (cacheItem.isAvailable() && !(externalMediaAvailable && Audio100300.access$3400(this.audio, itemHash))) {
+							if (cacheItem.isAvailable() && !(externalMediaAvailable && this.audio.isCached(itemHash))) {
 								this.audio.cacheService.setAvailable(itemHash, false);
 								changed = true;
 							}

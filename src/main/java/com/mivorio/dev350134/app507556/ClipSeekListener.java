@@ -5,9 +5,9 @@ import android.widget.SeekBar;
 final class ClipSeekListener
     implements android.widget.SeekBar.OnSeekBarChangeListener
 {
-    final Audio100300 activity;
+    final Audio98723 activity;
 
-    ClipSeekListener(Audio100300 a)
+    ClipSeekListener(Audio98723 a)
     {
         activity = a;
     }
@@ -20,9 +20,9 @@ final class ClipSeekListener
         {
             // The label always follows the drag, but playback seeks only when this screen's
             // playlist is the one playing.
-            if (activity.isOurPlaylistPlaying())
+            if (activity.isPlayingThisPlaylist())
                 activity.audioService.seekTo(progress);
-            activity.setCurrentTime(Audio100300.formatTime(progress));
+            activity.setCurrentTime(TimeFormatter.format(progress));
         }
     }
 

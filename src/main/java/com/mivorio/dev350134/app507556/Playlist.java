@@ -382,4 +382,6 @@ public class Playlist {
 	public String getUri(int index) { return getItemUri(index); }
 
 	public String getUrl() { return getName(); }
+
+	public int getCount() { return size(); }
 }

@@ -106,6 +106,8 @@ final class PlaylistExpander {
 			playlist.album = album;
 			playlist.ownerClassName = ownerClassName;
 			playlist.source = source;
+			playlist.setRepeatMode(repeatMode);
+			playlist.setPlayOrder(playOrder);
 			return playlist;
 		} finally {
 			running = false;
@@ -318,4 +320,18 @@ final class PlaylistExpander {
 	PlaylistExpander setPath(String path) { return withPath(path); }
 
 	PlaylistExpander(String id, PlaylistSource source) { this(id, id); with(source); }
+
+	private RepeatMode repeatMode = RepeatMode.OFF;
+
+	private PlayOrder playOrder = PlayOrder.SEQUENTIAL;
+
+	PlaylistExpander setRepeatMode(RepeatMode repeatMode) {
+		this.repeatMode = repeatMode;
+		return this;
+	}
+
+	PlaylistExpander setShuffleMode(PlayOrder playOrder) {
+		this.playOrder = playOrder;
+		return this;
+	}
 }

@@ -3,9 +3,9 @@ package com.mivorio.dev350134.app507556;
 import android.widget.Toast;
 
 final class TrackInfoErrorRunnable10 implements Runnable {
-    final Audio100300 audio;
+    final Audio98723 audio;
 
-    TrackInfoErrorRunnable10(Audio100300 audio) {
+    TrackInfoErrorRunnable10(Audio98723 audio) {
         this.audio = audio;
     }
 

@@ -4,11 +4,11 @@ package com.mivorio.dev350134.app507556;
  * Posted to run on the UI thread, since it removes and shows activity dialogs.
  */
 final class TrackLoadTask implements Runnable {
-    final Audio100300 activity;
+    final Audio98723 activity;
     final AudioItem item;
     final LoadResult callback;
 
-    TrackLoadTask(Audio100300 activity, AudioItem item, LoadResult callback) {
+    TrackLoadTask(Audio98723 activity, AudioItem item, LoadResult callback) {
         this.activity = activity;
         this.item = item;
         this.callback = callback;
@@ -18,10 +18,10 @@ final class TrackLoadTask implements Runnable {
     public final void run() {
         // The progress dialog goes first so it never sits over the track info dialog.
         this.activity.removeDialog(3);
-        this.activity.showTrackMetadata(this.item, this.callback);
-        this.activity.prepareTrackInfoDialog();
+        this.activity.applyTrackInfo(this.item, this.callback);
+        this.activity.trackInfoScrollY = 0;
         this.activity.showingTrackInfo = true;
         this.activity.showDialog(2);
-        this.activity.startTrackLoad(this.item.getUrl());
+        this.activity.isCached(this.item.getUrl());
     }
 }

@@ -4,9 +4,9 @@ package com.mivorio.dev350134.app507556;
  * Updates the seek bar and the time label, and reposts itself every second while playback
  * continues.
  */
-final class ProgressUpdateRunnable implements Runnable {
+final class ProgressUpdateRunnable100300 implements Runnable {
 
-	ProgressUpdateRunnable(Audio100300 player) {
+	ProgressUpdateRunnable100300(Audio98723 player) {
 		this.player = player;
 	}
 
@@ -18,10 +18,10 @@ final class ProgressUpdateRunnable implements Runnable {
 				// A position of -1 is still passed to the seek bar, but the label shows 0:00.
 				if(position != -1) {
 					this.player.seekBar.setProgress(position);
-					this.player.setTimeText(Audio100300.access$3000(position));
+					this.player.setCurrentTime(TimeFormatter.format(position));
 				} else {
 					this.player.seekBar.setProgress(position);
-					this.player.setTimeText("0:00");
+					this.player.setCurrentTime("0:00");
 				}
 
 				// Rescheduling stops once playback stops. Something else must post this runnable
@@ -30,12 +30,12 @@ final class ProgressUpdateRunnable implements Runnable {
 					this.player.seekBar.postDelayed(this.player.progressUpdater, 1000L);
 				}
 			} else {
-				Audio100300 activity = this.player;
-				Audio100300.access$4000();
+				Audio98723 activity = this.player;
+				activity.updateSeekBar();
 			}
 		}
 
 	}
 
-	private final Audio100300 player;
+	private final Audio98723 player;
 }
