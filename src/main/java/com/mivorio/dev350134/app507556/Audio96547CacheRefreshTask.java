@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 // Drops cache entries whose files are gone and syncs the cached play states with the service.
 final class Audio96547CacheRefreshTask extends AsyncTask<Object, Void, Boolean>
 {
-    Audio96547 activity;
+    Audio98723 activity;
 
     Audio96547CacheRefreshTask()
     {
@@ -58,9 +58,9 @@ final class Audio96547CacheRefreshTask extends AsyncTask<Object, Void, Boolean>
                             CacheItem cacheItem = activity.cacheService.getItem(path);
                             boolean isCached = cacheItem.isAvailable();
                             // A cached entry stays available only if storage is readable and
-                            // isCurrentTrack accepts the path; if storage is unreadable, every
+                            // its cached file exists; if storage is unreadable, every
                             // cached entry is marked unavailable.
-                            if(isCached && !(canRead && Audio96547.isCurrentTrack(activity, path)))
+                            if(isCached && !(canRead && activity.isCached(path)))
                             {
                                 activity.cacheService.setAvailable(path, false);
                                 bolFound = true;
@@ -128,7 +128,7 @@ final class Audio96547CacheRefreshTask extends AsyncTask<Object, Void, Boolean>
                             boolean isCached = cacheItem.isAvailable();
                             if(isCached)
                             {
-                                boolean isCurrent = canRead && Audio96547.isCurrentTrack(activity, path);
+                                boolean isCurrent = canRead && activity.isCached(path);
                                 if(!isCurrent)
                                 {
                                     activity.cacheService.setAvailable(path, false);

@@ -2,9 +2,9 @@ package com.mivorio.dev350134.app507556;
 
 final class BlinkRunnable13 implements Runnable
 {
-    final Audio96547 activity;
+    final Audio98723 activity;
 
-    BlinkRunnable13(Audio96547 a)
+    BlinkRunnable13(Audio98723 a)
     {
         activity = a;
     }
@@ -15,11 +15,11 @@ final class BlinkRunnable13 implements Runnable
         {
             // Each run flips visibility (0 is VISIBLE, 4 is INVISIBLE) to blink the time; repeated
             // posting drives the blink.
-            if (activity.dirty)
+            if (activity.hidden)
                 activity.currentTimeView.setVisibility(0);
             else
                 activity.currentTimeView.setVisibility(4);
-            activity.dirty = !activity.dirty;
+            activity.hidden = !activity.hidden;
         }
     }
 }

@@ -7,9 +7,9 @@ import android.os.IBinder;
 final class CacheServiceConnection18
     implements ServiceConnection
 {
-    final Audio96547 activity;
+    final Audio98723 activity;
 
-    CacheServiceConnection18(Audio96547 a)
+    CacheServiceConnection18(Audio98723 a)
     {
         activity = a;
     }
@@ -18,16 +18,16 @@ final class CacheServiceConnection18
     {
         activity.cacheService = (AudioCacheService)((LocalBinder)service).getService();
         // Set before the load request so the restore is done once the saved cache data arrives.
-        activity.pendingRestore = true;
+        activity.serviceReady = true;
         activity.cacheService.requestLoad("Audio96547_cache.dat");
-        Audio96547.getListPosition();
+        activity.getRepeatMode();
     }
 
     public final void onServiceDisconnected(ComponentName className)
     {
         // Losing the cache service cancels any pending restore and clears cache state.
-        activity.pendingRestore = false;
-        Audio96547.resetCacheState(activity);
-        Audio96547.getListPosition();
+        activity.serviceReady = false;
+        activity.cacheService = null;
+        activity.getRepeatMode();
     }
 }

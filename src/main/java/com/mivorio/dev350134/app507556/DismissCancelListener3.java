@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class DismissCancelListener3
     implements android.content.DialogInterface.OnCancelListener
 {
-    final Audio96547 activity;
+    final Audio98723 activity;
 
-    DismissCancelListener3(Audio96547 a)
+    DismissCancelListener3(Audio98723 a)
     {
         activity = a;
     }

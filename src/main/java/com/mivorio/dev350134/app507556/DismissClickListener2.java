@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class DismissClickListener2
     implements android.content.DialogInterface.OnClickListener
 {
-    final Audio96547 activity;
+    final Audio98723 activity;
 
-    DismissClickListener2(Audio96547 a)
+    DismissClickListener2(Audio98723 a)
     {
         activity = a;
     }

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class PlayerCancelListener2
     implements android.content.DialogInterface.OnCancelListener
 {
-    final Audio96547 activity;
+    final Audio98723 activity;
 
-    PlayerCancelListener2(Audio96547 a)
+    PlayerCancelListener2(Audio98723 a)
     {
         activity = a;
     }
@@ -16,11 +16,11 @@ final class PlayerCancelListener2
     {
         // The pending task is cancelled with interruption and the state cleared; with no task,
         // cancel does nothing.
-        if (activity.pendingTask != null)
+        if (activity.loadTask != null)
         {
-            activity.pendingTask.cancel(true);
-            Audio96547.resetTrackInfoState(activity);
-            Audio96547.clearTrackInfo(activity);
+            activity.loadTask.cancel(true);
+            activity.loadTask = null;
+            activity.pendingItem = null;
             activity.removeDialog(3);
         }
     }

@@ -7,9 +7,9 @@ import android.os.IBinder;
 final class PlayerServiceConnection7
     implements ServiceConnection
 {
-    final Audio96547 activity;
+    final Audio98723 activity;
 
-    PlayerServiceConnection7(Audio96547 a)
+    PlayerServiceConnection7(Audio98723 a)
     {
         activity = a;
     }
@@ -20,10 +20,10 @@ final class PlayerServiceConnection7
         // else throws ClassCastException.
         activity.audioService = (AudioService)((LocalBinder)service).getService();
         activity.serviceBound = true;
-        activity.refreshPlaybackUi();
-        Audio96547.resetProgressDisplay();
+        activity.updateSeekBar();
+        activity.updateModeIndicators();
         if (activity.audioService.getState() == PlayerState.Paused)
-            Audio96547.restorePausedState(activity);
+            activity.progressTicker.pause();
         if (activity.playlist != null && activity.audioService != null)
         {
             Playlist sp = activity.audioService.getPlaylist();
@@ -32,27 +32,27 @@ final class PlayerServiceConnection7
             {
                 activity.audioService.setPlaylist(activity.playlist);
                 activity.audioService.applyPlaylist();
-                activity.audioService.setListPosition(Audio96547.getListPosition());
+                activity.audioService.setRepeatMode(activity.getRepeatMode());
             } else
             if (activity.playlist.matches(sp))
             {
                 activity.playlist = sp;
                 activity.audioService.applyPlaylist();
-                activity.audioService.setListPosition(Audio96547.getListPosition());
-                Audio96547.getListPosition();
+                activity.audioService.setRepeatMode(activity.getRepeatMode());
+                activity.getRepeatMode();
                 PlaylistAdapter adapter = (PlaylistAdapter)activity.getListAdapter();
                 if (adapter != null)
                     adapter.setPlaylist(sp);
             }
-            Audio96547.getListPosition();
+            activity.getRepeatMode();
             // A sync requested earlier is done only now, once the service is known.
-            if (activity.needsPlaylistSync)
+            if (activity.pendingAutoScroll)
             {
-                Audio96547.syncPlaylist(activity);
-                Audio96547.updatePlaylistView(activity);
+                activity.refreshList(activity.getListView());
+                activity.pendingAutoScroll = false;
             }
         }
-        Audio96547.updateConnectionState(activity);
+        activity.updatePlayButtons(activity.audioService.isPlaying());
     }
 
     public final void onServiceDisconnected(ComponentName className)

@@ -2,9 +2,9 @@ package com.mivorio.dev350134.app507556;
 
 final class ProgressUpdateRunnable15 implements Runnable
 {
-    final Audio96547 activity;
+    final Audio98723 activity;
 
-    ProgressUpdateRunnable15(Audio96547 a)
+    ProgressUpdateRunnable15(Audio98723 a)
     {
         activity = a;
     }
@@ -19,7 +19,7 @@ final class ProgressUpdateRunnable15 implements Runnable
                 if (pos != -1)
                 {
                     activity.seekBar.setProgress(pos);
-                    activity.setCurrentTime(Audio96547.formatTime(pos));
+                    activity.setCurrentTime(TimeFormatter.format(pos));
                 } else
                 {
                     activity.seekBar.setProgress(pos);
@@ -32,7 +32,7 @@ final class ProgressUpdateRunnable15 implements Runnable
             } else
             {
                 // With no seek bar the display is reset and polling ends.
-                Audio96547.resetProgressDisplay();
+                activity.updateSeekBar();
                 return;
             }
     }

@@ -5,10 +5,10 @@ import android.widget.ScrollView;
 final class ScrollPositionRunnable22
     implements Runnable
 {
-    final Audio96547 activity;
+    final Audio98723 activity;
     final ScrollView scrollView;
 
-    ScrollPositionRunnable22(Audio96547 a, ScrollView s)
+    ScrollPositionRunnable22(Audio98723 a, ScrollView s)
     {
         activity = a;
         scrollView = s;

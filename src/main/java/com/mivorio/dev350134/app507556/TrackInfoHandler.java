@@ -2,9 +2,9 @@ package com.mivorio.dev350134.app507556;
 
 final class TrackInfoHandler implements TrackInfoListener
 {
-    final Audio96547 activity;
+    final Audio98723 activity;
 
-    TrackInfoHandler(Audio96547 a, AudioItem audioitem)
+    TrackInfoHandler(Audio98723 a, AudioItem audioitem)
     {
         activity = a;
         item = audioitem;
@@ -14,7 +14,7 @@ final class TrackInfoHandler implements TrackInfoListener
     {
         // Dialog 3 closes before dialog 2 opens.
         activity.removeDialog(3);
-        Audio96547.clearTrackInfo(activity);
+        activity.pendingItem = null;
         activity.trackInfoTitle = item.getTitle();
         // A null trackInfo still shows the dialog with title and path, leaving artist, album and
         // year empty.
@@ -30,12 +30,12 @@ final class TrackInfoHandler implements TrackInfoListener
             activity.trackInfoYear = "";
         }
         activity.trackInfoShoutcast = "";
-        activity.trackInfoPath = item.getPath();
-        Audio96547.updateTrackInfoDisplay(activity);
+        activity.trackInfoDescription = item.getDescription();
+        activity.trackInfoScrollY = 0;
         activity.showingTrackInfo = true;
         // The state is reset after the display update, unlike TrackInfoResetRunnable, which resets
         // it first.
-        Audio96547.resetTrackInfoState(activity);
+        activity.loadTask = null;
         activity.showDialog(2);
     }
 

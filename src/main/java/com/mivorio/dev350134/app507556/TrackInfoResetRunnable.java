@@ -3,9 +3,9 @@ package com.mivorio.dev350134.app507556;
 final class TrackInfoResetRunnable
     implements Runnable
 {
-    final Audio96547 activity;
+    final Audio98723 activity;
 
-    TrackInfoResetRunnable(Audio96547 a, AudioItem audioitem)
+    TrackInfoResetRunnable(Audio98723 a, AudioItem audioitem)
     {
         activity = a;
         item = audioitem;
@@ -14,17 +14,17 @@ final class TrackInfoResetRunnable
     public final void run()
     {
         activity.removeDialog(3);
-        Audio96547.clearTrackInfo(activity);
+        activity.pendingItem = null;
         // The state is reset before filling, so the fields below are set last.
-        Audio96547.resetTrackInfoState(activity);
+        activity.loadTask = null;
         activity.trackInfoTitle = item.getTitle();
         // This fallback shows only title and path, with every other field blank.
         activity.trackInfoArtist = "";
         activity.trackInfoAlbum = "";
         activity.trackInfoYear = "";
         activity.trackInfoShoutcast = "";
-        activity.trackInfoPath = item.getPath();
-        Audio96547.updateTrackInfoDisplay(activity);
+        activity.trackInfoDescription = item.getDescription();
+        activity.trackInfoScrollY = 0;
         activity.showingTrackInfo = true;
         activity.showDialog(2);
     }

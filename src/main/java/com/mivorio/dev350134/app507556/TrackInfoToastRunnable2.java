@@ -5,9 +5,9 @@ import android.widget.Toast;
 final class TrackInfoToastRunnable2
     implements Runnable
 {
-    final Audio96547 activity;
+    final Audio98723 activity;
 
-    TrackInfoToastRunnable2(Audio96547 a)
+    TrackInfoToastRunnable2(Audio98723 a)
     {
         activity = a;
     }

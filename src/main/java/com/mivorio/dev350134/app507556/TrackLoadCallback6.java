@@ -5,9 +5,9 @@ package com.mivorio.dev350134.app507556;
  */
 final class TrackLoadCallback6 implements TrackLoadListener6
 {
-    final Audio96547 activity;
+    final Audio98723 activity;
 
-    TrackLoadCallback6(Audio96547 a, AudioItem audioitem)
+    TrackLoadCallback6(Audio98723 a, AudioItem audioitem)
     {
         activity = a;
         item = audioitem;
@@ -15,10 +15,10 @@ final class TrackLoadCallback6 implements TrackLoadListener6
 
     public final void onTrackLoaded(LoadResult track)
     {
-        Audio96547.showTrackInfo(activity, item, track);
+        activity.showTrackInfo(item, track);
     }
 
-    public final void onLoadError(String html, int errorCode)
+    public final void onError(String html, int errorCode)
     {
         String msg = (new StringBuilder()).append("onError: ").append(errorCode).append(" for: ").append(html).toString();
         // Only codes -3 and -1 keep the html; every other code is ignored.
@@ -29,7 +29,7 @@ final class TrackLoadCallback6 implements TrackLoadListener6
 
         case -3: 
         case -1: 
-            activity.lastHtml = html;
+            activity.lastBadHtml = html;
             break;
         }
         return;

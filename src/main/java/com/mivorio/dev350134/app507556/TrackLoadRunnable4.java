@@ -2,11 +2,11 @@ package com.mivorio.dev350134.app507556;
 
 final class TrackLoadRunnable4 implements Runnable
 {
-    final Audio96547 activity;
+    final Audio98723 activity;
     final AudioItem item;
     final LoadResult track;
 
-    TrackLoadRunnable4(Audio96547 a, AudioItem it, LoadResult lr)
+    TrackLoadRunnable4(Audio98723 a, AudioItem it, LoadResult lr)
     {
         activity = a;
         item = it;
@@ -17,11 +17,11 @@ final class TrackLoadRunnable4 implements Runnable
     {
         // Runs on the UI thread; closing dialog 3 before showing dialog 2 keeps only one open.
         activity.removeDialog(3);
-        Audio96547.applyLoadResult(activity, item, track);
-        Audio96547.updateTrackInfoDisplay(activity);
+        activity.applyTrackInfo(item, track);
+        activity.trackInfoScrollY = 0;
         activity.showingTrackInfo = true;
         activity.showDialog(2);
         // Called after the dialog is shown; its result is not used here.
-        Audio96547.hasNewHtml(activity, item.getId());
+        activity.isCached(item.getId());
     }
 }

@@ -5,9 +5,9 @@ import android.widget.SeekBar;
 final class TrackSeekListener
     implements android.widget.SeekBar.OnSeekBarChangeListener
 {
-    final Audio96547 activity;
+    final Audio98723 activity;
 
-    TrackSeekListener(Audio96547 a)
+    TrackSeekListener(Audio98723 a)
     {
         activity = a;
     }
@@ -19,9 +19,9 @@ final class TrackSeekListener
         {
             // The label is always updated; the service seeks only when this screen's playlist is
             // the active one.
-            if (activity.isOurPlaylistPlaying())
+            if (activity.isPlayingThisPlaylist())
                 activity.audioService.seekTo(progress);
-            activity.setCurrentTime(Audio96547.formatTime(progress));
+            activity.setCurrentTime(TimeFormatter.format(progress));
         }
     }
 
