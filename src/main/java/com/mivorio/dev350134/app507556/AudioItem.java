@@ -207,4 +207,15 @@ public class AudioItem implements Parcelable {
 	public TrackType getDownloadStatus() { return getSource(); }
 
 	public TrackType getDownload() { return getSource(); }
+
+	public boolean hasDownload() { return isCacheable(); }
+
+
+	public String getHash() { return getUri(); }
+
+	public boolean references(AudioItem other) { return isSameAs(other); }
+
+	public boolean hasCacheFile() { return isCacheable(); }
+
+	public TrackType getCacheFile() { return getSource(); }
 }

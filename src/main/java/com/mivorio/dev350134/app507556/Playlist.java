@@ -465,4 +465,6 @@ public class Playlist {
 
 	public boolean hasSameSource(Playlist other) { return matches(other); }
 
+	public String getUrl() { return getName(); }
+
 }

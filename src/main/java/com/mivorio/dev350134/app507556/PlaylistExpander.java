@@ -109,6 +109,7 @@ final class PlaylistExpander {
 			if (playOrder != null) {
 				playlist.playOrder = playOrder;
 			}
+			playlist.setRepeatMode(repeatMode);
 			return playlist;
 		} finally {
 			running = false;
@@ -353,4 +354,15 @@ final class PlaylistExpander {
 	PlaylistExpander setEntries(String[] files, String[] titles, String[] descriptions, String[] trackTypes) {
 		return addResourceTracks(files, titles, descriptions, trackTypes);
 	}
+
+	PlaylistExpander(String id, PlaylistSource source) { this(id, id); with(source); }
+
+	private RepeatMode repeatMode = RepeatMode.OFF;
+
+	PlaylistExpander setRepeatMode(RepeatMode repeatMode) {
+		this.repeatMode = repeatMode;
+		return this;
+	}
+
+	PlaylistExpander setShuffleMode(PlayOrder playOrder) { return with(playOrder); }
 }
