@@ -1,9 +1,9 @@
 package com.mivorio.dev350134.app507556;
 
 final class AltProgressBlinkRunnable implements Runnable {
-    final Audio132625 activity;
+    final Audio92866 activity;
 
-    AltProgressBlinkRunnable(Audio132625 activity) {
+    AltProgressBlinkRunnable(Audio92866 activity) {
         this.activity = activity;
     }
 
@@ -12,11 +12,11 @@ final class AltProgressBlinkRunnable implements Runnable {
      * while blinkView is null.
      */
     public final void run() {
-        if (this.activity.blinkView != null) {
+        if (this.activity.timeCurrent != null) {
             if (this.activity.blinkVisible)
-                this.activity.blinkView.setVisibility(0);
+                this.activity.timeCurrent.setVisibility(0);
             else
-                this.activity.blinkView.setVisibility(4);
+                this.activity.timeCurrent.setVisibility(4);
             this.activity.blinkVisible = (!this.activity.blinkVisible);
         }
     }

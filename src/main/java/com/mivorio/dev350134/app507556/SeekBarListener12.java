@@ -3,9 +3,9 @@ package com.mivorio.dev350134.app507556;
 import android.widget.SeekBar;
 
 final class SeekBarListener12 implements SeekBar.OnSeekBarChangeListener {
-    final Audio132625 activity;
+    final Audio92866 activity;
 
-    SeekBarListener12(Audio132625 activity) {
+    SeekBarListener12(Audio92866 activity) {
         this.activity = activity;
     }
 
@@ -14,10 +14,10 @@ final class SeekBarListener12 implements SeekBar.OnSeekBarChangeListener {
         // Only user drags act; setProgress calls report fromUser false, so they never seek. The
         // time text updates even when not seekable.
         if (fromUser && this.activity.audioService != null) {
-            if (this.activity.isSeekable())
+            if (this.activity.isPlayingThisPlaylist())
                 this.activity.audioService.seekTo(progress);
-            str = Audio132625.access$3000(progress);
-            this.activity.setTimeText(str);
+            str = TimeFormatter.format(progress);
+            this.activity.setCurrentTime(str);
         }
     }
 
