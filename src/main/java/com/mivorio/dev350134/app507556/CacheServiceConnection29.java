@@ -8,9 +8,9 @@ import android.os.IBinder;
  * Binds the cache service and starts loading this screen's cache file.
  */
 final class CacheServiceConnection29 implements ServiceConnection {
-    final Audio132617 activity;
+    final Audio92866 activity;
 
-    CacheServiceConnection29(Audio132617 activity) {
+    CacheServiceConnection29(Audio92866 activity) {
         this.activity = activity;
     }
 
@@ -18,13 +18,13 @@ final class CacheServiceConnection29 implements ServiceConnection {
         this.activity.cacheService = ((AudioCacheService) ((LocalBinder) binder).getService());
         this.activity.cacheServiceBound = true;
         // The file name is tied to this activity, so each player screen keeps its own cache file.
-        this.activity.cacheService.requestLoad("Audio132617_cache.dat");
-        Audio132617.access$4800();
+        this.activity.cacheService.requestLoad("Audio92866_cache.dat");
+        this.activity.getRepeatMode();
     }
 
     public final void onServiceDisconnected(ComponentName name) {
         this.activity.cacheServiceBound = false;
-        Audio132617.access$7800(this.activity);
-        Audio132617.access$4800();
+        this.activity.cacheService = null;
+        this.activity.getRepeatMode();
     }
 }

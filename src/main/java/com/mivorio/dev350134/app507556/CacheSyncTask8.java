@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
  * whether anything changed.
  */
 final class CacheSyncTask8 extends AsyncTask {
-    Audio132617 activity;
+    Audio92866 activity;
 
     // Brings the cached track states in line with the player and the stored files
     protected final Object doInBackground(Object[] params) {
@@ -24,21 +24,21 @@ final class CacheSyncTask8 extends AsyncTask {
             // Player state counts only when the service holds this same playlist; otherwise the
             // active item is AudioItem.empty().
             boolean audioServiceTracksAreBound = this.activity.playlist.isSameAs(this.activity.audioService.getPlaylist());
-            AudioItem activeItem = audioServiceTracksAreBound ? this.activity.audioService.getActiveItem() : AudioItem.empty();
-            int count = this.activity.playlist.getTrackCount();
+            AudioItem activeItem = audioServiceTracksAreBound ? this.activity.audioService.getCurrentItem() : AudioItem.empty();
+            int count = this.activity.playlist.size();
             // The loop stops early once the task is cancelled; changes already made remain.
             for (int i = 0; i < count && !this.isCancelled(); ++i) {
                 AudioItem item = this.activity.playlist.getItem(i);
                 if (item != null) {
-                    String playlistTrackFileName = item.getFileName();
+                    String playlistTrackFileName = item.getUrl();
 
                     boolean playlistTrackIsActiveTrack = item.isSameTrack(activeItem);
 
                     if (this.activity.cacheService.contains(playlistTrackFileName)) {
                         CacheItem itemCache = this.activity.cacheService.getItem(playlistTrackFileName);
                         // An entry marked available is cleared when storage is unavailable or the
-                        // access$3400 check fails for its file.
-                        if (itemCache.isAvailable() && !(storageAvailable && Audio132617.access$3400(this.activity, playlistTrackFileName))) {
+                        // isFileCached check fails for its file.
+                        if (itemCache.isAvailable() && !(storageAvailable && this.activity.isFileCached(playlistTrackFileName))) {
                             this.activity.cacheService.setAvailable(playlistTrackFileName, false);
                             changed = true;
                         }
@@ -47,7 +47,7 @@ final class CacheSyncTask8 extends AsyncTask {
                         // queue flags reset; this does not count as a change.
                         if (storageWritable && cachedTrackState == CacheState.QUEUED) {
                             if (item.isCacheable() && !item.getSource().isLocal()) {
-                                this.activity.cacheService.setQueueFlags(item.getFileName(), false, false);
+                                this.activity.cacheService.setQueueFlags(item.getUrl(), false, false);
                             }
                         } else if ((cachedTrackState == CacheState.PLAYING || cachedTrackState == CacheState.STREAMING)
                                 && (!audioServiceTracksAreBound || !playlistTrackIsActiveTrack)) {
@@ -87,14 +87,14 @@ final class CacheSyncTask8 extends AsyncTask {
         {
             // Without an audio service only the availability check runs; playback states are left
             // alone.
-            int count = this.activity.playlist.getTrackCount();
+            int count = this.activity.playlist.size();
             for (int i = 0; i < count && !this.isCancelled(); ++i) {
                 AudioItem item = this.activity.playlist.getItem(i);
                 if (item != null) {
-                    String playlistTrackFileName = item.getFileName();
+                    String playlistTrackFileName = item.getUrl();
                     if (this.activity.cacheService.contains(playlistTrackFileName)
                             && this.activity.cacheService.getItem(playlistTrackFileName).isAvailable()
-                            && !(storageAvailable && Audio132617.access$3400(this.activity, playlistTrackFileName))) {
+                            && !(storageAvailable && this.activity.isFileCached(playlistTrackFileName))) {
                         this.activity.cacheService.setAvailable(playlistTrackFileName, false);
                         changed = true;
                     }

@@ -3,9 +3,9 @@ package com.mivorio.dev350134.app507556;
 import android.content.DialogInterface;
 
 final class DialogClickListener10 implements DialogInterface.OnClickListener {
-    final Audio132617 activity;
+    final Audio92866 activity;
 
-    DialogClickListener10(Audio132617 activity) {
+    DialogClickListener10(Audio92866 activity) {
         this.activity = activity;
     }
 
@@ -13,6 +13,6 @@ final class DialogClickListener10 implements DialogInterface.OnClickListener {
      * Any button, whatever which is, clears infoDialogShown.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        this.activity.infoDialogShown = false;
+        this.activity.showingTrackInfo = false;
     }
 }

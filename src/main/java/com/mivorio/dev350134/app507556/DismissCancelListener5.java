@@ -3,9 +3,9 @@ package com.mivorio.dev350134.app507556;
 import android.content.DialogInterface;
 
 final class DismissCancelListener5 implements DialogInterface.OnCancelListener {
-    final Audio132617 activity;
+    final Audio92866 activity;
 
-    DismissCancelListener5(Audio132617 activity) {
+    DismissCancelListener5(Audio92866 activity) {
         this.activity = activity;
     }
 
@@ -13,6 +13,6 @@ final class DismissCancelListener5 implements DialogInterface.OnCancelListener {
      * Cancelling the info dialog clears infoDialogShown, as a button click also does.
      */
     public final void onCancel(DialogInterface dialog) {
-        this.activity.infoDialogShown = false;
+        this.activity.showingTrackInfo = false;
     }
 }

@@ -9,9 +9,9 @@ import android.os.IBinder;
  * arrives.
  */
 final class PlayerServiceConnection11 implements ServiceConnection {
-    final Audio132617 activity;
+    final Audio92866 activity;
 
-    PlayerServiceConnection11(Audio132617 activity) {
+    PlayerServiceConnection11(Audio92866 activity) {
         this.activity = activity;
     }
 
@@ -19,39 +19,39 @@ final class PlayerServiceConnection11 implements ServiceConnection {
         // The binder must be a LocalBinder serving an AudioService; any other binder fails here
         // with a ClassCastException.
         this.activity.audioService = ((AudioService) ((LocalBinder) binder).getService());
-        this.activity.audioServiceBound = true;
-        this.activity.onAudioServiceBound();
-        Audio132617.access$4000();
+        this.activity.connected = true;
+        this.activity.refreshSeekBar();
+        this.activity.updateRepeatIndicator(this.activity.getRepeatMode());
         if (this.activity.audioService.getState() == PlayerState.Paused) {
-            Audio132617.access$6800(this.activity);
+            this.activity.progressTicker.start();
         }
         if ((this.activity.playlist != null) && (this.activity.audioService != null)) {
             Playlist servicePlaylist = this.activity.audioService.getPlaylist();
-            if ((servicePlaylist == null) || (servicePlaylist.getTrackCount() == 0)) {
+            if ((servicePlaylist == null) || (servicePlaylist.size() == 0)) {
                 // The service has no tracks yet, hand it this screen's playlist
                 this.activity.audioService.setPlaylist(this.activity.playlist);
                 this.activity.audioService.preparePlaylist();
-                this.activity.audioService.applySettings(Audio132617.access$4800());
-            } else if (this.activity.playlist.differsFrom(servicePlaylist)) {
+                this.activity.audioService.setPlayMode(this.activity.getRepeatMode());
+            } else if (this.activity.playlist.matches(servicePlaylist)) {
                 this.activity.playlist = servicePlaylist;
                 this.activity.audioService.preparePlaylist();
-                this.activity.audioService.applySettings(Audio132617.access$4800());
-                Audio132617.access$4800();
+                this.activity.audioService.setPlayMode(this.activity.getRepeatMode());
+                this.activity.getRepeatMode();
                 PlaylistAdapter adapter = (PlaylistAdapter) this.activity.getListAdapter();
                 if (adapter != null)
                     adapter.setPlaylist(servicePlaylist);
             }
-            Audio132617.access$4800();
-            if (this.activity.autoPlay) {
-                Audio132617.access$7600(this.activity);
-                Audio132617.access$7700(this.activity);
+            this.activity.getRepeatMode();
+            if (this.activity.restorePending) {
+                this.activity.applyPlaylist(this.activity.getListView());
+                this.activity.restorePending = false;
             }
         }
-        Audio132617.access$7100(this.activity);
+        this.activity.updatePlayButtons(this.activity.audioService.isPlaying());
     }
 
     public final void onServiceDisconnected(ComponentName name) {
         // Only the bound flag is cleared; audioService keeps its last reference.
-        this.activity.audioServiceBound = false;
+        this.activity.connected = false;
     }
 }

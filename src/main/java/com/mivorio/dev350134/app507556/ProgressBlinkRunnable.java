@@ -1,9 +1,9 @@
 package com.mivorio.dev350134.app507556;
 
 final class ProgressBlinkRunnable implements Runnable {
-    final Audio132617 activity;
+    final Audio92866 activity;
 
-    ProgressBlinkRunnable(Audio132617 activity) {
+    ProgressBlinkRunnable(Audio92866 activity) {
         this.activity = activity;
     }
 
@@ -12,11 +12,11 @@ final class ProgressBlinkRunnable implements Runnable {
      * while blinkView is null.
      */
     public final void run() {
-        if (this.activity.blinkView != null) {
+        if (this.activity.timeCurrent != null) {
             if (this.activity.blinkVisible)
-                this.activity.blinkView.setVisibility(0);
+                this.activity.timeCurrent.setVisibility(0);
             else
-                this.activity.blinkView.setVisibility(4);
+                this.activity.timeCurrent.setVisibility(4);
             this.activity.blinkVisible = (!this.activity.blinkVisible);
         }
     }

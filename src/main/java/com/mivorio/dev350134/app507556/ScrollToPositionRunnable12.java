@@ -3,10 +3,10 @@ package com.mivorio.dev350134.app507556;
 import android.widget.ScrollView;
 
 final class ScrollToPositionRunnable12 implements Runnable {
-    final Audio132617 activity;
+    final Audio92866 activity;
     final ScrollView scrollView;
 
-    ScrollToPositionRunnable12(Audio132617 activity, ScrollView scrollView) {
+    ScrollToPositionRunnable12(Audio92866 activity, ScrollView scrollView) {
         this.activity = activity;
         this.scrollView = scrollView;
     }
@@ -15,6 +15,6 @@ final class ScrollToPositionRunnable12 implements Runnable {
      * Restores the stored vertical offset infoScrollY; the horizontal offset is always 0.
      */
     public final void run() {
-        this.scrollView.scrollTo(0, this.activity.infoScrollY);
+        this.scrollView.scrollTo(0, this.activity.trackInfoScrollY);
     }
 }

@@ -3,9 +3,9 @@ package com.mivorio.dev350134.app507556;
 import android.content.DialogInterface;
 
 final class TaskCancelListener3 implements DialogInterface.OnCancelListener {
-    final Audio132617 activity;
+    final Audio92866 activity;
 
-    TaskCancelListener3(Audio132617 activity) {
+    TaskCancelListener3(Audio92866 activity) {
         this.activity = activity;
     }
 
@@ -14,10 +14,10 @@ final class TaskCancelListener3 implements DialogInterface.OnCancelListener {
      * state untouched.
      */
     public final void onCancel(DialogInterface dialog) {
-        if (this.activity.trackInfoTask != null) {
-            this.activity.trackInfoTask.cancel(true);
-            Audio132617.access$5300(this.activity);
-            Audio132617.access$5000(this.activity);
+        if (this.activity.loadTask != null) {
+            this.activity.loadTask.cancel(true);
+            this.activity.loadTask = null;
+            this.activity.pendingItem = null;
             this.activity.removeDialog(3);
         }
     }

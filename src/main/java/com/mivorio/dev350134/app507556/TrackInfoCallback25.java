@@ -1,10 +1,10 @@
 package com.mivorio.dev350134.app507556;
 
 final class TrackInfoCallback25 implements TrackInfoListener {
-    final Audio132617 activity;
+    final Audio92866 activity;
     final AudioItem item;
 
-    TrackInfoCallback25(Audio132617 activity, AudioItem item) {
+    TrackInfoCallback25(Audio92866 activity, AudioItem item) {
         this.activity = activity;
         this.item = item;
     }
@@ -12,27 +12,27 @@ final class TrackInfoCallback25 implements TrackInfoListener {
     /**
      * Fills the info fields for the item, then removes dialog 3 and shows dialog 2.
      */
-    public final void onInfoLoaded(TrackInfo trackInfo) {
+    public final void onTrackInfo(TrackInfo trackInfo) {
         this.activity.removeDialog(3);
-        Audio132617.access$5000(this.activity);
-        this.activity.infoTitle = this.item.getTitle();
+        this.activity.pendingItem = null;
+        this.activity.trackTitle = this.item.getTitle();
         // With no track info, artist, album and year are blanked so values from an earlier item do
         // not linger.
         if (trackInfo != null) {
-            this.activity.infoArtist = trackInfo.getArtist();
-            this.activity.infoAlbum = trackInfo.getAlbum();
-            this.activity.infoYear = trackInfo.getYear();
+            this.activity.trackArtist = trackInfo.getArtist();
+            this.activity.trackAlbum = trackInfo.getAlbum();
+            this.activity.trackYear = trackInfo.getYear();
         } else {
-            this.activity.infoArtist = "";
-            this.activity.infoAlbum = "";
-            this.activity.infoYear = "";
+            this.activity.trackArtist = "";
+            this.activity.trackAlbum = "";
+            this.activity.trackYear = "";
         }
         // The comment field is always cleared here.
-        this.activity.infoComment = "";
-        this.activity.infoDescription = this.item.getDescription();
-        Audio132617.access$4600(this.activity);
-        this.activity.infoDialogShown = true;
-        Audio132617.access$5300(this.activity);
+        this.activity.trackShoutcast = "";
+        this.activity.trackDescription = this.item.getDescription();
+        this.activity.trackInfoScrollY = 0;
+        this.activity.showingTrackInfo = true;
+        this.activity.loadTask = null;
         this.activity.showDialog(2);
     }
 }

@@ -3,9 +3,9 @@ package com.mivorio.dev350134.app507556;
 import android.widget.Toast;
 
 final class TrackInfoErrorRunnable13 implements Runnable {
-    final Audio132617 activity;
+    final Audio92866 activity;
 
-    TrackInfoErrorRunnable13(Audio132617 activity) {
+    TrackInfoErrorRunnable13(Audio92866 activity) {
         this.activity = activity;
     }
 

@@ -1,10 +1,10 @@
 package com.mivorio.dev350134.app507556;
 
 final class TrackInfoRunnable8 implements Runnable {
-    final Audio132617 activity;
+    final Audio92866 activity;
     final AudioItem item;
 
-    TrackInfoRunnable8(Audio132617 activity, AudioItem item) {
+    TrackInfoRunnable8(Audio92866 activity, AudioItem item) {
         this.activity = activity;
         this.item = item;
     }
@@ -15,16 +15,16 @@ final class TrackInfoRunnable8 implements Runnable {
      */
     public final void run() {
         this.activity.removeDialog(3);
-        Audio132617.access$5000(this.activity);
-        Audio132617.access$5300(this.activity);
-        this.activity.infoTitle = this.item.getTitle();
-        this.activity.infoArtist = "";
-        this.activity.infoAlbum = "";
-        this.activity.infoYear = "";
-        this.activity.infoComment = "";
-        this.activity.infoDescription = this.item.getDescription();
-        Audio132617.access$4600(this.activity);
-        this.activity.infoDialogShown = true;
+        this.activity.pendingItem = null;
+        this.activity.loadTask = null;
+        this.activity.trackTitle = this.item.getTitle();
+        this.activity.trackArtist = "";
+        this.activity.trackAlbum = "";
+        this.activity.trackYear = "";
+        this.activity.trackShoutcast = "";
+        this.activity.trackDescription = this.item.getDescription();
+        this.activity.trackInfoScrollY = 0;
+        this.activity.showingTrackInfo = true;
         this.activity.showDialog(2);
     }
 }

@@ -1,23 +1,23 @@
 package com.mivorio.dev350134.app507556;
 
 final class TrackLoadListener7 implements TrackLoadListener6 {
-    final Audio132617 activity;
+    final Audio92866 activity;
     final AudioItem item;
 
-    TrackLoadListener7(Audio132617 activity, AudioItem item) {
+    TrackLoadListener7(Audio92866 activity, AudioItem item) {
         this.activity = activity;
         this.item = item;
     }
 
     public final void onTrackLoaded(LoadResult result) {
-        Audio132617.access$3700(this.activity, this.item, result);
+        this.activity.showTrackInfoLater(this.item, result);
     }
 
     /**
      * Only error codes -1 and -3 record the failing file name; every other code returns without
      * touching the activity.
      */
-    public final void onPlaybackError(String fileName, int errorCode) {
+    public final void onError(String fileName, int errorCode) {
         String message = "onError: " + errorCode + " for: " + fileName;
         switch (errorCode) {
             default:
@@ -25,6 +25,6 @@ final class TrackLoadListener7 implements TrackLoadListener6 {
             case -1:
             case -3:
         }
-        this.activity.errorFileName = fileName;
+        this.activity.lastBadHtml = fileName;
     }
 }
