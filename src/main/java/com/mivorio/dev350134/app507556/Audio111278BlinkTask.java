@@ -5,21 +5,21 @@ package com.mivorio.dev350134.app507556;
  * itself.
  */
 final class Audio111278BlinkTask implements Runnable {
-    final Audio111278 activity;
+    final Audio92866 activity;
 
-    Audio111278BlinkTask(Audio111278 audio111278) {
+    Audio111278BlinkTask(Audio92866 audio111278) {
         this.activity = audio111278;
     }
 
     @Override
     public final void run() {
-        if (this.activity.blinkView != null) {
-            if (this.activity.blinkOn) {
-                this.activity.blinkView.setVisibility(0);
+        if (this.activity.timeCurrent != null) {
+            if (this.activity.blinkVisible) {
+                this.activity.timeCurrent.setVisibility(0);
             } else {
-                this.activity.blinkView.setVisibility(4);
+                this.activity.timeCurrent.setVisibility(4);
             }
-            this.activity.blinkOn = !this.activity.blinkOn;
+            this.activity.blinkVisible = !this.activity.blinkVisible;
         }
     }
 }

@@ -9,20 +9,20 @@ import android.os.IBinder;
  * the service already holds.
  */
 final class Audio111278PlaybackConnection implements ServiceConnection {
-    final Audio111278 activity;
+    final Audio92866 activity;
 
-    Audio111278PlaybackConnection(Audio111278 audio111278) {
+    Audio111278PlaybackConnection(Audio92866 audio111278) {
         this.activity = audio111278;
     }
 
     @Override
     public final void onServiceConnected(ComponentName className, IBinder service) {
         this.activity.audioService = (AudioService) ((LocalBinder) service).getService();
-        this.activity.audioServiceBound = true;
-        this.activity.updateStateFromService();
+        this.activity.connected = true;
+        this.activity.refreshSeekBar();
         // A paused service already has a current track, so its info is loaded at once.
         if (this.activity.audioService.getState() == PlayerState.Paused) {
-            this.activity.loadAudioInfo();
+            this.activity.progressTicker.start();
         }
         if (!(this.activity.playlist == null || this.activity.audioService == null)) {
             Playlist serviceList = this.activity.audioService.getPlaylist();
@@ -30,11 +30,11 @@ final class Audio111278PlaybackConnection implements ServiceConnection {
             if (serviceList == null || serviceList.size() == 0) {
                 this.activity.audioService.setPlaylist(this.activity.playlist);
                 this.activity.audioService.preparePlaylist();
-                this.activity.audioService.setPlayerId(Audio111278.PLAYER_ID);
+                this.activity.audioService.setPlayMode(this.activity.getRepeatMode());
             } else if (this.activity.playlist.matches(serviceList)) {
                 this.activity.playlist = serviceList;
                 this.activity.audioService.preparePlaylist();
-                this.activity.audioService.setPlayerId(Audio111278.PLAYER_ID);
+                this.activity.audioService.setPlayMode(this.activity.getRepeatMode());
                 PlaylistAdapter listAdapter = (PlaylistAdapter) this.activity.getListAdapter();
                 if (listAdapter != null) {
                     listAdapter.setPlaylist(serviceList);
@@ -42,16 +42,16 @@ final class Audio111278PlaybackConnection implements ServiceConnection {
             }
             // Pending playback is started only once, after the playlist is in place, and the flag
             // is then cleared.
-            if (this.activity.startOnConnect) {
-                this.activity.startPendingPlayback();
-                this.activity.clearStartOnConnect();
+            if (this.activity.restorePending) {
+                this.activity.applyPlaylist(this.activity.getListView());
+                this.activity.restorePending = false;
             }
         }
-        this.activity.onAudioServiceReady();
+        this.activity.updatePlayButtons(this.activity.audioService.isPlaying());
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName arg0) {
-        this.activity.audioServiceBound = false;
+        this.activity.connected = false;
     }
 }

@@ -5,9 +5,9 @@ package com.mivorio.dev350134.app507556;
  * 1000 ms only while playing.
  */
 final class Audio111278ProgressUpdater implements Runnable {
-    final Audio111278 activity;
+    final Audio92866 activity;
 
-    Audio111278ProgressUpdater(Audio111278 audio111278) {
+    Audio111278ProgressUpdater(Audio92866 audio111278) {
         this.activity = audio111278;
     }
 
@@ -20,14 +20,14 @@ final class Audio111278ProgressUpdater implements Runnable {
                 // instead of a formatted time.
                 if (position != -1) {
                     this.activity.seekBar.setProgress(position);
-                    this.activity.setTimeText(Audio111278.formatTime(position));
+                    this.activity.setCurrentTime(TimeFormatter.format(position));
                 } else {
                     this.activity.seekBar.setProgress(position);
-                    this.activity.setTimeText("0:00");
+                    this.activity.setCurrentTime("0:00");
                 }
                 // When playback stops, no further update is posted, so the loop ends by itself.
                 if (this.activity.audioService.isPlaying()) {
-                    this.activity.seekBar.postDelayed(this.activity.progressUpdater, 1000);
+                    this.activity.seekBar.postDelayed(this.activity.progressRunnable, 1000);
                 }
             }
         }

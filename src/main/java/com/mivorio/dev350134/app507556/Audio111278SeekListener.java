@@ -7,9 +7,9 @@ import android.widget.SeekBar;
  * fromUser=false and are ignored here.
  */
 final class Audio111278SeekListener implements SeekBar.OnSeekBarChangeListener {
-    final Audio111278 activity;
+    final Audio92866 activity;
 
-    Audio111278SeekListener(Audio111278 audio111278) {
+    Audio111278SeekListener(Audio92866 audio111278) {
         this.activity = audio111278;
     }
 
@@ -18,10 +18,10 @@ final class Audio111278SeekListener implements SeekBar.OnSeekBarChangeListener {
         if (fromUser && this.activity.audioService != null) {
             // The time label follows the drag even when seeking is not allowed, so the text can
             // differ from the real playback position.
-            if (this.activity.canSeek()) {
+            if (this.activity.isPlayingThisPlaylist()) {
                 this.activity.audioService.seekTo(progress);
             }
-            this.activity.setTimeText(Audio111278.formatTime(progress));
+            this.activity.setCurrentTime(TimeFormatter.format(progress));
         }
     }
 

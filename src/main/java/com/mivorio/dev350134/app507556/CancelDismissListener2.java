@@ -6,13 +6,13 @@ import android.content.DialogInterface;
  * Clears the dialog-open flag when the info dialog is cancelled.
  */
 final class CancelDismissListener2 implements DialogInterface.OnCancelListener {
-	private final Audio111278 owner;
+	private final Audio92866 owner;
 	
-	CancelDismissListener2(Audio111278 activity) {
+	CancelDismissListener2(Audio92866 activity) {
 		owner = activity;
 	}
 	
 	public final void onCancel(DialogInterface dialog) {
-		owner.dialogOpen = false;
+		owner.showingTrackInfo = false;
 	}
 }

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * On cancelling the loading dialog, stops any running load task and resets the info panel.
  */
 final class CancelLoadListener implements DialogInterface.OnCancelListener {
-	private final Audio111278 owner;
+	private final Audio92866 owner;
 	
-	CancelLoadListener(Audio111278 activity) {
+	CancelLoadListener(Audio92866 activity) {
 		owner = activity;
 	}
 	
@@ -16,8 +16,8 @@ final class CancelLoadListener implements DialogInterface.OnCancelListener {
 		// With no load task nothing is reset and the dialog is not removed here.
 		if (owner.loadTask != null) {
 			owner.loadTask.cancel(true);
-			Audio111278.refreshInfoPanel(owner);
-			Audio111278.resetTrackInfo(owner);
+			owner.loadTask = null;
+			owner.pendingItem = null;
 			owner.removeDialog(3);
 		}
 	}

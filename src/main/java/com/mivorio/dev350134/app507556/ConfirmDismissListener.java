@@ -6,13 +6,13 @@ import android.content.DialogInterface;
  * Clears the dialog-open flag when a dialog button is pressed.
  */
 final class ConfirmDismissListener implements DialogInterface.OnClickListener {
-	private final Audio111278 owner;
+	private final Audio92866 owner;
 	
-	ConfirmDismissListener(Audio111278 activity) {
+	ConfirmDismissListener(Audio92866 activity) {
 		owner = activity;
 	}
 	
 	public final void onClick(DialogInterface dialog, int which) {
-		owner.dialogOpen = false;
+		owner.showingTrackInfo = false;
 	}
 }

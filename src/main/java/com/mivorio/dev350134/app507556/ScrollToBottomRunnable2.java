@@ -6,15 +6,15 @@ import android.widget.ScrollView;
  * Restores the saved vertical scroll position; x is always 0.
  */
 final class ScrollToBottomRunnable2 implements Runnable {
-	private final Audio111278 owner;
+	private final Audio92866 owner;
 	private final ScrollView scrollView;
 
-	ScrollToBottomRunnable2(Audio111278 activity, ScrollView scroller) {
+	ScrollToBottomRunnable2(Audio92866 activity, ScrollView scroller) {
 		owner = activity;
 		scrollView = scroller;
 	}
 	
 	public final void run() {
-		scrollView.scrollTo(0, owner.scrollY);
+		scrollView.scrollTo(0, owner.trackInfoScrollY);
 	}	
 }

@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Closes the loading dialog and shows a long toast when track info cannot be fetched.
  */
 final class TrackErrorToastRunnable implements Runnable {	
-	private final Audio111278 owner;
+	private final Audio92866 owner;
 	
-	TrackErrorToastRunnable(Audio111278 activity) {
+	TrackErrorToastRunnable(Audio92866 activity) {
 		owner = activity;
 	}
 	
