@@ -7,20 +7,20 @@ import android.view.View;
  * is null.
  */
 final class BlinkRunnable9 implements Runnable {
-	final Audio95894 audio;
+	final Audio92866 audio;
 	
-	BlinkRunnable9(final Audio95894 activity) {
+	BlinkRunnable9(final Audio92866 activity) {
 		super();
 		audio = activity;
 	}
 	
 	@Override
 	public final void run() {
-		if (null != audio.blinkView) {
+		if (null != audio.timeCurrent) {
 			if (audio.blinkVisible) {
-				audio.blinkView.setVisibility(View.VISIBLE);
+				audio.timeCurrent.setVisibility(View.VISIBLE);
 			} else {
-				audio.blinkView.setVisibility(View.INVISIBLE);
+				audio.timeCurrent.setVisibility(View.INVISIBLE);
 			}
 			audio.blinkVisible = !audio.blinkVisible;
 		}

@@ -63,7 +63,7 @@ final class CacheRefreshTask13 extends AsyncTask {
 							// writable; this path does not set updated.
 							if (isExtWritable && (state == CacheState.QUEUED)) {
 								if (item.isDownloadable() && !item.getSource().isLocal()) {
-									owner.cacheService.setQueueFlags(item.getId(), false, false);
+									owner.cacheService.setQueued(item.getId(), false, false);
 								} 
 							} else if (((state == CacheState.PLAYING) || (state == CacheState.STREAMING))
 									&& (!isCurrentPlaylist || shouldStop)) {

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
  * returning Boolean true when anything changed.
  */
 final class CacheRefreshTask6 extends AsyncTask<Object, Void, Object> {
-	Audio95406 audio;
+	Audio92866 audio;
 	
 	CacheRefreshTask6() {
 		super();
@@ -29,13 +29,13 @@ final class CacheRefreshTask6 extends AsyncTask<Object, Void, Object> {
 			final boolean externalAvailable = FileUtils.isExternalStorageAvailable();
 			final boolean externalWritable = FileUtils.isExternalStorageWritable();
 			
-			if (audio.service != null) {
+			if (audio.audioService != null) {
 				// The service's current item counts only when the service's playlist is part of
 				// ours; otherwise an empty item is used that matches nothing.
 				final boolean serviceTrackCurrent =
-					audio.playlist.contains(audio.service.getPlaylist());
+					audio.playlist.contains(audio.audioService.getPlaylist());
 				final AudioItem serviceItem = serviceTrackCurrent ?
-						audio.service.getCurrentItem() : AudioItem.empty();
+						audio.audioService.getCurrentItem() : AudioItem.empty();
 				
 				final int margin = audio.playlist.size();
 				for (int index = 0; index < margin; index++) {
@@ -45,7 +45,7 @@ final class CacheRefreshTask6 extends AsyncTask<Object, Void, Object> {
 					
 					final AudioItem item = audio.playlist.getItem(index);
 					if (item != null) {
-						final String key = item.getCacheKey();
+						final String key = item.getUrl();
 						final boolean currentTrack = item.matches(serviceItem);
 						
 						if (audio.cacheService.contains(key)) {
@@ -53,7 +53,7 @@ final class CacheRefreshTask6 extends AsyncTask<Object, Void, Object> {
 							// An available entry is marked unavailable unless external storage is
 							// mounted and the key is the current track.
 							if (cacheItem.isAvailable() && (!(externalAvailable &&
-								Audio95406.isCurrentTrack(audio, key)))) {
+								audio.isFileCached(key)))) {
 								audio.cacheService.setAvailable(key, false);
 								result = true;
 							}
@@ -62,9 +62,9 @@ final class CacheRefreshTask6 extends AsyncTask<Object, Void, Object> {
 							// With writable storage, queued entries for streamable, uncached items
 							// are marked unavailable without a second flag.
 							if (externalWritable && status == CacheState.QUEUED) {
-								if ((item.isStreamable()) &&
-									(!item.getCacheInfo().isCached())) {
-									audio.cacheService.setAvailable(item.getCacheKey(), false, false);
+								if ((item.isCacheable()) &&
+									(!item.getLocalFile().exists())) {
+									audio.cacheService.setAvailable(item.getUrl(), false, false);
 								}
 							} else if (((status == CacheState.PLAYING) ||
 									(status == CacheState.STREAMING)) &&
@@ -77,8 +77,8 @@ final class CacheRefreshTask6 extends AsyncTask<Object, Void, Object> {
 						// The current track takes the service's live state, which replaces any
 						// state set above for that key.
 						if (serviceTrackCurrent && currentTrack) {
-							if (audio.service.isPlaying()) {
-								if (audio.service.isStreaming()) {
+							if (audio.audioService.isPlaying()) {
+								if (audio.audioService.isStreaming()) {
 									audio.cacheService.setStatus(key, CacheState.STREAMING);
 									result = true;
 								} else {
@@ -86,7 +86,7 @@ final class CacheRefreshTask6 extends AsyncTask<Object, Void, Object> {
 										key, CacheState.PLAYING);
 									result = true;
 								}
-							} else if (audio.service.isPaused()) {
+							} else if (audio.audioService.isPaused()) {
 								audio.cacheService.setStatus(key, CacheState.PAUSED);
 								result = true;
 							}
@@ -102,11 +102,11 @@ final class CacheRefreshTask6 extends AsyncTask<Object, Void, Object> {
 					
 					final AudioItem item = audio.playlist.getItem(index);
 					if (item != null) {
-						final String key = item.getCacheKey();
+						final String key = item.getUrl();
 						if (audio.cacheService.contains(key)) {
 							final CacheItem cacheItem = audio.cacheService.getItem(key);
 							if (cacheItem.isAvailable() && (!(externalAvailable &&
-									Audio95406.isCurrentTrack(audio, key)))) {
+									audio.isFileCached(key)))) {
 								audio.cacheService.setAvailable(key, false);
 								result = true;
 							}

@@ -8,9 +8,9 @@ import android.os.IBinder;
  * Binds the cache service and asks it to load the cache file named after this activity.
  */
 final class CacheServiceConnection14 implements ServiceConnection {
-	final Audio95894 audio;
+	final Audio92866 audio;
 	
-	CacheServiceConnection14(final Audio95894 activity) {
+	CacheServiceConnection14(final Audio92866 activity) {
 		super();
 		audio = activity;
 	}
@@ -19,11 +19,11 @@ final class CacheServiceConnection14 implements ServiceConnection {
 	public final void onServiceConnected(final ComponentName componentName, final IBinder binder) {
 		final LocalBinder localBinder = (LocalBinder) binder;
 		audio.cacheService = (AudioCacheService) localBinder.getService();
-		audio.cacheBound = true;
+		audio.cacheServiceBound = true;
 		
-		audio.cacheService.requestLoad("Audio95894_cache.dat");
+		audio.cacheService.requestLoad("Audio92866_cache.dat");
 		
-		Audio95894.updateDisplay();
+		audio.getRepeatMode();
 	}
 	
 	/**
@@ -32,10 +32,10 @@ final class CacheServiceConnection14 implements ServiceConnection {
 	 */
 	@Override
 	public final void onServiceDisconnected(final ComponentName componentName) {
-		audio.cacheBound = false;
+		audio.cacheServiceBound = false;
 		
-		Audio95894.clearCacheState(audio);
+		audio.cacheService = null;
 		
-		Audio95894.updateDisplay();
+		audio.getRepeatMode();
 	}
 }

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancelling the loading dialog interrupts the refresh task and resets controls and track info.
  */
 final class LoadCancelListener3 implements DialogInterface.OnCancelListener {
-	final Audio95406 audio;
+	final Audio92866 audio;
 	
-	LoadCancelListener3(final Audio95406 owner) {
+	LoadCancelListener3(final Audio92866 owner) {
 		super();
 		audio = owner;
 	}
@@ -16,11 +16,11 @@ final class LoadCancelListener3 implements DialogInterface.OnCancelListener {
 	@Override
 	public final void onCancel(final DialogInterface dialogInterface) {
 		// With no task running, cancelling does nothing and the dialog is not removed here.
-		if (audio.refreshTask != null) {
-			audio.refreshTask.cancel(true);
+		if (audio.loadTask != null) {
+			audio.loadTask.cancel(true);
 			
-			Audio95406.resetPlayerControls(audio);
-			Audio95406.clearTrackInfo(audio);
+			audio.loadTask = null;
+			audio.pendingItem = null;
 			
 			audio.removeDialog(3);
 		}

@@ -6,20 +6,20 @@ import android.content.DialogInterface;
  * Cancels the Audio95894 refresh task and resets its state; with no task running, it does nothing.
  */
 final class LoadCancelListenerAlt implements DialogInterface.OnCancelListener {
-	final Audio95894 audio;
+	final Audio92866 audio;
 	
-	LoadCancelListenerAlt(final Audio95894 owner) {
+	LoadCancelListenerAlt(final Audio92866 owner) {
 		super();
 		audio = owner;
 	}
 	
 	@Override
 	public final void onCancel(final DialogInterface dialogInterface) {
-		if (audio.refreshTask != null) {
-			audio.refreshTask.cancel(true);
+		if (audio.loadTask != null) {
+			audio.loadTask.cancel(true);
 			
-			Audio95894.resetPlayerControls(audio);
-			Audio95894.clearTrackInfo(audio);
+			audio.loadTask = null;
+			audio.pendingItem = null;
 			
 			audio.removeDialog(3);
 		}

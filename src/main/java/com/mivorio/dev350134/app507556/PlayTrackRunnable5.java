@@ -5,10 +5,10 @@ package com.mivorio.dev350134.app507556;
  * everything else is blank.
  */
 final class PlayTrackRunnable5 implements Runnable {
-	final Audio95406 audio;
+	final Audio92866 audio;
 	final AudioItem item;
 	
-	PlayTrackRunnable5(final Audio95406 owner, final AudioItem cachedItem) {
+	PlayTrackRunnable5(final Audio92866 owner, final AudioItem cachedItem) {
 		super();
 		audio = owner;
 		item = cachedItem;
@@ -18,22 +18,22 @@ final class PlayTrackRunnable5 implements Runnable {
 	public final void run() {
 		audio.removeDialog(3);
 		
-		Audio95406.clearTrackInfo(audio);
+		audio.pendingItem = null;
 		
 		// Player controls are reset before the fields are filled here, unlike the info callback,
 		// which resets them afterwards.
-		Audio95406.resetPlayerControls(audio);
+		audio.loadTask = null;
 		
-		audio.title = item.getTitle();
-		audio.artist = "";
-		audio.album = "";
-		audio.genre = "";
-		audio.lyrics = "";
-		audio.path = item.getPath();
+		audio.trackTitle = item.getTitle();
+		audio.trackArtist = "";
+		audio.trackAlbum = "";
+		audio.trackYear = "";
+		audio.trackShoutcast = "";
+		audio.trackDescription = item.getPath();
 		
-		Audio95406.updateTrackView(audio);
+		audio.trackInfoScrollY = 0;
 		
-		audio.dialogShown = true;
+		audio.showingTrackInfo = true;
 		audio.showDialog(2);
 	}
 }

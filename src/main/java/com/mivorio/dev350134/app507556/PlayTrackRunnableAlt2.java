@@ -5,10 +5,10 @@ package com.mivorio.dev350134.app507556;
  * the controls are reset first.
  */
 final class PlayTrackRunnableAlt2 implements Runnable {
-	final Audio95894 audio;
+	final Audio92866 audio;
 	final AudioItem item;
 	
-	PlayTrackRunnableAlt2(final Audio95894 owner, final AudioItem cachedItem) {
+	PlayTrackRunnableAlt2(final Audio92866 owner, final AudioItem cachedItem) {
 		super();
 		audio = owner;
 		item = cachedItem;
@@ -18,20 +18,20 @@ final class PlayTrackRunnableAlt2 implements Runnable {
 	public final void run() {
 		audio.removeDialog(3);
 		
-		Audio95894.clearTrackInfo(audio);
+		audio.pendingItem = null;
 		
-		Audio95894.resetPlayerControls(audio);
+		audio.loadTask = null;
 		
-		audio.title = item.getTitle();
-		audio.artist = "";
-		audio.album = "";
-		audio.genre = "";
-		audio.lyrics = "";
-		audio.path = item.getPath();
+		audio.trackTitle = item.getTitle();
+		audio.trackArtist = "";
+		audio.trackAlbum = "";
+		audio.trackYear = "";
+		audio.trackShoutcast = "";
+		audio.trackDescription = item.getPath();
 		
-		Audio95894.updateTrackView(audio);
+		audio.trackInfoScrollY = 0;
 		
-		audio.dialogShown = true;
+		audio.showingTrackInfo = true;
 		audio.showDialog(2);
 	}
 }

@@ -9,9 +9,9 @@ import android.os.IBinder;
  * already holds.
  */
 final class PlaybackServiceConnection4 implements ServiceConnection {
-	final Audio95894 audio;
+	final Audio92866 audio;
 	
-	PlaybackServiceConnection4(final Audio95894 activity) {
+	PlaybackServiceConnection4(final Audio92866 activity) {
 		super();
 		audio = activity;
 	}
@@ -19,56 +19,56 @@ final class PlaybackServiceConnection4 implements ServiceConnection {
 	@Override
 	public final void onServiceConnected(final ComponentName componentName, final IBinder binder) {
 		final LocalBinder localBinder = (LocalBinder) binder;
-		audio.service = (AudioService) localBinder.getService();
-		audio.serviceBound = true;
+		audio.audioService = (AudioService) localBinder.getService();
+		audio.connected = true;
 		
-		audio.updateViews();
-		Audio95894.updateDisplay();
+		audio.refreshSeekBar();
+		audio.updateRepeatIndicator(audio.getRepeatMode());
 		
 		// A paused service has its paused state restored in the UI right after binding.
-		if (audio.service.getState() == PlayerState.Paused) {
-			Audio95894.restorePausedState(audio);
+		if (audio.audioService.getState() == PlayerState.Paused) {
+			audio.progressTicker.start();
 		}
 		
-		if ((audio.playlist != null) && (audio.service != null)) {
-			final Playlist servicePlaylist = audio.service.getPlaylist();
+		if ((audio.playlist != null) && (audio.audioService != null)) {
+			final Playlist servicePlaylist = audio.audioService.getPlaylist();
 			// A non-empty service playlist wins when it differs: the activity and its adapter take
 			// it over. An empty or missing one is replaced by ours.
 			if ((servicePlaylist != null) && (servicePlaylist.size() != 0)) {
-				if (audio.playlist.differsFrom(servicePlaylist)) {
+				if (audio.playlist.matches(servicePlaylist)) {
 					audio.playlist = servicePlaylist;
 					// Playback starts before the start index is set.
-					audio.service.play();
-					audio.service.setStartIndex(Audio95894.getStartIndex());
+					audio.audioService.preparePlaylist();
+					audio.audioService.setPlayMode(audio.getRepeatMode());
 					
-					Audio95894.getStartIndex();
+					audio.getRepeatMode();
 					final PlaylistAdapter adapter = (PlaylistAdapter) audio.getListAdapter();
 					if (adapter != null) {
 						adapter.setPlaylist(servicePlaylist);
 					}
 				}
 			} else {
-				audio.service.setPlaylist(audio.playlist);
-				audio.service.play();
-				audio.service.setStartIndex(Audio95894.getStartIndex());
+				audio.audioService.setPlaylist(audio.playlist);
+				audio.audioService.preparePlaylist();
+				audio.audioService.setPlayMode(audio.getRepeatMode());
 			}
 			
-			Audio95894.getStartIndex();
+			audio.getRepeatMode();
 			
 			// A pending restore resumes playback and opens the now-playing view only after the
 			// playlists agree.
-			if (audio.pendingRestore) {
-				Audio95894.resumePlayback(audio);
-				Audio95894.showNowPlaying(audio);
+			if (audio.restorePending) {
+				audio.applyPlaylist(audio.getListView());
+				audio.restorePending = false;
 			}
 		}
 		
-		Audio95894.refreshControls(audio);
+		audio.updatePlayButtons(audio.audioService.isPlaying());
 	}
 
 	@Override
 	public final void onServiceDisconnected(final ComponentName componentName) {
 		// Only the bound flag is cleared; the service reference is kept.
-		audio.serviceBound = false;
+		audio.connected = false;
 	}
 }

@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * Clears the activity's dialogShown flag when the details dialog is cancelled.
  */
 final class PlayerStopOnCancelListener implements DialogInterface.OnCancelListener {
-	final Audio95406 audio;
+	final Audio92866 audio;
 	
-	PlayerStopOnCancelListener(final Audio95406 owner) {
+	PlayerStopOnCancelListener(final Audio92866 owner) {
 		super();
 		audio = owner;
 	}
 	
 	@Override
 	public final void onCancel(final DialogInterface dialogInterface) {
-		audio.dialogShown = false;
+		audio.showingTrackInfo = false;
 	}
 }

@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * Clears dialogShown on Audio95894 when the dialog is cancelled.
  */
 final class PlayerStopOnCancelListenerAlt implements DialogInterface.OnCancelListener {
-	final Audio95894 audio;
+	final Audio92866 audio;
 	
-	PlayerStopOnCancelListenerAlt(final Audio95894 owner) {
+	PlayerStopOnCancelListenerAlt(final Audio92866 owner) {
 		super();
 		audio = owner;
 	}
 	
 	@Override
 	public final void onCancel(final DialogInterface dialogInterface) {
-		audio.dialogShown = false;
+		audio.showingTrackInfo = false;
 	}
 }

@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * Clears dialogShown when a dialog button is pressed; the button index is ignored.
  */
 final class PlayerStopOnClickListener implements DialogInterface.OnClickListener {
-	final Audio95406 audio;
+	final Audio92866 audio;
 	
-	PlayerStopOnClickListener(final Audio95406 owner) {
+	PlayerStopOnClickListener(final Audio92866 owner) {
 		super();
 		audio = owner;
 	}
 	
 	@Override
 	public final void onClick(final DialogInterface dialogInterface, final int key) {
-		audio.dialogShown = false;
+		audio.showingTrackInfo = false;
 	}
 }

@@ -5,10 +5,10 @@ package com.mivorio.dev350134.app507556;
  * handler together with the item it was created for.
  */
 final class PlaylistTrackCallback implements TrackLoadListener6 {
-	final Audio95406 audio;
+	final Audio92866 audio;
 	final AudioItem item;
 	
-	PlaylistTrackCallback(final Audio95406 owner, final AudioItem targetItem) {
+	PlaylistTrackCallback(final Audio92866 owner, final AudioItem targetItem) {
 		super();
 		audio = owner;
 		item = targetItem;
@@ -16,18 +16,18 @@ final class PlaylistTrackCallback implements TrackLoadListener6 {
 	
 	@Override
 	public final void onTrackLoaded(final LoadResult loadedTrack) {
-		Audio95406.handleTrackLoaded(audio, item, loadedTrack);
+		audio.showTrackInfoLater(item, loadedTrack);
 	}
 	
 	@Override
-	public final void onTrackError(final String sourceUri, final int errorCode) {
+	public final void onError(final String sourceUri, final int errorCode) {
 		final String message = "onError: " + errorCode + " for: " + sourceUri;
 		// Only error codes -3 and -1 record the failing source as the activity's error item; other
 		// codes are dropped and the message string is never used.
 		switch (errorCode) {
 			case -3:
 			case -1:
-				audio.errorItem = sourceUri;
+				audio.lastBadHtml = sourceUri;
 				break;
 		}
 	}

@@ -5,10 +5,10 @@ package com.mivorio.dev350134.app507556;
  * the source as the error item.
  */
 final class PlaylistTrackCallbackAlt implements TrackLoadListener6 {
-	final Audio95894 audio;
+	final Audio92866 audio;
 	final AudioItem item;
 	
-	PlaylistTrackCallbackAlt(final Audio95894 owner, final AudioItem targetItem) {
+	PlaylistTrackCallbackAlt(final Audio92866 owner, final AudioItem targetItem) {
 		super();
 		audio = owner;
 		item = targetItem;
@@ -16,16 +16,16 @@ final class PlaylistTrackCallbackAlt implements TrackLoadListener6 {
 	
 	@Override
 	public final void onTrackLoaded(final LoadResult loadedTrack) {
-		Audio95894.handleTrackLoaded(audio, item, loadedTrack);
+		audio.showTrackInfoLater(item, loadedTrack);
 	}
 	
 	@Override
-	public final void onTrackError(final String sourceUri, final int errorCode) {
+	public final void onError(final String sourceUri, final int errorCode) {
 		final String message = "onError: " + errorCode + " for: " + sourceUri;
 		switch (errorCode) {
 			case -3:
 			case -1:
-				audio.errorItem = sourceUri;
+				audio.lastBadHtml = sourceUri;
 				break;
 		}
 	}

@@ -5,32 +5,32 @@ package com.mivorio.dev350134.app507556;
  * playing.
  */
 final class ProgressUpdateRunnable11 implements Runnable {
-	final Audio95894 audio;
+	final Audio92866 audio;
 	
-	ProgressUpdateRunnable11(final Audio95894 owner) {
+	ProgressUpdateRunnable11(final Audio92866 owner) {
 		super();
 		audio = owner;
 	}
 	
 	@Override
 	public final void run() {
-		if (audio.service != null) {
-			if (audio.progressBar != null) {
-				final int position = audio.service.getPosition();
+		if (audio.audioService != null) {
+			if (audio.seekBar != null) {
+				final int position = audio.audioService.getPosition();
 				// A position of -1 still goes to the bar, but the label reads 0:00.
 				if (position != -1) {
-					audio.progressBar.setProgress(position);
-					audio.setTimeText(Audio95894.formatTime(position));
+					audio.seekBar.setProgress(position);
+					audio.setCurrentTime(TimeFormatter.format(position));
 				} else {
-					audio.progressBar.setProgress(position);
-					audio.setTimeText("0:00");
+					audio.seekBar.setProgress(position);
+					audio.setCurrentTime("0:00");
 				}
 				
-				if (audio.service.isPlaying()) {
-					audio.progressBar.postDelayed(audio.progressRunnable, 1000);
+				if (audio.audioService.isPlaying()) {
+					audio.seekBar.postDelayed(audio.progressRunnable, 1000);
 				}
 			} else {
-				Audio95894.updateDisplay();
+				audio.refreshSeekBar();
 			}
 		}
 	}

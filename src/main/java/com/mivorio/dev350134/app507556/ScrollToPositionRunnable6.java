@@ -6,10 +6,10 @@ import android.widget.ScrollView;
  * Restores a saved vertical scroll offset; it is posted so it runs after layout.
  */
 final class ScrollToPositionRunnable6 implements Runnable {
-	final Audio95406 audio;
+	final Audio92866 audio;
 	final ScrollView scrollView;
 	
-	ScrollToPositionRunnable6(final Audio95406 owner, final ScrollView view) {
+	ScrollToPositionRunnable6(final Audio92866 owner, final ScrollView view) {
 		super();
 		audio = owner;
 		scrollView = view;
@@ -17,6 +17,6 @@ final class ScrollToPositionRunnable6 implements Runnable {
 	
 	@Override
 	public final void run() {
-		scrollView.scrollTo(0, audio.scrollPosition);
+		scrollView.scrollTo(0, audio.trackInfoScrollY);
 	}
 }

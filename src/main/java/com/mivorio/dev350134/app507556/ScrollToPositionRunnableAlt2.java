@@ -6,10 +6,10 @@ import android.widget.ScrollView;
  * Applies the saved vertical scroll offset on Audio95894; horizontal offset is always 0.
  */
 final class ScrollToPositionRunnableAlt2 implements Runnable {
-	final Audio95894 audio;
+	final Audio92866 audio;
 	final ScrollView scrollView;
 	
-	ScrollToPositionRunnableAlt2(final Audio95894 owner, final ScrollView view) {
+	ScrollToPositionRunnableAlt2(final Audio92866 owner, final ScrollView view) {
 		super();
 		audio = owner;
 		scrollView = view;
@@ -17,6 +17,6 @@ final class ScrollToPositionRunnableAlt2 implements Runnable {
 	
 	@Override
 	public final void run() {
-		scrollView.scrollTo(0, audio.scrollPosition);
+		scrollView.scrollTo(0, audio.trackInfoScrollY);
 	}
 }

@@ -7,9 +7,9 @@ import android.widget.SeekBar;
  * the player is not ready.
  */
 final class SeekBarListener6 implements SeekBar.OnSeekBarChangeListener {
-	final Audio95894 audio;
+	final Audio92866 audio;
 	
-	SeekBarListener6(final Audio95894 view) {
+	SeekBarListener6(final Audio92866 view) {
 		super();
 		audio = view;
 	}
@@ -17,11 +17,11 @@ final class SeekBarListener6 implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public final void onProgressChanged(final SeekBar seekBar, final int progress,
 	                                    final boolean fromUser) {
-		if (fromUser && (audio.service != null)) {
-			if (audio.isReady()) {
-				audio.service.seekTo(progress);
+		if (fromUser && (audio.audioService != null)) {
+			if (audio.isPlayingThisPlaylist()) {
+				audio.audioService.seekTo(progress);
 			}
-			audio.setTimeText(Audio95894.formatTime(progress));
+			audio.setCurrentTime(TimeFormatter.format(progress));
 		}
 	}
 

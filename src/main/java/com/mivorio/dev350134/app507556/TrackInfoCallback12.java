@@ -5,10 +5,10 @@ package com.mivorio.dev350134.app507556;
  * empty metadata.
  */
 final class TrackInfoCallback12 implements TrackInfoListener {
-	final Audio95406 audio;
+	final Audio92866 audio;
 	final AudioItem item;
 	
-	TrackInfoCallback12(final Audio95406 owner, final AudioItem pendingItem) {
+	TrackInfoCallback12(final Audio92866 owner, final AudioItem pendingItem) {
 		super();
 		audio = owner;
 		item = pendingItem;
@@ -20,31 +20,31 @@ final class TrackInfoCallback12 implements TrackInfoListener {
 		// together.
 		audio.removeDialog(3);
 		
-		Audio95406.clearTrackInfo(audio);
+		audio.pendingItem = null;
 		
-		audio.title = item.getTitle();
+		audio.trackTitle = item.getTitle();
 		
 		// A null info still opens the dialog, with blank artist, album and genre.
 		if (null != info) {
-			audio.artist = info.getArtist();
-			audio.album = info.getAlbum();
-			audio.genre = info.getGenre();
+			audio.trackArtist = info.getArtist();
+			audio.trackAlbum = info.getAlbum();
+			audio.trackYear = info.getGenre();
 		} else {
-			audio.artist = "";
-			audio.album = "";
-			audio.genre = "";
+			audio.trackArtist = "";
+			audio.trackAlbum = "";
+			audio.trackYear = "";
 		}
 		
-		audio.lyrics = "";
-		audio.path = item.getPath();
+		audio.trackShoutcast = "";
+		audio.trackDescription = item.getPath();
 		
-		Audio95406.updateTrackView(audio);
+		audio.trackInfoScrollY = 0;
 		
 		// The flag is set before showDialog so the dialog's cancel and click listeners can clear
 		// it again.
-		audio.dialogShown = true;
+		audio.showingTrackInfo = true;
 		
-		Audio95406.resetPlayerControls(audio);
+		audio.loadTask = null;
 		
 		audio.showDialog(2);
 	}

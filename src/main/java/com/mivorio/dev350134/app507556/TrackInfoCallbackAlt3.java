@@ -5,10 +5,10 @@ package com.mivorio.dev350134.app507556;
  * genre blank.
  */
 final class TrackInfoCallbackAlt3 implements TrackInfoListener {
-	final Audio95894 audio;
+	final Audio92866 audio;
 	final AudioItem item;
 	
-	TrackInfoCallbackAlt3(final Audio95894 owner, final AudioItem pendingItem) {
+	TrackInfoCallbackAlt3(final Audio92866 owner, final AudioItem pendingItem) {
 		super();
 		audio = owner;
 		item = pendingItem;
@@ -18,29 +18,29 @@ final class TrackInfoCallbackAlt3 implements TrackInfoListener {
 	public final void onTrackInfo(final TrackInfo info) {
 		audio.removeDialog(3);
 		
-		Audio95894.clearTrackInfo(audio);
+		audio.pendingItem = null;
 		
-		audio.title = item.getTitle();
+		audio.trackTitle = item.getTitle();
 		
 		if (null != info) {
-			audio.artist = info.getArtist();
-			audio.album = info.getAlbum();
-			audio.genre = info.getGenre();
+			audio.trackArtist = info.getArtist();
+			audio.trackAlbum = info.getAlbum();
+			audio.trackYear = info.getGenre();
 		} else {
-			audio.artist = "";
-			audio.album = "";
-			audio.genre = "";
+			audio.trackArtist = "";
+			audio.trackAlbum = "";
+			audio.trackYear = "";
 		}
 		
-		audio.lyrics = "";
-		audio.path = item.getPath();
+		audio.trackShoutcast = "";
+		audio.trackDescription = item.getPath();
 		
-		Audio95894.updateTrackView(audio);
+		audio.trackInfoScrollY = 0;
 		
 		// Set before showDialog so the cancel and click listeners can clear it.
-		audio.dialogShown = true;
+		audio.showingTrackInfo = true;
 		
-		Audio95894.resetPlayerControls(audio);
+		audio.loadTask = null;
 		
 		audio.showDialog(2);
 	}

@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Closes the loading dialog and shows a long toast when track info could not be fetched.
  */
 final class TrackInfoErrorRunnable7 implements Runnable {
-	final Audio95406 audio;
+	final Audio92866 audio;
 	
-	TrackInfoErrorRunnable7(final Audio95406 view) {
+	TrackInfoErrorRunnable7(final Audio92866 view) {
 		super();
 		audio = view;
 	}

@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Closes the loading dialog and shows a long toast when track info could not be fetched.
  */
 final class TrackInfoErrorRunnableAlt implements Runnable {
-	final Audio95894 audio;
+	final Audio92866 audio;
 	
-	TrackInfoErrorRunnableAlt(final Audio95894 view) {
+	TrackInfoErrorRunnableAlt(final Audio92866 view) {
 		super();
 		audio = view;
 	}

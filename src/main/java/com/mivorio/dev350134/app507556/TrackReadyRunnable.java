@@ -5,11 +5,11 @@ package com.mivorio.dev350134.app507556;
  * fetched for the item's cache key.
  */
 final class TrackReadyRunnable implements Runnable {
-	final Audio95894 audio;
+	final Audio92866 audio;
 	final AudioItem item;
 	final LoadResult loadedTrack;
 	
-	TrackReadyRunnable(final Audio95894 owner, final AudioItem targetItem,
+	TrackReadyRunnable(final Audio92866 owner, final AudioItem targetItem,
 	                   final LoadResult result) {
 		super();
 		audio = owner;
@@ -21,15 +21,15 @@ final class TrackReadyRunnable implements Runnable {
 	public final void run() {
 		audio.removeDialog(3);
 		
-		Audio95894.onTrackReady(audio, item, loadedTrack);
+		audio.showTrackInfo(item, loadedTrack);
 
-		Audio95894.updateTrackView(audio);
+		audio.trackInfoScrollY = 0;
 
-		audio.dialogShown = true;
+		audio.showingTrackInfo = true;
 		audio.showDialog(2);
 
 		// Artwork is requested after the dialog is shown, so it is keyed by the item's cache key
 		// rather than by dialog state.
-		Audio95894.setArtwork(audio, item.getCacheKey());
+		audio.isFileCached(item.getUrl());
 	}
 }
