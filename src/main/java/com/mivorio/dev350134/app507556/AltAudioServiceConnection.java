@@ -5,20 +5,20 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 final class AltAudioServiceConnection implements ServiceConnection {
-    final Audio95365 activity;
+    final Audio92866 activity;
 
-    AltAudioServiceConnection(Audio95365 audio) {
+    AltAudioServiceConnection(Audio92866 audio) {
         this.activity = audio;
     }
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
         this.activity.audioService = (AudioService) ((LocalBinder) service).getService();
-        this.activity.audioServiceBound = true;
-        this.activity.updatePlayerControls();
-        Audio95365.access$4000();
+        this.activity.connected = true;
+        this.activity.refreshSeekBar();
+        this.activity.updateRepeatIndicator(this.activity.getRepeatMode());
         if (this.activity.audioService.getState() == PlayerState.Paused) {
-            Audio95365.access$6800(this.activity);
+            this.activity.progressTicker.start();
         }
         if ((this.activity.playlist != null) && (this.activity.audioService != null)) {
             Playlist playlist = this.activity.audioService.getPlaylist();
@@ -26,35 +26,35 @@ final class AltAudioServiceConnection implements ServiceConnection {
             // and the adapter's list.
             if ((playlist == null) || (playlist.size() == 0)) {
                 this.activity.audioService.setPlaylist(this.activity.playlist);
-                this.activity.audioService.refreshPlaylist();
+                this.activity.audioService.preparePlaylist();
                 AudioService boundService = this.activity.audioService;
-                Audio95365 activity2 = this.activity;
-                boundService.setOwnerTag(Audio95365.access$4800());
+                Audio92866 activity2 = this.activity;
+                boundService.setPlayMode(this.activity.getRepeatMode());
             } else if (this.activity.playlist.matches(playlist)) {
                 this.activity.playlist = playlist;
-                this.activity.audioService.refreshPlaylist();
+                this.activity.audioService.preparePlaylist();
                 AudioService boundService = this.activity.audioService;
-                Audio95365 activity3 = this.activity;
-                boundService.setOwnerTag(Audio95365.access$4800());
-                Audio95365.access$4800();
+                Audio92866 activity3 = this.activity;
+                boundService.setPlayMode(this.activity.getRepeatMode());
+                this.activity.getRepeatMode();
                 PlaylistAdapter adapter = (PlaylistAdapter) this.activity.getListAdapter();
                 if (adapter != null) {
                     adapter.setPlaylist(playlist);
                 }
             }
-            Audio95365.access$4800();
+            this.activity.getRepeatMode();
             // The pending action runs only after the playlist is settled.
-            if (this.activity.hasPendingAction) {
-                Audio95365.access$7600(this.activity);
-                Audio95365.access$7700(this.activity);
+            if (this.activity.restorePending) {
+                this.activity.applyPlaylist(this.activity.getListView());
+                this.activity.restorePending = false;
             }
         }
-        Audio95365.access$7100(this.activity);
+        this.activity.updatePlayButtons(this.activity.audioService.isPlaying());
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
         // Only the flag is cleared. The service reference remains.
-        this.activity.audioServiceBound = false;
+        this.activity.connected = false;
     }
 }

@@ -3,22 +3,22 @@ package com.mivorio.dev350134.app507556;
 import android.view.View;
 
 final class AltBlinkRunnable2 implements Runnable {
-    final Audio95365 activity;
+    final Audio92866 activity;
 
-    AltBlinkRunnable2(Audio95365 audio) {
+    AltBlinkRunnable2(Audio92866 audio) {
         this.activity = audio;
     }
 
     @Override
     public final void run() {
         boolean z = true;
-        if (this.activity.blinkView != null) {
+        if (this.activity.timeCurrent != null) {
             if (this.activity.blinkVisible) {
-                this.activity.blinkView.setVisibility(View.VISIBLE);
+                this.activity.timeCurrent.setVisibility(View.VISIBLE);
             } else {
-                this.activity.blinkView.setVisibility(View.INVISIBLE);
+                this.activity.timeCurrent.setVisibility(View.INVISIBLE);
             }
-            Audio95365 audio = this.activity;
+            Audio92866 audio = this.activity;
             if (this.activity.blinkVisible) {
                 z = false;
             }

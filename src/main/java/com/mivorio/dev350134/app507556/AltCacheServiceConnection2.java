@@ -5,9 +5,9 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 final class AltCacheServiceConnection2 implements ServiceConnection {
-    final Audio95365 activity;
+    final Audio92866 activity;
 
-    AltCacheServiceConnection2(Audio95365 audio) {
+    AltCacheServiceConnection2(Audio92866 audio) {
         this.activity = audio;
     }
 
@@ -16,14 +16,14 @@ final class AltCacheServiceConnection2 implements ServiceConnection {
         // Loads this activity's own cache file once the service is bound.
         this.activity.cacheService = (AudioCacheService) ((LocalBinder) service).getService();
         this.activity.cacheServiceBound = true;
-        this.activity.cacheService.requestLoad("Audio95365_cache.dat");
-        Audio95365.access$4800();
+        this.activity.cacheService.requestLoad("Audio92866_cache.dat");
+        this.activity.getRepeatMode();
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
         this.activity.cacheServiceBound = false;
-        Audio95365.access$7800(this.activity);
-        Audio95365.access$4800();
+        this.activity.cacheService = null;
+        this.activity.getRepeatMode();
     }
 }

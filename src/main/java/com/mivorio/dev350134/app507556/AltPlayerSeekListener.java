@@ -3,19 +3,19 @@ package com.mivorio.dev350134.app507556;
 import android.widget.SeekBar;
 
 final class AltPlayerSeekListener implements SeekBar.OnSeekBarChangeListener {
-    final Audio95365 activity;
+    final Audio92866 activity;
 
-    AltPlayerSeekListener(Audio95365 audio) {
+    AltPlayerSeekListener(Audio92866 audio) {
         this.activity = audio;
     }
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
         if (fromUser && (this.activity.audioService != null)) {
-            if (this.activity.canSeek()) {
+            if (this.activity.isPlayingThisPlaylist()) {
                 this.activity.audioService.seekTo(i);
             }
-            this.activity.setTimeText(Audio95365.access$3000(i));
+            this.activity.setCurrentTime(TimeFormatter.format(i));
         }
     }
 

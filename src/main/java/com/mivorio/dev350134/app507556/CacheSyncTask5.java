@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
  */
 final class CacheSyncTask5 extends AsyncTask<Object, Object, Object> {
 
-    Audio95365 audio;
+    Audio92866 audio;
 
     @Override
     protected Object doInBackground(Object... args) {
@@ -43,16 +43,16 @@ final class CacheSyncTask5 extends AsyncTask<Object, Object, Object> {
                                 // An entry counts as available only while external storage is
                                 // mounted and its file exists.
                                 if (!extStorageAvailable
-                                        || !audio.fileExists(key)) {
+                                        || !audio.isFileCached(key)) {
                                     audio.cacheService.setAvailable(key, false);
                                     needsUpdate = true;
                                 }
                             }
                             CacheState state = cached.getState();
                             // A queued entry on writable storage has its flags cleared when its
-                            // item is queued but its options are disabled.
+                            // item is cacheable but its file is missing.
                             if (extStorageWritable && state == CacheState.QUEUED) {
-                                if (item.isQueued() && !item.getOptions().isEnabled()) {
+                                if (item.isCacheable() && !item.getLocalFile().exists()) {
                                     audio.cacheService.setAvailableFlags(item.getKey(),
                                             false, false);
                                 }
@@ -108,7 +108,7 @@ final class CacheSyncTask5 extends AsyncTask<Object, Object, Object> {
                             CacheItem ci = audio.cacheService.getItem(key);
                             if (ci.isAvailable()) {
                                 if (!extStorageAvailable
-                                        || !audio.fileExists(key)) {
+                                        || !audio.isFileCached(key)) {
                                     audio.cacheService.setAvailable(key, false);
                                     needsUpdate = true;
                                 }

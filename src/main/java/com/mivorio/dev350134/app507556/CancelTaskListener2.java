@@ -7,20 +7,20 @@ import android.content.DialogInterface;
  */
 final class CancelTaskListener2 implements DialogInterface.OnCancelListener {
 
-    final Audio95365 audio;
+    final Audio92866 audio;
 
-    CancelTaskListener2(Audio95365 audio) {
+    CancelTaskListener2(Audio92866 audio) {
         this.audio = audio;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        if (audio.cacheSyncTask != null) {
+        if (audio.loadTask != null) {
             // Cancelling with interrupt makes the loop in doInBackground stop at its next
             // isCancelled check.
-            audio.cacheSyncTask.cancel(true);
-            audio.startBlink();
-            audio.stopBlink();
+            audio.loadTask.cancel(true);
+            audio.loadTask = null;
+            audio.pendingItem = null;
             audio.removeDialog(3);
         }
     }

@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 
 final class DismissCancelListener2 implements DialogInterface.OnCancelListener {
 
-    final Audio95365 audio;
+    final Audio92866 audio;
 
-    DismissCancelListener2(Audio95365 audio) {
+    DismissCancelListener2(Audio92866 audio) {
         this.audio = audio;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        audio.trackDialogShown = false;
+        audio.showingTrackInfo = false;
     }
 }

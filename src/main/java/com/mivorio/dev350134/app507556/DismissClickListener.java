@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 
 final class DismissClickListener implements DialogInterface.OnClickListener {
 
-    final Audio95365 audio;
+    final Audio92866 audio;
 
-    DismissClickListener(Audio95365 audio) {
+    DismissClickListener(Audio92866 audio) {
         this.audio = audio;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        audio.trackDialogShown = false;
+        audio.showingTrackInfo = false;
     }
 }

@@ -7,16 +7,16 @@ import android.widget.ScrollView;
  */
 final class ScrollToPositionRunnable5 implements Runnable {
 
-    final Audio95365 audio;
+    final Audio92866 audio;
     final ScrollView scrollView;
 
-    ScrollToPositionRunnable5(Audio95365 audio, ScrollView v) {
+    ScrollToPositionRunnable5(Audio92866 audio, ScrollView v) {
         this.audio = audio;
         this.scrollView = v;
     }
 
     @Override
     public void run() {
-        scrollView.scrollTo(0, audio.scrollY);
+        scrollView.scrollTo(0, audio.trackInfoScrollY);
     }
 }

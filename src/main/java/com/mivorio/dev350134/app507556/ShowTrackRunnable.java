@@ -2,10 +2,10 @@ package com.mivorio.dev350134.app507556;
 
 final class ShowTrackRunnable implements Runnable {
 
-    final Audio95365 audio;
+    final Audio92866 audio;
     final AudioItem item;
 
-    ShowTrackRunnable(Audio95365 audio, AudioItem item) {
+    ShowTrackRunnable(Audio92866 audio, AudioItem item) {
         this.audio = audio;
         this.item = item;
     }
@@ -13,16 +13,16 @@ final class ShowTrackRunnable implements Runnable {
     @Override
     public void run() {
         audio.removeDialog(3);
-        audio.stopBlink();
-        audio.startBlink();
+        audio.pendingItem = null;
+        audio.loadTask = null;
         audio.trackTitle = item.getTitle();
         audio.trackArtist = "";
         audio.trackAlbum = "";
         audio.trackYear = "";
-        audio.trackComment = "";
-        audio.trackPath = item.getPath();
-        audio.updateTrackDlg();
-        audio.trackDialogShown = true;
+        audio.trackShoutcast = "";
+        audio.trackDescription = item.getPath();
+        audio.trackInfoScrollY = 0;
+        audio.showingTrackInfo = true;
         audio.showDialog(2);
     }
 }

@@ -5,17 +5,17 @@ package com.mivorio.dev350134.app507556;
  */
 final class TrackErrorCallback implements TrackLoadListener6 {
 
-    final Audio95365 audio;
+    final Audio92866 audio;
     final AudioItem item;
 
-    TrackErrorCallback(Audio95365 audio, AudioItem item) {
+    TrackErrorCallback(Audio92866 audio, AudioItem item) {
         this.audio = audio;
         this.item = item;
     }
 
     @Override
-    public void onResult(LoadResult result) {
-        audio.handleCacheResult(item, result);
+    public void onTrackLoaded(LoadResult result) {
+        audio.showTrackInfoLater(item, result);
     }
 
     @Override
@@ -26,7 +26,7 @@ final class TrackErrorCallback implements TrackLoadListener6 {
             case -3:
             case -1:
                 // Remember which key failed
-                audio.errorItem = key;
+                audio.lastBadHtml = key;
                 break;
         }
     }

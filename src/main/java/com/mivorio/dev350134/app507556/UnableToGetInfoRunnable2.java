@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 final class UnableToGetInfoRunnable2 implements Runnable {
 
-    final Audio95365 audio;
+    final Audio92866 audio;
 
-    UnableToGetInfoRunnable2(Audio95365 audio) {
+    UnableToGetInfoRunnable2(Audio92866 audio) {
         this.audio = audio;
     }
 
