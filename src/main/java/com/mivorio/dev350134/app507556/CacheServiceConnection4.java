@@ -10,9 +10,9 @@ import android.os.IBinder;
  */
 final class CacheServiceConnection4 implements ServiceConnection {
 
-	final Audio93343 audio;
+	final Audio92866 audio;
 
-	CacheServiceConnection4(final Audio93343 audio) {
+	CacheServiceConnection4(final Audio92866 audio) {
 		this.audio = audio;
 	}
 
@@ -21,7 +21,7 @@ final class CacheServiceConnection4 implements ServiceConnection {
 			final IBinder binder) {
 		audio.cacheService = (AudioCacheService) ((LocalBinder) binder).getService();
 		audio.cacheServiceBound = true;
-		audio.cacheService.requestLoad("Audio93343_cache.dat");
+		audio.cacheService.requestLoad("Audio92866_cache.dat");
 	}
 
 	@Override
@@ -29,6 +29,6 @@ final class CacheServiceConnection4 implements ServiceConnection {
 		// Clear the bound flag before the disconnect handler runs, so the handler sees the service
 		// as gone.
 		audio.cacheServiceBound = false;
-		audio.handleCacheServiceDisconnect();
+		audio.cacheService = null;
 	}
 }

@@ -3,27 +3,27 @@ package com.mivorio.dev350134.app507556;
 /**
  * Forwards a ready track to the player and records the file that failed.
  */
-final class ItemPlaybackListener implements AudioLoadListener {
-	final Audio93343 player;
+final class ItemPlaybackListener implements TrackLoadListener6 {
+	final Audio92866 player;
 	final AudioItem item;
 
-	ItemPlaybackListener(final Audio93343 player, final AudioItem item) {
+	ItemPlaybackListener(final Audio92866 player, final AudioItem item) {
 		this.player = player;
 		this.item = item;
 	}
 
 	@Override
-	public final void onTrackReady(final LoadResult result) {
-		player.onTrackReady(item, result);
+	public final void onTrackLoaded(final LoadResult result) {
+		player.showTrackInfoLater(item, result);
 	}
 
 	@Override
-	public final void onPlaybackError(final String file, final int position) {
+	public final void onError(final String file, final int position) {
 		// Only codes -3 and -1 store the failed file; any other code is ignored.
 		switch (position) {
 		case -3:
 		case -1:
-			player.failedTrackUrl = file;
+			player.lastBadHtml = file;
 			break;
 
 		default:

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Cancelling the info dialog clears the showing flag.
  */
 final class PlaybackCancelListener implements DialogInterface.OnCancelListener {
-	final Audio93343 audio;
+	final Audio92866 audio;
 
-	PlaybackCancelListener(final Audio93343 audio) {
+	PlaybackCancelListener(final Audio92866 audio) {
 		this.audio = audio;
 	}
 
 	@Override
 	public final void onCancel(final DialogInterface dialog) {
-		audio.trackInfoShowing = false;
+		audio.showingTrackInfo = false;
 	}
 }

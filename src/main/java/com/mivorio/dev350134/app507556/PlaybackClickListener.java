@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Any button in the info dialog clears the showing flag.
  */
 final class PlaybackClickListener implements DialogInterface.OnClickListener {
-    final Audio93343 audio;
+    final Audio92866 audio;
 
-    PlaybackClickListener(final Audio93343 audio) {
+    PlaybackClickListener(final Audio92866 audio) {
         this.audio = audio;
     }
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        audio.trackInfoShowing = false;
+        audio.showingTrackInfo = false;
     }
 }

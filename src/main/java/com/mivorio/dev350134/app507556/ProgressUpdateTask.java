@@ -5,9 +5,9 @@ package com.mivorio.dev350134.app507556;
  * second while playing.
  */
 final class ProgressUpdateTask implements Runnable {
-	final Audio93343 audio;
+	final Audio92866 audio;
 
-	ProgressUpdateTask(final Audio93343 audio) {
+	ProgressUpdateTask(final Audio92866 audio) {
 		this.audio = audio;
 	}
 
@@ -20,10 +20,10 @@ final class ProgressUpdateTask implements Runnable {
 				// A position of -1 still goes to the seek bar, but the text shows 0:00.
 				if (pos != -1) {
 					audio.seekBar.setProgress(pos);
-					audio.setPositionText(Audio93343.progressToString(pos));
+					audio.setCurrentTime(TimeFormatter.format(pos));
 				} else {
 					audio.seekBar.setProgress(pos);
-					audio.setPositionText("0:00"); //$NON-NLS-1$
+					audio.setCurrentTime("0:00"); //$NON-NLS-1$
 				}
 
 				// Check if the audio service is still
@@ -31,7 +31,7 @@ final class ProgressUpdateTask implements Runnable {
 				// task again after a second.
 				if (audio.audioService.isPlaying()) {
 					// Once playback stops, no new run is posted, so the ticking ends by itself.
-					audio.seekBar.postDelayed(audio.progressTask, 1000);
+					audio.seekBar.postDelayed(audio.progressRunnable, 1000);
 				}
 			}
 		}

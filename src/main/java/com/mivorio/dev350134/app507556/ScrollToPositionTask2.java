@@ -7,10 +7,10 @@ import android.widget.ScrollView;
  */
 final class ScrollToPositionTask2 implements Runnable {
 
-	final Audio93343 player;
+	final Audio92866 player;
 	final ScrollView scrollView;
 
-	ScrollToPositionTask2(final Audio93343 player, final ScrollView scrollView) {
+	ScrollToPositionTask2(final Audio92866 player, final ScrollView scrollView) {
 		this.player = player;
 		this.scrollView = scrollView;
 	}

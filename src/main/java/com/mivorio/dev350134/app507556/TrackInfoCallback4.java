@@ -4,10 +4,10 @@ package com.mivorio.dev350134.app507556;
  * Fills the track info fields from the lookup result and opens dialog 2.
  */
 final class TrackInfoCallback4 implements TrackInfoListener {
-	final Audio93343 player;
+	final Audio92866 player;
 	final AudioItem item;
 
-	TrackInfoCallback4(final Audio93343 player, final AudioItem item) {
+	TrackInfoCallback4(final Audio92866 player, final AudioItem item) {
 		this.player = player;
 		this.item = item;
 	}
@@ -18,7 +18,7 @@ final class TrackInfoCallback4 implements TrackInfoListener {
 		// appears.
 		player.removeDialog(3);
 
-		player.clearTrackInfoTask();
+		player.pendingItem = null;
 
 		player.trackTitle = item.getTitle();
 
@@ -33,15 +33,15 @@ final class TrackInfoCallback4 implements TrackInfoListener {
 			player.trackYear = "";
 		}
 
-		player.trackComment = ""; //$NON-NLS-1$
+		player.trackShoutcast = ""; //$NON-NLS-1$
 		player.trackDescription = item.getDescription();
 
 		// Make sure data is not too big
-		player.trimTrackInfo();
+		player.trackInfoScrollY = 0;
 
-		player.trackInfoShowing = true;
+		player.showingTrackInfo = true;
 		// The request is finished only after the fields are filled and trimmed.
-		player.finishTrackInfoRequest();
+		player.loadTask = null;
 
 		player.showDialog(2);
 	}

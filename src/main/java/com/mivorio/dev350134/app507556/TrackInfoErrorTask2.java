@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Removes progress dialog 3 and shows a long toast saying the track info could not be read.
  */
 final class TrackInfoErrorTask2 implements Runnable {
-    final Audio93343 audio;
+    final Audio92866 audio;
 
-    TrackInfoErrorTask2(final Audio93343 audio) {
+    TrackInfoErrorTask2(final Audio92866 audio) {
         this.audio = audio;
     }
 

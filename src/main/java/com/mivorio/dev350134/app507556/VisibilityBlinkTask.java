@@ -7,19 +7,19 @@ import android.view.View;
  */
 final class VisibilityBlinkTask implements Runnable {
 
-	final Audio93343 audio;
+	final Audio92866 audio;
 
-	VisibilityBlinkTask(final Audio93343 audio) {
+	VisibilityBlinkTask(final Audio92866 audio) {
 		this.audio = audio;
 	}
 
 	@Override
 	public final void run() {
-		if (audio.blinkView != null) {
+		if (audio.timeCurrent != null) {
 			if (audio.blinkVisible) {
-				audio.blinkView.setVisibility(View.VISIBLE);
+				audio.timeCurrent.setVisibility(View.VISIBLE);
 			} else {
-				audio.blinkView.setVisibility(View.INVISIBLE);
+				audio.timeCurrent.setVisibility(View.INVISIBLE);
 			}
 
 			// The flag holds the state for the next run, so it is toggled after being applied.

@@ -7,11 +7,11 @@ import android.widget.BaseAdapter;
  * Checks the cache entries against the real state of files and playback in the background. The
  * result is true if any entry changed.
  */
-final class CacheSyncTask extends AsyncTask<Object, Object, Object> {
+final class CacheSyncTask93343 extends AsyncTask<Object, Object, Object> {
 
-	Audio93343 activity;
+	Audio92866 activity;
 
-	CacheSyncTask() {
+	CacheSyncTask93343() {
 		super();
 	}
 
@@ -53,14 +53,14 @@ final class CacheSyncTask extends AsyncTask<Object, Object, Object> {
 
 					if (listItem != null) {
 						itemId = listItem.getId();
-						firstItemSame = listItem.isSame(firstItem);
+						firstItemSame = listItem.isSameAs(firstItem);
 
 						if (activity.cacheService.contains(itemId)) {
 							cacheItem = activity.cacheService.getItem(itemId);
 
 							if (cacheItem.isAvailable()) {
 								// Check if the caching is actually available
-								if (hasMounted && activity.isCachedFileAvailable(itemId)) {
+								if (hasMounted && activity.isFileCached(itemId)) {
 									// Still cached
 								} else {
 									// Not actually cached
@@ -71,14 +71,14 @@ final class CacheSyncTask extends AsyncTask<Object, Object, Object> {
 
 							state = cacheItem.getStatus();
 
-							// A queued entry with no running download is reset. That change does
+							// A queued entry whose file is missing is queued again. That change does
 							// not set the changed flag.
 							if (canWrite && state == CacheState.QUEUED) {
 								if (listItem.isCacheable()) {
-									if (listItem.getDownload().isRunning()) {
-										// Still downloading
+									if (listItem.getLocalFile().exists()) {
+										// Already in the cache
 									} else {
-										// This item is not actually caching
+										// This item is not actually cached
 										activity.cacheService.setAvailable(listItem
 												.getId(), false, false);
 									}
@@ -142,7 +142,7 @@ final class CacheSyncTask extends AsyncTask<Object, Object, Object> {
 
 							if (cacheItem.isAvailable()) {
 								// Check if the caching is actually available
-								if (hasMounted && activity.isCachedFileAvailable(itemId)) {
+								if (hasMounted && activity.isFileCached(itemId)) {
 									// Still cached
 								} else {
 									// Not actually cached
