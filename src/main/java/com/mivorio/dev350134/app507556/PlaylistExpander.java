@@ -310,4 +310,6 @@ final class PlaylistExpander {
 	PlaylistExpander withResources(String[] files, String[] titles, String[] descriptions, String[] trackTypes) {
 		return addResourceTracks(files, titles, descriptions, trackTypes);
 	}
+
+	Playlist expand() { return build(); }
 }
