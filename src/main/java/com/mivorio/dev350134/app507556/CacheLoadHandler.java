@@ -1,17 +1,17 @@
 package com.mivorio.dev350134.app507556;
 
 // Handles the result of loading a track's tags
-final class CacheLoadHandler implements TrackLoadListener {
-    final Audio76136 activity;
+final class CacheLoadHandler implements TrackLoadListener6 {
+    final Audio92866 activity;
     final AudioItem item;
-    CacheLoadHandler(Audio76136 activity,AudioItem item) {
+    CacheLoadHandler(Audio92866 activity,AudioItem item) {
         this.activity = activity;
         this.item = item;
     }
 
     @Override
-    public final void onLoaded(LoadResult result) {
-        activity.onTrackInfoLoaded(item, result);
+    public final void onTrackLoaded(LoadResult result) {
+        activity.showTrackInfoLater(item, result);
     }
 
     @Override
@@ -21,10 +21,10 @@ final class CacheLoadHandler implements TrackLoadListener {
         // Codes -1 and -3 record the file as the error item; other codes are ignored.
         switch (errorCode) {
             case -1:
-                activity.errorItem = filename;
+                activity.lastBadHtml = filename;
                 break;
             case -3:
-                activity.errorItem = filename;
+                activity.lastBadHtml = filename;
                 break;
         }
     }

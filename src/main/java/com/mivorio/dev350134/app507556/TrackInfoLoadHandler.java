@@ -2,9 +2,9 @@ package com.mivorio.dev350134.app507556;
 
 // Code to be run when we have loaded track info
 final class TrackInfoLoadHandler implements TrackInfoListener {
-    final Audio76136 activity;
+    final Audio92866 activity;
     final AudioItem item;
-    TrackInfoLoadHandler(Audio76136 activity, AudioItem item) {
+    TrackInfoLoadHandler(Audio92866 activity, AudioItem item) {
         this.activity = activity;
         this.item = item;
     }
@@ -12,27 +12,27 @@ final class TrackInfoLoadHandler implements TrackInfoListener {
     @Override
     public final void onTrackInfo(TrackInfo info) {
         activity.removeDialog(3);
-        activity.hideLoadProgress();
-        activity.title = item.getTitle();
+        activity.pendingItem = null;
+        activity.trackTitle = item.getTitle();
         if (info != null) {
-            activity.artist = info.getArtist();
-            activity.album = info.getAlbum();
+            activity.trackArtist = info.getArtist();
+            activity.trackAlbum = info.getAlbum();
             TrackInfo tempInfo = info;
-            activity.year = tempInfo.getYear();
+            activity.trackYear = tempInfo.getYear();
         } else {
-            activity.artist = "";
-            activity.album = "";
-            activity.year = "";
+            activity.trackArtist = "";
+            activity.trackAlbum = "";
+            activity.trackYear = "";
         }
         // Comment is always cleared; it is never taken from the tags.
-        activity.comment = "";
-        activity.path = item.getPath();
+        activity.trackShoutcast = "";
+        activity.trackDescription = item.getPath();
 
-        activity.prepareInfoDialog();
-        activity.dialogVisible = true;
+        activity.trackInfoScrollY = 0;
+        activity.showingTrackInfo = true;
         // The load task is cleared before the dialog opens so a cancel doesn't act on a finished
         // task.
-        activity.clearLoadTask();
+        activity.loadTask = null;
         activity.showDialog(2);
     }
 }

@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 // Code to run if we cannot read track info
 final class UnableToGetTrackInfoRunnable implements Runnable {
-    final Audio76136 activity;
-    UnableToGetTrackInfoRunnable(Audio76136 activity) { this.activity = activity; }
+    final Audio92866 activity;
+    UnableToGetTrackInfoRunnable(Audio92866 activity) { this.activity = activity; }
 
     @Override
     public final void run() {

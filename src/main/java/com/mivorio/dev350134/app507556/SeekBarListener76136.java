@@ -2,22 +2,22 @@ package com.mivorio.dev350134.app507556;
 
 import android.widget.SeekBar;
 
-final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    final Audio76136 activity;
-    SeekBarListener(Audio76136 activity) { this.activity = activity; }
+final class SeekBarListener76136 implements SeekBar.OnSeekBarChangeListener {
+    final Audio92866 activity;
+    SeekBarListener76136(Audio92866 activity) { this.activity = activity; }
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean isFromUser) {
         // If sender is user update position
         if (isFromUser) {
-            if (activity.service != null) {
+            if (activity.audioService != null) {
                 // Seek to the new position
-                if(activity.canSeek()) {
-                    activity.service.seekTo(progress);
+                if(activity.isPlayingThisPlaylist()) {
+                    activity.audioService.seekTo(progress);
                 }
 
                 // The label follows the thumb even when seeking is not allowed.
-                activity.setPositionText(Audio76136.formatTime(progress));
+                activity.setCurrentTime(TimeFormatter.format(progress));
             }
         }
     }

@@ -5,12 +5,12 @@ import android.widget.BaseAdapter;
 
 // Synchronises the files in the cache with the files on the device
 // And updates status
-final class CacheSyncTask extends AsyncTask {
+final class CacheSyncTask76136 extends AsyncTask {
     /**
      * Owning screen; it must be set before execute(), since doInBackground reads it with no null
      * check.
      */
-    Audio76136 activity;
+    Audio92866 activity;
 
     @Override
     protected final Object doInBackground(Object[] unused) {
@@ -22,13 +22,13 @@ final class CacheSyncTask extends AsyncTask {
 
             // With a player service, play states are reconciled too; without one, only file
             // presence is checked.
-            if (activity.service != null) {
+            if (activity.audioService != null) {
                 // Is the player playing the current playlist?
-                boolean inCurrentList = activity.playlist.matches(activity.service.getPlaylist());
+                boolean inCurrentList = activity.playlist.matches(activity.audioService.getPlaylist());
                 // When another playlist is playing, the empty item matches nothing, so no row
                 // counts as current.
-                AudioItem currentItem = inCurrentList ? activity.service.getCurrentItem() : AudioItem.empty();
-                int numItems = activity.playlist.getCount();
+                AudioItem currentItem = inCurrentList ? activity.audioService.getCurrentItem() : AudioItem.empty();
+                int numItems = activity.playlist.size();
 
                 // isCancelled is checked before each item so a cancel stops the loop within one
                 // item.
@@ -45,7 +45,7 @@ final class CacheSyncTask extends AsyncTask {
                             if (cItem.isCached()) {
                                 // A cached entry is marked unavailable when storage is gone or the
                                 // file was deleted; nothing is re-downloaded here.
-                                if (!storageAvailable || !activity.fileIsOnDevice(path)) {
+                                if (!storageAvailable || !activity.isFileCached(path)) {
                                     // Mark as not available
                                     activity.cacheService.setAvailable(path, false);
                                     doUpdate = true;
@@ -77,15 +77,15 @@ final class CacheSyncTask extends AsyncTask {
                         // The current track's state comes from the service. This runs even for
                         // items absent from the cache, and it overrides the STOPPED set above.
                         if (inCurrentList && isCurrent) {
-                            if (activity.service.isPlaying()) {
-                                if (activity.service.isStreaming()) {
+                            if (activity.audioService.isPlaying()) {
+                                if (activity.audioService.isStreaming()) {
                                     activity.cacheService.setStatus(path, CacheState.STREAMING);
                                     refreshView = true;
                                 } else {
                                     activity.cacheService.setStatus(path, CacheState.PLAYING);
                                     refreshView = true;
                                 }
-                            } else if (activity.service.isPaused()) {
+                            } else if (activity.audioService.isPaused()) {
                                 activity.cacheService.setStatus(path, CacheState.PAUSED);
                                 refreshView = true;
                             }
@@ -93,7 +93,7 @@ final class CacheSyncTask extends AsyncTask {
                     }
                 }
             } else {
-                int numItems = activity.playlist.getCount();
+                int numItems = activity.playlist.size();
 
                 // Sync with cached items
                 for (int counter = 0; counter < numItems && !isCancelled(); counter++) {
@@ -104,7 +104,7 @@ final class CacheSyncTask extends AsyncTask {
                         if (activity.cacheService.contains(path)) {
                             CacheItem cItem = activity.cacheService.getItem(path);
                             if (cItem.isCached()) {
-                                if (!storageAvailable || !activity.fileIsOnDevice(path)) {
+                                if (!storageAvailable || !activity.isFileCached(path)) {
                                     // Mark as not available
                                     activity.cacheService.setAvailable(path, false);
                                     refreshView = true;

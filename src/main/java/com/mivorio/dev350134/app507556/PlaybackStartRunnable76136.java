@@ -1,15 +1,15 @@
 package com.mivorio.dev350134.app507556;
 
 // Shows the loaded track info
-final class PlaybackStartRunnable implements Runnable {
-    final Audio76136 activity;
+final class PlaybackStartRunnable76136 implements Runnable {
+    final Audio92866 activity;
     final AudioItem item;
     final LoadResult result;
 
     /**
      * Captures the item and load result to show later on the UI thread.
      */
-    PlaybackStartRunnable(Audio76136 activity, AudioItem item, LoadResult result) {
+    PlaybackStartRunnable76136(Audio92866 activity, AudioItem item, LoadResult result) {
         this.activity = activity;
         this.item = item;
         this.result = result;
@@ -21,10 +21,10 @@ final class PlaybackStartRunnable implements Runnable {
         activity.removeDialog(3);
         activity.showTrackInfo(item, result);
 
-        activity.prepareInfoDialog();
+        activity.trackInfoScrollY = 0;
         // Set before showDialog so the dismiss listeners can clear it.
-        activity.dialogVisible = true;
+        activity.showingTrackInfo = true;
         activity.showDialog(2);
-        activity.updateInfoDialog(item.getUrl());
+        activity.isFileCached(item.getUrl());
     }
 }

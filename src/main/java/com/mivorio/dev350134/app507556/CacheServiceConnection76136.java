@@ -5,9 +5,9 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 // Interact with the cache service
-final class CacheServiceConnection implements ServiceConnection {
-    final Audio76136 activity;
-    CacheServiceConnection(Audio76136 activity) { this.activity = activity; }
+final class CacheServiceConnection76136 implements ServiceConnection {
+    final Audio92866 activity;
+    CacheServiceConnection76136(Audio92866 activity) { this.activity = activity; }
 
     @Override
     public final void onServiceConnected(ComponentName className, IBinder service) {
@@ -15,16 +15,16 @@ final class CacheServiceConnection implements ServiceConnection {
         activity.cacheServiceBound = true;
 
         // Load the cache from a file
-        activity.cacheService.requestLoad("Audio76136_cache.dat");
+        activity.cacheService.requestLoad("Audio92866_cache.dat");
 
         // Refreshes state so rows reflect the cache once bound.
-        Audio76136.refreshState();
+        activity.getRepeatMode();
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName arg0) {
         activity.cacheServiceBound = false;
-        activity.resetCacheState();
-        Audio76136.refreshState();
+        activity.cacheService = null;
+        activity.getRepeatMode();
     }
 }
