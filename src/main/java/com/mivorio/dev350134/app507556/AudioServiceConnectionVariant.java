@@ -6,42 +6,42 @@ import android.os.IBinder;
 
 // Interact with the music service
 final class AudioServiceConnectionVariant implements ServiceConnection {
-    final Audio76137 activity;
-    AudioServiceConnectionVariant(Audio76137 activity) { this.activity = activity; }
+    final Audio92866 activity;
+    AudioServiceConnectionVariant(Audio92866 activity) { this.activity = activity; }
 
     @Override
     public final void onServiceConnected(ComponentName className, IBinder service) {
-        activity.service = (AudioService) ((LocalBinder) service).getService();
-        activity.serviceBound = true;
+        activity.audioService = (AudioService) ((LocalBinder) service).getService();
+        activity.connected = true;
 
         // Set up controls
-        activity.setupControls();
-        Audio76137.refreshButtons();
+        activity.refreshSeekBar();
+        activity.updateRepeatIndicator(activity.getRepeatMode());
 
         // Sync button status
-        if (activity.service.getState() == PlayerState.Paused) {
-            activity.showPaused();
+        if (activity.audioService.getState() == PlayerState.Paused) {
+            activity.progressTicker.start();
         }
 
         // Set up the playlist
-        if (activity.playlist != null && activity.service != null) {
-            Playlist serviceList = activity.service.getPlaylist();
+        if (activity.playlist != null && activity.audioService != null) {
+            Playlist serviceList = activity.audioService.getPlaylist();
             // An empty or missing service list gets the activity's list, so the activity seeds the
             // service.
-            if (serviceList == null || serviceList.getCount() == 0) {
-                activity.service.setPlaylist(activity.playlist);
-                activity.service.preparePlaylist();
+            if (serviceList == null || serviceList.size() == 0) {
+                activity.audioService.setPlaylist(activity.playlist);
+                activity.audioService.preparePlaylist();
 
-                activity.service.applyState(Audio76137.refreshState());
+                activity.audioService.setPlayMode(activity.getRepeatMode());
             } else {
                 // Only update if the list changed
-                if (activity.playlist.differsFrom(serviceList)) {
+                if (activity.playlist.matches(serviceList)) {
                     activity.playlist = serviceList;
 
-                    activity.service.preparePlaylist();
+                    activity.audioService.preparePlaylist();
 
-                    activity.service.applyState(Audio76137.refreshState());
-                    Audio76137.refreshState();
+                    activity.audioService.setPlayMode(activity.getRepeatMode());
+                    activity.getRepeatMode();
 
                     // Display playlist in list view
                     PlaylistAdapter listAdapter = (PlaylistAdapter) activity.getListAdapter();
@@ -52,21 +52,21 @@ final class AudioServiceConnectionVariant implements ServiceConnection {
                 }
             }
 
-            Audio76137.refreshState();
+            activity.getRepeatMode();
 
             // Restore pending state
-            if (activity.pendingRestore) {
-                activity.restoreSelection();
-                activity.restoreTrack();
+            if (activity.restorePending) {
+                activity.applyPlaylist(activity.getListView());
+                activity.restorePending = false;
             }
         }
 
         // Set up optional ads
-        activity.setupAds();
+        activity.updatePlayButtons(activity.audioService.isPlaying());
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName arg0) {
-        activity.serviceBound = false;
+        activity.connected = false;
     }
 }

@@ -6,11 +6,11 @@ package com.mivorio.dev350134.app507556;
 final class CacheLoadCallback
         implements TrackInfoListener
 {
-    final Audio76137 activity;
+    final Audio92866 activity;
     final AudioItem item;
 
     // constructor
-    CacheLoadCallback(final Audio76137 activity, final AudioItem item) {
+    CacheLoadCallback(final Audio92866 activity, final AudioItem item) {
         this.activity = activity;
         this.item = item;
     }
@@ -20,26 +20,26 @@ final class CacheLoadCallback
     public void onTrackInfo(final TrackInfo info) {
         // Dialog 3 is removed before dialog 2 is shown, so the two dialogs are never up together.
         this.activity.removeDialog(3);
-        Audio76137.access$5000(this.activity);
-        this.activity.infoTitle = this.item.getTitle();
+        this.activity.pendingItem = null;
+        this.activity.trackTitle = this.item.getTitle();
         // A null result still opens the dialog, with blank artist, album and genre, so the user
         // sees title and description anyway.
         if(info != null) {
-            this.activity.infoArtist = info.getArtist();
-            this.activity.infoAlbum = info.getAlbum();
-            this.activity.infoGenre = info.getGenre();
+            this.activity.trackArtist = info.getArtist();
+            this.activity.trackAlbum = info.getAlbum();
+            this.activity.trackYear = info.getGenre();
         } else {
-            this.activity.infoArtist = "";
-            this.activity.infoAlbum = "";
-            this.activity.infoGenre = "";
+            this.activity.trackArtist = "";
+            this.activity.trackAlbum = "";
+            this.activity.trackYear = "";
         }
         // The year is always cleared, because nothing in this lookup supplies it.
-        this.activity.infoYear = "";
-        this.activity.infoDescription = this.item.getDescription();
-        Audio76137.access$4600(this.activity);
+        this.activity.trackShoutcast = "";
+        this.activity.trackDescription = this.item.getDescription();
+        this.activity.trackInfoScrollY = 0;
         // The flag is set before showDialog so that later code sees the dialog as open.
-        this.activity.trackInfoShown = true;
-        Audio76137.access$5300(this.activity);
+        this.activity.showingTrackInfo = true;
+        this.activity.loadTask = null;
         this.activity.showDialog(2);
     }
 }

@@ -6,8 +6,8 @@ import android.os.IBinder;
 
 // Interact with the cache service
 final class CacheServiceConnectionVariant implements ServiceConnection {
-    final Audio76137 activity;
-    CacheServiceConnectionVariant(Audio76137 activity) { this.activity = activity; }
+    final Audio92866 activity;
+    CacheServiceConnectionVariant(Audio92866 activity) { this.activity = activity; }
 
     @Override
     public final void onServiceConnected(ComponentName className, IBinder service) {
@@ -15,16 +15,16 @@ final class CacheServiceConnectionVariant implements ServiceConnection {
         activity.cacheServiceBound = true;
 
         // Load the cache from a file
-        activity.cacheService.requestLoad("Audio76137_cache.dat");
+        activity.cacheService.requestLoad("Audio92866_cache.dat");
 
         // Refreshes state so rows reflect the cache once bound.
-        Audio76137.refreshState();
+        activity.getRepeatMode();
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName arg0) {
         activity.cacheServiceBound = false;
-        activity.resetCacheState();
-        Audio76137.refreshState();
+        activity.cacheService = null;
+        activity.getRepeatMode();
     }
 }

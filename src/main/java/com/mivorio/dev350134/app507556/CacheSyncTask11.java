@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 final class CacheSyncTask11
         extends AsyncTask<Object, Object, Object>
 {
-    Audio76137 activity;
+    Audio92866 activity;
 
     // public: inherited methods
     @Override
@@ -53,7 +53,7 @@ final class CacheSyncTask11
                         // An entry marked available whose file is gone, or that cannot be checked
                         // because storage is unavailable, is marked unavailable.
                         if(cacheItem.isAvailable()) {
-                            boolean exists = canWrite && Audio76137.access$3400(this.activity, k);
+                            boolean exists = canWrite && this.activity.isFileCached(k);
                             if(!exists) {
                                 this.activity.cacheService.setAvailable(k, false);
                                 changed = true;
@@ -104,7 +104,7 @@ final class CacheSyncTask11
                     if(this.activity.cacheService.contains(k)) {
                         CacheItem cacheItem = this.activity.cacheService.getItem(k);
                         if(cacheItem.isAvailable()) {
-                            boolean exists = canWrite && Audio76137.access$3400(this.activity, k);
+                            boolean exists = canWrite && this.activity.isFileCached(k);
                             if(!exists) {
                                 this.activity.cacheService.setAvailable(k, false);
                                 changed = true;

@@ -8,16 +8,16 @@ import android.content.DialogInterface;
 final class CancelDismissListener4
         implements DialogInterface.OnCancelListener
 {
-    final Audio76137 activity;
+    final Audio92866 activity;
 
     // constructor
-    CancelDismissListener4(final Audio76137 activity) {
+    CancelDismissListener4(final Audio92866 activity) {
         this.activity = activity;
     }
 
     // public: inherited methods
     @Override
     public void onCancel(final DialogInterface dialog) {
-        this.activity.trackInfoShown = false;
+        this.activity.showingTrackInfo = false;
     }
 }

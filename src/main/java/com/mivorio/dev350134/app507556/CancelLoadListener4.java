@@ -8,10 +8,10 @@ import android.content.DialogInterface;
 final class CancelLoadListener4
         implements DialogInterface.OnCancelListener
 {
-    final Audio76137 activity;
+    final Audio92866 activity;
 
     // constructor
-    CancelLoadListener4(final Audio76137 activity) {
+    CancelLoadListener4(final Audio92866 activity) {
         this.activity = activity;
     }
 
@@ -20,12 +20,12 @@ final class CancelLoadListener4
     public void onCancel(final DialogInterface dialog) {
         // With no task running there is nothing to undo, and the dialog is left to the platform to
         // dismiss.
-        if(this.activity.trackInfoTask != null) {
+        if(this.activity.loadTask != null) {
             // true lets the running background work be interrupted, not only the pending result
             // discarded.
-            this.activity.trackInfoTask.cancel(true);
-            Audio76137.access$5300(this.activity);
-            Audio76137.access$5000(this.activity);
+            this.activity.loadTask.cancel(true);
+            this.activity.loadTask = null;
+            this.activity.pendingItem = null;
             this.activity.removeDialog(3);
         }
     }

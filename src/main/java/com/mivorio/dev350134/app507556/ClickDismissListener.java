@@ -8,16 +8,16 @@ import android.content.DialogInterface;
 final class ClickDismissListener
         implements DialogInterface.OnClickListener
 {
-    final Audio76137 activity;
+    final Audio92866 activity;
 
     // constructor
-    ClickDismissListener(final Audio76137 activity) {
+    ClickDismissListener(final Audio92866 activity) {
         this.activity = activity;
     }
 
     // public: inherited methods
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        this.activity.trackInfoShown = false;
+        this.activity.showingTrackInfo = false;
     }
 }

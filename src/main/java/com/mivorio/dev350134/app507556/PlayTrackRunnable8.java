@@ -6,11 +6,11 @@ package com.mivorio.dev350134.app507556;
 final class PlayTrackRunnable8
         implements Runnable
 {
-    final Audio76137 activity;
+    final Audio92866 activity;
     final AudioItem item;
 
     // constructor
-    PlayTrackRunnable8(final Audio76137 activity, final AudioItem item) {
+    PlayTrackRunnable8(final Audio92866 activity, final AudioItem item) {
         this.activity = activity;
         this.item = item;
     }
@@ -21,16 +21,16 @@ final class PlayTrackRunnable8
         // The loading dialog comes down first, and the info dialog opens last, after all fields
         // are set.
         this.activity.removeDialog(3);
-        Audio76137.access$5000(this.activity);
-        Audio76137.access$5300(this.activity);
-        this.activity.infoTitle = this.item.getTitle();
-        this.activity.infoArtist = "";
-        this.activity.infoAlbum = "";
-        this.activity.infoGenre = "";
-        this.activity.infoYear = "";
-        this.activity.infoDescription = this.item.getDescription();
-        Audio76137.access$4600(this.activity);
-        this.activity.trackInfoShown = true;
+        this.activity.pendingItem = null;
+        this.activity.loadTask = null;
+        this.activity.trackTitle = this.item.getTitle();
+        this.activity.trackArtist = "";
+        this.activity.trackAlbum = "";
+        this.activity.trackYear = "";
+        this.activity.trackShoutcast = "";
+        this.activity.trackDescription = this.item.getDescription();
+        this.activity.trackInfoScrollY = 0;
+        this.activity.showingTrackInfo = true;
         this.activity.showDialog(2);
     }
 }

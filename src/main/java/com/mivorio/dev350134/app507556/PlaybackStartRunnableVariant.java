@@ -2,14 +2,14 @@ package com.mivorio.dev350134.app507556;
 
 // Shows the loaded track info
 final class PlaybackStartRunnableVariant implements Runnable {
-    final Audio76137 activity;
+    final Audio92866 activity;
     final AudioItem item;
     final LoadResult result;
 
     /**
      * Captures the item and load result to show later on the UI thread.
      */
-    PlaybackStartRunnableVariant(Audio76137 activity, AudioItem item, LoadResult result) {
+    PlaybackStartRunnableVariant(Audio92866 activity, AudioItem item, LoadResult result) {
         this.activity = activity;
         this.item = item;
         this.result = result;
@@ -21,10 +21,10 @@ final class PlaybackStartRunnableVariant implements Runnable {
         activity.removeDialog(3);
         activity.showTrackInfo(item, result);
 
-        activity.prepareInfoDialog();
+        activity.trackInfoScrollY = 0;
         // Set before showDialog so the dismiss listeners can clear it.
-        activity.dialogVisible = true;
+        activity.showingTrackInfo = true;
         activity.showDialog(2);
-        activity.updateInfoDialog(item.getUrl());
+        activity.isFileCached(item.getUrl());
     }
 }

@@ -2,34 +2,34 @@ package com.mivorio.dev350134.app507556;
 
 // Update the seek bar's position
 final class ProgressUpdateRunnableVariant implements Runnable {
-    final Audio76137 activity;
-    ProgressUpdateRunnableVariant(Audio76137 activity) { this.activity = activity; }
+    final Audio92866 activity;
+    ProgressUpdateRunnableVariant(Audio92866 activity) { this.activity = activity; }
 
     @Override
     public final void run() {
-        if (activity.service != null) {
+        if (activity.audioService != null) {
             // Update seek bar
-            if (activity.progressBar != null) {
+            if (activity.seekBar != null) {
                 // Move progress bar
-                int curPos = activity.service.getPosition();
+                int curPos = activity.audioService.getPosition();
                 // -1 means no known position; the label then shows zero instead of formatting -1.
                 if (curPos != -1) {
-                    activity.progressBar.setProgress(curPos);
-                    activity.setPositionText(Audio76137.formatTime(curPos));
+                    activity.seekBar.setProgress(curPos);
+                    activity.setCurrentTime(TimeFormatter.format(curPos));
                 } else {
-                    activity.progressBar.setProgress(curPos);
-                    activity.setPositionText("0:00");
+                    activity.seekBar.setProgress(curPos);
+                    activity.setCurrentTime("0:00");
                 }
 
                 // Update again in a second
-                if (activity.service.isPlaying()) {
+                if (activity.audioService.isPlaying()) {
                     // Rescheduling stops when playback stops; something else must post this again
                     // to resume.
-                    activity.progressBar.postDelayed(activity.progressUpdater, 1000L);
+                    activity.seekBar.postDelayed(activity.progressRunnable, 1000L);
                 }
             } else {
                 // Without a progress bar, only the buttons are refreshed.
-                Audio76137.refreshButtons();
+                activity.refreshSeekBar();
             }
         }
     }

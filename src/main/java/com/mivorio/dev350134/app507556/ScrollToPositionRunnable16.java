@@ -9,11 +9,11 @@ import android.widget.ScrollView;
 final class ScrollToPositionRunnable16
         implements Runnable
 {
-    final Audio76137 activity;
+    final Audio92866 activity;
     final ScrollView scrollView;
 
     // constructor
-    ScrollToPositionRunnable16(final Audio76137 activity, final ScrollView scrollView) {
+    ScrollToPositionRunnable16(final Audio92866 activity, final ScrollView scrollView) {
         this.activity = activity;
         this.scrollView = scrollView;
     }
@@ -21,6 +21,6 @@ final class ScrollToPositionRunnable16
     // public: inherited methods
     @Override
     public void run() {
-        this.scrollView.scrollTo(0, this.activity.infoScrollY);
+        this.scrollView.scrollTo(0, this.activity.trackInfoScrollY);
     }
 }

@@ -3,21 +3,21 @@ package com.mivorio.dev350134.app507556;
 import android.widget.SeekBar;
 
 final class SeekBarListenerVariant implements SeekBar.OnSeekBarChangeListener {
-    final Audio76137 activity;
-    SeekBarListenerVariant(Audio76137 activity) { this.activity = activity; }
+    final Audio92866 activity;
+    SeekBarListenerVariant(Audio92866 activity) { this.activity = activity; }
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean isFromUser) {
         // If sender is user update position
         if (isFromUser) {
-            if (activity.service != null) {
+            if (activity.audioService != null) {
                 // Seek to the new position
-                if(activity.canSeek()) {
-                    activity.service.seekTo(progress);
+                if(activity.isPlayingThisPlaylist()) {
+                    activity.audioService.seekTo(progress);
                 }
 
                 // The label follows the thumb even when seeking is not allowed.
-                activity.setPositionText(Audio76137.formatTime(progress));
+                activity.setCurrentTime(TimeFormatter.format(progress));
             }
         }
     }

@@ -7,11 +7,11 @@ package com.mivorio.dev350134.app507556;
 final class TrackCallbackListener
         implements TrackLoadListener6
 {
-    final Audio76137 activity;
+    final Audio92866 activity;
     final AudioItem item;
 
     // constructor
-    TrackCallbackListener(final Audio76137 activity, final AudioItem item) {
+    TrackCallbackListener(final Audio92866 activity, final AudioItem item) {
         this.activity = activity;
         this.item = item;
     }
@@ -19,7 +19,7 @@ final class TrackCallbackListener
     // public: inherited methods
     @Override
     public void onTrackLoaded(final LoadResult trackInfo) {
-        Audio76137.access$3700(this.activity, this.item, trackInfo);
+        this.activity.showTrackInfoLater(this.item, trackInfo);
     }
 
     /**
@@ -33,7 +33,7 @@ final class TrackCallbackListener
         switch (code) {
             case -1:
             case -3:
-                this.activity.failedTrackUrl = url;
+                this.activity.lastBadHtml = url;
                 break;
             default:
                 break;

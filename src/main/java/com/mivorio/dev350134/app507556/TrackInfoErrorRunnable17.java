@@ -8,10 +8,10 @@ import android.widget.Toast;
 final class TrackInfoErrorRunnable17
         implements Runnable
 {
-    final Audio76137 activity;
+    final Audio92866 activity;
 
     // constructor
-    TrackInfoErrorRunnable17(final Audio76137 activity) {
+    TrackInfoErrorRunnable17(final Audio92866 activity) {
         this.activity = activity;
     }
 

@@ -4,16 +4,16 @@ import android.view.View;
 
 // Toggle visibility of the blinking view
 final class VisibilityToggleRunnableVariant implements Runnable {
-    final Audio76137 activity;
-    VisibilityToggleRunnableVariant(Audio76137 activity) { this.activity = activity; }
+    final Audio92866 activity;
+    VisibilityToggleRunnableVariant(Audio92866 activity) { this.activity = activity; }
 
     @Override
     public final void run() {
-        if (activity.blinkView != null) {
+        if (activity.timeCurrent != null) {
             if (activity.blinkVisible) {
-                activity.blinkView.setVisibility(View.VISIBLE);
+                activity.timeCurrent.setVisibility(View.VISIBLE);
             } else {
-                activity.blinkView.setVisibility(View.INVISIBLE);
+                activity.timeCurrent.setVisibility(View.INVISIBLE);
             }
 
             // The flag holds the state for the next run, so it is inverted only after being
