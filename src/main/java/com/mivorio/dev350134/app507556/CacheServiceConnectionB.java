@@ -5,9 +5,9 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 final class CacheServiceConnectionB implements ServiceConnection {
-	final Audio93735 activity;
+	final Audio92866 activity;
 	
-	CacheServiceConnectionB(Audio93735 activity) {
+	CacheServiceConnectionB(Audio92866 activity) {
 		this.activity = activity;
 	}
 	
@@ -17,14 +17,14 @@ final class CacheServiceConnectionB implements ServiceConnection {
 		activity.cacheServiceBound = true;
 		// The cache contents are loaded from this activity's own file name, keeping each
 		// activity's cache separate.
-		activity.cacheService.requestLoad("Audio93735_cache.dat");
-		Audio93735.getSavedTrackIndex();
+		activity.cacheService.requestLoad("Audio92866_cache.dat");
+		activity.getRepeatMode();
 	}
 	@Override
 	public final void onServiceDisconnected(ComponentName name) {
 		activity.cacheServiceBound = false;
 		// Lets the activity react to losing the cache service after the bound flag is cleared.
-		activity.onCacheServiceLost();
-		Audio93735.getSavedTrackIndex();
+		activity.cacheService = null;
+		activity.getRepeatMode();
 	}
 }

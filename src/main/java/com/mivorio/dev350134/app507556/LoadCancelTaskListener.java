@@ -3,9 +3,9 @@ package com.mivorio.dev350134.app507556;
 import android.content.DialogInterface;
 
 final class LoadCancelTaskListener implements DialogInterface.OnCancelListener {
-	final Audio93735 activity;
+	final Audio92866 activity;
 	
-	LoadCancelTaskListener(Audio93735 audio93735) {
+	LoadCancelTaskListener(Audio92866 audio93735) {
 		activity = audio93735;
 	}
 	
@@ -16,8 +16,8 @@ final class LoadCancelTaskListener implements DialogInterface.OnCancelListener {
 		if (activity.loadTask != null) {
 			// Passing true allows the running task to be interrupted.
 			activity.loadTask.cancel(true);
-			Audio93735.resetPlaybackState(activity);
-			Audio93735.clearTrackInfo(activity);
+			activity.loadTask = null;
+			activity.pendingItem = null;
 			activity.removeDialog(3);
 		}
 	}

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Clears dialogShown when a dialog button is pressed, matching the cancel path.
  */
 final class LoadDismissListener implements DialogInterface.OnClickListener {
-	final Audio93735 activity;
+	final Audio92866 activity;
 	
-	LoadDismissListener(Audio93735 audio93735) {
+	LoadDismissListener(Audio92866 audio93735) {
 		activity = audio93735;
 	}
 	
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int i) {
-		activity.dialogShown = false;
+		activity.showingTrackInfo = false;
 	}
 }

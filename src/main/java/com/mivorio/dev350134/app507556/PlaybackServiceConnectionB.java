@@ -5,9 +5,9 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 final class PlaybackServiceConnectionB implements ServiceConnection {
-	final Audio93735 activity;
+	final Audio92866 activity;
 	
-	PlaybackServiceConnectionB(Audio93735 activity) {
+	PlaybackServiceConnectionB(Audio92866 activity) {
 		this.activity = activity;
 	}
 
@@ -16,11 +16,11 @@ final class PlaybackServiceConnectionB implements ServiceConnection {
 		// The binder is assumed to be a LocalBinder from the same process; another binder type
 		// throws ClassCastException.
 		activity.audioService = (AudioService) ((LocalBinder)binder).getService();
-		activity.serviceBound = true;
-		activity.refreshServiceState();
-		Audio93735.syncPlaybackState();
+		activity.connected = true;
+		activity.refreshSeekBar();
+		activity.updateRepeatIndicator(activity.getRepeatMode());
 		if(activity.audioService.getState() == PlayerState.Paused) {
-			activity.onPlaybackPaused();
+			activity.progressTicker.start();
 		}
 		if(activity.playlist != null && activity.audioService != null) {
 			Playlist altPlaylist = activity.audioService.getPlaylist();
@@ -28,35 +28,35 @@ final class PlaybackServiceConnectionB implements ServiceConnection {
 			// saved index.
 			if(altPlaylist == null || altPlaylist.size() == 0) {
 				activity.audioService.setPlaylist(activity.playlist);
-				activity.audioService.reload();
-				activity.audioService.setTrackIndex(Audio93735.getSavedTrackIndex());
+				activity.audioService.preparePlaylist();
+				activity.audioService.setPlayMode(activity.getRepeatMode());
 			} else {
 				// When the service already holds a different playlist, the service wins and the
 				// activity and adapter adopt it.
-				if(activity.playlist.differsFrom(altPlaylist)) {
+				if(activity.playlist.matches(altPlaylist)) {
 					activity.playlist = altPlaylist;
-					activity.audioService.reload();
-					activity.audioService.setTrackIndex(Audio93735.getSavedTrackIndex());
-					Audio93735.getSavedTrackIndex();
+					activity.audioService.preparePlaylist();
+					activity.audioService.setPlayMode(activity.getRepeatMode());
+					activity.getRepeatMode();
 					PlaylistAdapter adapter = (PlaylistAdapter) activity.getListAdapter();
 					if(adapter != null) {
 						adapter.setPlaylist(altPlaylist);
 					}
 				}
 			}
-			Audio93735.getSavedTrackIndex();
+			activity.getRepeatMode();
 			// A restore requested before the service was bound runs only now that the service
 			// exists, then is cleared.
-			if(activity.pendingRestore) {
-				activity.restorePlaybackState();
-				activity.clearPendingRestore();
+			if(activity.restorePending) {
+				activity.applyPlaylist(activity.getListView());
+				activity.restorePending = false;
 			}
 		}
-		activity.updatePlaybackControls();
+		activity.updatePlayButtons(activity.audioService.isPlaying());
 	}
 	@Override
 	public final void onServiceDisconnected(ComponentName name) {
 		// Only the flag is reset; audioService keeps its reference after disconnection.
-		activity.serviceBound = false;
+		activity.connected = false;
 	}
 }

@@ -6,16 +6,16 @@ import android.widget.ScrollView;
  * Restores the saved vertical scroll position of the info view; the horizontal offset is always 0.
  */
 final class ScrollToPositionRunnable93735 implements Runnable {
-	final Audio93735 activity;
+	final Audio92866 activity;
 	final ScrollView infoScroll;
 	
-	ScrollToPositionRunnable93735(Audio93735 audio93735, ScrollView scrollview) {
+	ScrollToPositionRunnable93735(Audio92866 audio93735, ScrollView scrollview) {
 		activity = audio93735;
 		infoScroll = scrollview;
 	}
 	
 	@Override
 	public final void run() {
-		infoScroll.scrollTo(0, activity.scrollY);
+		infoScroll.scrollTo(0, activity.trackInfoScrollY);
 	}
 }

@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Closes dialog 3 and shows a long toast when track info could not be read.
  */
 final class TrackInfoErrorRunnable93735 implements Runnable {
-	final Audio93735 activity;
+	final Audio92866 activity;
 
-	TrackInfoErrorRunnable93735(Audio93735 audio93735) {
+	TrackInfoErrorRunnable93735(Audio92866 audio93735) {
 		activity = audio93735;
 	}
 

@@ -1,11 +1,11 @@
 package com.mivorio.dev350134.app507556;
 
 final class TrackLoadedRunnableB implements Runnable {
-	final Audio93735 activity;
+	final Audio92866 activity;
 	final AudioItem item;
 	final LoadResult result;
 	
-	TrackLoadedRunnableB(Audio93735 activity, AudioItem item, LoadResult result) {
+	TrackLoadedRunnableB(Audio92866 activity, AudioItem item, LoadResult result) {
 		this.activity = activity;
 		this.item = item;
 		this.result = result;
@@ -16,10 +16,10 @@ final class TrackLoadedRunnableB implements Runnable {
 		// Dismisses dialog 3 before showing dialog 2 with the loaded track info; the flag records
 		// that the info dialog is up.
 		activity.removeDialog(3);
-		activity.applyLoadResult(item, result);
-		activity.updateTrackInfoViews();
-		activity.trackInfoShowing = true;
+		activity.showTrackInfo(item, result);
+		activity.trackInfoScrollY = 0;
+		activity.showingTrackInfo = true;
 		activity.showDialog(2);
-		activity.refreshItemState(item.getId());
+		activity.isFileCached(item.getUrl());
 	}
 }

@@ -7,8 +7,8 @@ import android.widget.BaseAdapter;
  * Background pass that brings each playlist item's cache flags and status into line with storage
  * and the playback service. It returns a Boolean telling whether any entry changed.
  */
-final class CacheRefreshTask extends AsyncTask {
-	Audio93735 audio;
+final class CacheRefreshTask93735 extends AsyncTask {
+	Audio92866 audio;
     
     @Override
 	protected final Object doInBackground(Object[] params) {
@@ -21,11 +21,11 @@ final class CacheRefreshTask extends AsyncTask {
         	boolean externalAvailable = FileUtils.isExternalStorageAvailable();
 	        boolean externalWritable = FileUtils.isExternalStorageWritable();
 	        // Playback service
-	        if (audio.playbackService != null) {
+	        if (audio.audioService != null) {
 	        	// Determine if the specified playlist is the one loaded
-	        	boolean isPlaylist = audio.playlist.matches(audio.playbackService.getPlaylist());
+	        	boolean isPlaylist = audio.playlist.matches(audio.audioService.getPlaylist());
 	        	// Currently playing
-	        	AudioItem currentItem = (isPlaylist ? audio.playbackService.getCurrentItem() : AudioItem.empty());
+	        	AudioItem currentItem = (isPlaylist ? audio.audioService.getCurrentItem() : AudioItem.empty());
 	        	// Process playlist
 	    		int playlistSize = audio.playlist.size();
 	            // Cancellation is checked before every item; a partial pass still returns the
@@ -48,7 +48,7 @@ final class CacheRefreshTask extends AsyncTask {
 	                		if (cacheItem.isCached()) {
 	                			// Without external storage every cached item is reset, because the
 	                			// check for this key is skipped.
-	                			boolean isCurrent = (externalAvailable && Audio93735.isCurrentTrack(audio, key));
+	                			boolean isCurrent = (externalAvailable && audio.isFileCached(key));
 		            			// Reset the cached status unless external storage is available
 		                		// and the check for this key passes
 		                    	if (!isCurrent) {
@@ -59,11 +59,11 @@ final class CacheRefreshTask extends AsyncTask {
 	                		}
 	                		// Set the cache status
 	                		CacheState state = cacheItem.getState();
-	                		// Queued items are handled only when storage is writable; a lazy item
-	                		// whose settings are disabled loses its caching-initiated flag.
+	                		// Queued items are handled only when storage is writable; a cacheable item
+	                		// whose file is missing is queued for download again.
 	                		if (externalWritable && state == CacheState.QUEUED) {
-	                			// Item is lazy caching and also is not enabled
-	                			if (item.isLazy() && !item.getSettings().isEnabled()) {
+	                			// Item is cacheable and its file is not there
+	                			if (item.isCacheable() && !item.getLocalFile().exists()) {
 		                			// Reset caching initiated
 		                        	audio.cacheService.setAvailable(item.getKey(), false, false);
 	                			}
@@ -76,15 +76,15 @@ final class CacheRefreshTask extends AsyncTask {
 	                	}
 	            		// Process current track
 	            		if (isPlaylist && isCurrentItem) {
-	            			if (audio.playbackService.isPlaying()) {
-			                    if (audio.playbackService.isStreaming()) {
+	            			if (audio.audioService.isPlaying()) {
+			                    if (audio.audioService.isStreaming()) {
 			                    	audio.cacheService.setStatus(key, CacheState.STREAMING);
 			                    	stateChanged = true;
 			        			} else {
 			        				audio.cacheService.setStatus(key, CacheState.PLAYING);
 			        				stateChanged = true;
 			        			}
-			        		} else if (audio.playbackService.isPaused()) {
+			        		} else if (audio.audioService.isPaused()) {
 			        			audio.cacheService.setStatus(key, CacheState.PAUSED);
 			        			stateChanged = true;
 			        		}
@@ -109,7 +109,7 @@ final class CacheRefreshTask extends AsyncTask {
 	            			CacheItem cacheItem = audio.cacheService.getItem(key);
 	                    	// Cached flag
 	                		if (cacheItem.isCached()) {
-	                			boolean isCurrent = (externalAvailable && Audio93735.isCurrentTrack(audio, key));
+	                			boolean isCurrent = (externalAvailable && audio.isFileCached(key));
 		            			// Reset the cached status unless external storage is available
 		                		// and the check for this key passes
 		                    	if (!isCurrent) {

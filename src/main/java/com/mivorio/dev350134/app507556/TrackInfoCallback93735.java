@@ -3,11 +3,11 @@ package com.mivorio.dev350134.app507556;
 /**
  * Fills the activity's info fields from loaded track info and then opens dialog 2.
  */
-final class TrackInfoCallback implements TrackInfoListener {
-	final Audio93735 activity;
+final class TrackInfoCallback93735 implements TrackInfoListener {
+	final Audio92866 activity;
 	final AudioItem item;
 	
-	TrackInfoCallback(Audio93735 audio93735, AudioItem audioitem) {
+	TrackInfoCallback93735(Audio92866 audio93735, AudioItem audioitem) {
 		activity = audio93735;
 		item = audioitem;
 	}
@@ -17,29 +17,29 @@ final class TrackInfoCallback implements TrackInfoListener {
 		// Remove dialog
 		activity.removeDialog(3);
 		// Reset info
- 		Audio93735.clearTrackInfo(activity);
+ 		activity.pendingItem = null;
  		// Set title from item (use item title by default)
-		activity.itemTitle = item.getTitle();
+		activity.trackTitle = item.getTitle();
 		// Extract track info
 		if (info != null) {
-			activity.infoTitle = info.getTitle();
-			activity.infoArtist = info.getArtist();
-			activity.infoAlbum = info.getAlbum();
+			activity.trackYear = info.getTitle();
+			activity.trackArtist = info.getArtist();
+			activity.trackAlbum = info.getAlbum();
 		} else {
 			// A null info still opens the dialog, with empty title, artist and album.
-			activity.infoTitle = "";
-			activity.infoArtist = "";
-			activity.infoAlbum = "";
+			activity.trackYear = "";
+			activity.trackArtist = "";
+			activity.trackAlbum = "";
 		}
-		activity.infoPath = "";
+		activity.trackShoutcast = "";
 		// Save path
-		activity.itemPath = item.getPath();
-		Audio93735.updateInfoViews(activity);
+		activity.trackDescription = item.getPath();
+		activity.trackInfoScrollY = 0;
 		// Show the details dialog
-        activity.dialogShown = true;
+        activity.showingTrackInfo = true;
         // Runs after dialogShown is set and before showDialog, so the dialog opens with playback
         // state already reset.
-        Audio93735.resetPlaybackState(activity);
+        activity.loadTask = null;
         activity.showDialog(2);
 	}
 }

@@ -3,11 +3,11 @@ package com.mivorio.dev350134.app507556;
 /**
  * Opens dialog 2 with the item's title and path only, every info field left empty.
  */
-final class TrackInfoRunnable implements Runnable {
-	final Audio93735 activity;
+final class TrackInfoRunnable93735 implements Runnable {
+	final Audio92866 activity;
 	final AudioItem item;
 
-	TrackInfoRunnable(Audio93735 audio93735, AudioItem audioitem) {
+	TrackInfoRunnable93735(Audio92866 audio93735, AudioItem audioitem) {
 		activity = audio93735;
 		item = audioitem;
 	}
@@ -17,22 +17,22 @@ final class TrackInfoRunnable implements Runnable {
 		// Remove dialog
 		activity.removeDialog(3);
 		// Reset info
- 		Audio93735.clearTrackInfo(activity);
+ 		activity.pendingItem = null;
  		// Reset state
- 		Audio93735.resetPlaybackState(activity);
+ 		activity.loadTask = null;
 		// Set title from item (use item title by default)
-		activity.itemTitle = item.getTitle();
+		activity.trackTitle = item.getTitle();
 		// No track info is read here, so all info fields are blanked instead of keeping values
 		// from an earlier item.
-		activity.infoTitle = "";
-		activity.infoArtist = "";
-		activity.infoAlbum = "";
-		activity.infoPath = "";
+		activity.trackYear = "";
+		activity.trackArtist = "";
+		activity.trackAlbum = "";
+		activity.trackShoutcast = "";
 		// Save path
-		activity.itemPath = item.getPath();
-		Audio93735.updateInfoViews(activity);
+		activity.trackDescription = item.getPath();
+		activity.trackInfoScrollY = 0;
 		// Show the details dialog
-		activity.dialogShown = true;
+		activity.showingTrackInfo = true;
 		activity.showDialog(2);
 	}
 }
