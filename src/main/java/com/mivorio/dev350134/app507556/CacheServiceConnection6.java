@@ -9,9 +9,9 @@ import android.os.IBinder;
  */
 final class CacheServiceConnection6 implements ServiceConnection
 {
-	final Audio94197 activity;
+	final Audio92866 activity;
 	
-	CacheServiceConnection6(Audio94197 a)
+	CacheServiceConnection6(Audio92866 a)
 	{
 		activity = a;
 	}
@@ -20,14 +20,14 @@ final class CacheServiceConnection6 implements ServiceConnection
 	public void onServiceConnected(ComponentName name, IBinder service)
 	{
 		//get service binder and object
-		final ServiceBinder binder = (ServiceBinder)service;
+		final LocalBinder binder = (LocalBinder)service;
 		activity.cacheService = (AudioCacheService)binder.getService();
 		activity.cacheServiceBound = true;
 		
 		//request load
-		activity.cacheService.requestLoad("Audio94197_cache.dat");
+		activity.cacheService.requestLoad("Audio92866_cache.dat");
 		
-		Audio94197.getPlaylistName();
+		activity.getRepeatMode();
 	}
 	
 	@Override
@@ -37,8 +37,8 @@ final class CacheServiceConnection6 implements ServiceConnection
 		
 		// The activity is told when the cache service is lost, so it can drop its use of the
 		// service.
-		activity.onCacheServiceLost();
+		activity.cacheService = null;
 		
-		Audio94197.getPlaylistName();
+		activity.getRepeatMode();
 	}
 }

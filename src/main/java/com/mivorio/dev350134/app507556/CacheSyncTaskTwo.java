@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
  */
 final class CacheSyncTaskTwo extends AsyncTask<Object, Object, Object>
 {
-	Audio94197 activity;
+	Audio92866 activity;
 
 	@Override
 	protected Object doInBackground(Object[] params)
@@ -35,9 +35,9 @@ final class CacheSyncTaskTwo extends AsyncTask<Object, Object, Object>
 				final boolean loadedPlaylistIsCurrent = activity.playlist.isSameAs(activity.audioService.getPlaylist());
 				// An empty item matches no real item, so currentPlaying stays false for every row
 				// when the playlists differ.
-				AudioItem currentItem = loadedPlaylistIsCurrent ? activity.audioService.getCurrentItem() : AudioItem.createEmpty();
+				AudioItem currentItem = loadedPlaylistIsCurrent ? activity.audioService.getCurrentItem() : AudioItem.empty();
 				
-				final int itemCount = activity.playlist.getItemCount();
+				final int itemCount = activity.playlist.size();
 				for (int i = 0; i < itemCount; i++)
 				{
 					// Checked per item so that a cancel from the loading dialog stops the pass
@@ -49,14 +49,14 @@ final class CacheSyncTaskTwo extends AsyncTask<Object, Object, Object>
 					if (item != null)
 					{
 						final String itemId = item.getId();
-						final boolean currentPlaying = item.isSame(currentItem);
+						final boolean currentPlaying = item.isSameAs(currentItem);
 						
 						if (activity.cacheService.contains(itemId))
 						{
 							final CacheItem cacheItem = activity.cacheService.getItem(itemId);
 							// A cached entry is marked unavailable when storage is gone or its
 							// file is missing.
-							if (cacheItem.isCached() && !(externalStorageAvailable && activity.cachedFileExists(itemId)))
+							if (cacheItem.isCached() && !(externalStorageAvailable && activity.isFileCached(itemId)))
 							{
 								//external storage not available or no file
 								activity.cacheService.setAvailable(itemId, false);
@@ -122,7 +122,7 @@ final class CacheSyncTaskTwo extends AsyncTask<Object, Object, Object>
 			{
 				// With no audio service, only file availability is checked; no playback status is
 				// touched.
-				final int itemCount = activity.playlist.getItemCount();
+				final int itemCount = activity.playlist.size();
 				for (int i = 0; i < itemCount; i++)
 				{
 					if (isCancelled())
@@ -136,7 +136,7 @@ final class CacheSyncTaskTwo extends AsyncTask<Object, Object, Object>
 						if (activity.cacheService.contains(itemId))
 						{
 							final CacheItem cacheItem = activity.cacheService.getItem(itemId);
-							if (cacheItem.isCached() && !(externalStorageAvailable && activity.cachedFileExists(itemId)))
+							if (cacheItem.isCached() && !(externalStorageAvailable && activity.isFileCached(itemId)))
 							{
 								//external storage not available or no file
 								activity.cacheService.setAvailable(itemId, false);

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class DialogCancelListener4 implements DialogInterface.OnCancelListener
 {
-	final Audio94197 activity;
+	final Audio92866 activity;
 	
-	DialogCancelListener4(Audio94197 a)
+	DialogCancelListener4(Audio92866 a)
 	{
 		activity = a;
 	}
@@ -17,6 +17,6 @@ final class DialogCancelListener4 implements DialogInterface.OnCancelListener
 	@Override
 	public void onCancel(DialogInterface dialog)
 	{
-		activity.dialogShowing = false;
+		activity.showingTrackInfo = false;
 	}
 }

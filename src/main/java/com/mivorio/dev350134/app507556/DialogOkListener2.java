@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class DialogOkListener2 implements DialogInterface.OnClickListener
 {
-	final Audio94197 activity;
+	final Audio92866 activity;
 	
-	DialogOkListener2(Audio94197 a)
+	DialogOkListener2(Audio92866 a)
 	{
 		activity = a;
 	}
@@ -17,6 +17,6 @@ final class DialogOkListener2 implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		activity.dialogShowing = false;
+		activity.showingTrackInfo = false;
 	}
 }

@@ -6,11 +6,11 @@ package com.mivorio.dev350134.app507556;
  */
 final class PlayTrackRunnable3 implements Runnable
 {
-	final Audio94197 activity;
+	final Audio92866 activity;
 	final AudioItem item;
 	final LoadResult track;
 	
-	PlayTrackRunnable3(Audio94197 a, AudioItem i, LoadResult t)
+	PlayTrackRunnable3(Audio92866 a, AudioItem i, LoadResult t)
 	{
 		activity = a;
 		item = i;
@@ -21,10 +21,10 @@ final class PlayTrackRunnable3 implements Runnable
 	public void run()
 	{
 		activity.removeDialog(3);
-		activity.applyTrackInfo(item, track);
-		activity.prepareTrackInfoDialog();
-		activity.dialogShowing = true;
+		activity.showTrackInfo(item, track);
+		activity.trackInfoScrollY = 0;
+		activity.showingTrackInfo = true;
 		activity.showDialog(2);
-		activity.refreshItem(item.getId());
+		activity.isFileCached(item.getUrl());
 	}
 }

@@ -7,9 +7,9 @@ import android.widget.SeekBar;
  */
 final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener
 {
-	final Audio94197 activity;
+	final Audio92866 activity;
 	
-	PlaybackSeekListener(Audio94197 a)
+	PlaybackSeekListener(Audio92866 a)
 	{
 		activity = a;
 	}
@@ -33,13 +33,13 @@ final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener
 			{
 				// The time label follows the drag even when seeking is disabled, but playback does
 				// not move.
-				if (activity.isSeekEnabled())
+				if (activity.isPlayingThisPlaylist())
 				{
 					activity.audioService.seekTo(progress);
 				}
 				
 				//update progress time
-				activity.setProgressText(Audio94197.getProgressText(progress));
+				activity.setCurrentTime(TimeFormatter.format(progress));
 			}
 		}
 	}

@@ -6,9 +6,9 @@ package com.mivorio.dev350134.app507556;
  */
 final class ProgressUpdateRunnable4 implements Runnable
 {
-	final Audio94197 activity;
+	final Audio92866 activity;
 	
-	ProgressUpdateRunnable4(Audio94197 a)
+	ProgressUpdateRunnable4(Audio92866 a)
 	{
 		activity = a;
 	}
@@ -26,14 +26,14 @@ final class ProgressUpdateRunnable4 implements Runnable
 				{
 					activity.seekBar.setProgress(position);
 					//calculate progress time from position and display it
-					String positionText = Audio94197.getProgressText(position);
-					activity.setProgressText(positionText);
+					String positionText = TimeFormatter.format(position);
+					activity.setCurrentTime(positionText);
 				}
 				else
 				{
 					activity.seekBar.setProgress(position);
 					String positionText = "0:00";
-					activity.setProgressText(positionText);
+					activity.setCurrentTime(positionText);
 				}
 				
 				// Not reposting when playback is stopped or paused ends the update loop; it has to
@@ -46,7 +46,7 @@ final class ProgressUpdateRunnable4 implements Runnable
 			}
 			else
 			{
-				Audio94197.refreshPlaybackState();
+				activity.refreshSeekBar();
 			}
 		}
 	}

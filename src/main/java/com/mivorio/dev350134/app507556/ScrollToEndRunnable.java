@@ -7,10 +7,10 @@ import android.widget.ScrollView;
  */
 final class ScrollToEndRunnable implements Runnable
 {
-	final Audio94197 activity;
+	final Audio92866 activity;
 	final ScrollView scrollView;
 	
-	ScrollToEndRunnable(Audio94197 a, ScrollView v)
+	ScrollToEndRunnable(Audio92866 a, ScrollView v)
 	{
 		activity = a;
 		scrollView = v;
@@ -19,6 +19,6 @@ final class ScrollToEndRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		scrollView.scrollTo(0, activity.scrollPosition);
+		scrollView.scrollTo(0, activity.trackInfoScrollY);
 	}
 }

@@ -2,10 +2,10 @@ package com.mivorio.dev350134.app507556;
 
 final class TrackInfoCallback6 implements TrackInfoListener
 {
-	final Audio94197 activity;
+	final Audio92866 activity;
 	final AudioItem item;
 	
-	TrackInfoCallback6(Audio94197 a, AudioItem i)
+	TrackInfoCallback6(Audio92866 a, AudioItem i)
 	{
 		activity = a;
 		item = i;
@@ -16,29 +16,29 @@ final class TrackInfoCallback6 implements TrackInfoListener
 	 * from an earlier track.
 	 */
 	@Override
-	public void onInfoLoaded(TrackInfo result)
+	public void onTrackInfo(TrackInfo result)
 	{
 		activity.removeDialog(3);
-		activity.hideProgress();
+		activity.pendingItem = null;
 		activity.trackTitle = item.getTitle();
 		if (result != null)
 		{
-			activity.infoTitle = result.getTitle();
-			activity.infoArtist = result.getArtist();
-			activity.infoAlbum = result.getAlbum();
+			activity.trackYear = result.getTitle();
+			activity.trackArtist = result.getArtist();
+			activity.trackAlbum = result.getAlbum();
 		}
 		else
 		{
-			activity.infoTitle = "";
-			activity.infoArtist = "";
-			activity.infoAlbum = "";
+			activity.trackYear = "";
+			activity.trackArtist = "";
+			activity.trackAlbum = "";
 		}
 		// The info path is always cleared; only the item's own path is shown.
-		activity.infoPath = "";
-		activity.trackPath = item.getPath();
-		activity.prepareTrackInfoDialog();
-		activity.dialogShowing = true;
-		activity.finishLoading();
+		activity.trackShoutcast = "";
+		activity.trackDescription = item.getPath();
+		activity.trackInfoScrollY = 0;
+		activity.showingTrackInfo = true;
+		activity.loadTask = null;
 		activity.showDialog(2);
 	}
 }

@@ -5,10 +5,10 @@ package com.mivorio.dev350134.app507556;
  */
 final class TrackInfoFallbackRunnable implements Runnable
 {
-	final Audio94197 activity;
+	final Audio92866 activity;
 	final AudioItem item;
 	
-	TrackInfoFallbackRunnable(Audio94197 a, AudioItem i)
+	TrackInfoFallbackRunnable(Audio92866 a, AudioItem i)
 	{
 		activity = a;
 		item = i;
@@ -18,16 +18,16 @@ final class TrackInfoFallbackRunnable implements Runnable
 	public void run()
 	{
 		activity.removeDialog(3);
-		activity.hideProgress();
-		activity.finishLoading();
+		activity.pendingItem = null;
+		activity.loadTask = null;
 		activity.trackTitle = item.getTitle();
-		activity.infoTitle = "";
-		activity.infoArtist = "";
-		activity.infoAlbum = "";
-		activity.infoPath = "";
-		activity.trackPath = item.getPath();
-		activity.prepareTrackInfoDialog();
-		activity.dialogShowing = true;
+		activity.trackYear = "";
+		activity.trackArtist = "";
+		activity.trackAlbum = "";
+		activity.trackShoutcast = "";
+		activity.trackDescription = item.getPath();
+		activity.trackInfoScrollY = 0;
+		activity.showingTrackInfo = true;
 		activity.showDialog(2);
 	}
 }

@@ -5,10 +5,10 @@ package com.mivorio.dev350134.app507556;
  */
 final class TrackLoadCallback3 implements TrackLoadListener6
 {
-	final Audio94197 activity;
+	final Audio92866 activity;
 	final AudioItem item;
 	
-	TrackLoadCallback3(Audio94197 a, AudioItem i)
+	TrackLoadCallback3(Audio92866 a, AudioItem i)
 	{
 		activity = a;
 		item = i;
@@ -17,11 +17,11 @@ final class TrackLoadCallback3 implements TrackLoadListener6
 	@Override
 	public void onTrackLoaded(LoadResult result)
 	{
-		activity.handleTrackLoaded(item, result);
+		activity.showTrackInfoLater(item, result);
 	}
 	
 	@Override
-	public void onPlaybackError(String name, int extra)
+	public void onError(String name, int extra)
 	{
 		String message = "onError: " + extra + " for: " + name;
 		// Only extra codes -3 and -1 mark the item as failed; other codes are ignored.
@@ -29,7 +29,7 @@ final class TrackLoadCallback3 implements TrackLoadListener6
 		{
 			case -3:
 			case -1:
-				activity.failedItem = name;
+				activity.lastBadHtml = name;
 				break;
 		}
 	}

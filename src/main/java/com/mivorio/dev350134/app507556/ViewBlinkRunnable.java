@@ -8,9 +8,9 @@ import android.view.View;
  */
 final class ViewBlinkRunnable implements Runnable
 {
-	final Audio94197 activity;
+	final Audio92866 activity;
 	
-	ViewBlinkRunnable(Audio94197 a)
+	ViewBlinkRunnable(Audio92866 a)
 	{
 		activity = a;
 	}
@@ -18,15 +18,15 @@ final class ViewBlinkRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		if (activity.blinkView != null)
+		if (activity.timeCurrent != null)
 		{
 			if (activity.blinkVisible)
 			{
-				activity.blinkView.setVisibility(View.VISIBLE);
+				activity.timeCurrent.setVisibility(View.VISIBLE);
 			}
 			else
 			{
-				activity.blinkView.setVisibility(View.INVISIBLE);
+				activity.timeCurrent.setVisibility(View.INVISIBLE);
 			}
 
 			activity.blinkVisible = !activity.blinkVisible;

@@ -7,11 +7,11 @@ import android.os.IBinder;
 /**
  * Binds the playback service and makes the activity and service share one playlist.
  */
-final class PlaybackServiceConnection implements ServiceConnection
+final class PlaybackServiceConnection94197 implements ServiceConnection
 {
-	final Audio94197 activity;
+	final Audio92866 activity;
 	
-	PlaybackServiceConnection(Audio94197 a)
+	PlaybackServiceConnection94197(Audio92866 a)
 	{
 		activity = a;
 	}
@@ -20,17 +20,17 @@ final class PlaybackServiceConnection implements ServiceConnection
 	public void onServiceConnected(ComponentName name, IBinder service)
 	{
 		//get service binder and object
-		final ServiceBinder binder = (ServiceBinder)service;
+		final LocalBinder binder = (LocalBinder)service;
 		activity.audioService = (AudioService)binder.getService();
-		activity.serviceBound = true;
+		activity.connected = true;
 		
-		activity.onServiceBound();
+		activity.refreshSeekBar();
 		
-		Audio94197.refreshPlaybackState();
+		activity.updateRepeatIndicator(activity.getRepeatMode());
 		// A service that is already paused is reflected in the UI as soon as it is bound.
 		if (activity.audioService.getState() == PlayerState.Paused)
 		{
-			activity.onPlaybackPaused();
+			activity.progressTicker.start();
 		}
 		
 		//if both service and playlist are available then
@@ -40,23 +40,23 @@ final class PlaybackServiceConnection implements ServiceConnection
 		{
 			Playlist aPlaylist = activity.audioService.getPlaylist();
 			// A service with no playlist, or an empty one, takes over the activity's playlist.
-			if (aPlaylist == null || aPlaylist.getItemCount() == 0)
+			if (aPlaylist == null || aPlaylist.size() == 0)
 			{
 				//no service playlist
 				activity.audioService.setPlaylist(activity.playlist);				
 				activity.audioService.preparePlaylist();
-				activity.audioService.setPlaylistName(activity.getPlaylistName());
+				activity.audioService.setPlayMode(activity.getRepeatMode());
 			}
 			else
 			{
 				//service playlist loaded
-				if (activity.playlist.isEquivalentTo(aPlaylist))
+				if (activity.playlist.matches(aPlaylist))
 				{
 					activity.playlist = aPlaylist;
 					
 					activity.audioService.preparePlaylist();
-					activity.audioService.setPlaylistName(activity.getPlaylistName());
-					Audio94197.getPlaylistName();
+					activity.audioService.setPlayMode(activity.getRepeatMode());
+					activity.getRepeatMode();
 					PlaylistAdapter adapter = (PlaylistAdapter)activity.getListAdapter();
 					if (adapter != null)
 					{
@@ -65,23 +65,23 @@ final class PlaybackServiceConnection implements ServiceConnection
 				}
 			}
 			
-			Audio94197.getPlaylistName();
+			activity.getRepeatMode();
 			
 			// A resume requested before binding is carried out now that the service exists, then
 			// cleared so it runs only once.
-			if (activity.resumeRequested)
+			if (activity.restorePending)
 			{
-				activity.resumePlayback();
-				activity.clearResumeRequest();
+				activity.applyPlaylist(activity.getListView());
+				activity.restorePending = false;
 			}
 		}
 		
-		activity.onPlaybackServiceReady();
+		activity.updatePlayButtons(activity.audioService.isPlaying());
 	}
 	
 	@Override
 	public void onServiceDisconnected(ComponentName name)
 	{
-		activity.serviceBound = false;
+		activity.connected = false;
 	}
 }

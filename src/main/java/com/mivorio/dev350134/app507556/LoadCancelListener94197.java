@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Cancelling the loading dialog stops the sync task and tears down the loading UI. Nothing is done
  * if no task exists.
  */
-final class LoadCancelListener implements DialogInterface.OnCancelListener
+final class LoadCancelListener94197 implements DialogInterface.OnCancelListener
 {
-	final Audio94197 activity;
+	final Audio92866 activity;
 	
-	LoadCancelListener(Audio94197 a)
+	LoadCancelListener94197(Audio92866 a)
 	{
 		activity = a;
 	}
@@ -18,11 +18,11 @@ final class LoadCancelListener implements DialogInterface.OnCancelListener
 	@Override
 	public void onCancel(DialogInterface dialog)
 	{
-		if (activity.cacheSyncTask != null)
+		if (activity.loadTask != null)
 		{
-			activity.cacheSyncTask.cancel(true);
-			activity.finishLoading();
-			activity.hideProgress();
+			activity.loadTask.cancel(true);
+			activity.loadTask = null;
+			activity.pendingItem = null;
 			activity.removeDialog(3);
 		}
 	}

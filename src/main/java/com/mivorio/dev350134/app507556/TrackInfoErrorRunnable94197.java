@@ -5,11 +5,11 @@ import android.widget.Toast;
 /**
  * Closes the loading dialog and tells the user that the track info could not be read.
  */
-final class TrackInfoErrorRunnable2 implements Runnable
+final class TrackInfoErrorRunnable94197 implements Runnable
 {
-	final Audio94197 activity;
+	final Audio92866 activity;
 	
-	TrackInfoErrorRunnable2(Audio94197 a)
+	TrackInfoErrorRunnable94197(Audio92866 a)
 	{
 		activity = a;
 	}
