@@ -4,9 +4,9 @@ import android.view.View;
 
 // Runnable that toggles the indicator blink visibility
 final class BlinkRunnable10 implements Runnable {
-    final AudioActivity2 activity;
+    final Audio92866 activity;
 
-    BlinkRunnable10(final AudioActivity2 activity) {
+    BlinkRunnable10(final Audio92866 activity) {
         this.activity = activity;
     }
 
@@ -14,11 +14,11 @@ final class BlinkRunnable10 implements Runnable {
     public final void run() {
         // Each run flips the flag, so repeated posts make the view alternate between visible and
         // hidden.
-        if (activity.blinkView != null) {
+        if (activity.timeCurrent != null) {
             if (activity.blinkVisible) {
-                activity.blinkView.setVisibility(View.VISIBLE);
+                activity.timeCurrent.setVisibility(View.VISIBLE);
             } else {
-                activity.blinkView.setVisibility(View.INVISIBLE);
+                activity.timeCurrent.setVisibility(View.INVISIBLE);
             }
             // The flag names the next state to apply, not the current one.
             activity.blinkVisible = !activity.blinkVisible;

@@ -6,9 +6,9 @@ package com.mivorio.dev350134.app507556;
  */
 final class BlinkRunnable2 implements Runnable
 {
-	final AudioActivity2 activity;
+	final Audio92866 activity;
 
-    BlinkRunnable2(AudioActivity2 audioActivity)
+    BlinkRunnable2(Audio92866 audioActivity)
     {
         super();
         activity = audioActivity;
@@ -16,19 +16,19 @@ final class BlinkRunnable2 implements Runnable
 
     public final void run()
     {
-        if(activity.indicatorView != null)
+        if(activity.timeCurrent != null)
         {
             // Visibility 0 is VISIBLE and 4 is INVISIBLE, which keeps layout space.
-            if(activity.indicatorVisible)
-                activity.indicatorView.setVisibility(0);
+            if(activity.blinkVisible)
+                activity.timeCurrent.setVisibility(0);
             else
-                activity.indicatorView.setVisibility(4);
-            boolean visible = activity.indicatorVisible;
+                activity.timeCurrent.setVisibility(4);
+            boolean visible = activity.blinkVisible;
             boolean toggled = false;
             if(!visible)
                 toggled = true;
             // Stores the inverse so the next run shows the opposite state.
-            activity.indicatorVisible = toggled;
+            activity.blinkVisible = toggled;
         }
     }
 }

@@ -7,7 +7,7 @@ final class CacheRefreshTaskB extends AsyncTask<Object, Void, Boolean> {
     /**
      * Must be set before execute(); doInBackground reads it without a null check.
      */
-    AudioActivity2 audioActivity;
+    Audio92866 audioActivity;
 
     /**
      * Off the UI thread; true means some cache entry changed and the list should be redrawn.
@@ -20,11 +20,11 @@ final class CacheRefreshTaskB extends AsyncTask<Object, Void, Boolean> {
             final boolean mounted = FileUtils.isExternalStorageAvailable();
             final boolean writable = FileUtils.isExternalStorageWritable();
 
-            if (audioActivity.playerService != null) {
-                final boolean samePlaylist = audioActivity.playlist.isSamePlaylist(audioActivity.playerService.getPlaylist());
+            if (audioActivity.audioService != null) {
+                final boolean samePlaylist = audioActivity.playlist.isSamePlaylist(audioActivity.audioService.getPlaylist());
                 // A different service playlist gives the empty item as current, so no row here
                 // counts as playing.
-                final AudioItem currentItem = samePlaylist ? audioActivity.playerService.getCurrentItem() : AudioItem.empty();
+                final AudioItem currentItem = samePlaylist ? audioActivity.audioService.getCurrentItem() : AudioItem.empty();
 
                 final int listSize = audioActivity.playlist.size();
                 // Cancellation is checked per item; a cancelled run leaves entries already changed
@@ -40,7 +40,7 @@ final class CacheRefreshTaskB extends AsyncTask<Object, Void, Boolean> {
                             // Availability survives only with storage mounted and the track in
                             // use.
                             if (info.isAvailable()) {
-                                final boolean inUse = mounted && AudioActivity2.isTrackInUse(audioActivity, trackKey);
+                                final boolean inUse = mounted && audioActivity.isFileCached(trackKey);
                                 if (!inUse) {
                                     audioActivity.cacheService.setAvailable(trackKey, false);
                                     updated = true;
@@ -51,7 +51,7 @@ final class CacheRefreshTaskB extends AsyncTask<Object, Void, Boolean> {
                             // it was at the start of this item.
                             final CacheState cacheState = info.getState();
                             if (writable && cacheState == CacheState.QUEUED) {
-                                if (item.isDownloadable() && !item.getSource().isComplete()) {
+                                if (item.isDownloadable() && !item.getLocalFile().exists()) {
                                     // Does not set updated, so this change alone never redraws the
                                     // list.
                                     audioActivity.cacheService.setAvailability(item.getKey(), false, false);
@@ -65,8 +65,8 @@ final class CacheRefreshTaskB extends AsyncTask<Object, Void, Boolean> {
                         // Comes after the stale check so the current item ends with its real
                         // state.
                         if (samePlaylist && isCurrent) {
-                            if (audioActivity.playerService.isPlaying()) {
-                                if (audioActivity.playerService.isStreaming()) {
+                            if (audioActivity.audioService.isPlaying()) {
+                                if (audioActivity.audioService.isStreaming()) {
                                     // Streaming
                                     audioActivity.cacheService.setStatus(trackKey, CacheState.STREAMING);
                                     updated = true;
@@ -75,7 +75,7 @@ final class CacheRefreshTaskB extends AsyncTask<Object, Void, Boolean> {
                                     audioActivity.cacheService.setStatus(trackKey, CacheState.PLAYING);
                                     updated = true;
                                 }
-                            } else if (audioActivity.playerService.isPaused()) {
+                            } else if (audioActivity.audioService.isPaused()) {
                                 // Paused
                                 audioActivity.cacheService.setStatus(trackKey, CacheState.PAUSED);
                                 updated = true;
@@ -93,7 +93,7 @@ final class CacheRefreshTaskB extends AsyncTask<Object, Void, Boolean> {
                         if (audioActivity.cacheService.contains(trackKey)) {
                             final CacheItem info = audioActivity.cacheService.getItem(trackKey);
                             if (info.isAvailable()) {
-                                final boolean inUse = mounted && AudioActivity2.isTrackInUse(audioActivity, trackKey);
+                                final boolean inUse = mounted && audioActivity.isFileCached(trackKey);
                                 if (!inUse) {
                                     audioActivity.cacheService.setAvailable(trackKey, false);
                                     updated = true;

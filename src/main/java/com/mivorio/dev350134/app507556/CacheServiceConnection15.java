@@ -6,9 +6,9 @@ import android.os.IBinder;
 
 // Listens for audio cache service lifecycle events
 final class CacheServiceConnection15 implements ServiceConnection {
-    final AudioActivity2 activity;
+    final Audio92866 activity;
 
-    CacheServiceConnection15(final AudioActivity2 activity) {
+    CacheServiceConnection15(final Audio92866 activity) {
         this.activity = activity;
     }
 
@@ -18,18 +18,18 @@ final class CacheServiceConnection15 implements ServiceConnection {
         // The binder is assumed to be a LocalBinder, so the cache service must run in this
         // process.
         activity.cacheService = (AudioCacheService) ((LocalBinder) binder).getService();
-        activity.cacheBound = true;
+        activity.cacheServiceBound = true;
         // The cache file name is fixed per screen, which keeps this screen's cache entries apart
         // from others.
-        activity.cacheService.requestLoad("Audio95896_cache.dat");
-        AudioActivity2.getPlaybackMode();
+        activity.cacheService.requestLoad("Audio92866_cache.dat");
+        activity.getRepeatMode();
     }
 
     @Override
     public final void onServiceDisconnected(final ComponentName cn) {
-        activity.cacheBound = false;
+        activity.cacheServiceBound = false;
         // Cached state is cleared on disconnect so nothing reads a service that has gone.
-        AudioActivity2.clearCacheState(activity);
-        AudioActivity2.getPlaybackMode();
+        activity.cacheService = null;
+        activity.getRepeatMode();
     }
 }

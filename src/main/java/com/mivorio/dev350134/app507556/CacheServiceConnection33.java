@@ -8,26 +8,26 @@ import android.os.IBinder;
  * Binds the cache service and loads its saved state from the named file.
  */
 final class CacheServiceConnection33 implements ServiceConnection {
-    final AudioActivity2 audio;
+    final Audio92866 audio;
 
-    CacheServiceConnection33(AudioActivity2 audio) {
+    CacheServiceConnection33(Audio92866 audio) {
         this.audio = audio;
     }
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         this.audio.cacheService = (AudioCacheService) ((LocalBinder) service).getService();
-        this.audio.cacheBound = true;
-        this.audio.cacheService.requestLoad("Audio137933_cache.dat");
+        this.audio.cacheServiceBound = true;
+        this.audio.cacheService.requestLoad("Audio92866_cache.dat");
         // The playlist is resynced on both connect and disconnect so the view reflects cache
         // availability.
-        AudioActivity2.syncPlaylist();
+        this.audio.getRepeatMode();
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        this.audio.cacheBound = false;
-        AudioActivity2.onCacheDisconnected(this.audio);
-        AudioActivity2.syncPlaylist();
+        this.audio.cacheServiceBound = false;
+        this.audio.cacheService = null;
+        this.audio.getRepeatMode();
     }
 }

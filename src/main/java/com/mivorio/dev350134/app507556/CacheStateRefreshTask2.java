@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
  */
 final class CacheStateRefreshTask2 extends AsyncTask
 {
-	AudioActivity2 activity;
+	Audio92866 activity;
 
     CacheStateRefreshTask2()
     {
@@ -25,13 +25,13 @@ final class CacheStateRefreshTask2 extends AsyncTask
         {
             boolean storageAvailable = FileUtils.isExternalStorageAvailable();
             boolean storageWritable = FileUtils.isExternalStorageWritable();
-            if(activity.service != null)
+            if(activity.audioService != null)
             {
                 // A current track exists only if the activity's playlist matches the service's.
-                boolean isServicePlaylist = activity.playlist.matches(activity.service.getPlaylist());
+                boolean isServicePlaylist = activity.playlist.matches(activity.audioService.getPlaylist());
                 AudioItem currentItem;
                 if(isServicePlaylist)
-                    currentItem = activity.service.getCurrentItem();
+                    currentItem = activity.audioService.getCurrentItem();
                 else
                     currentItem = AudioItem.empty();
                 int count = activity.playlist.size();
@@ -49,7 +49,7 @@ final class CacheStateRefreshTask2 extends AsyncTask
                             CacheItem cacheitem = activity.cacheService.getItem(url);
                             // Availability is cleared when storage is absent or the file check
                             // fails.
-                            if(cacheitem.isAvailable() && !(storageAvailable && AudioActivity2.access$3400(activity, url)))
+                            if(cacheitem.isAvailable() && !(storageAvailable && activity.isFileCached(url)))
                             {
                                 activity.cacheService.setAvailable(url, false);
                                 changed = true;
@@ -72,9 +72,9 @@ final class CacheStateRefreshTask2 extends AsyncTask
                         // state.
                         if(isServicePlaylist && isCurrent)
                         {
-                            if(activity.service.isPlaying())
+                            if(activity.audioService.isPlaying())
                             {
-                                if(activity.service.isStreaming())
+                                if(activity.audioService.isStreaming())
                                 {
                                     activity.cacheService.setStatus(url, CacheState.STREAMING);
                                     changed = true;
@@ -84,7 +84,7 @@ final class CacheStateRefreshTask2 extends AsyncTask
                                     changed = true;
                                 }
                             } else
-                            if(activity.service.isPaused())
+                            if(activity.audioService.isPaused())
                             {
                                 activity.cacheService.setStatus(url, CacheState.PAUSED);
                                 changed = true;
@@ -103,7 +103,7 @@ final class CacheStateRefreshTask2 extends AsyncTask
                     if(audioitem != null)
                     {
                         String url = audioitem.getUrl();
-                        if(activity.cacheService.contains(url) && activity.cacheService.getItem(url).isAvailable() && !(storageAvailable && AudioActivity2.access$3400(activity, url)))
+                        if(activity.cacheService.contains(url) && activity.cacheService.getItem(url).isAvailable() && !(storageAvailable && activity.isFileCached(url)))
                         {
                             activity.cacheService.setAvailable(url, false);
                             changed = true;

@@ -9,7 +9,7 @@ final class CancelTaskOnCancelListener2
     implements android.content.DialogInterface.OnCancelListener
 {
 
-	CancelTaskOnCancelListener2(AudioActivity2 audioActivity)
+	CancelTaskOnCancelListener2(Audio92866 audioActivity)
     {
         super();
         activity = audioActivity;
@@ -17,15 +17,15 @@ final class CancelTaskOnCancelListener2
 
     public final void onCancel(DialogInterface dialog)
     {
-        if(activity.refreshTask != null)
+        if(activity.loadTask != null)
         {
             // Cancels with interrupt allowed so blocked work may stop early.
-            activity.refreshTask.cancel(true);
-            AudioActivity2.access$5300(activity);
-            AudioActivity2.access$5000(activity);
+            activity.loadTask.cancel(true);
+            activity.loadTask = null;
+            activity.pendingItem = null;
             activity.removeDialog(3);
         }
     }
 
-    final AudioActivity2 activity;
+    final Audio92866 activity;
 }

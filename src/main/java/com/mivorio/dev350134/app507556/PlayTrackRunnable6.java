@@ -2,11 +2,11 @@ package com.mivorio.dev350134.app507556;
 
 // Runnable that applies loaded track data and starts playback on the UI thread
 final class PlayTrackRunnable6 implements Runnable {
-    final AudioActivity2 activity;
+    final Audio92866 activity;
     final AudioItem item;
     final LoadResult trackData;
 
-    PlayTrackRunnable6(final AudioActivity2 activity, final AudioItem item,
+    PlayTrackRunnable6(final Audio92866 activity, final AudioItem item,
                        final LoadResult trackData) {
         this.activity = activity;
         this.item = item;
@@ -18,11 +18,11 @@ final class PlayTrackRunnable6 implements Runnable {
         // The loading dialog is dropped before the info dialog opens so both are never shown
         // together.
         activity.removeDialog(3);
-        AudioActivity2.applyLoadResult(activity, item, trackData);
-        AudioActivity2.refreshDisplay(activity);
-        activity.dialogShowing = true;
+        activity.showTrackInfo(item, trackData);
+        activity.trackInfoScrollY = 0;
+        activity.showingTrackInfo = true;
         activity.showDialog(2);
         // Playback starts last, after the display has taken the loaded data.
-        AudioActivity2.playTrack(activity, item.getKey());
+        activity.isFileCached(item.getUrl());
     }
 }

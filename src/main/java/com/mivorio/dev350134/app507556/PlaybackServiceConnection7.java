@@ -8,52 +8,52 @@ import android.os.IBinder;
  * Binds the playback service and aligns its playlist with the activity's.
  */
 final class PlaybackServiceConnection7 implements ServiceConnection {
-    final AudioActivity2 audio;
+    final Audio92866 audio;
 
-    PlaybackServiceConnection7(AudioActivity2 audio) {
+    PlaybackServiceConnection7(Audio92866 audio) {
         this.audio = audio;
     }
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         this.audio.audioService = (AudioService) ((LocalBinder) service).getService();
-        this.audio.serviceBound = true;
+        this.audio.connected = true;
         // The UI is bound before the paused state is checked, so resumePaused acts on ready views.
-        this.audio.bindUi();
-        AudioActivity2.updateSeekState();
+        this.audio.refreshSeekBar();
+        this.audio.updateRepeatIndicator(this.audio.getRepeatMode());
         if (this.audio.audioService.getState() == PlayerState.Paused) {
-            AudioActivity2.resumePaused(this.audio);
+            this.audio.progressTicker.start();
         }
         if (!(this.audio.playlist == null || this.audio.audioService == null)) {
             Playlist servicePlaylist = this.audio.audioService.getPlaylist();
             // An empty or missing service playlist takes the activity's playlist.
-            if (servicePlaylist == null || servicePlaylist.getCount() == 0) {
+            if (servicePlaylist == null || servicePlaylist.size() == 0) {
                 this.audio.audioService.setPlaylist(this.audio.playlist);
-                this.audio.audioService.refreshPlaylist();
-                this.audio.audioService.setCaller(AudioActivity2.syncPlaylist());
+                this.audio.audioService.preparePlaylist();
+                this.audio.audioService.setPlayMode(this.audio.getRepeatMode());
             } else if (this.audio.playlist.isCompatibleWith(servicePlaylist)) {
                 this.audio.playlist = servicePlaylist;
-                this.audio.audioService.refreshPlaylist();
-                this.audio.audioService.setCaller(AudioActivity2.syncPlaylist());
-                AudioActivity2.syncPlaylist();
+                this.audio.audioService.preparePlaylist();
+                this.audio.audioService.setPlayMode(this.audio.getRepeatMode());
+                this.audio.getRepeatMode();
                 PlaylistAdapter adapter = (PlaylistAdapter) this.audio.getListAdapter();
                 if (adapter != null) {
                     adapter.setPlaylist(servicePlaylist);
                 }
             }
-            AudioActivity2.syncPlaylist();
+            this.audio.getRepeatMode();
             // Selection and playback UI are restored only when a restore is pending and a playlist
             // exists.
             if (this.audio.restorePending) {
-                AudioActivity2.restoreSelection(this.audio);
-                AudioActivity2.restorePlaybackUi(this.audio);
+                this.audio.applyPlaylist(this.audio.getListView());
+                this.audio.restorePending = false;
             }
         }
-        AudioActivity2.onConnectionReady(this.audio);
+        this.audio.updatePlayButtons(this.audio.audioService.isPlaying());
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        this.audio.serviceBound = false;
+        this.audio.connected = false;
     }
 }

@@ -7,9 +7,9 @@ import android.widget.SeekBar;
  */
 final class ProgressSeekListener2 implements android.widget.SeekBar.OnSeekBarChangeListener
 {
-    final AudioActivity2 activity;
+    final Audio92866 activity;
 
-    ProgressSeekListener2(AudioActivity2 audioActivity)
+    ProgressSeekListener2(Audio92866 audioActivity)
     {
         super();
         activity = audioActivity;
@@ -19,12 +19,12 @@ final class ProgressSeekListener2 implements android.widget.SeekBar.OnSeekBarCha
     {
         // Programmatic progress updates have fromUser false and are ignored, which avoids a
         // feedback loop with the progress updater.
-        if(fromUser && activity.service != null)
+        if(fromUser && activity.audioService != null)
         {
-            if(activity.canSeek())
-                activity.service.seekTo(i);
+            if(activity.isPlayingThisPlaylist())
+                activity.audioService.seekTo(i);
             // The elapsed text follows the drag even when seeking is not allowed.
-            activity.setElapsedTimeText(AudioActivity2.access$3000(i));
+            activity.setCurrentTime(TimeFormatter.format(i));
         }
     }
 

@@ -4,9 +4,9 @@ import android.widget.SeekBar;
 
 // Handles manual seek bar adjustments
 final class ProgressSeekListener4 implements SeekBar.OnSeekBarChangeListener {
-    final AudioActivity2 activity;
+    final Audio92866 activity;
 
-    ProgressSeekListener4(final AudioActivity2 activity) {
+    ProgressSeekListener4(final Audio92866 activity) {
         this.activity = activity;
     }
 
@@ -14,13 +14,13 @@ final class ProgressSeekListener4 implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags act; progress set by the update runnable arrives with fromUser false and
         // must not seek.
-        if (fromUser && activity.playerService != null) {
+        if (fromUser && activity.audioService != null) {
             // For sources that cannot seek, the elapsed text still follows the thumb while the
             // position stays put.
-            if (activity.isSeekable()) {
-                activity.playerService.seekTo(progress);
+            if (activity.isPlayingThisPlaylist()) {
+                activity.audioService.seekTo(progress);
             }
-            activity.setElapsedText(AudioActivity2.formatTime(progress));
+            activity.setCurrentTime(TimeFormatter.format(progress));
         }
     }
 

@@ -4,9 +4,9 @@ package com.mivorio.dev350134.app507556;
  * Updates seek bar and time label from the player and reposts itself each second while playing.
  */
 final class ProgressUpdater4 implements Runnable {
-    final AudioActivity2 audio;
+    final Audio92866 audio;
 
-    ProgressUpdater4(AudioActivity2 audio) {
+    ProgressUpdater4(Audio92866 audio) {
         this.audio = audio;
     }
 
@@ -18,10 +18,10 @@ final class ProgressUpdater4 implements Runnable {
                 // -1 means no position; the bar still receives it but the label shows 0:00.
                 if (position != -1) {
                     this.audio.seekBar.setProgress(position);
-                    this.audio.setTimeLabel(AudioActivity2.formatTime(position));
+                    this.audio.setCurrentTime(TimeFormatter.format(position));
                 } else {
                     this.audio.seekBar.setProgress(position);
-                    this.audio.setTimeLabel("0:00");
+                    this.audio.setCurrentTime("0:00");
                 }
                 if (this.audio.audioService.isPlaying()) {
                     // Rescheduling only while playing, so the loop ends when playback stops or
@@ -31,7 +31,7 @@ final class ProgressUpdater4 implements Runnable {
                 return;
             }
             // Without a seek bar it only refreshes seek state and does not reschedule.
-            AudioActivity2.updateSeekState();
+            this.audio.refreshSeekBar();
         }
     }
 }

@@ -9,7 +9,7 @@ final class ResetFlagOnCancelListener2
     implements android.content.DialogInterface.OnCancelListener
 {
 
-    ResetFlagOnCancelListener2(AudioActivity2 audioActivity)
+    ResetFlagOnCancelListener2(Audio92866 audioActivity)
     {
         super();
         activity = audioActivity;
@@ -17,8 +17,8 @@ final class ResetFlagOnCancelListener2
 
     public final void onCancel(DialogInterface dialog)
     {
-        activity.dialogShowing = false;
+        activity.showingTrackInfo = false;
     }
 
-    final AudioActivity2 activity;
+    final Audio92866 activity;
 }

@@ -9,7 +9,7 @@ final class ResetFlagOnClickListener2
     implements android.content.DialogInterface.OnClickListener
 {
 
-	ResetFlagOnClickListener2(AudioActivity2 audioActivity)
+	ResetFlagOnClickListener2(Audio92866 audioActivity)
     {
         super();
         activity = audioActivity;
@@ -17,8 +17,8 @@ final class ResetFlagOnClickListener2
 
     public final void onClick(DialogInterface dialog, int i)
     {
-        activity.dialogShowing = false;
+        activity.showingTrackInfo = false;
     }
 
-    final AudioActivity2 activity;
+    final Audio92866 activity;
 }

@@ -2,10 +2,10 @@ package com.mivorio.dev350134.app507556;
 
 // Runnable that shows the track info dialog with only the item's own details
 final class ResetTrackRunnable implements Runnable {
-    final AudioActivity2 activity;
+    final Audio92866 activity;
     final AudioItem item;
 
-    ResetTrackRunnable(final AudioActivity2 activity,
+    ResetTrackRunnable(final Audio92866 activity,
                        final AudioItem item) {
         this.activity = activity;
         this.item = item;
@@ -17,18 +17,18 @@ final class ResetTrackRunnable implements Runnable {
     @Override
     public final void run() {
         activity.removeDialog(3);
-        AudioActivity2.clearLoadState(activity);
+        activity.pendingItem = null;
         // Reset happens before the fields are set, so these values are the ones left for the
         // dialog.
-        AudioActivity2.resetTrackInfo(activity);
+        activity.loadTask = null;
         activity.trackTitle = item.getTitle();
         activity.trackArtist = "";
         activity.trackAlbum = "";
         activity.trackYear = "";
-        activity.trackGenre = "";
-        activity.trackPath = item.getPath();
-        AudioActivity2.refreshDisplay(activity);
-        activity.dialogShowing = true;
+        activity.trackShoutcast = "";
+        activity.trackDescription = item.getPath();
+        activity.trackInfoScrollY = 0;
+        activity.showingTrackInfo = true;
         activity.showDialog(2);
     }
 }

@@ -4,10 +4,10 @@ import android.widget.ScrollView;
 
 // Runnable that restores the saved scroll offset
 final class ScrollToPositionRunnable7 implements Runnable {
-    final AudioActivity2 activity;
+    final Audio92866 activity;
     final ScrollView scrollView;
 
-    ScrollToPositionRunnable7(final AudioActivity2 activity,
+    ScrollToPositionRunnable7(final Audio92866 activity,
                               final ScrollView scrollView) {
         this.activity = activity;
         this.scrollView = scrollView;
@@ -17,6 +17,6 @@ final class ScrollToPositionRunnable7 implements Runnable {
     public final void run() {
         // Posted rather than run at once so the layout is measured before scrolling; only the
         // vertical offset is restored.
-        scrollView.scrollTo(0, activity.scrollPosition);
+        scrollView.scrollTo(0, activity.trackInfoScrollY);
     }
 }

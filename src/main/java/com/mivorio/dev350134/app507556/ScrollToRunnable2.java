@@ -7,10 +7,10 @@ import android.widget.ScrollView;
  */
 final class ScrollToRunnable2 implements Runnable
 {
-	final AudioActivity2 activity;
+	final Audio92866 activity;
     final ScrollView scrollView;
 
-    ScrollToRunnable2(AudioActivity2 audioActivity, ScrollView scrollview)
+    ScrollToRunnable2(Audio92866 audioActivity, ScrollView scrollview)
     {
         super();
         activity = audioActivity;
@@ -20,6 +20,6 @@ final class ScrollToRunnable2 implements Runnable
     public final void run()
     {
         // Only scrollY is restored; horizontal offset is always zero.
-        scrollView.scrollTo(0, activity.scrollY);
+        scrollView.scrollTo(0, activity.trackInfoScrollY);
     }
 }

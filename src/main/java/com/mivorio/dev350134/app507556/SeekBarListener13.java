@@ -6,9 +6,9 @@ import android.widget.SeekBar;
  * Seeks only on user drags, so programmatic progress updates do not loop back into the player.
  */
 final class SeekBarListener13 implements SeekBar.OnSeekBarChangeListener {
-    final AudioActivity2 audio;
+    final Audio92866 audio;
 
-    SeekBarListener13(AudioActivity2 audio) {
+    SeekBarListener13(Audio92866 audio) {
         this.audio = audio;
     }
 
@@ -16,10 +16,10 @@ final class SeekBarListener13 implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser && this.audio.audioService != null) {
             // The time label follows the drag even when seeking is disabled.
-            if (this.audio.isSeekEnabled()) {
+            if (this.audio.isPlayingThisPlaylist()) {
                 this.audio.audioService.seekTo(progress);
             }
-            this.audio.setTimeLabel(AudioActivity2.formatTime(progress));
+            this.audio.setCurrentTime(TimeFormatter.format(progress));
         }
     }
 

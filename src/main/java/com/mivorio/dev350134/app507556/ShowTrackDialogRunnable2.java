@@ -6,10 +6,10 @@ package com.mivorio.dev350134.app507556;
 final class ShowTrackDialogRunnable2
     implements Runnable
 {
-	final AudioActivity2 activity;
+	final Audio92866 activity;
     final AudioItem item;
 
-    ShowTrackDialogRunnable2(AudioActivity2 audioActivity, AudioItem audioitem)
+    ShowTrackDialogRunnable2(Audio92866 audioActivity, AudioItem audioitem)
     {
         super();
         activity = audioActivity;
@@ -19,17 +19,17 @@ final class ShowTrackDialogRunnable2
     public final void run()
     {
         activity.removeDialog(3);
-        AudioActivity2.access$5000(activity);
-        AudioActivity2.access$5300(activity);
-        activity.title = item.getTitle();
-        activity.artist = "";
-        activity.album = "";
-        activity.genre = "";
-        activity.year = "";
-        activity.path = item.getPath();
-        AudioActivity2.access$4600(activity);
+        activity.pendingItem = null;
+        activity.loadTask = null;
+        activity.trackTitle = item.getTitle();
+        activity.trackArtist = "";
+        activity.trackAlbum = "";
+        activity.trackYear = "";
+        activity.trackShoutcast = "";
+        activity.trackDescription = item.getPath();
+        activity.trackInfoScrollY = 0;
         // Flag set before showing so listeners can reset it on dismissal.
-        activity.dialogShowing = true;
+        activity.showingTrackInfo = true;
         activity.showDialog(2);
     }
 }

@@ -2,10 +2,10 @@ package com.mivorio.dev350134.app507556;
 
 // Bridge implementation that passes fetched track info to the UI thread
 final class TrackInfoCallback13 implements TrackInfoListener {
-    final AudioActivity2 activity;
+    final Audio92866 activity;
     final AudioItem item;
 
-    TrackInfoCallback13(final AudioActivity2 activity,
+    TrackInfoCallback13(final Audio92866 activity,
                         final AudioItem item) {
         this.activity = activity;
         this.item = item;
@@ -14,7 +14,7 @@ final class TrackInfoCallback13 implements TrackInfoListener {
     @Override
     public final void onTrackInfo(final TrackInfo info) {
         activity.removeDialog(3);
-        AudioActivity2.clearLoadState(activity);
+        activity.pendingItem = null;
         activity.trackTitle = item.getTitle();
         if (info != null) {
             activity.trackArtist = info.getArtist();
@@ -26,12 +26,12 @@ final class TrackInfoCallback13 implements TrackInfoListener {
             activity.trackYear = "";
         }
         // Genre is always blank here, even when info was fetched.
-        activity.trackGenre = "";
-        activity.trackPath = item.getPath();
-        AudioActivity2.refreshDisplay(activity);
-        activity.dialogShowing = true;
+        activity.trackShoutcast = "";
+        activity.trackDescription = item.getPath();
+        activity.trackInfoScrollY = 0;
+        activity.showingTrackInfo = true;
         // Runs after the fields are filled and before the dialog is shown.
-        AudioActivity2.resetTrackInfo(activity);
+        activity.loadTask = null;
         activity.showDialog(2);
     }
 }

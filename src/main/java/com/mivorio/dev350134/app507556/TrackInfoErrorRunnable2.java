@@ -7,9 +7,9 @@ import android.widget.Toast;
  */
 final class TrackInfoErrorRunnable2 implements Runnable
 {
-	final AudioActivity2 activity;
+	final Audio92866 activity;
 
-    TrackInfoErrorRunnable2(AudioActivity2 audioActivity)
+    TrackInfoErrorRunnable2(Audio92866 audioActivity)
     {
         super();
         activity = audioActivity;

@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 // Runnable executed on the UI thread when track info could not be fetched
 final class TrackInfoErrorRunnable8 implements Runnable {
-    final AudioActivity2 activity;
+    final Audio92866 activity;
 
-    TrackInfoErrorRunnable8(final AudioActivity2 activity) {
+    TrackInfoErrorRunnable8(final Audio92866 activity) {
         this.activity = activity;
     }
 

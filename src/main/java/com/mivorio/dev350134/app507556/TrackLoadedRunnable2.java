@@ -5,11 +5,11 @@ package com.mivorio.dev350134.app507556;
  */
 final class TrackLoadedRunnable2 implements Runnable
 {
-    final AudioActivity2 activity;
+    final Audio92866 activity;
     final AudioItem item;
     final LoadResult result;
 
-    TrackLoadedRunnable2(AudioActivity2 audioActivity, AudioItem audioitem, LoadResult loadresult)
+    TrackLoadedRunnable2(Audio92866 audioActivity, AudioItem audioitem, LoadResult loadresult)
     {
         super();
         activity = audioActivity;
@@ -20,11 +20,11 @@ final class TrackLoadedRunnable2 implements Runnable
     public final void run()
     {
         activity.removeDialog(3);
-        AudioActivity2.access$3200(activity, item, result);
-        AudioActivity2.access$4600(activity);
+        activity.showTrackInfo(item, result);
+        activity.trackInfoScrollY = 0;
         // Set before showDialog so the dialog state is marked as shown.
-        activity.dialogShowing = true;
+        activity.showingTrackInfo = true;
         activity.showDialog(2);
-        AudioActivity2.access$4100(activity, item.getUrl());
+        activity.isFileCached(item.getUrl());
     }
 }

@@ -7,11 +7,11 @@ import android.os.IBinder;
 /**
  * Binds the cache service and asks it to load its saved cache file.
  */
-final class CacheServiceConnection2 implements ServiceConnection
+final class CacheServiceConnectionAudioActivity2 implements ServiceConnection
 {
-	final AudioActivity2 activity;
+	final Audio92866 activity;
 
-    CacheServiceConnection2(AudioActivity2 audioActivity)
+    CacheServiceConnectionAudioActivity2(Audio92866 audioActivity)
     {
         super();
         activity = audioActivity;
@@ -20,17 +20,17 @@ final class CacheServiceConnection2 implements ServiceConnection
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
     {
         activity.cacheService = (AudioCacheService)((LocalBinder)ibinder).getService();
-        activity.cacheBound = true;
+        activity.cacheServiceBound = true;
         // The file name is fixed, so every instance loads the same cache file.
-        activity.cacheService.requestLoad("Audio93342_cache.dat");
-        AudioActivity2.access$4800();
+        activity.cacheService.requestLoad("Audio92866_cache.dat");
+        activity.getRepeatMode();
     }
 
     public final void onServiceDisconnected(ComponentName componentname)
     {
         // Only the flag and unshown helpers react; the cacheService field keeps its old value.
-        activity.cacheBound = false;
-        AudioActivity2.access$7800(activity);
-        AudioActivity2.access$4800();
+        activity.cacheServiceBound = false;
+        activity.cacheService = null;
+        activity.getRepeatMode();
     }
 }

@@ -3,22 +3,22 @@ package com.mivorio.dev350134.app507556;
 /**
  * Receives load results for one item and records the path of failed loads.
  */
-final class TrackLoadCallback2
+final class TrackLoadCallbackAudioActivity2
     implements TrackLoadListener6
 {
-	final AudioActivity2 activity;
+	final Audio92866 activity;
     final AudioItem item;
 
-    TrackLoadCallback2(AudioActivity2 audioActivity, AudioItem audioitem)
+    TrackLoadCallbackAudioActivity2(Audio92866 audioActivity, AudioItem audioitem)
     {
         super();
         activity = audioActivity;
         item = audioitem;
     }
 
-    public final void onLoaded(LoadResult loadresult)
+    public final void onTrackLoaded(LoadResult loadresult)
     {
-        AudioActivity2.access$3700(activity, item, loadresult);
+        activity.showTrackInfoLater(item, loadresult);
     }
 
     public final void onError(String url, int code)
@@ -30,7 +30,7 @@ final class TrackLoadCallback2
         // Only codes -3 and -1 record lastErrorPath; other codes are ignored.
         case -3:
         case -1:
-            activity.lastErrorPath = url;
+            activity.lastBadHtml = url;
             break;
         default:
             break;

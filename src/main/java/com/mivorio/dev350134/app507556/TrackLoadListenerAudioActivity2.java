@@ -3,18 +3,18 @@ package com.mivorio.dev350134.app507556;
 /**
  * Load callback that forwards results to AudioActivity2's static handler.
  */
-final class TrackLoadListener7 implements TrackLoadListener6 {
-    final AudioActivity2 audio;
+final class TrackLoadListenerAudioActivity2 implements TrackLoadListener6 {
+    final Audio92866 audio;
     final AudioItem item;
 
-    TrackLoadListener7(AudioActivity2 audio, AudioItem item) {
+    TrackLoadListenerAudioActivity2(Audio92866 audio, AudioItem item) {
         this.audio = audio;
         this.item = item;
     }
 
     @Override
-    public void onResult(LoadResult result) {
-        AudioActivity2.onTrackLoaded(this.audio, this.item, result);
+    public void onTrackLoaded(LoadResult result) {
+        this.audio.showTrackInfoLater(this.item, result);
     }
 
     @Override
@@ -25,7 +25,7 @@ final class TrackLoadListener7 implements TrackLoadListener6 {
             // Codes -3 and -1 store the failing file; all other codes are ignored.
             case -3:
             case -1:
-                this.audio.errorFile = file;
+                this.audio.lastBadHtml = file;
             default:
         }
     }

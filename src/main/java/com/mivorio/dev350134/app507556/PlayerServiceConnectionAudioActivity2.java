@@ -7,12 +7,12 @@ import android.os.IBinder;
 /**
  * Binds the player service and reconciles its playlist with the activity's.
  */
-final class PlayerServiceConnection2
+final class PlayerServiceConnectionAudioActivity2
     implements ServiceConnection
 {
-    final AudioActivity2 activity;
+    final Audio92866 activity;
 
-    PlayerServiceConnection2(AudioActivity2 audioActivity)
+    PlayerServiceConnectionAudioActivity2(Audio92866 audioActivity)
     {
         super();
         activity = audioActivity;
@@ -22,47 +22,47 @@ final class PlayerServiceConnection2
     {
         // The binder is assumed to be a LocalBinder from this process; any other binder fails the
         // cast.
-        activity.service = (AudioService)((LocalBinder)ibinder).getService();
-        activity.serviceBound = true;
-        activity.onPlayerServiceConnected();
-        AudioActivity2.access$4000();
+        activity.audioService = (AudioService)((LocalBinder)ibinder).getService();
+        activity.connected = true;
+        activity.refreshSeekBar();
+        activity.updateRepeatIndicator(activity.getRepeatMode());
         
-        if (activity.service.getState() == PlayerState.Paused) {
-        	AudioActivity2.access$6800(activity);
+        if (activity.audioService.getState() == PlayerState.Paused) {
+        	activity.progressTicker.start();
         }
         
-        if (activity.playlist != null && activity.service != null) {
-	        Playlist playlist = activity.service.getPlaylist();
+        if (activity.playlist != null && activity.audioService != null) {
+	        Playlist playlist = activity.audioService.getPlaylist();
 	        // An empty or absent service playlist is replaced by the activity's.
 	        if(playlist == null || playlist.size() == 0)
 	        {
-	            activity.service.setPlaylist(activity.playlist);
-	            activity.service.refreshPlaylist();
-	            activity.service.setPlaybackMode(AudioActivity2.access$4800());
+	            activity.audioService.setPlaylist(activity.playlist);
+	            activity.audioService.preparePlaylist();
+	            activity.audioService.setPlayMode(activity.getRepeatMode());
 	        } else
 	        {
 	            // When equivalent, the activity adopts the service's instance so both share one
 	            // playlist object; a different playlist is left untouched.
-	            if(activity.playlist.isEquivalentTo(playlist))
+	            if(activity.playlist.matches(playlist))
 	            {
 	                activity.playlist = playlist;
-	                activity.service.refreshPlaylist();
-	                AudioService service1 = activity.service;
-	                service1.setPlaybackMode(AudioActivity2.access$4800());
-	                AudioActivity2.access$4800();
+	                activity.audioService.preparePlaylist();
+	                AudioService service1 = activity.audioService;
+	                service1.setPlayMode(activity.getRepeatMode());
+	                activity.getRepeatMode();
 	                PlaylistAdapter playlistadapter = (PlaylistAdapter)activity.getListAdapter();
 	                if(playlistadapter != null)
 	                    playlistadapter.setPlaylist(playlist);
 	            }
 	        }
-	        AudioActivity2.access$4800();
+	        activity.getRepeatMode();
 	        // A resume requested before the bind completed is carried out now.
-	        if (activity.pendingResume) {
-	        	AudioActivity2.access$7600(activity);
-	        	AudioActivity2.access$7700(activity);
+	        if (activity.restorePending) {
+	        	activity.applyPlaylist(activity.getListView());
+	        	activity.restorePending = false;
 	        }
         }
-        AudioActivity2.access$7100(activity);
+        activity.updatePlayButtons(activity.audioService.isPlaying());
     }
 
     /**
@@ -70,6 +70,6 @@ final class PlayerServiceConnection2
      */
     public final void onServiceDisconnected(ComponentName componentname)
     {
-        activity.serviceBound = false;
+        activity.connected = false;
     }
 }
