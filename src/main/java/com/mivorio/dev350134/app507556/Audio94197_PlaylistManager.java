@@ -273,10 +273,10 @@ public class Audio94197_PlaylistManager extends IntentService {
 
                             // - Expand the entries and build the expanded playlist
                             expandedPlaylist = expander
-                                    .setInfo(playlist.getInfo())
-                                    .setSettings(playlist.getSettings())
-                                    .setAttributes(playlist.getAttributes())
-                                    .setMetadata(playlist.getMetadata())
+                                    .setDescription(playlist.getDescription())
+                                    .setImageUrl(playlist.getImageUrl())
+                                    .setAuthor(playlist.getAuthor())
+                                    .setCategory(playlist.getCategory())
                                     .setEntries(files, titles, descriptions, trackTypes)
                                     .build();
                         }

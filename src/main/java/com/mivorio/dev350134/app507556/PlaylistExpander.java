@@ -312,4 +312,5 @@ final class PlaylistExpander {
 	}
 
 	Playlist expand() { return build(); }
+	PlaylistExpander setEntries(String[] files, String[] titles, String[] descriptions, String[] trackTypes) { return addResourceTracks(files, titles, descriptions, trackTypes); }
 }
