@@ -287,13 +287,13 @@ public class Audio93735_PlaylistManager extends IntentService
 					else if (load != null) {
 						Resources resources = getResources();
 						if (resources != null) {
-							expander = new PlaylistExpander(load.getId(), load.getSource());
+							expander = new PlaylistExpander(load.getId(), load.getName());
 							if (expander != null) {
 								String[] files = resources.getStringArray(filesArrayResId);
 								String[] titles = resources.getStringArray(titlesArrayResId);
 								String[] descriptions = resources.getStringArray(descriptionsArrayResId);
 								String[] trackTypes = resources.getStringArray(trackTypesArrayResId);
-								playlist = expander.setTitle(load.getTitle()).setExtras(load.getExtras()).setDescription(load.getDescription()).setImage(load.getImage()).setTracks(files, titles, descriptions, trackTypes).build();
+								playlist = expander.setTitle(load.getTitle()).setAuthor(load.getAuthor()).setDescription(load.getDescription()).setImage(load.getImage()).setTracks(files, titles, descriptions, trackTypes).build();
 							}
 						}
 					}
