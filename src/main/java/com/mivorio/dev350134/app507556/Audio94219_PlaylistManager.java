@@ -588,10 +588,10 @@ public class Audio94219_PlaylistManager extends IntentService {
                                 String[] trackTypes =
                                             resources.getStringArray(trackTypesId);
                                 
-                                playlist = playlistExpander.withBaseDir(parent.getBaseDir())
-                                        .withName(parent.getName())
-                                        .withExtension(parent.getExtension())
-                                        .withMimeType(parent.getMimeType() )
+                                playlist = playlistExpander.setTracks(parent.getTracks())
+                                        .withTitle(parent.getName())
+                                        .setImageUrl(parent.getImageUrl())
+                                        .setDescription(parent.getDescription() )
                                         .withResources(files, titles, descriptions, trackTypes )
                                         .build();
                             }
