@@ -5,9 +5,9 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 final class AudioServiceConnection12 implements ServiceConnection {
-	final Audio111537 owner;
+	final Audio95899 owner;
 
-	AudioServiceConnection12(Audio111537 activity) {
+	AudioServiceConnection12(Audio95899 activity) {
 		owner = activity;
 	}
 	
@@ -17,27 +17,27 @@ final class AudioServiceConnection12 implements ServiceConnection {
 	 * finishing the connect.
 	 */
 	public final void onServiceConnected(ComponentName name, IBinder service) {
-		owner.service = (AudioService) ((LocalBinder)service).getService();
+		owner.audioService = (AudioService) ((LocalBinder)service).getService();
 	    owner.serviceBound = true;
-	    owner.syncPlayback();
-	    Audio111537.refreshProgress();
+	    owner.updateSeekBar();
+	    owner.updateModeIcons();
 	    // Restore player state
-	    final PlayerState state = owner.service.getState();
+	    final PlayerState state = owner.audioService.getState();
 		if (state == PlayerState.Paused) {
-			Audio111537.onPaused(owner);
+			owner.stopControlsAnimation();
 		}
 	    
 		if (owner.playlist != null) {
-		    if (owner.service != null) {
-		    	Playlist anotherList = owner.service.getPlaylist();
+		    if (owner.audioService != null) {
+		    	Playlist anotherList = owner.audioService.getPlaylist();
 		    	if ((anotherList != null) && (anotherList.size() != 0)) {
 			    	// If the service already holds the same content, its instance is adopted so
 			    	// both sides share one playlist object.
-			    	if (owner.playlist.hasSameContent(anotherList)) {
+			    	if (owner.playlist.matches(anotherList)) {
 			    		owner.playlist = anotherList;
-				    	owner.service.resetQueue();
-				    	owner.service.setPlayMode(Audio111537.currentPlayMode());
-				    	Audio111537.currentPlayMode();
+				    	owner.audioService.preparePlaylist();
+				    	owner.audioService.setPlayMode(owner.getRepeatMode());
+				    	owner.getRepeatMode();
 				    	PlaylistAdapter adapter = (PlaylistAdapter)owner.getListAdapter();
 				    	if (adapter != null) {
 				    		adapter.setPlaylist(anotherList);
@@ -46,21 +46,21 @@ final class AudioServiceConnection12 implements ServiceConnection {
 		    	} else {
 			    	// An empty or missing service playlist is replaced with this screen's
 			    	// playlist.
-			    	owner.service.setPlaylist(owner.playlist);
-			    	owner.service.resetQueue();
-			    	owner.service.setPlayMode(Audio111537.currentPlayMode());
+			    	owner.audioService.setPlaylist(owner.playlist);
+			    	owner.audioService.preparePlaylist();
+			    	owner.audioService.setPlayMode(owner.getRepeatMode());
 		    	}
-		    	Audio111537.currentPlayMode();
+		    	owner.getRepeatMode();
 
 				// Queue is restored before the track so the track lookup sees the restored queue.
-				if (owner.resumePending) {
-					Audio111537.restoreQueue(owner);
-					Audio111537.restoreTrack(owner);
+				if (owner.needsPlaylistSync) {
+					owner.refreshListView(owner.getListView());
+					owner.needsPlaylistSync = false;
 				}
 		    }
 		}
 
-		Audio111537.finishConnect(owner);
+		owner.updatePlayPauseButtons(owner.audioService.isPlaying());
 	}
 
 	

@@ -6,22 +6,22 @@ import android.view.View;
  * Each run toggles the blink view, so repeated posting makes it flash.
  */
 final class BlinkRunnable19 implements Runnable {
-	final Audio111537 owner;
+	final Audio95899 owner;
 	
-	BlinkRunnable19(Audio111537 activity) {
+	BlinkRunnable19(Audio95899 activity) {
 		owner = activity;
 	}
 	
 	public final void run() {
-		if (owner.blinkView != null) {
-			if (owner.blinkVisible) {
-				owner.blinkView.setVisibility(View.VISIBLE);
+		if (owner.timeCurrentView != null) {
+			if (owner.pendingRefresh) {
+				owner.timeCurrentView.setVisibility(View.VISIBLE);
 			} else {
-				owner.blinkView.setVisibility(View.INVISIBLE);
+				owner.timeCurrentView.setVisibility(View.INVISIBLE);
 			}
 			
 			// Flipped after applying, so the next run shows the opposite state.
-			owner.blinkVisible = !owner.blinkVisible;
+			owner.pendingRefresh = !owner.pendingRefresh;
 		}
 	}
 }

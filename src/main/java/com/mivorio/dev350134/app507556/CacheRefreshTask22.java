@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
  * playlist and playback service.
  */
 final class CacheRefreshTask22 extends AsyncTask {
-	Audio111537 owner;
+	Audio95899 owner;
 	
 	@Override protected final void onCancelled() {
 	}
@@ -22,13 +22,13 @@ final class CacheRefreshTask22 extends AsyncTask {
 			final boolean isExtAvail = FileUtils.isExternalStorageAvailable();
 			final boolean isExtWritable = FileUtils.isExternalStorageWritable();
 			
-			if (owner.service != null) {
+			if (owner.audioService != null) {
 				// We need to gather states for the current playing track and compare the
 				// remaining ones to ensure stopped
-				final boolean isCurrentPlaylist = owner.playlist.isSamePlaylist(owner.service.getPlaylist());
+				final boolean isCurrentPlaylist = owner.playlist.isSamePlaylist(owner.audioService.getPlaylist());
 				AudioItem compareItem;
 				if (isCurrentPlaylist) {
-					compareItem = owner.service.getCurrentItem();
+					compareItem = owner.audioService.getCurrentItem();
 				} else {
 					// An empty item stands in when another playlist is playing, so every item here
 					// counts as one to stop.
@@ -51,8 +51,8 @@ final class CacheRefreshTask22 extends AsyncTask {
 							CacheItem cachedItem = owner.cacheService.getItem(itemId);
 							if (cachedItem.isCached()) {
 								// The cached flag is cleared when external storage is gone, or
-								// when the item is not the one playing.
-								if (!isExtAvail || !Audio111537.isPlayingItem(owner, itemId)) {
+								// when its cached file is not there.
+								if (!isExtAvail || !owner.isCached(itemId)) {
 									owner.cacheService.setCached(itemId, false);
 									updated = true;
 								}
@@ -76,15 +76,15 @@ final class CacheRefreshTask22 extends AsyncTask {
 						// Runs after the stop check so the current item ends with its live state:
 						// streaming, playing or paused.
 						if (isCurrentPlaylist && !shouldStop) {
-							if (owner.service.isPlaying()) {
-								if (owner.service.isStreaming()) {
+							if (owner.audioService.isPlaying()) {
+								if (owner.audioService.isStreaming()) {
 									owner.cacheService.setState(itemId, CacheState.STREAMING);
 									updated = true;									
 								} else {
 									owner.cacheService.setState(itemId, CacheState.PLAYING);
 									updated = true;
 								}
-							} else if (owner.service.isPaused()) {
+							} else if (owner.audioService.isPaused()) {
 								owner.cacheService.setState(itemId, CacheState.PAUSED);
 								updated = true;
 							}
@@ -105,7 +105,7 @@ final class CacheRefreshTask22 extends AsyncTask {
 						if (owner.cacheService.contains(itemId)) {
 							CacheItem cachedItem = owner.cacheService.getItem(itemId);
 							if (cachedItem.isCached()) {
-								if (!isExtAvail || !Audio111537.isPlayingItem(owner, itemId)) {
+								if (!isExtAvail || !owner.isCached(itemId)) {
 									owner.cacheService.setCached(itemId, false);
 									updated = true;
 								}

@@ -8,26 +8,26 @@ import android.os.IBinder;
  * Binds the cache service and loads this screen's cache file.
  */
 final class CacheServiceConnection27 implements ServiceConnection {
-	final Audio111537 owner;
+	final Audio95899 owner;
 
-	CacheServiceConnection27(Audio111537 activity) {
+	CacheServiceConnection27(Audio95899 activity) {
 		owner = activity;
 	}
 	
 	
 	public final void onServiceConnected(ComponentName name, IBinder service) {
 		owner.cacheService = (AudioCacheService) ((LocalBinder)service).getService();
-		owner.cacheBound = true;
+		owner.dirty = true;
 		// The file name is per screen, so each audio screen keeps its own cache data.
-		owner.cacheService.requestLoad("Audio111537_cache.dat");
+		owner.cacheService.requestLoad("Audio95899_cache.dat");
 		
-		Audio111537.currentPlayMode();
+		owner.getRepeatMode();
 	}
 
 	
 	public final void onServiceDisconnected(ComponentName name) {
-		owner.cacheBound = false;
-		Audio111537.onCacheDisconnected(owner);
-		Audio111537.currentPlayMode();
+		owner.dirty = false;
+		owner.cacheService = null;
+		owner.getRepeatMode();
 	}		
 }

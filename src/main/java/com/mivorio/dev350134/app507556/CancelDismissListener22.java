@@ -6,13 +6,13 @@ import android.content.DialogInterface;
  * Clears the dialog-open flag when the info dialog is cancelled.
  */
 final class CancelDismissListener22 implements DialogInterface.OnCancelListener {
-	private final Audio111537 owner;
+	private final Audio95899 owner;
 	
-	CancelDismissListener22(Audio111537 activity) {
+	CancelDismissListener22(Audio95899 activity) {
 		owner = activity;
 	}
 	
 	public final void onCancel(DialogInterface dialog) {
-		owner.dialogOpen = false;
+		owner.trackInfoOpen = false;
 	}
 }

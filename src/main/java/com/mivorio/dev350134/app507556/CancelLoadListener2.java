@@ -6,18 +6,18 @@ import android.content.DialogInterface;
  * On cancelling the loading dialog, stops any running load task and resets the info panel.
  */
 final class CancelLoadListener2 implements DialogInterface.OnCancelListener {
-	private final Audio111537 owner;
+	private final Audio95899 owner;
 	
-	CancelLoadListener2(Audio111537 activity) {
+	CancelLoadListener2(Audio95899 activity) {
 		owner = activity;
 	}
 	
 	public final void onCancel(DialogInterface dialog) {
 		// With no load task nothing is reset and the dialog is not removed here.
-		if (owner.loadTask != null) {
-			owner.loadTask.cancel(true);
-			Audio111537.refreshInfoPanel(owner);
-			Audio111537.resetTrackInfo(owner);
+		if (owner.pendingTask != null) {
+			owner.pendingTask.cancel(true);
+			owner.pendingTask = null;
+			owner.pendingItem = null;
 			owner.removeDialog(3);
 		}
 	}

@@ -1,10 +1,10 @@
 package com.mivorio.dev350134.app507556;
 
 final class InfoCallback implements TrackInfoListener {
-	private final Audio111537 owner;
+	private final Audio95899 owner;
 	private final AudioItem item;
 	
-	InfoCallback(Audio111537 activity, AudioItem loadedItem) {
+	InfoCallback(Audio95899 activity, AudioItem loadedItem) {
 		owner = activity;
 		item = loadedItem;
 	}
@@ -12,26 +12,26 @@ final class InfoCallback implements TrackInfoListener {
 	/**
 	 * Fills the info panel from loaded track info, using empty strings when info is null.
 	 */
-	public final void onInfoLoaded(TrackInfo info) {
+	public final void onTrackInfo(TrackInfo info) {
 		owner.removeDialog(3);
-		Audio111537.resetTrackInfo(owner);
+		owner.pendingItem = null;
 		// Copy the track details from the info
-		owner.itemTitle = item.getTitle();
+		owner.trackTitle = item.getTitle();
 		if (info != null) {
-			owner.infoArtist = info.getArtist();
-			owner.infoAlbum = info.getAlbum();
-			owner.infoDetail = info.getDetail();
+			owner.trackArtist = info.getArtist();
+			owner.trackAlbum = info.getAlbum();
+			owner.trackYear = info.getYear();
 		} else {
-			owner.infoArtist = "";
-			owner.infoAlbum = "";
-			owner.infoDetail = "";
+			owner.trackArtist = "";
+			owner.trackAlbum = "";
+			owner.trackYear = "";
 		}
 		// The extra field is always cleared, even when info is present.
-		owner.infoExtra = "";
-		owner.itemPath = item.getPath();
-		Audio111537.updateControls(owner);
-		owner.dialogOpen = true;
-		Audio111537.refreshInfoPanel(owner);
+		owner.trackShoutcast = "";
+		owner.trackDescription = item.getPath();
+		owner.trackInfoScrollY = 0;
+		owner.trackInfoOpen = true;
+		owner.pendingTask = null;
 		owner.showDialog(2);
 	}	
 }

@@ -4,16 +4,16 @@ package com.mivorio.dev350134.app507556;
  * Forwards track-ready results and records the failing file for statuses -3 and -1.
  */
 final class PlaybackListener2 implements TrackLoadListener6 {
-	private final Audio111537 owner;
+	private final Audio95899 owner;
 	private final AudioItem item;
 	
-	PlaybackListener2(Audio111537 activity, AudioItem trackItem) {
+	PlaybackListener2(Audio95899 activity, AudioItem trackItem) {
 		owner = activity;
 		item = trackItem;
 	}
 
-	public final void onTrackReady(LoadResult result) {
-		Audio111537.onTrackLoaded(owner, item, result);
+	public final void onTrackLoaded(LoadResult result) {
+		owner.displayTrackInfo(item, result);
 	}
 
 	public final void onError(String what, int status) {
@@ -23,7 +23,7 @@ final class PlaybackListener2 implements TrackLoadListener6 {
 		case -3:
 		case -1:
 			// Other statuses are ignored and errorMsg is not used.
-			owner.errorFile = what;
+			owner.lastBad7Html = what;
 			break;
 		default:
 			break;

@@ -110,6 +110,9 @@ final class PlaylistExpander {
 				playlist.playOrder = playOrder;
 			}
 			playlist.setRepeatMode(repeatMode);
+			if (currentIndex != -1) {
+				playlist.setCurrentTrack(currentIndex);
+			}
 			return playlist;
 		} finally {
 			running = false;
@@ -365,4 +368,16 @@ final class PlaylistExpander {
 	}
 
 	PlaylistExpander setShuffleMode(PlayOrder playOrder) { return with(playOrder); }
+
+	private int currentIndex = -1;
+
+	/**
+	 * The current track carried over to the expanded playlist (ignored when out of range).
+	 */
+	PlaylistExpander setPosition(int index) {
+		this.currentIndex = index;
+		return this;
+	}
+
+	PlaylistExpander withCurrentIndex(int index) { return setPosition(index); }
 }

@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Closes the loading dialog and shows a long toast when track info cannot be fetched.
  */
 final class TrackErrorToastRunnable2 implements Runnable {	
-	private final Audio111537 owner;
+	private final Audio95899 owner;
 	
-	TrackErrorToastRunnable2(Audio111537 activity) {
+	TrackErrorToastRunnable2(Audio95899 activity) {
 		owner = activity;
 	}
 	

@@ -5,10 +5,10 @@ package com.mivorio.dev350134.app507556;
  * only, then opens the info dialog.
  */
 final class TrackLoadedRunnable22 implements Runnable {
-	private final Audio111537 owner;
+	private final Audio95899 owner;
 	private final AudioItem item;
 	
-	TrackLoadedRunnable22(Audio111537 activity, AudioItem loadedItem) {
+	TrackLoadedRunnable22(Audio95899 activity, AudioItem loadedItem) {
 		owner = activity;
 		item = loadedItem;
 	}
@@ -16,19 +16,19 @@ final class TrackLoadedRunnable22 implements Runnable {
 	public final void run() {
 		// Closes the loading dialog (id 3) before the info dialog (id 2) is shown.
 		owner.removeDialog(3);
-		Audio111537.resetTrackInfo(owner);
-		Audio111537.refreshInfoPanel(owner);
+		owner.pendingItem = null;
+		owner.pendingTask = null;
 		// Set the details
-		owner.itemTitle = item.getTitle();
-		owner.infoArtist = "";
-		owner.infoAlbum = "";
-		owner.infoDetail = "";
-		owner.infoExtra = "";
-		owner.itemPath = item.getPath();
-		Audio111537.updateControls(owner);
+		owner.trackTitle = item.getTitle();
+		owner.trackArtist = "";
+		owner.trackAlbum = "";
+		owner.trackYear = "";
+		owner.trackShoutcast = "";
+		owner.trackDescription = item.getPath();
+		owner.trackInfoScrollY = 0;
 		// Set before showing so the dialog's open state is tracked; the dismiss listeners clear
 		// it.
-		owner.dialogOpen = true;
+		owner.trackInfoOpen = true;
 		owner.showDialog(2);
 	}
 }
