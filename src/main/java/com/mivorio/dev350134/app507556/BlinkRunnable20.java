@@ -8,25 +8,25 @@ import android.view.View;
  */
 final class BlinkRunnable20 implements Runnable {
 
-    final Audio119246 activity;
+    final Audio95899 activity;
 
-    BlinkRunnable20(Audio119246 Audio119246) {
+    BlinkRunnable20(Audio95899 Audio119246) {
         activity = Audio119246;
     }
 
     @Override
     public final void run() {
         // A null view skips the toggle, so the phase stays unchanged until a view exists.
-        if(activity.blinkView != null)
+        if(activity.timeCurrentView != null)
         {
-            if(activity.blinkVisible)
+            if(activity.pendingRefresh)
             {
-                activity.blinkView.setVisibility(View.VISIBLE);
+                activity.timeCurrentView.setVisibility(View.VISIBLE);
             } else
             {
-                activity.blinkView.setVisibility(View.INVISIBLE);
+                activity.timeCurrentView.setVisibility(View.INVISIBLE);
             }
-            activity.blinkVisible = !activity.blinkVisible;
+            activity.pendingRefresh = !activity.pendingRefresh;
         }
     }
 }

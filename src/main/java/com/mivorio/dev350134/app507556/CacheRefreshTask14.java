@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
  */
 final class CacheRefreshTask14 extends AsyncTask
 {
-	Audio119246 activity;
+	Audio95899 activity;
 
 	@Override
 	protected final void onCancelled()
@@ -54,7 +54,7 @@ final class CacheRefreshTask14 extends AsyncTask
 							CacheItem cacheItem = activity.cacheService.getItem(url);
 							// A cached flag is cleared when storage is unavailable or the helper
 							// check fails for that url.
-							if(cacheItem.isCached() && (!sdcard || !Audio119246.access$3400(activity, url)))
+							if(cacheItem.isCached() && (!sdcard || !activity.isCached(url)))
 							{
 								activity.cacheService.setCached(url, false);
 								doUpdates = true;
@@ -115,7 +115,7 @@ final class CacheRefreshTask14 extends AsyncTask
 						if(activity.cacheService.contains(url))
 						{
 							CacheItem cacheItem = activity.cacheService.getItem(url);
-							if(cacheItem.isCached() && (!sdcard || !Audio119246.access$3400(activity, url)))
+							if(cacheItem.isCached() && (!sdcard || !activity.isCached(url)))
 							{
 								activity.cacheService.setCached(url, false);
 								doUpdates = true;

@@ -6,9 +6,9 @@ import android.os.IBinder;
 
 final class CacheServiceConnection28 implements ServiceConnection {
 
-    final Audio119246 activity;
+    final Audio95899 activity;
 
-    CacheServiceConnection28(Audio119246 Audio119246) {
+    CacheServiceConnection28(Audio95899 Audio119246) {
         activity = Audio119246;
     }
 
@@ -17,19 +17,19 @@ final class CacheServiceConnection28 implements ServiceConnection {
         // The service is taken from a same-process LocalBinder, so the cast fails for any other
         // binder.
         activity.cacheService = (AudioCacheService) ((com.mivorio.dev350134.app507556.LocalBinder) ibinder).getService();
-        activity.cacheServiceBound = true;
+        activity.dirty = true;
         // The load is requested as soon as the binding exists, because the service reference is
         // only valid from this point.
-        activity.cacheService.requestLoad("Audio119246_cache.dat");
-        Audio119246.access$4800();
+        activity.cacheService.requestLoad("Audio95899_cache.dat");
+        activity.getRepeatMode();
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName componentname) {
         // The flag is cleared first, so later code sees the service as gone before the follow-up
         // calls run.
-        activity.cacheServiceBound = false;
-        Audio119246.access$7800(activity);
-        Audio119246.access$4800();
+        activity.dirty = false;
+        activity.cacheService = null;
+        activity.getRepeatMode();
     }
 }

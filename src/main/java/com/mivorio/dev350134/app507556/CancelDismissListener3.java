@@ -7,14 +7,14 @@ import android.content.DialogInterface;
  */
 final class CancelDismissListener3 implements android.content.DialogInterface.OnCancelListener {
 
-    final Audio119246 activity;
+    final Audio95899 activity;
 
-    CancelDismissListener3(Audio119246 Audio119246) {
+    CancelDismissListener3(Audio95899 Audio119246) {
         activity = Audio119246;
     }
 
     @Override
     public final void onCancel(DialogInterface dialoginterface) {
-        activity.infoDialogShown = false;
+        activity.trackInfoOpen = false;
     }
 }

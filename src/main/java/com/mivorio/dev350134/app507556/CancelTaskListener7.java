@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class CancelTaskListener7 implements android.content.DialogInterface.OnCancelListener
 {
-    final Audio119246 activity;
+    final Audio95899 activity;
 
-    CancelTaskListener7(Audio119246 Audio119246)
+    CancelTaskListener7(Audio95899 Audio119246)
     {
         activity = Audio119246;
     }
@@ -15,12 +15,12 @@ final class CancelTaskListener7 implements android.content.DialogInterface.OnCan
     public final void onCancel(DialogInterface dialoginterface)
     {
         // With no task running, cancelling does nothing.
-        if(activity.trackInfoTask != null)
+        if(activity.pendingTask != null)
         {
             // Passing true interrupts the running background thread.
-            activity.trackInfoTask.cancel(true);
-            Audio119246.access$5300(activity);
-            Audio119246.access$5000(activity);
+            activity.pendingTask.cancel(true);
+            activity.pendingTask = null;
+            activity.pendingItem = null;
             activity.removeDialog(3);
         }
     }

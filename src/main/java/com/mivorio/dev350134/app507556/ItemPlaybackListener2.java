@@ -4,18 +4,18 @@ final class ItemPlaybackListener2 implements TrackLoadListener6 {
 
     final AudioItem item;
 
-    final Audio119246 activity;
+    final Audio95899 activity;
 
-    ItemPlaybackListener2(Audio119246 Audio119246, AudioItem AudioItem) {
+    ItemPlaybackListener2(Audio95899 Audio119246, AudioItem AudioItem) {
         activity = Audio119246;
         item = AudioItem;
     }
 
     @Override
-    public final void onInfo(LoadResult loadresult)
+    public final void onTrackLoaded(LoadResult loadresult)
     {
         // The load result is passed on together with the item this listener was created for.
-        Audio119246.access$3700(activity, item, loadresult);
+        activity.displayTrackInfo(item, loadresult);
     }
 
     @Override
@@ -29,7 +29,7 @@ final class ItemPlaybackListener2 implements TrackLoadListener6 {
             // Only codes -1 and -3 record the failing filename; every other code is ignored.
             case -1:
             case -3:
-                activity.errorFilename = filename;
+                activity.lastBad7Html = filename;
                 break;
 
             default:

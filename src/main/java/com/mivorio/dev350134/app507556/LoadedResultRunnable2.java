@@ -5,11 +5,11 @@ package com.mivorio.dev350134.app507556;
  * that item's cache state.
  */
 final class LoadedResultRunnable2 implements Runnable {
-	private final Audio119246 owner;
+	private final Audio95899 owner;
 	private final AudioItem item;
 	private final LoadResult loadResult;
 	
-	LoadedResultRunnable2(Audio119246 activity, AudioItem loadedItem, LoadResult result) {
+	LoadedResultRunnable2(Audio95899 activity, AudioItem loadedItem, LoadResult result) {
 		owner = activity;
 		item = loadedItem;
 		loadResult = result;
@@ -17,12 +17,10 @@ final class LoadedResultRunnable2 implements Runnable {
 	
 	public final void run() {
 		owner.removeDialog(3);
-		Audio119246.applyLoadResult(owner, item, loadResult);
-		Audio119246.updateControls(owner);
-		owner.dialogOpen = true;
+		owner.setTrackInfo(item, loadResult);
+		owner.trackInfoScrollY = 0;
+		owner.trackInfoOpen = true;
 		owner.showDialog(2);
-		// Runs last so the cache state reflects the just-applied load result, which the dialog
-		// does not wait for.
-		Audio119246.refreshCacheState(owner, item.getId());
+		owner.isCached(item.getId());
 	}
 }

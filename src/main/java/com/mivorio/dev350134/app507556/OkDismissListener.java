@@ -7,14 +7,14 @@ import android.content.DialogInterface;
  */
 final class OkDismissListener implements android.content.DialogInterface.OnClickListener {
 
-    final Audio119246 activity;
+    final Audio95899 activity;
 
-    OkDismissListener(Audio119246 Audio119246) {
+    OkDismissListener(Audio95899 Audio119246) {
         activity = Audio119246;
     }
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        activity.infoDialogShown = false;
+        activity.trackInfoOpen = false;
     }
 }

@@ -7,13 +7,13 @@ import android.os.IBinder;
 // Callback for the service binding
 final class PlayerServiceConnection10 implements ServiceConnection {
 
-    final Audio119246 activity;
+    final Audio95899 activity;
 
     /**
      * Keeps the activity that every callback below reads and writes; the connection holds it for
      * as long as it exists.
      */
-    PlayerServiceConnection10(Audio119246 Audio119246) {
+    PlayerServiceConnection10(Audio95899 Audio119246) {
         activity = Audio119246;
     }
 
@@ -22,14 +22,14 @@ final class PlayerServiceConnection10 implements ServiceConnection {
         // The binder is cast straight to LocalBinder, so this connection only works for a service
         // bound in the same process.
         activity.audioService = (AudioService) ((com.mivorio.dev350134.app507556.LocalBinder) ibinder).getService();
-        activity.audioServiceBound = true;
-        activity.onAudioServiceBound();
-        Audio119246.access$4000();
+        activity.serviceBound = true;
+        activity.updateSeekBar();
+        activity.updateModeIcons();
         // audioService was assigned just above, so it is non-null here; the null check further
         // down is redundant.
         if(activity.audioService.getPlayerState() == com.mivorio.dev350134.app507556.PlayerState.Paused)
         {
-            Audio119246.access$6800(activity);
+            activity.stopControlsAnimation();
         }
         if(activity.playlist != null && activity.audioService != null) {
             Playlist playlist = activity.audioService.getPlaylist();
@@ -38,11 +38,11 @@ final class PlayerServiceConnection10 implements ServiceConnection {
             if(playlist != null && playlist.getCount() != 0) {
                 // When the lists match, the service's instance replaces the activity's, so both
                 // share one object and the adapter shows the service's list.
-                if(activity.playlist.isSameAs(playlist)) {
+                if(activity.playlist.matches(playlist)) {
                     activity.playlist = playlist;
-                    activity.audioService.onPlaylistChanged();
-                    activity.audioService.setPlaylistSource(Audio119246.access$4800());
-                    Audio119246.access$4800();
+                    activity.audioService.preparePlaylist();
+                    activity.audioService.setRepeatMode(activity.getRepeatMode());
+                    activity.getRepeatMode();
                     com.mivorio.dev350134.app507556.PlaylistAdapter playlistadapter = (com.mivorio.dev350134.app507556.PlaylistAdapter)activity.getListAdapter();
                     if(playlistadapter != null)
                     {
@@ -51,22 +51,22 @@ final class PlayerServiceConnection10 implements ServiceConnection {
                 }
             } else {
                 activity.audioService.setPlaylist(activity.playlist);
-                activity.audioService.onPlaylistChanged();
-                activity.audioService.setPlaylistSource(Audio119246.access$4800());
+                activity.audioService.preparePlaylist();
+                activity.audioService.setRepeatMode(activity.getRepeatMode());
             }
-            Audio119246.access$4800();
+            activity.getRepeatMode();
             // A deferred action is only run after the service holds a playlist, because it depends
             // on both being set up.
-            if(activity.pendingServiceAction) {
-                Audio119246.access$7600(activity);
-                Audio119246.access$7700(activity);
+            if(activity.needsPlaylistSync) {
+                activity.refreshListView(activity.getListView());
+                activity.needsPlaylistSync = false;
             }
         }
-        Audio119246.access$7100(activity);
+        activity.updatePlayPauseButtons(activity.audioService.isPlaying());
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName componentname) {
-        activity.audioServiceBound = false;
+        activity.serviceBound = false;
     }
 }

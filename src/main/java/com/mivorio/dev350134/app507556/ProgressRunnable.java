@@ -2,9 +2,9 @@ package com.mivorio.dev350134.app507556;
 
 final class ProgressRunnable implements Runnable {
 
-    final Audio119246 activity;
+    final Audio95899 activity;
 
-    ProgressRunnable(Audio119246 Audio119246) {
+    ProgressRunnable(Audio95899 Audio119246) {
         activity = Audio119246;
     }
 
@@ -21,11 +21,11 @@ final class ProgressRunnable implements Runnable {
                 if(i != -1)
                 {
                     activity.seekBar.setProgress(i);
-                    activity.setTimeText(Audio119246.access$3000(i));
+                    activity.setTimeCurrentText(TimeFormatter.format(i));
                 } else
                 {
                     activity.seekBar.setProgress(i);
-                    activity.setTimeText("0:00");
+                    activity.setTimeCurrentText("0:00");
                 }
                 // The loop re-arms itself every 1000 ms only while playing, so pausing or stopping
                 // ends it without an explicit cancel.
@@ -35,7 +35,7 @@ final class ProgressRunnable implements Runnable {
                 }
             } else
             {
-                Audio119246.access$4000();
+                activity.updateSeekBar();
             }
         }
     }

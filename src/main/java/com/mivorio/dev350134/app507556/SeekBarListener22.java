@@ -3,9 +3,9 @@ package com.mivorio.dev350134.app507556;
 import android.widget.SeekBar;
 
 final class SeekBarListener22 implements SeekBar.OnSeekBarChangeListener {
-	final Audio119246 owner;
+	final Audio95899 owner;
 	
-	SeekBarListener22(Audio119246 activity) {
+	SeekBarListener22(Audio95899 activity) {
 		owner = activity;
 	}
 	
@@ -15,16 +15,16 @@ final class SeekBarListener22 implements SeekBar.OnSeekBarChangeListener {
 	 */
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		if (fromUser) {
-			if (owner.service == null) {
+			if (owner.audioService == null) {
 				return;
 			}
 		    
-			if (owner.canSeek()) {
+			if (owner.isPlayingThisPlaylist()) {
 		    	// The time label updates even when seeking is not allowed, though the player
 		    	// position stays unchanged.
-		    	owner.service.seekTo(progress);
+		    	owner.audioService.seekTo(progress);
 		    }
-			owner.setTimeLabel(Audio119246.formatTime(progress));						
+			owner.setTimeCurrentText(TimeFormatter.format(progress));						
 		}
 	}
 

@@ -4,9 +4,9 @@ final class ShowTrackInfoRunnable5 implements Runnable {
 
     final AudioItem item;
 
-    final Audio119246 activity;
+    final Audio95899 activity;
 
-    ShowTrackInfoRunnable5(Audio119246 Audio119246, AudioItem AudioItem) {
+    ShowTrackInfoRunnable5(Audio95899 Audio119246, AudioItem AudioItem) {
         activity = Audio119246;
         item = AudioItem;
     }
@@ -16,17 +16,17 @@ final class ShowTrackInfoRunnable5 implements Runnable {
         // Same flow as the track-info callback but with no fetched metadata, so every metadata
         // field is blanked.
         activity.removeDialog(3);
-        Audio119246.access$5000(activity);
-        Audio119246.access$5300(activity);
+        activity.pendingItem = null;
+        activity.pendingTask = null;
         // Only title and description come from the item.
-        activity.infoTitle = item.getTitle();
-        activity.infoArtist = "";
-        activity.infoAlbum = "";
-        activity.infoYear = "";
-        activity.infoComment = "";
-        activity.infoDescription = item.getDescription();
-        Audio119246.access$4600(activity);
-        activity.infoDialogShown = true;
+        activity.trackTitle = item.getTitle();
+        activity.trackArtist = "";
+        activity.trackAlbum = "";
+        activity.trackYear = "";
+        activity.trackShoutcast = "";
+        activity.trackDescription = item.getDescription();
+        activity.trackInfoScrollY = 0;
+        activity.trackInfoOpen = true;
         activity.showDialog(2);
     }
 }

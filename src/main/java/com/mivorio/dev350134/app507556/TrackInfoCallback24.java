@@ -4,9 +4,9 @@ final class TrackInfoCallback24 implements TrackInfoListener {
 
     final AudioItem item;
 
-    final Audio119246 activity;
+    final Audio95899 activity;
 
-    TrackInfoCallback24(Audio119246 Audio119246, AudioItem AudioItem) {
+    TrackInfoCallback24(Audio95899 Audio119246, AudioItem AudioItem) {
         activity = Audio119246;
         item = AudioItem;
     }
@@ -16,28 +16,28 @@ final class TrackInfoCallback24 implements TrackInfoListener {
     {
         // Closes dialog 3 before the info dialog opens, so the two never show at the same time.
         activity.removeDialog(3);
-        Audio119246.access$5000(activity);
-        activity.infoTitle = item.getTitle();
+        activity.pendingItem = null;
+        activity.trackTitle = item.getTitle();
         // With no track info, artist, album and year become empty strings, so the dialog never
         // receives null.
         if(trackinfo != null)
         {
-            activity.infoArtist = trackinfo.getArtist();
-            activity.infoAlbum = trackinfo.getAlbum();
-            activity.infoYear = trackinfo.getYear();
+            activity.trackArtist = trackinfo.getArtist();
+            activity.trackAlbum = trackinfo.getAlbum();
+            activity.trackYear = trackinfo.getYear();
         } else
         {
-            activity.infoArtist = "";
-            activity.infoAlbum = "";
-            activity.infoYear = "";
+            activity.trackArtist = "";
+            activity.trackAlbum = "";
+            activity.trackYear = "";
         }
-        activity.infoComment = "";
-        activity.infoDescription = item.getDescription();
-        Audio119246.access$4600(activity);
+        activity.trackShoutcast = "";
+        activity.trackDescription = item.getDescription();
+        activity.trackInfoScrollY = 0;
         // The flag is set before showDialog, so state saved during display already records the
         // dialog as open.
-        activity.infoDialogShown = true;
-        Audio119246.access$5300(activity);
+        activity.trackInfoOpen = true;
+        activity.pendingTask = null;
         activity.showDialog(2);
     }
 }

@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 final class TrackInfoErrorRunnable12 implements Runnable {
 
-    final Audio119246 activity;
+    final Audio95899 activity;
 
-    TrackInfoErrorRunnable12(Audio119246 Audio119246) {
+    TrackInfoErrorRunnable12(Audio95899 Audio119246) {
         activity = Audio119246;
     }
 

@@ -2,17 +2,17 @@ package com.mivorio.dev350134.app507556;
 
 import android.widget.ScrollView;
 
-final class ScrollToRunnable implements Runnable {
+final class ScrollToRunnable119246 implements Runnable {
 
     final ScrollView scrollView;
 
-    final Audio119246 activity;
+    final Audio95899 activity;
 
     /**
      * The scroll view is captured when this is built; the offset is read from the activity when it
      * runs.
      */
-    ScrollToRunnable(Audio119246 Audio119246, ScrollView scrollview)
+    ScrollToRunnable119246(Audio95899 Audio119246, ScrollView scrollview)
     {
         activity = Audio119246;
         scrollView = scrollview;
@@ -21,6 +21,6 @@ final class ScrollToRunnable implements Runnable {
     @Override
     public final void run() {
         // Reads scrollPosition at run time, so a value changed after posting is the one applied.
-        scrollView.scrollTo(0, activity.scrollPosition);
+        scrollView.scrollTo(0, activity.trackInfoScrollY);
     }
 }
