@@ -359,7 +359,7 @@ public class Audio76134_PlaylistManager extends IntentService {
                                 String[] descriptions = r.getStringArray(descsID);
                                 String[] types = r.getStringArray(typeID);
                                 tmpExp = expander
-                                        .setType(playlist.getType())
+                                        .setSource(playlist.getType())
                                         .setCategory(playlist.getCategory())
                                         .setDescription(playlist.getDescription())
                                         .setImage(playlist.getImage())

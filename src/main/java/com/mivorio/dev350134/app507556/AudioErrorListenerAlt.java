@@ -4,10 +4,10 @@ final class AudioErrorListenerAlt
     implements TrackLoadListener6
 {
 
-    final Audio76134 audio;
+    final Audio95899 audio;
     final AudioItem item;
 
-    AudioErrorListenerAlt(Audio76134 audio, AudioItem item)
+    AudioErrorListenerAlt(Audio95899 audio, AudioItem item)
     {
         this.audio = audio;
         this.item = item;
@@ -16,9 +16,9 @@ final class AudioErrorListenerAlt
     /**
      * Hands the loaded result back to the activity together with the item it was requested for.
      */
-    public final void onLoaded(LoadResult result)
+    public final void onTrackLoaded(LoadResult result)
     {
-        Audio76134.access$3700(audio, item, result);
+        audio.displayTrackInfo(item, result);
     }
 
     /**
@@ -36,7 +36,7 @@ final class AudioErrorListenerAlt
 
         case -3: 
         case -1:
-            audio.failedUrl = s;
+            audio.lastBad7Html = s;
             return;
         }
     }

@@ -6,9 +6,9 @@ import android.view.View;
  * Toggles the visibility of the blinking indicator
  */
 final class BlinkRunnable25 implements Runnable {
-  final Audio76134 audio;
+  final Audio95899 audio;
 
-  BlinkRunnable25(Audio76134 audio) {
+  BlinkRunnable25(Audio95899 audio) {
     this.audio = audio;
   }
 
@@ -17,14 +17,14 @@ final class BlinkRunnable25 implements Runnable {
    * invisible.
    */
   public final void run() {
-    if (audio.blinkView != null) {
-      if (audio.blinkOn) {
-        audio.blinkView.setVisibility(View.VISIBLE);
+    if (audio.timeCurrentView != null) {
+      if (audio.pendingRefresh) {
+        audio.timeCurrentView.setVisibility(View.VISIBLE);
       }
       else {
-        audio.blinkView.setVisibility(View.INVISIBLE);
+        audio.timeCurrentView.setVisibility(View.INVISIBLE);
       }
-      audio.blinkOn = !audio.blinkOn;
+      audio.pendingRefresh = !audio.pendingRefresh;
     }
   }
 }

@@ -8,23 +8,23 @@ final class CacheServiceConnection36
     implements ServiceConnection
 {
 
-    final Audio76134 audio;
+    final Audio95899 audio;
 
-    CacheServiceConnection36(Audio76134 audio)
+    CacheServiceConnection36(Audio95899 audio)
     {
         this.audio = audio;
     }
 
     /**
      * Stores the cache service and asks it to load entries from the fixed file
-     * "Audio76134_cache.dat".
+     * "Audio95899_cache.dat".
      */
     public final void onServiceConnected(ComponentName name, IBinder binder)
     {
         audio.cacheService = (AudioCacheService)((LocalBinder)binder).getService();
-        audio.cacheServiceBound = true;
-        audio.cacheService.requestLoad("Audio76134_cache.dat");
-        Audio76134.access$4800();
+        audio.dirty = true;
+        audio.cacheService.requestLoad("Audio95899_cache.dat");
+        audio.getRepeatMode();
     }
 
     /**
@@ -32,8 +32,8 @@ final class CacheServiceConnection36
      */
     public final void onServiceDisconnected(ComponentName name)
     {
-        audio.cacheServiceBound = false;
-        Audio76134.access$7800(audio);
-        Audio76134.access$4800();
+        audio.dirty = false;
+        audio.cacheService = null;
+        audio.getRepeatMode();
     }
 }

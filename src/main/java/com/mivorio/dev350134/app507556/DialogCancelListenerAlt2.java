@@ -6,9 +6,9 @@ final class DialogCancelListenerAlt2
     implements android.content.DialogInterface.OnCancelListener
 {
 
-    final Audio76134 audio;
+    final Audio95899 audio;
 
-    DialogCancelListenerAlt2(Audio76134 audio)
+    DialogCancelListenerAlt2(Audio95899 audio)
     {
         this.audio = audio;
     }
@@ -18,6 +18,6 @@ final class DialogCancelListenerAlt2
      */
     public final void onCancel(DialogInterface dialog)
     {
-        audio.infoDialogVisible = false;
+        audio.trackInfoOpen = false;
     }
 }

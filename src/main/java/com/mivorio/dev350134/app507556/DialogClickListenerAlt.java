@@ -6,9 +6,9 @@ final class DialogClickListenerAlt
     implements android.content.DialogInterface.OnClickListener
 {
 
-    final Audio76134 audio;
+    final Audio95899 audio;
 
-    DialogClickListenerAlt(Audio76134 audio)
+    DialogClickListenerAlt(Audio95899 audio)
     {
         this.audio = audio;
     }
@@ -18,6 +18,6 @@ final class DialogClickListenerAlt
      */
     public final void onClick(DialogInterface dialog, int i)
     {
-        audio.infoDialogVisible = false;
+        audio.trackInfoOpen = false;
     }
 }

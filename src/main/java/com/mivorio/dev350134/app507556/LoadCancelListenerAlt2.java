@@ -6,9 +6,9 @@ final class LoadCancelListenerAlt2
     implements android.content.DialogInterface.OnCancelListener
 {
 
-    final Audio76134 audio;
+    final Audio95899 audio;
 
-    LoadCancelListenerAlt2(Audio76134 audio)
+    LoadCancelListenerAlt2(Audio95899 audio)
     {
         this.audio = audio;
     }
@@ -19,12 +19,12 @@ final class LoadCancelListenerAlt2
      */
     public final void onCancel(DialogInterface dialog)
     {
-        if (audio.trackInfoTask != null)
+        if (audio.pendingTask != null)
         {
             // Interrupts the running task before the dialog is torn down.
-            audio.trackInfoTask.cancel(true);
-            Audio76134.access$5300(audio);
-            Audio76134.access$5000(audio);
+            audio.pendingTask.cancel(true);
+            audio.pendingTask = null;
+            audio.pendingItem = null;
             audio.removeDialog(3);
         }
     }

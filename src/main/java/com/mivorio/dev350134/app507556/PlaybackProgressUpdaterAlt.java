@@ -4,9 +4,9 @@ package com.mivorio.dev350134.app507556;
  * Periodically updates the playback progress bar and text
  */
 final class PlaybackProgressUpdaterAlt implements Runnable {
-  final Audio76134 audio;
+  final Audio95899 audio;
 
-  PlaybackProgressUpdaterAlt(Audio76134 audio) {
+  PlaybackProgressUpdaterAlt(Audio95899 audio) {
     this.audio = audio;
   }
 
@@ -22,11 +22,11 @@ final class PlaybackProgressUpdaterAlt implements Runnable {
         // -1 means no position is available
         if (position != -1) {
           audio.seekBar.setProgress(position);
-          audio.setElapsedTime(Audio76134.formatElapsedTime(position));
+          audio.setTimeCurrentText(TimeFormatter.format(position));
         }
         else {
           audio.seekBar.setProgress(position);
-          audio.setElapsedTime("0:00");
+          audio.setTimeCurrentText("0:00");
         }
         // Rescheduling stops once playback is no longer playing, so the updater has to be posted
         // again when playback resumes.
@@ -35,7 +35,7 @@ final class PlaybackProgressUpdaterAlt implements Runnable {
         }
       }
       else {
-        Audio76134.access$4000();
+        audio.updateSeekBar();
       }
     }
   }

@@ -8,9 +8,9 @@ final class PlaybackServiceConnection8
     implements ServiceConnection
 {
 
-    final Audio76134 audio;
+    final Audio95899 audio;
 
-    PlaybackServiceConnection8(Audio76134 audio)
+    PlaybackServiceConnection8(Audio95899 audio)
     {
         this.audio = audio;
     }
@@ -22,12 +22,12 @@ final class PlaybackServiceConnection8
     public final void onServiceConnected(ComponentName name, IBinder binder)
     {
         audio.audioService = (AudioService)((LocalBinder)binder).getService();
-        audio.audioServiceBound = true;
-        audio.updatePlaybackControls();
-        Audio76134.access$4000();
+        audio.serviceBound = true;
+        audio.updateSeekBar();
+        audio.updateModeIcons();
         // A service that is already paused gets the access$6800 handling right after binding.
         if (audio.audioService.getState() == PlayerState.Paused)
-            Audio76134.access$6800(audio);
+            audio.stopControlsAnimation();
         if (audio.playlist != null && audio.audioService != null)
         {
             Playlist playlist = audio.audioService.getPlaylist();
@@ -35,12 +35,12 @@ final class PlaybackServiceConnection8
             {
                 // When the service holds the same items, the service's playlist object replaces
                 // the activity's so both share one instance.
-                if (audio.playlist.hasSameItems(playlist))
+                if (audio.playlist.matches(playlist))
                 {
                     audio.playlist = playlist;
-                    audio.audioService.refreshPlaylist();
-                    audio.audioService.setPlaybackOption(Audio76134.access$4800());
-                    Audio76134.access$4800();
+                    audio.audioService.preparePlaylist();
+                    audio.audioService.setRepeatMode(audio.getRepeatMode());
+                    audio.getRepeatMode();
                     PlaylistAdapter adapter = (PlaylistAdapter)audio.getListAdapter();
                     if (adapter != null)
                         adapter.setPlaylist(playlist);
@@ -48,22 +48,22 @@ final class PlaybackServiceConnection8
             } else
             {
                 audio.audioService.setPlaylist(audio.playlist);
-                audio.audioService.refreshPlaylist();
-                audio.audioService.setPlaybackOption(Audio76134.access$4800());
+                audio.audioService.preparePlaylist();
+                audio.audioService.setRepeatMode(audio.getRepeatMode());
             }
-            Audio76134.access$4800();
+            audio.getRepeatMode();
             // With autoStart set, playback is started once the playlist has been reconciled.
-            if (audio.autoStart)
+            if (audio.needsPlaylistSync)
             {
-                Audio76134.access$7600(audio);
-                Audio76134.access$7700(audio);
+                audio.refreshListView(audio.getListView());
+                audio.needsPlaylistSync = false;
             }
         }
-        Audio76134.access$7100(audio);
+        audio.updatePlayPauseButtons(audio.audioService.isPlaying());
     }
 
     public final void onServiceDisconnected(ComponentName name)
     {
-        audio.audioServiceBound = false;
+        audio.serviceBound = false;
     }
 }

@@ -6,10 +6,10 @@ final class ScrollToPositionTaskAlt2
     implements Runnable
 {
 
-    final Audio76134 audio;
+    final Audio95899 audio;
     final ScrollView scrollView;
 
-    ScrollToPositionTaskAlt2(Audio76134 audio, ScrollView scrollView)
+    ScrollToPositionTaskAlt2(Audio95899 audio, ScrollView scrollView)
     {
         this.audio = audio;
         this.scrollView = scrollView;
@@ -20,6 +20,6 @@ final class ScrollToPositionTaskAlt2
      */
     public final void run()
     {
-        scrollView.scrollTo(0, audio.scrollPosition);
+        scrollView.scrollTo(0, audio.trackInfoScrollY);
     }
 }

@@ -6,9 +6,9 @@ final class SeekBarListener14
     implements android.widget.SeekBar.OnSeekBarChangeListener
 {
 
-    final Audio76134 audio;
+    final Audio95899 audio;
 
-    SeekBarListener14(Audio76134 audio)
+    SeekBarListener14(Audio95899 audio)
     {
         this.audio = audio;
     }
@@ -22,9 +22,9 @@ final class SeekBarListener14
         if (fromUser && audio.audioService != null)
         {
             // The elapsed label updates even when seeking is not allowed.
-            if (audio.canSeek())
+            if (audio.isPlayingThisPlaylist())
                 audio.audioService.seekTo(i);
-            audio.setElapsedTime(Audio76134.formatElapsedTime(i));
+            audio.setTimeCurrentText(TimeFormatter.format(i));
         }
     }
 

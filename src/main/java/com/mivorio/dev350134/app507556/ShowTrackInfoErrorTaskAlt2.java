@@ -6,9 +6,9 @@ final class ShowTrackInfoErrorTaskAlt2
     implements Runnable
 {
 
-    final Audio76134 audio;
+    final Audio95899 audio;
 
-    ShowTrackInfoErrorTaskAlt2(Audio76134 audio)
+    ShowTrackInfoErrorTaskAlt2(Audio95899 audio)
     {
         this.audio = audio;
     }

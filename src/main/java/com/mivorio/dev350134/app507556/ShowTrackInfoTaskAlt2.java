@@ -4,10 +4,10 @@ final class ShowTrackInfoTaskAlt2
     implements Runnable
 {
 
-    final Audio76134 audio;
+    final Audio95899 audio;
     final AudioItem item;
 
-    ShowTrackInfoTaskAlt2(Audio76134 audio, AudioItem item)
+    ShowTrackInfoTaskAlt2(Audio95899 audio, AudioItem item)
     {
         this.audio = audio;
         this.item = item;
@@ -19,16 +19,16 @@ final class ShowTrackInfoTaskAlt2
     public final void run()
     {
         audio.removeDialog(3);
-        Audio76134.access$5000(audio);
-        Audio76134.access$5300(audio);
-        audio.infoTitle = item.getTitle();
-        audio.infoArtist = "";
-        audio.infoAlbum = "";
-        audio.infoYear = "";
-        audio.infoComment = "";
-        audio.infoDescription = item.getDescription();
-        Audio76134.access$4600(audio);
-        audio.infoDialogVisible = true;
+        audio.pendingItem = null;
+        audio.pendingTask = null;
+        audio.trackTitle = item.getTitle();
+        audio.trackArtist = "";
+        audio.trackAlbum = "";
+        audio.trackYear = "";
+        audio.trackShoutcast = "";
+        audio.trackDescription = item.getDescription();
+        audio.trackInfoScrollY = 0;
+        audio.trackInfoOpen = true;
         audio.showDialog(2);
     }
 }

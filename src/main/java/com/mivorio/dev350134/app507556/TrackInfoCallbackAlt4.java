@@ -4,10 +4,10 @@ final class TrackInfoCallbackAlt4
     implements TrackInfoListener
 {
 
-    final Audio76134 audio;
+    final Audio95899 audio;
     final AudioItem item;
 
-    TrackInfoCallbackAlt4(Audio76134 audio, AudioItem item)
+    TrackInfoCallbackAlt4(Audio95899 audio, AudioItem item)
     {
         this.audio = audio;
         this.item = item;
@@ -20,25 +20,25 @@ final class TrackInfoCallbackAlt4
     public final void onTrackInfo(TrackInfo info)
     {
         audio.removeDialog(3);
-        Audio76134.access$5000(audio);
-        audio.infoTitle = item.getTitle();
+        audio.pendingItem = null;
+        audio.trackTitle = item.getTitle();
         if (info != null)
         {
-            audio.infoArtist = info.getArtist();
-            audio.infoAlbum = info.getAlbum();
-            audio.infoYear = info.getYear();
+            audio.trackArtist = info.getArtist();
+            audio.trackAlbum = info.getAlbum();
+            audio.trackYear = info.getYear();
         } else
         {
-            audio.infoArtist = "";
-            audio.infoAlbum = "";
-            audio.infoYear = "";
+            audio.trackArtist = "";
+            audio.trackAlbum = "";
+            audio.trackYear = "";
         }
         // The comment field is always cleared, whether or not info arrived.
-        audio.infoComment = "";
-        audio.infoDescription = item.getDescription();
-        Audio76134.access$4600(audio);
-        audio.infoDialogVisible = true;
-        Audio76134.access$5300(audio);
+        audio.trackShoutcast = "";
+        audio.trackDescription = item.getDescription();
+        audio.trackInfoScrollY = 0;
+        audio.trackInfoOpen = true;
+        audio.pendingTask = null;
         audio.showDialog(2);
     }
 }

@@ -4,11 +4,11 @@ final class TrackPlayRunnable
     implements Runnable
 {
 
-    final Audio76134 audio;
+    final Audio95899 audio;
     final AudioItem item;
     final LoadResult track;
 
-    TrackPlayRunnable(Audio76134 audio, AudioItem item, LoadResult track)
+    TrackPlayRunnable(Audio95899 audio, AudioItem item, LoadResult track)
     {
         this.audio = audio;
         this.item = item;
@@ -22,10 +22,10 @@ final class TrackPlayRunnable
     public final void run()
     {
         audio.removeDialog(3);
-        Audio76134.access$3200(audio, item, track);
-        Audio76134.access$4600(audio);
-        audio.infoDialogVisible = true;
+        audio.setTrackInfo(item, track);
+        audio.trackInfoScrollY = 0;
+        audio.trackInfoOpen = true;
         audio.showDialog(2);
-        Audio76134.access$4100(audio, item.getUrl());
+        audio.isCached(item.getUrl());
     }
 }

@@ -4,12 +4,12 @@ import android.os.AsyncTask;
 import android.widget.BaseAdapter;
 
 // Re-sync cache status if needed
-final class CacheRefreshTask extends AsyncTask {
+final class CacheRefreshTask76134 extends AsyncTask {
     /**
      * Owning screen; it must be set before execute(), since doInBackground reads it with no null
      * check.
      */
-    Audio76134 activity;
+    Audio95899 activity;
 
     @Override
     protected final Object doInBackground(Object[] unused) {
@@ -24,12 +24,12 @@ final class CacheRefreshTask extends AsyncTask {
 
             // With a player service, play states are reconciled too; without one, only file
             // presence is checked.
-            if (activity.service != null) {
+            if (activity.audioService != null) {
                 // Is the player playing the current playlist?
-                boolean inCurrentList = activity.playlist.matches(activity.service.getPlaylist());
+                boolean inCurrentList = activity.playlist.matches(activity.audioService.getPlaylist());
                 // When another playlist is playing, the empty item matches nothing here, so no row
                 // counts as current.
-                AudioItem currentItem = inCurrentList ? activity.service.getCurrentItem() : AudioItem.empty();
+                AudioItem currentItem = inCurrentList ? activity.audioService.getCurrentItem() : AudioItem.empty();
                 int numItems = activity.playlist.getCount();
 
                 // isCancelled is checked before each item so a cancel stops the loop within one
@@ -49,7 +49,7 @@ final class CacheRefreshTask extends AsyncTask {
                             if (cItem.isCached()) {
                                 // A cached entry is marked unavailable when storage is gone or the
                                 // file was deleted; nothing is re-downloaded here.
-                                if (!storageAvailable || !activity.fileIsOnDevice(path)) {
+                                if (!storageAvailable || !activity.isCached(path)) {
                                     // Mark as not available
                                     activity.cacheService.setAvailable(path, false);
                                     doUpdate = true;
@@ -81,15 +81,15 @@ final class CacheRefreshTask extends AsyncTask {
                         // The current track's state comes from the service. This runs even for
                         // items absent from the cache, and it overrides the STOPPED set above.
                         if (inCurrentList && isCurrent) {
-                            if (activity.service.isPlaying()) {
-                                if (activity.service.isStreaming()) {
+                            if (activity.audioService.isPlaying()) {
+                                if (activity.audioService.isStreaming()) {
                                     activity.cacheService.setStatus(path, CacheState.STREAMING);
                                     refreshView = true;
                                 } else {
                                     activity.cacheService.setStatus(path, CacheState.PLAYING);
                                     refreshView = true;
                                 }
-                            } else if (activity.service.isPaused()) {
+                            } else if (activity.audioService.isPaused()) {
                                 activity.cacheService.setStatus(path, CacheState.PAUSED);
                                 refreshView = true;
                             }
@@ -108,7 +108,7 @@ final class CacheRefreshTask extends AsyncTask {
                         if (activity.cacheService.contains(path)) {
                             CacheItem cItem = activity.cacheService.getItem(path);
                             if (cItem.isCached()) {
-                                if (!storageAvailable || !activity.fileIsOnDevice(path)) {
+                                if (!storageAvailable || !activity.isCached(path)) {
                                     // Mark as not available
                                     activity.cacheService.setAvailable(path, false);
                                     refreshView = true;
