@@ -3,21 +3,21 @@ package com.mivorio.dev350134.app507556;
 import android.view.View;
 
 final class BlinkRunnable implements Runnable {
-	final Audio76266 activity;
+	final Audio95899 activity;
 
-	BlinkRunnable(Audio76266 audioIn) {
+	BlinkRunnable(Audio95899 audioIn) {
 		activity = audioIn;
 	}
 
 	@Override
 	public final void run() {
-		if(activity.blinkView != null) {
-			if(activity.blinkOn) {
-				activity.blinkView.setVisibility(View.VISIBLE);
+		if(activity.timeCurrentView != null) {
+			if(activity.pendingRefresh) {
+				activity.timeCurrentView.setVisibility(View.VISIBLE);
 			} else {
-				activity.blinkView.setVisibility(View.INVISIBLE);
+				activity.timeCurrentView.setVisibility(View.INVISIBLE);
 			}
-			activity.blinkOn = !activity.blinkOn;
+			activity.pendingRefresh = !activity.pendingRefresh;
 		}
 	}
 }

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 // Brings the cache entries' states in line with the playlist and the playback service.
 final class CacheRefreshTaskAlt extends AsyncTask<Object, Object, Object> {
 
-	Audio76266 audio;
+	Audio95899 audio;
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
@@ -15,10 +15,10 @@ final class CacheRefreshTaskAlt extends AsyncTask<Object, Object, Object> {
 		if(audio.playlist != null && audio.cacheService != null) {
 			boolean flg = FileUtils.isExternalStorageAvailable();
 			boolean flgW = FileUtils.isExternalStorageWritable();
-			if(audio.service != null) {
+			if(audio.audioService != null) {
 				// Entries may be marked playing only when the service plays this same playlist.
-				boolean ap = audio.playlist.matches(audio.service.getPlaylist());
-				AudioItem current = ap ? audio.service.getCurrentItem() : AudioItem.empty();
+				boolean ap = audio.playlist.matches(audio.audioService.getPlaylist());
+				AudioItem current = ap ? audio.audioService.getCurrentItem() : AudioItem.empty();
 				for(int i = 0, n = audio.playlist.size(); i < n && !isCancelled(); i++) {
 					AudioItem item = audio.playlist.get(i);
 					if(item == null) {
@@ -30,7 +30,7 @@ final class CacheRefreshTaskAlt extends AsyncTask<Object, Object, Object> {
 						CacheItem ci = audio.cacheService.getItem(key);
 						// An available entry is made unavailable unless external storage is
 						// readable and the item is active.
-						if(ci.isAvailable() && !(flg && Audio76266.isItemActive(audio, key))) {
+						if(ci.isAvailable() && !(flg && audio.isCached(key))) {
 							audio.cacheService.setAvailable(key, false);
 							ac = true;
 						}
@@ -55,15 +55,15 @@ final class CacheRefreshTaskAlt extends AsyncTask<Object, Object, Object> {
 					// The current item's state is rewritten from the service, overriding the
 					// STOPPED set above.
 					if(ap && c) {
-						if(audio.service.isPlaying()) {
-							if(audio.service.isStreaming()) {
+						if(audio.audioService.isPlaying()) {
+							if(audio.audioService.isStreaming()) {
 								audio.cacheService.setStatus(key, CacheState.STREAMING);
 								ac = true;
 							} else {
 								audio.cacheService.setStatus(key, CacheState.PLAYING);
 								ac = true;
 							}
-						} else if(audio.service.isPaused()) {
+						} else if(audio.audioService.isPaused()) {
 							audio.cacheService.setStatus(key, CacheState.PAUSED);
 							ac = true;
 						}
@@ -77,7 +77,7 @@ final class CacheRefreshTaskAlt extends AsyncTask<Object, Object, Object> {
 					}
 					String key = item.getKey();
 					if(audio.cacheService.contains(key)) {
-						if(audio.cacheService.getItem(key).isAvailable() && !(flg && Audio76266.isItemActive(audio, key))) {
+						if(audio.cacheService.getItem(key).isAvailable() && !(flg && audio.isCached(key))) {
 							audio.cacheService.setAvailable(key, false);
 							ac = true;
 						}

@@ -5,9 +5,9 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 final class CacheServiceConnection implements ServiceConnection {
-	final Audio76266 activity;
+	final Audio95899 activity;
 
-	CacheServiceConnection(Audio76266 audioIn) {
+	CacheServiceConnection(Audio95899 audioIn) {
 		activity = audioIn;
 	}
 
@@ -15,16 +15,16 @@ final class CacheServiceConnection implements ServiceConnection {
 	public final void onServiceConnected(ComponentName className, IBinder service) {
 		// Assumes a local binder; requests loading of this screen's own cache file.
 		activity.cacheService = (AudioCacheService)((LocalBinder)service).getService();
-		activity.cacheServiceBound = true;
-		activity.cacheService.requestLoad("Audio76266_cache.dat");
-		Audio76266.currentIndex();
+		activity.dirty = true;
+		activity.cacheService.requestLoad("Audio95899_cache.dat");
+		activity.getRepeatMode();
 	}
 
 	@Override
 	public final void onServiceDisconnected(ComponentName className) {
 		// Clears the bound flag first so later code sees the service as gone.
-		activity.cacheServiceBound = false;
-		Audio76266.onCacheDisconnected(activity);
-		Audio76266.currentIndex();
+		activity.dirty = false;
+		activity.cacheService = null;
+		activity.getRepeatMode();
 	}
 }

@@ -3,18 +3,18 @@ package com.mivorio.dev350134.app507556;
 import android.content.DialogInterface;
 
 final class CancelTaskOnDismissListener implements DialogInterface.OnCancelListener {
-	final Audio76266 activity;
+	final Audio95899 activity;
 
-	CancelTaskOnDismissListener(Audio76266 audioIn) {
+	CancelTaskOnDismissListener(Audio95899 audioIn) {
 		activity = audioIn;
 	}
 
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		if(activity.trackInfoTask != null) {
-			activity.trackInfoTask.cancel(true);
-			Audio76266.resetTrackFields(activity);
-			Audio76266.clearTrackInfo(activity);
+		if(activity.pendingTask != null) {
+			activity.pendingTask.cancel(true);
+			activity.pendingTask = null;
+			activity.pendingItem = null;
 			activity.removeDialog(3);
 		} 
 	}

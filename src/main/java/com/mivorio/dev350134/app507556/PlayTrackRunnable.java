@@ -1,11 +1,11 @@
 package com.mivorio.dev350134.app507556;
 
 final class PlayTrackRunnable implements Runnable {
-	final Audio76266 activity;
+	final Audio95899 activity;
 	final AudioItem item;
 	final LoadResult trackInfo;
 
-	PlayTrackRunnable(Audio76266 audioIn, AudioItem itemIn, LoadResult infoIn) {
+	PlayTrackRunnable(Audio95899 audioIn, AudioItem itemIn, LoadResult infoIn) {
 		activity = audioIn;
 		item = itemIn;
 		trackInfo = infoIn;
@@ -16,10 +16,10 @@ final class PlayTrackRunnable implements Runnable {
 		// Dismisses the loading dialog before the details dialog opens; track info is then loaded
 		// for this item's key.
 		activity.removeDialog(3);
-		Audio76266.applyLoadResult(activity, item, trackInfo);
-		Audio76266.refreshTrackDetails(activity);
-		activity.trackInfoShown = true;
+		activity.setTrackInfo(item, trackInfo);
+		activity.trackInfoScrollY = 0;
+		activity.trackInfoOpen = true;
 		activity.showDialog(2);
-		Audio76266.loadTrackInfo(activity, item.getKey());
+		activity.isCached(item.getKey());
 	}
 }

@@ -5,54 +5,54 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 final class PlaybackServiceConnection implements ServiceConnection {
-	final Audio76266 activity;
+	final Audio95899 activity;
 
-	PlaybackServiceConnection(Audio76266 audioIn) {
+	PlaybackServiceConnection(Audio95899 audioIn) {
 		activity = audioIn;
 	}
 
 	@Override
 	public final void onServiceConnected(ComponentName cn, IBinder binder) {
 		// Assumes a local binder in the same process; a remote binder would fail this cast.
-		activity.service = (AudioService)((LocalBinder)binder).getService();
+		activity.audioService = (AudioService)((LocalBinder)binder).getService();
 		activity.serviceBound = true;
-		activity.onPlaybackServiceBound();
-		Audio76266.refreshPlayback();
+		activity.updateSeekBar();
+		activity.updateModeIcons();
 		// A paused player needs its paused state restored in the UI before controls are updated.
-		if(activity.service.getPlayerState() == PlayerState.Paused) {
-			Audio76266.restorePaused(activity);
+		if(activity.audioService.getPlayerState() == PlayerState.Paused) {
+			activity.stopControlsAnimation();
 		}
-		if(activity.playlist != null && activity.service != null) {
-			Playlist playlist = activity.service.getPlaylist();
+		if(activity.playlist != null && activity.audioService != null) {
+			Playlist playlist = activity.audioService.getPlaylist();
 			if(playlist == null || playlist.size() == 0) {
 				// The service has no playlist yet: hand it ours.
-				activity.service.setPlaylist(activity.playlist);
-				activity.service.reload();
-				activity.service.setCurrentIndex(Audio76266.currentIndex());
+				activity.audioService.setPlaylist(activity.playlist);
+				activity.audioService.preparePlaylist();
+				activity.audioService.setRepeatMode(activity.getRepeatMode());
 			} else {
 				// Adopts the service's playlist only when update reports a change; the adapter is
 				// then pointed at the same instance.
-				if(activity.playlist.update(playlist)) {
+				if(activity.playlist.matches(playlist)) {
 					activity.playlist = playlist;
-					activity.service.reload();
-					activity.service.setCurrentIndex(Audio76266.currentIndex());
-					Audio76266.currentIndex();
+					activity.audioService.preparePlaylist();
+					activity.audioService.setRepeatMode(activity.getRepeatMode());
+					activity.getRepeatMode();
 					PlaylistAdapter adapter = (PlaylistAdapter)activity.getListAdapter();
 					if(adapter != null) {
 						adapter.setPlaylist(playlist);
 					}
 				}
 			}
-			Audio76266.currentIndex();
+			activity.getRepeatMode();
 			// Play order and repeat mode are pushed only while the activity is flagged to apply
 			// them.
-			if(activity.applyPlayModes) {
-				Audio76266.syncPlayOrder(activity);
-				Audio76266.syncRepeatMode(activity);
+			if(activity.needsPlaylistSync) {
+				activity.refreshListView(activity.getListView());
+				activity.needsPlaylistSync = false;
 			}
 		}
 		// Runs even without a playlist, so controls reflect the new binding.
-		Audio76266.updateControls(activity);
+		activity.updatePlayPauseButtons(activity.audioService.isPlaying());
 	}
 
 	@Override

@@ -380,4 +380,8 @@ final class PlaylistExpander {
 	}
 
 	PlaylistExpander withCurrentIndex(int index) { return setPosition(index); }
+
+	PlaylistExpander withRepeatMode(RepeatMode repeatMode) { return setRepeatMode(repeatMode); }
+
+	PlaylistExpander withShuffleMode(PlayOrder playOrder) { return setShuffleMode(playOrder); }
 }

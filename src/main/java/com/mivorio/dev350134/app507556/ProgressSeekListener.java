@@ -3,20 +3,20 @@ package com.mivorio.dev350134.app507556;
 import android.widget.SeekBar;
 
 final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
-	final Audio76266 activity;
+	final Audio95899 activity;
 
-	ProgressSeekListener(Audio76266 audioIn) {
+	ProgressSeekListener(Audio95899 audioIn) {
 		activity = audioIn;
 	}
 
 	@Override
 	public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
-		if(fromUser && activity.service != null) {
-			if(activity.canSeek()) {
-				activity.service.seekTo(progress);
+		if(fromUser && activity.audioService != null) {
+			if(activity.isPlayingThisPlaylist()) {
+				activity.audioService.seekTo(progress);
 			}
 			// The time label follows the drag even when the track cannot seek.
-			activity.setTimeText(Audio76266.formatTime(progress));
+			activity.setTimeCurrentText(TimeFormatter.format(progress));
 		}
 	}
 

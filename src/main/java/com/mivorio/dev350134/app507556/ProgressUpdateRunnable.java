@@ -1,31 +1,31 @@
 package com.mivorio.dev350134.app507556;
 
 final class ProgressUpdateRunnable implements Runnable {
-	final Audio76266 activity;
+	final Audio95899 activity;
 
-	ProgressUpdateRunnable(Audio76266 audioIn) {
+	ProgressUpdateRunnable(Audio95899 audioIn) {
 		activity = audioIn;
 	}
 
 	@Override
 	public final void run() {
-		if(activity.service != null) {
+		if(activity.audioService != null) {
 			if(activity.seekBar != null) {
-				int duration = activity.service.getCurrentPosition();
+				int duration = activity.audioService.getCurrentPosition();
 				// A position of -1 means no position; the label then shows 0:00.
 				if(duration != -1) {
 					activity.seekBar.setProgress(duration);
-					activity.setTimeText(Audio76266.formatTime(duration));
+					activity.setTimeCurrentText(TimeFormatter.format(duration));
 				} else {
 					activity.seekBar.setProgress(duration);
-					activity.setTimeText("0:00");
+					activity.setTimeCurrentText("0:00");
 				}
 				// Keep updating once a second while playing.
-				if(activity.service.isPlaying()) {
+				if(activity.audioService.isPlaying()) {
 					activity.seekBar.postDelayed(activity.progressUpdater, 0x3e8);
 				}
 			} else {
-				Audio76266.refreshPlayback();
+				activity.updateSeekBar();
 			}
 		}
 	}

@@ -3,10 +3,10 @@ package com.mivorio.dev350134.app507556;
 import android.widget.ScrollView;
 
 final class ScrollToSavedPositionAltRunnable implements Runnable {
-    final Audio76266 activity;
+    final Audio95899 activity;
     final ScrollView scrollView;
 
-    ScrollToSavedPositionAltRunnable(Audio76266 audioIn, ScrollView scrollViewIn) {
+    ScrollToSavedPositionAltRunnable(Audio95899 audioIn, ScrollView scrollViewIn) {
         activity = audioIn;
         scrollView = scrollViewIn;
     }
@@ -14,6 +14,6 @@ final class ScrollToSavedPositionAltRunnable implements Runnable {
     @Override
     public final void run() {
         // Restores a saved vertical scroll offset; the horizontal offset is always reset to 0.
-        scrollView.scrollTo(0, activity.savedScrollY);
+        scrollView.scrollTo(0, activity.trackInfoScrollY);
     }
 }

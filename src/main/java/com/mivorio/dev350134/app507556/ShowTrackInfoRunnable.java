@@ -1,10 +1,10 @@
 package com.mivorio.dev350134.app507556;
 
 final class ShowTrackInfoRunnable implements Runnable {
-	final Audio76266 activity;
+	final Audio95899 activity;
 	final AudioItem item;
 
-	ShowTrackInfoRunnable(Audio76266 audioIn, AudioItem itemIn) {
+	ShowTrackInfoRunnable(Audio95899 audioIn, AudioItem itemIn) {
 		activity = audioIn;
 		item = itemIn;
 	}
@@ -12,16 +12,16 @@ final class ShowTrackInfoRunnable implements Runnable {
 	@Override
 	public final void run() {
 		activity.removeDialog(3);
-		Audio76266.clearTrackInfo(activity);
-		Audio76266.resetTrackFields(activity);
+		activity.pendingItem = null;
+		activity.pendingTask = null;
 		activity.trackTitle = item.getTitle();
 		activity.trackArtist = "";
 		activity.trackAlbum = "";
-		activity.trackGenre = "";
-		activity.trackComment = "";
-		activity.trackPath = item.getPath();
-		Audio76266.refreshTrackDetails(activity);
-		activity.trackInfoShown = true;
+		activity.trackYear = "";
+		activity.trackShoutcast = "";
+		activity.trackDescription = item.getPath();
+		activity.trackInfoScrollY = 0;
+		activity.trackInfoOpen = true;
 		activity.showDialog(2);
 	}
 }

@@ -1,10 +1,10 @@
 package com.mivorio.dev350134.app507556;
 
 final class TrackInfoCallback implements TrackInfoListener {
-	final Audio76266 activity;
+	final Audio95899 activity;
 	final AudioItem item;
 
-	TrackInfoCallback(Audio76266 audioIn, AudioItem itemIn) {
+	TrackInfoCallback(Audio95899 audioIn, AudioItem itemIn) {
 		activity = audioIn;
 		item = itemIn;
 	}
@@ -12,22 +12,22 @@ final class TrackInfoCallback implements TrackInfoListener {
 	@Override
 	public final void onTrackInfo(TrackInfo info) {
 		activity.removeDialog(3);
-		Audio76266.clearTrackInfo(activity);
+		activity.pendingItem = null;
 		activity.trackTitle = item.getTitle();
 		if(info != null) {
 			activity.trackArtist = info.getArtist();
 			activity.trackAlbum = info.getAlbum();
-			activity.trackGenre = info.getGenre();
+			activity.trackYear = info.getYear();
 		} else {
 			activity.trackArtist = "";
 			activity.trackAlbum = "";
-			activity.trackGenre = "";
+			activity.trackYear = "";
 		}
-		activity.trackComment = ""; 
-		activity.trackPath = item.getPath();
-		Audio76266.refreshTrackDetails(activity);
-		activity.trackInfoShown = true;
-		Audio76266.resetTrackFields(activity);
+		activity.trackShoutcast = ""; 
+		activity.trackDescription = item.getPath();
+		activity.trackInfoScrollY = 0;
+		activity.trackInfoOpen = true;
+		activity.pendingTask = null;
 		activity.showDialog(2);
 	}
 }

@@ -3,9 +3,9 @@ package com.mivorio.dev350134.app507556;
 import android.widget.Toast;
 
 final class UnableToGetInfoRunnable implements Runnable {
-	final Audio76266 activity;
+	final Audio95899 activity;
 
-	UnableToGetInfoRunnable(Audio76266 audioIn) {
+	UnableToGetInfoRunnable(Audio95899 audioIn) {
 		activity = audioIn;
 	}
 
