@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
  * Background task that examines audio file cache status and updates the list view if necessary.
  */
 final class CacheRefreshTaskAlt2 extends AsyncTask {
-    Audio93300 owner;
+    Audio92866 owner;
 
     @Override
     protected final Object doInBackground(final Object[] params) {
@@ -48,7 +48,7 @@ final class CacheRefreshTaskAlt2 extends AsyncTask {
                     CacheItem cacheItem = owner.cacheService.get(url);
                     // An entry marked cached is unmarked when storage is missing or its file is
                     // gone.
-                    if (cacheItem.isCached() && !(isExternalStorageAvailable && owner.cacheFileExists(url))) {
+                    if (cacheItem.isCached() && !(isExternalStorageAvailable && owner.isFileCached(url))) {
                         owner.cacheService.setCached(url, false);
                         cacheChanged = true;
                     }
@@ -103,7 +103,7 @@ final class CacheRefreshTaskAlt2 extends AsyncTask {
                 final String url = item.getUrl();
                 if (owner.cacheService.contains(url)) {
                     CacheItem cacheItem = owner.cacheService.get(url);
-                    if (cacheItem.isCached() && !(isExternalStorageAvailable && owner.cacheFileExists(url))) {
+                    if (cacheItem.isCached() && !(isExternalStorageAvailable && owner.isFileCached(url))) {
                         owner.cacheService.setCached(url, false);
                         cacheChanged = true;
                     }

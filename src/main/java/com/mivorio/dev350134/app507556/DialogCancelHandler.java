@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Clears the shown flag when the info dialog is cancelled.
  */
 final class DialogCancelHandler implements DialogInterface.OnCancelListener {
-    private final Audio93300 owner;
+    private final Audio92866 owner;
 
-    DialogCancelHandler(final Audio93300 owner) {
+    DialogCancelHandler(final Audio92866 owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onCancel(final DialogInterface dialog) {
-        owner.infoDialogShown = false;
+        owner.showingTrackInfo = false;
     }
 }

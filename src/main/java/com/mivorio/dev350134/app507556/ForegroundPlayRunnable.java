@@ -4,10 +4,10 @@ package com.mivorio.dev350134.app507556;
  * Shows the info dialog using only the clicked AudioItem's own data.
  */
 final class ForegroundPlayRunnable implements Runnable {
-    private final Audio93300 owner;
+    private final Audio92866 owner;
     private final AudioItem item;
 
-    ForegroundPlayRunnable(final Audio93300 owner, final AudioItem item) {
+    ForegroundPlayRunnable(final Audio92866 owner, final AudioItem item) {
         this.owner = owner;
         this.item = item;
     }
@@ -17,19 +17,19 @@ final class ForegroundPlayRunnable implements Runnable {
         // The loading dialog and any pending info task are cleared first, because only the item's
         // own data is shown.
         owner.removeDialog(3);
-        owner.resetScrollPosition();
-        owner.clearTrackInfoTask();
+        owner.pendingItem = null;
+        owner.loadTask = null;
 
-        owner.infoTitle = item.getTitle();
+        owner.trackTitle = item.getTitle();
         // These fields stay blank because no track info is fetched here.
-        owner.infoArtist = "";
-        owner.infoAlbum = "";
-        owner.infoGenre = "";
-        owner.infoExtra = "";
-        owner.infoDescription = item.getDescription();
+        owner.trackArtist = "";
+        owner.trackAlbum = "";
+        owner.trackYear = "";
+        owner.trackShoutcast = "";
+        owner.trackDescription = item.getDescription();
 
-        owner.updateTrackInfoText();
-        owner.infoDialogShown = true;
+        owner.trackInfoScrollY = 0;
+        owner.showingTrackInfo = true;
         owner.showDialog(2);
     }
 }

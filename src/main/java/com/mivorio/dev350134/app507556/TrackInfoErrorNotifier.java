@@ -7,9 +7,9 @@ import android.widget.Toast;
  */
 final class TrackInfoErrorNotifier implements Runnable {
 
-    private final Audio93300 owner;
+    private final Audio92866 owner;
 
-    TrackInfoErrorNotifier(final Audio93300 owner) {
+    TrackInfoErrorNotifier(final Audio92866 owner) {
         this.owner = owner;
     }
 

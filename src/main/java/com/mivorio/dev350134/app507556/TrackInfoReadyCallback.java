@@ -5,10 +5,10 @@ package com.mivorio.dev350134.app507556;
  * Fills in the track info fields and shows the info dialog.
  */
 final class TrackInfoReadyCallback implements TrackInfoListener {
-    private final Audio93300 owner;
+    private final Audio92866 owner;
     private final AudioItem item;
 
-    TrackInfoReadyCallback(final Audio93300 owner, final AudioItem item) {
+    TrackInfoReadyCallback(final Audio92866 owner, final AudioItem item) {
         this.owner = owner;
         this.item = item;
     }
@@ -18,26 +18,26 @@ final class TrackInfoReadyCallback implements TrackInfoListener {
         // Dialog 3 is removed before dialog 2 is shown so the loading and info dialogs never
         // overlap.
         owner.removeDialog(3);
-        owner.resetScrollPosition();
+        owner.pendingItem = null;
 
-        owner.infoTitle = item.getTitle();
+        owner.trackTitle = item.getTitle();
         // A null result still opens the dialog, with blank artist, album and genre.
         if (ti != null) {
-            owner.infoArtist = ti.getArtist();
-            owner.infoAlbum = ti.getAlbum();
-            owner.infoGenre = ti.getGenre();
+            owner.trackArtist = ti.getArtist();
+            owner.trackAlbum = ti.getAlbum();
+            owner.trackYear = ti.getGenre();
         } else {
-            owner.infoArtist = "";
-            owner.infoAlbum = "";
-            owner.infoGenre = "";
+            owner.trackArtist = "";
+            owner.trackAlbum = "";
+            owner.trackYear = "";
         }
-        owner.infoExtra = "";
-        owner.infoDescription = item.getDescription();
+        owner.trackShoutcast = "";
+        owner.trackDescription = item.getDescription();
 
-        owner.updateTrackInfoText();
-        owner.infoDialogShown = true;
+        owner.trackInfoScrollY = 0;
+        owner.showingTrackInfo = true;
         // The finished task is cleared so cancelling the loading dialog later does nothing.
-        owner.clearTrackInfoTask();
+        owner.loadTask = null;
 
         owner.showDialog(2);
     }
