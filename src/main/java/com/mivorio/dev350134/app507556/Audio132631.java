@@ -2408,4 +2408,16 @@ public class Audio132631 extends SherlockListActivity implements View.OnClickLis
    {
       AudioService service = audioService;
    }
+
+   /**
+    * Redraws the list so the row of the item with this id shows its new state.
+    */
+   void refreshItem(String id)
+   {
+      PlaylistAdapter adapter = (PlaylistAdapter) getListAdapter();
+      if (adapter != null)
+      {
+         adapter.notifyDataSetChanged();
+      }
+   }
 }

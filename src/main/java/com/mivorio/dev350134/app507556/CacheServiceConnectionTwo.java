@@ -9,9 +9,9 @@ import android.os.IBinder;
  */
 final class CacheServiceConnectionTwo implements ServiceConnection
 {
-	final Audio94198 activity;
+	final Audio132631 activity;
 	
-	CacheServiceConnectionTwo(Audio94198 a)
+	CacheServiceConnectionTwo(Audio132631 a)
 	{
 		activity = a;
 	}
@@ -20,25 +20,25 @@ final class CacheServiceConnectionTwo implements ServiceConnection
 	public void onServiceConnected(ComponentName name, IBinder service)
 	{
 		//get service binder and object
-		final ServiceBinder binder = (ServiceBinder)service;
+		final LocalBinder binder = (LocalBinder)service;
 		activity.cacheService = (AudioCacheService)binder.getService();
-		activity.cacheServiceBound = true;
+		activity.serviceBound = true;
 		
 		//request load
 		activity.cacheService.requestLoad("Audio94198_cache.dat");
 		
-		Audio94198.getPlaylistName();
+		activity.getRepeatMode();
 	}
 	
 	@Override
 	public void onServiceDisconnected(ComponentName name)
 	{
-		activity.cacheServiceBound = false;
+		activity.serviceBound = false;
 		
 		// The activity is told when the cache service is lost, so it can drop its use of the
 		// service.
-		activity.onCacheServiceLost();
+		activity.cacheService = null;
 		
-		Audio94198.getPlaylistName();
+		activity.getRepeatMode();
 	}
 }

@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 final class DialogDismissCancelListener implements DialogInterface.OnCancelListener
 {
-	final Audio94198 audio;
+	final Audio132631 audio;
 	
-	DialogDismissCancelListener(Audio94198 audio)
+	DialogDismissCancelListener(Audio132631 audio)
 	{
 		this.audio = audio;
 	}
 	
 	public final void onCancel(DialogInterface dialog)
 	{
-		audio.infoDialogVisible = false;
+		audio.showingTrackInfo = false;
 	}
 }

@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 final class DialogDismissClickListener implements DialogInterface.OnClickListener
 {
-	final Audio94198 audio;
+	final Audio132631 audio;
 	
-	DialogDismissClickListener(Audio94198 audio)
+	DialogDismissClickListener(Audio132631 audio)
 	{
 		this.audio = audio;
 	}
 	
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		audio.infoDialogVisible = false;
+		audio.showingTrackInfo = false;
 	}
 }

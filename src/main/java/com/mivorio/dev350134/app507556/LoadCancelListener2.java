@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class LoadCancelListener2 implements DialogInterface.OnCancelListener
 {
-	final Audio94198 audio;
+	final Audio132631 audio;
 	
-	LoadCancelListener2(Audio94198 audio)
+	LoadCancelListener2(Audio132631 audio)
 	{
 		this.audio = audio;
 	}
@@ -20,8 +20,8 @@ final class LoadCancelListener2 implements DialogInterface.OnCancelListener
 		if(audio.infoTask != null)
 		{
 			audio.infoTask.cancel(true);
-			Audio94198.access$5300(audio);
-			Audio94198.access$5000(audio);
+			audio.infoTask = null;
+			audio.pendingTrack = null;
 			audio.removeDialog(3);
 		}
 	}

@@ -6,11 +6,11 @@ package com.mivorio.dev350134.app507556;
  */
 final class PlayTrackRunnableTwo implements Runnable
 {
-	final Audio94198 activity;
+	final Audio132631 activity;
 	final AudioItem item;
 	final LoadResult track;
 	
-	PlayTrackRunnableTwo(Audio94198 a, AudioItem i, LoadResult t)
+	PlayTrackRunnableTwo(Audio132631 a, AudioItem i, LoadResult t)
 	{
 		activity = a;
 		item = i;
@@ -21,9 +21,9 @@ final class PlayTrackRunnableTwo implements Runnable
 	public void run()
 	{
 		activity.removeDialog(3);
-		activity.applyTrackInfo(item, track);
-		activity.prepareTrackInfoDialog();
-		activity.dialogShowing = true;
+		activity.setTrackInfo(item, track);
+		activity.trackInfoScrollY = 0;
+		activity.showingTrackInfo = true;
 		activity.showDialog(2);
 		activity.refreshItem(item.getId());
 	}

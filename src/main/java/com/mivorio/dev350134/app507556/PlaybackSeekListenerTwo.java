@@ -7,9 +7,9 @@ import android.widget.SeekBar;
  */
 final class PlaybackSeekListenerTwo implements SeekBar.OnSeekBarChangeListener
 {
-	final Audio94198 activity;
+	final Audio132631 activity;
 	
-	PlaybackSeekListenerTwo(Audio94198 a)
+	PlaybackSeekListenerTwo(Audio132631 a)
 	{
 		activity = a;
 	}
@@ -33,13 +33,13 @@ final class PlaybackSeekListenerTwo implements SeekBar.OnSeekBarChangeListener
 			{
 				// The time label follows the drag even when seeking is disabled, but playback does
 				// not move.
-				if (activity.isSeekEnabled())
+				if (activity.isPlayingThisPlaylist())
 				{
 					activity.audioService.seekTo(progress);
 				}
 				
 				//update progress time
-				activity.setProgressText(Audio94198.getProgressText(progress));
+				activity.setCurrentTime(TimeFormatter.format(progress));
 			}
 		}
 	}

@@ -9,9 +9,9 @@ import android.os.IBinder;
  */
 final class PlaybackServiceConnectionTwo implements ServiceConnection
 {
-	final Audio94198 activity;
+	final Audio132631 activity;
 	
-	PlaybackServiceConnectionTwo(Audio94198 a)
+	PlaybackServiceConnectionTwo(Audio132631 a)
 	{
 		activity = a;
 	}
@@ -20,17 +20,17 @@ final class PlaybackServiceConnectionTwo implements ServiceConnection
 	public void onServiceConnected(ComponentName name, IBinder service)
 	{
 		//get service binder and object
-		final ServiceBinder binder = (ServiceBinder)service;
+		final LocalBinder binder = (LocalBinder)service;
 		activity.audioService = (AudioService)binder.getService();
-		activity.serviceBound = true;
+		activity.serviceConnected = true;
 		
-		activity.onServiceBound();
+		activity.updateSeekBar();
 		
-		Audio94198.refreshPlaybackState();
+		activity.updateModeIndicators();
 		// A service that is already paused is reflected in the UI as soon as it is bound.
 		if (activity.audioService.getState() == PlayerState.Paused)
 		{
-			activity.onPlaybackPaused();
+			activity.timeUpdater.startBlinking();
 		}
 		
 		//if both service and playlist are available then
@@ -40,23 +40,23 @@ final class PlaybackServiceConnectionTwo implements ServiceConnection
 		{
 			Playlist aPlaylist = activity.audioService.getPlaylist();
 			// A service with no playlist, or an empty one, takes over the activity's playlist.
-			if (aPlaylist == null || aPlaylist.getItemCount() == 0)
+			if (aPlaylist == null || aPlaylist.size() == 0)
 			{
 				//no service playlist
 				activity.audioService.setPlaylist(activity.playlist);				
 				activity.audioService.preparePlaylist();
-				activity.audioService.setPlaylistName(activity.getPlaylistName());
+				activity.audioService.setRepeatMode(activity.getRepeatMode());
 			}
 			else
 			{
 				//service playlist loaded
-				if (activity.playlist.isEquivalentTo(aPlaylist))
+				if (activity.playlist.matches(aPlaylist))
 				{
 					activity.playlist = aPlaylist;
 					
 					activity.audioService.preparePlaylist();
-					activity.audioService.setPlaylistName(activity.getPlaylistName());
-					Audio94198.getPlaylistName();
+					activity.audioService.setRepeatMode(activity.getRepeatMode());
+					activity.getRepeatMode();
 					PlaylistAdapter adapter = (PlaylistAdapter)activity.getListAdapter();
 					if (adapter != null)
 					{
@@ -65,23 +65,23 @@ final class PlaybackServiceConnectionTwo implements ServiceConnection
 				}
 			}
 			
-			Audio94198.getPlaylistName();
+			activity.getRepeatMode();
 			
 			// A resume requested before binding is carried out now that the service exists, then
 			// cleared so it runs only once.
-			if (activity.resumeRequested)
+			if (activity.needsPlaybackRestore)
 			{
-				activity.resumePlayback();
-				activity.clearResumeRequest();
+				activity.updateListAdapter(activity.getListView());
+				activity.needsPlaybackRestore = false;
 			}
 		}
 		
-		activity.onPlaybackServiceReady();
+		activity.updatePlayPauseButtons(activity.audioService.isPlaying());
 	}
 	
 	@Override
 	public void onServiceDisconnected(ComponentName name)
 	{
-		activity.serviceBound = false;
+		activity.serviceConnected = false;
 	}
 }

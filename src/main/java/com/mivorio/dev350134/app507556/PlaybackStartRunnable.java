@@ -5,10 +5,10 @@ package com.mivorio.dev350134.app507556;
  */
 final class PlaybackStartRunnable implements Runnable
 {
-	final Audio94198 audio;
+	final Audio132631 audio;
 	final AudioItem item;
 	
-	PlaybackStartRunnable(Audio94198 audio, AudioItem item)
+	PlaybackStartRunnable(Audio132631 audio, AudioItem item)
 	{
 		this.audio = audio;
 		this.item = item;
@@ -17,17 +17,17 @@ final class PlaybackStartRunnable implements Runnable
 	public final void run()
 	{
 		audio.removeDialog(3);
-		Audio94198.access$5000(audio);
-		Audio94198.access$5300(audio);
-		audio.infoTitle = item.getTitle();
+		audio.pendingTrack = null;
+		audio.infoTask = null;
+		audio.trackInfoTitle = item.getTitle();
 		// These fields are blanked so that no values from an earlier track remain.
-		audio.infoArtist = "";
-		audio.infoAlbum = "";
-		audio.infoGenre = "";
-		audio.infoExtra = "";
-		audio.infoDescription = item.getDescription();
-		Audio94198.access$4600(audio);
-		audio.infoDialogVisible = true;
+		audio.trackInfoArtist = "";
+		audio.trackInfoAlbum = "";
+		audio.trackInfoYear = "";
+		audio.trackInfoShoutcast = "";
+		audio.trackInfoDescription = item.getDescription();
+		audio.trackInfoScrollY = 0;
+		audio.showingTrackInfo = true;
 		audio.showDialog(2);
 	}
 }

@@ -467,4 +467,12 @@ public class Playlist {
 
 	public String getUrl() { return getName(); }
 
+	public List<AudioItem> getInfo() { return getTracks(); }
+
+	public String getSettings() { return getImageUrl(); }
+
+	public String getAttributes() { return getDescription(); }
+
+	public String getMetadata() { return getLink(); }
+
 }

@@ -365,4 +365,13 @@ final class PlaylistExpander {
 	}
 
 	PlaylistExpander setShuffleMode(PlayOrder playOrder) { return with(playOrder); }
+
+	PlaylistExpander setInfo(List<AudioItem> tracks) { return setTracks(tracks); }
+
+	PlaylistExpander setSettings(String imageUrl) { return setImageUrl(imageUrl); }
+
+	PlaylistExpander setAttributes(String description) { return setDescription(description); }
+
+	PlaylistExpander setMetadata(String link) { return setLink(link); }
+
 }

@@ -6,9 +6,9 @@ package com.mivorio.dev350134.app507556;
  */
 final class ProgressUpdateRunnableTwo implements Runnable
 {
-	final Audio94198 activity;
+	final Audio132631 activity;
 	
-	ProgressUpdateRunnableTwo(Audio94198 a)
+	ProgressUpdateRunnableTwo(Audio132631 a)
 	{
 		activity = a;
 	}
@@ -26,14 +26,14 @@ final class ProgressUpdateRunnableTwo implements Runnable
 				{
 					activity.seekBar.setProgress(position);
 					//calculate progress time from position and display it
-					String positionText = Audio94198.getProgressText(position);
-					activity.setProgressText(positionText);
+					String positionText = TimeFormatter.format(position);
+					activity.setCurrentTime(positionText);
 				}
 				else
 				{
 					activity.seekBar.setProgress(position);
 					String positionText = "0:00";
-					activity.setProgressText(positionText);
+					activity.setCurrentTime(positionText);
 				}
 				
 				// Not reposting when playback is stopped or paused ends the update loop; it has to
@@ -41,12 +41,12 @@ final class ProgressUpdateRunnableTwo implements Runnable
 				if (activity.audioService.isPlaying())
 				{
 					//set next update period
-					activity.seekBar.postDelayed(activity.progressRunnable, 1000);
+					activity.seekBar.postDelayed(activity.seekUpdater, 1000);
 				}
 			}
 			else
 			{
-				Audio94198.refreshPlaybackState();
+				activity.updateSeekBar();
 			}
 		}
 	}

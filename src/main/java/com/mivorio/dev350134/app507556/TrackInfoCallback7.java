@@ -5,40 +5,40 @@ package com.mivorio.dev350134.app507556;
  */
 final class TrackInfoCallback7 implements TrackInfoListener
 {
-	final Audio94198 audio;
+	final Audio132631 audio;
 	final AudioItem item;
 	
-	TrackInfoCallback7(Audio94198 audio, AudioItem item)
+	TrackInfoCallback7(Audio132631 audio, AudioItem item)
 	{
 		this.audio = audio;
 		this.item = item;
 	}
 	
-	public final void onInfoLoaded(TrackInfo info)
+	public final void onTrackInfo(TrackInfo info)
 	{
 		// Dialog 3 is removed first, so the new dialog does not appear on top of it.
 		audio.removeDialog(3);
-		Audio94198.access$5000(audio);
-		audio.infoTitle = item.getTitle();
+		audio.pendingTrack = null;
+		audio.trackInfoTitle = item.getTitle();
 		// With no info, the artist, album and genre fields are blanked rather than keeping values
 		// from an earlier track.
 		if(info != null)
 		{
-			audio.infoArtist = info.getArtist();
-			audio.infoAlbum = info.getAlbum();
-			audio.infoGenre = info.getGenre();
+			audio.trackInfoArtist = info.getArtist();
+			audio.trackInfoAlbum = info.getAlbum();
+			audio.trackInfoYear = info.getGenre();
 		}
 		else
 		{
-			audio.infoArtist = "";
-			audio.infoAlbum = "";
-			audio.infoGenre = "";
+			audio.trackInfoArtist = "";
+			audio.trackInfoAlbum = "";
+			audio.trackInfoYear = "";
 		}
-		audio.infoExtra = "";
-		audio.infoDescription = item.getDescription();
-		Audio94198.access$4600(audio);
-		audio.infoDialogVisible = true;
-		Audio94198.access$5300(audio);
+		audio.trackInfoShoutcast = "";
+		audio.trackInfoDescription = item.getDescription();
+		audio.trackInfoScrollY = 0;
+		audio.showingTrackInfo = true;
+		audio.infoTask = null;
 		// Dialog 2 is shown only after every field is set, so it reads the new values.
 		audio.showDialog(2);
 	}

@@ -7,9 +7,9 @@ import android.widget.Toast;
  */
 final class TrackInfoErrorRunnable3 implements Runnable
 {
-	final Audio94198 audio;
+	final Audio132631 audio;
 	
-	TrackInfoErrorRunnable3(Audio94198 audio)
+	TrackInfoErrorRunnable3(Audio132631 audio)
 	{
 		this.audio = audio;
 	}

@@ -8,9 +8,9 @@ import android.view.View;
  */
 final class ViewBlinkRunnableTwo implements Runnable
 {
-	final Audio94198 activity;
+	final Audio132631 activity;
 	
-	ViewBlinkRunnableTwo(Audio94198 a)
+	ViewBlinkRunnableTwo(Audio132631 a)
 	{
 		activity = a;
 	}
@@ -18,18 +18,18 @@ final class ViewBlinkRunnableTwo implements Runnable
 	@Override
 	public void run()
 	{
-		if (activity.blinkView != null)
+		if (activity.currentTimeView != null)
 		{
-			if (activity.blinkVisible)
+			if (activity.testMode)
 			{
-				activity.blinkView.setVisibility(View.VISIBLE);
+				activity.currentTimeView.setVisibility(View.VISIBLE);
 			}
 			else
 			{
-				activity.blinkView.setVisibility(View.INVISIBLE);
+				activity.currentTimeView.setVisibility(View.INVISIBLE);
 			}
 
-			activity.blinkVisible = !activity.blinkVisible;
+			activity.testMode = !activity.testMode;
 		}
 	}
 }

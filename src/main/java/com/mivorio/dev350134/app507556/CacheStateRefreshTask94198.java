@@ -7,9 +7,9 @@ import android.widget.BaseAdapter;
  * Runs in the background and brings each playlist track's cache state into line with storage and
  * the current playback. It returns true if any state changed.
  */
-final class CacheStateRefreshTask extends AsyncTask
+final class CacheStateRefreshTask94198 extends AsyncTask
 {
-	Audio94198 player;
+	Audio132631 player;
 	
 	protected final Object doInBackground(Object args[])
 	{
@@ -37,7 +37,7 @@ final class CacheStateRefreshTask extends AsyncTask
 					if(player.cacheService.contains(track))
 					{
 						CacheItem cacheItem = player.cacheService.getItem(track);
-						if(cacheItem.isAvailable() && !(externalStorageAvailabe && Audio94198.access$3400(player, track)))
+						if(cacheItem.isAvailable() && !(externalStorageAvailabe && player.isTrackCached(track)))
 						{
 							// The cached file can no longer be reached
 							changed = true;
@@ -88,7 +88,7 @@ final class CacheStateRefreshTask extends AsyncTask
 					if(player.cacheService.contains(track))
 					{
 						CacheItem cacheItem = player.cacheService.getItem(track);
-						if(cacheItem.isAvailable() && !(externalStorageAvailabe && Audio94198.access$3400(player, track)))
+						if(cacheItem.isAvailable() && !(externalStorageAvailabe && player.isTrackCached(track)))
 						{
 							// The cached file can no longer be reached
 							changed = true;

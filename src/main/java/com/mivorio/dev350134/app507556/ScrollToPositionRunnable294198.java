@@ -5,12 +5,12 @@ import android.widget.ScrollView;
 /**
  * Restores the info view to the saved vertical scroll offset.
  */
-final class ScrollToPositionRunnable2 implements Runnable
+final class ScrollToPositionRunnable294198 implements Runnable
 {
-	final Audio94198 audio;
+	final Audio132631 audio;
 	final ScrollView view;
 	
-	ScrollToPositionRunnable2(Audio94198 audio, ScrollView view)
+	ScrollToPositionRunnable294198(Audio132631 audio, ScrollView view)
 	{
 		this.audio = audio;
 		this.view = view;
@@ -18,6 +18,6 @@ final class ScrollToPositionRunnable2 implements Runnable
 	
 	public final void run()
 	{
-		view.scrollTo(0, audio.infoScrollY);
+		view.scrollTo(0, audio.trackInfoScrollY);
 	}
 }
