@@ -7,9 +7,9 @@ import android.os.IBinder;
 final class Audio98695CacheConnection
         implements ServiceConnection
 {
-    final Audio98695 activity;
+    final Audio132631 activity;
 
-    Audio98695CacheConnection(Audio98695 audio)
+    Audio98695CacheConnection(Audio132631 audio)
     {
         activity = audio;
     }
@@ -22,9 +22,9 @@ final class Audio98695CacheConnection
     {
         AudioCacheService audiocacheservice = (AudioCacheService)((LocalBinder)ibinder).getService();
         activity.cacheService = audiocacheservice;
-        activity.serviceConnecting = true;
+        activity.serviceBound = true;
         activity.cacheService.requestLoad("Audio98695_cache.dat");
-        Audio98695.getCurrentMode();
+        activity.getRepeatMode();
     }
 
     /**
@@ -33,8 +33,8 @@ final class Audio98695CacheConnection
      */
     public final void onServiceDisconnected(ComponentName componentname)
     {
-        activity.serviceConnecting = false;
-        Audio98695.resetCacheState(activity);
-        Audio98695.getCurrentMode();
+        activity.serviceBound = false;
+        activity.cacheService = null;
+        activity.getRepeatMode();
     }
 }

@@ -7,9 +7,9 @@ import android.os.IBinder;
 final class Audio98695PlaybackConnection
         implements ServiceConnection
 {
-    final Audio98695 activity;
+    final Audio132631 activity;
 
-    Audio98695PlaybackConnection(Audio98695 audio)
+    Audio98695PlaybackConnection(Audio132631 audio)
     {
         activity = audio;
     }
@@ -20,11 +20,11 @@ final class Audio98695PlaybackConnection
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
     {
         activity.audioService = (AudioService)((LocalBinder)ibinder).getService();
-        activity.serviceBound = true;
+        activity.serviceConnected = true;
         activity.updateSeekBar();
-        Audio98695.refreshControls();
+        activity.updateModeIndicators();
         if(activity.audioService.getState() == PlayerState.Paused)
-            Audio98695.resumeAfterConnect(activity);
+            activity.timeUpdater.startBlinking();
         // Adopts the service's matching non-empty playlist; otherwise hands ours to the service
         // and prepares it.
         if(activity.playlist != null && activity.audioService != null)
@@ -36,8 +36,8 @@ final class Audio98695PlaybackConnection
                 {
                     activity.playlist = playlist;
                     activity.audioService.preparePlaylist();
-                    activity.audioService.setMode(Audio98695.getCurrentMode());
-                    Audio98695.getCurrentMode();
+                    activity.audioService.setRepeatMode(activity.getRepeatMode());
+                    activity.getRepeatMode();
                     PlaylistAdapter adapter = (PlaylistAdapter)activity.getListAdapter();
                     if(adapter != null)
                         adapter.setPlaylist(playlist);
@@ -46,21 +46,21 @@ final class Audio98695PlaybackConnection
             {
                 activity.audioService.setPlaylist(activity.playlist);
                 activity.audioService.preparePlaylist();
-                activity.audioService.setMode(Audio98695.getCurrentMode());
+                activity.audioService.setRepeatMode(activity.getRepeatMode());
             }
-            Audio98695.getCurrentMode();
+            activity.getRepeatMode();
             // A pending list refresh runs only after the service holds a playlist.
-            if(activity.needsListRefresh)
+            if(activity.needsPlaybackRestore)
             {
-                Audio98695.loadPendingPlaylist(activity);
-                Audio98695.refreshAfterBind(activity);
+                activity.updateListAdapter(activity.getListView());
+                activity.needsPlaybackRestore = false;
             }
         }
-        Audio98695.onBindComplete(activity);
+        activity.updatePlayPauseButtons(activity.audioService.isPlaying());
     }
 
     public final void onServiceDisconnected(ComponentName componentname)
     {
-        activity.serviceBound = false;
+        activity.serviceConnected = false;
     }
 }

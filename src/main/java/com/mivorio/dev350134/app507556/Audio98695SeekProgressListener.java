@@ -5,9 +5,9 @@ import android.widget.SeekBar;
 final class Audio98695SeekProgressListener
         implements SeekBar.OnSeekBarChangeListener
 {
-    final Audio98695 activity;
+    final Audio132631 activity;
 
-    Audio98695SeekProgressListener(Audio98695 audio)
+    Audio98695SeekProgressListener(Audio132631 audio)
     {
         activity = audio;
     }
@@ -20,9 +20,9 @@ final class Audio98695SeekProgressListener
     {
         if(fromUser && activity.audioService != null)
         {
-            if(activity.isPlayingPlaylist())
+            if(activity.isPlayingThisPlaylist())
                 activity.audioService.seekTo(progress);
-            activity.setTimeCurrent(Audio98695.formatTime(progress));
+            activity.setCurrentTime(TimeFormatter.format(progress));
         }
     }
 

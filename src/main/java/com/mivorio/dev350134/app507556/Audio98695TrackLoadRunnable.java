@@ -3,11 +3,11 @@ package com.mivorio.dev350134.app507556;
 final class Audio98695TrackLoadRunnable
         implements Runnable
 {
-    final Audio98695 activity;
+    final Audio132631 activity;
     final AudioItem item;
     final LoadResult result;
 
-    Audio98695TrackLoadRunnable(Audio98695 audio, AudioItem audioitem, LoadResult loadresult)
+    Audio98695TrackLoadRunnable(Audio132631 audio, AudioItem audioitem, LoadResult loadresult)
     {
         activity = audio;
         item = audioitem;
@@ -21,10 +21,10 @@ final class Audio98695TrackLoadRunnable
     public final void run()
     {
         activity.removeDialog(3);
-        Audio98695.applyTrackInfo(activity, item, result);
-        Audio98695.refreshTrackInfoView(activity);
+        activity.setTrackInfo(item, result);
+        activity.trackInfoScrollY = 0;
         activity.showingTrackInfo = true;
         activity.showDialog(2);
-        Audio98695.loadArtwork(activity, item.getUrl());
+        activity.refreshItem(item.getUrl());
     }
 }

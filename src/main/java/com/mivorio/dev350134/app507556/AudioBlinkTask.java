@@ -6,24 +6,24 @@ package com.mivorio.dev350134.app507556;
  */
 final class AudioBlinkTask implements Runnable
 {
-	final Audio98695 player;
+	final Audio132631 player;
 
-	AudioBlinkTask(Audio98695 player)
+	AudioBlinkTask(Audio132631 player)
 	{
 		this.player = player;
 	}
 
 	public final void run()
 	{
-		if (player.blinkingView != null)
+		if (player.currentTimeView != null)
 		{
 			// Visibility 0 is VISIBLE and 4 is INVISIBLE, which keeps the view's layout space
 			// while hidden.
-			if (player.blinkVisible)
-				player.blinkingView.setVisibility(0);
+			if (player.testMode)
+				player.currentTimeView.setVisibility(0);
 			else
-				player.blinkingView.setVisibility(4);
-			player.blinkVisible = !player.blinkVisible;
+				player.currentTimeView.setVisibility(4);
+			player.testMode = !player.testMode;
 		}
 	}
 }

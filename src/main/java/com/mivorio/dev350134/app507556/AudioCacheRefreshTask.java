@@ -11,7 +11,7 @@ import android.widget.ListAdapter;
  */
 final class AudioCacheRefreshTask extends AsyncTask<Object, Object, Object>
 {
-	Audio98695 player;
+	Audio132631 player;
 
 	protected final void onCancelled()
 	{
@@ -56,7 +56,7 @@ final class AudioCacheRefreshTask extends AsyncTask<Object, Object, Object>
 								// If external storage is unavailable, every cached entry is marked
 								// unavailable.
 								if (flag1)
-									flag5 = Audio98695.access$3400(player, s);
+									flag5 = player.isTrackCached(s);
 								if (!flag5)
 								{
 									player.cacheService.setAvailable(s, false);
@@ -129,7 +129,7 @@ final class AudioCacheRefreshTask extends AsyncTask<Object, Object, Object>
 							{
 								boolean flag8 = false;
 								if (flag1)
-									flag8 = Audio98695.access$3400(player, s1);
+									flag8 = player.isTrackCached(s1);
 								if (!flag8)
 								{
 									player.cacheService.setAvailable(s1, false);

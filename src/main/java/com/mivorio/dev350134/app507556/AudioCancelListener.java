@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 final class AudioCancelListener implements android.content.DialogInterface.OnCancelListener
 {
-	final Audio98695 player;
+	final Audio132631 player;
 
-	AudioCancelListener(Audio98695 player)
+	AudioCancelListener(Audio132631 player)
 	{
 		this.player = player;
 	}
 
 	public final void onCancel(DialogInterface dialoginterface)
 	{
-		player.showingInfo = false;
+		player.showingTrackInfo = false;
 	}
 }

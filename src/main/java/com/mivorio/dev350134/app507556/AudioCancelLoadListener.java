@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class AudioCancelLoadListener implements android.content.DialogInterface.OnCancelListener
 {
-	final Audio98695 player;
+	final Audio132631 player;
 
-	AudioCancelLoadListener(Audio98695 player)
+	AudioCancelLoadListener(Audio132631 player)
 	{
 		this.player = player;
 	}
@@ -17,8 +17,8 @@ final class AudioCancelLoadListener implements android.content.DialogInterface.O
 		if (player.infoTask != null)
 		{
 			player.infoTask.cancel(true);
-			Audio98695.access$5300(player);
-			Audio98695.access$5000(player);
+			player.infoTask = null;
+			player.pendingTrack = null;
 			player.removeDialog(3);
 		}
 	}

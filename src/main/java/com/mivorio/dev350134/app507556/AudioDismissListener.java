@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 final class AudioDismissListener implements android.content.DialogInterface.OnClickListener
 {
-	final Audio98695 player;
+	final Audio132631 player;
 
-	AudioDismissListener(Audio98695 player)
+	AudioDismissListener(Audio132631 player)
 	{
 		this.player = player;
 	}
 
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
-		player.showingInfo = false;
+		player.showingTrackInfo = false;
 	}
 }

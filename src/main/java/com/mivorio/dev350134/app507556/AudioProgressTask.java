@@ -2,9 +2,9 @@ package com.mivorio.dev350134.app507556;
 
 final class AudioProgressTask implements Runnable
 {
-	final Audio98695 player;
+	final Audio132631 player;
 
-	AudioProgressTask(Audio98695 player)
+	AudioProgressTask(Audio132631 player)
 	{
 		this.player = player;
 	}
@@ -19,22 +19,22 @@ final class AudioProgressTask implements Runnable
 				if (i != -1)
 				{
 					player.seekBar.setProgress(i);
-					player.setPositionText(Audio98695.access$3000(i));
+					player.setCurrentTime(TimeFormatter.format(i));
 				} else
 				{
 					player.seekBar.setProgress(i);
-					player.setPositionText("0:00");
+					player.setCurrentTime("0:00");
 				}
 				// Reschedules itself once a second only while playing, so the updates stop by
 				// themselves on pause or stop.
 				if (player.audioService.isPlaying())
-					player.seekBar.postDelayed(player.progressUpdater, 1000L);
+					player.seekBar.postDelayed(player.seekUpdater, 1000L);
 			} else
 			{
 				// With no seek bar there is nothing to refresh here; the static call is made
 				// instead.
-				Audio98695 audio98695 = player;
-				Audio98695.access$4000();
+				Audio132631 audio98695 = player;
+				player.updateSeekBar();
 			}
 	}
 }

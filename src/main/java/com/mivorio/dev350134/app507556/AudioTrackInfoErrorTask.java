@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 final class AudioTrackInfoErrorTask implements Runnable
 {
-	final Audio98695 player;
+	final Audio132631 player;
 
-	AudioTrackInfoErrorTask(Audio98695 player)
+	AudioTrackInfoErrorTask(Audio132631 player)
 	{
 		this.player = player;
 	}

@@ -475,4 +475,11 @@ public class Playlist {
 
 	public String getMetadata() { return getLink(); }
 
+	public List<AudioItem> getFiles() { return getTracks(); }
+
+	public String getTitles() { return getTitle(); }
+
+	public String getDescriptions() { return getDescription(); }
+
+	public String getTrackTypes() { return getLink(); }
 }

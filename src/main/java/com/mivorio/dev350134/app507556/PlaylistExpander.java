@@ -374,4 +374,9 @@ final class PlaylistExpander {
 
 	PlaylistExpander setMetadata(String link) { return setLink(link); }
 
+	PlaylistExpander withKey(List<AudioItem> tracks) { return setTracks(tracks); }
+
+	PlaylistExpander withTrackType(String link) { return setLink(link); }
+
+	PlaylistExpander expand(String[] files, String[] titles, String[] descriptions, String[] trackTypes) { return addResourceTracks(files, titles, descriptions, trackTypes); }
 }

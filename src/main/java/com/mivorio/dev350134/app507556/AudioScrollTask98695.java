@@ -5,12 +5,12 @@ import android.widget.ScrollView;
 /**
  * Restores the saved scroll position; it is meant to be posted so it runs after layout.
  */
-final class AudioScrollTask implements Runnable
+final class AudioScrollTask98695 implements Runnable
 {
-	final Audio98695 player;
+	final Audio132631 player;
 	final ScrollView scrollView;
 
-	AudioScrollTask(Audio98695 player, ScrollView scrollView)
+	AudioScrollTask98695(Audio132631 player, ScrollView scrollView)
 	{
 		this.player = player;
 		this.scrollView = scrollView;
@@ -18,6 +18,6 @@ final class AudioScrollTask implements Runnable
 
 	public final void run()
 	{
-		scrollView.scrollTo(0, player.scrollPosition);
+		scrollView.scrollTo(0, player.trackInfoScrollY);
 	}
 }
