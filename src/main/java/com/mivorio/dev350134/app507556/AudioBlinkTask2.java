@@ -2,9 +2,9 @@ package com.mivorio.dev350134.app507556;
 
 final class AudioBlinkTask2 implements Runnable
 {
-	final Audio98696 player;
+	final Audio132631 player;
 
-	AudioBlinkTask2(Audio98696 player)
+	AudioBlinkTask2(Audio132631 player)
 	{
 		this.player = player;
 	}
@@ -13,13 +13,13 @@ final class AudioBlinkTask2 implements Runnable
 	{
 		// Shows or hides the view on each run, then flips the flag for the next run; it does not
 		// reschedule itself.
-		if (player.blinkingView != null)
+		if (player.currentTimeView != null)
 		{
-			if (player.blinkVisible)
-				player.blinkingView.setVisibility(0);
+			if (player.testMode)
+				player.currentTimeView.setVisibility(0);
 			else
-				player.blinkingView.setVisibility(4);
-			player.blinkVisible = !player.blinkVisible;
+				player.currentTimeView.setVisibility(4);
+			player.testMode = !player.testMode;
 		}
 	}
 }

@@ -6,9 +6,9 @@ import android.os.IBinder;
 
 final class AudioCacheServiceConnection implements ServiceConnection
 {
-	final Audio98696 player;
+	final Audio132631 player;
 
-	AudioCacheServiceConnection(Audio98696 audio98696)
+	AudioCacheServiceConnection(Audio132631 audio98696)
 	{
 		player = audio98696;
 	}
@@ -16,16 +16,16 @@ final class AudioCacheServiceConnection implements ServiceConnection
 	public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
 	{
 		player.cacheService = (AudioCacheService)((LocalBinder)ibinder).getService();
-		player.cacheBound = true;
+		player.serviceBound = true;
 		// Each player class loads its own cache file, named after the class.
 		player.cacheService.requestLoad("Audio98696_cache.dat");
-		Audio98696.access$4800();
+		player.getRepeatMode();
 	}
 
 	public final void onServiceDisconnected(ComponentName componentname)
 	{
-		player.cacheBound = false;
-		Audio98696.access$7800(player);
-		Audio98696.access$4800();
+		player.serviceBound = false;
+		player.cacheService = null;
+		player.getRepeatMode();
 	}
 }

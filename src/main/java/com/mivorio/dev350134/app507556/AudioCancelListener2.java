@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 final class AudioCancelListener2 implements android.content.DialogInterface.OnCancelListener
 {
-	final Audio98696 player;
+	final Audio132631 player;
 
-	AudioCancelListener2(Audio98696 player)
+	AudioCancelListener2(Audio132631 player)
 	{
 		this.player = player;
 	}
 
 	public final void onCancel(DialogInterface dialoginterface)
 	{
-		player.showingInfo = false;
+		player.showingTrackInfo = false;
 	}
 }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class AudioCancelLoadListener2 implements android.content.DialogInterface.OnCancelListener
 {
-	final Audio98696 player;
+	final Audio132631 player;
 
-	AudioCancelLoadListener2(Audio98696 player)
+	AudioCancelLoadListener2(Audio132631 player)
 	{
 		this.player = player;
 	}
@@ -17,8 +17,8 @@ final class AudioCancelLoadListener2 implements android.content.DialogInterface.
 		if (player.infoTask != null)
 		{
 			player.infoTask.cancel(true);
-			Audio98696.access$5300(player);
-			Audio98696.access$5000(player);
+			player.infoTask = null;
+			player.pendingTrack = null;
 			player.removeDialog(3);
 		}
 	}

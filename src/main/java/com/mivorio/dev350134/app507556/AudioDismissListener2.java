@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 final class AudioDismissListener2 implements android.content.DialogInterface.OnClickListener
 {
-	final Audio98696 player;
+	final Audio132631 player;
 
-	AudioDismissListener2(Audio98696 player)
+	AudioDismissListener2(Audio132631 player)
 	{
 		this.player = player;
 	}
 
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
-		player.showingInfo = false;
+		player.showingTrackInfo = false;
 	}
 }

@@ -2,10 +2,10 @@ package com.mivorio.dev350134.app507556;
 
 final class AudioLoadRunnable2 implements Runnable
 {
-	final Audio98696 player;
+	final Audio132631 player;
 	final AudioItem item;
 
-	AudioLoadRunnable2(Audio98696 player, AudioItem item)
+	AudioLoadRunnable2(Audio132631 player, AudioItem item)
 	{
 		this.player = player;
 		this.item = item;
@@ -17,16 +17,16 @@ final class AudioLoadRunnable2 implements Runnable
 	public final void run()
 	{
 		player.removeDialog(3);
-		Audio98696.access$5000(player);
-		Audio98696.access$5300(player);
-		player.infoTitle = item.getTitle();
-		player.infoArtist = "";
-		player.infoAlbum = "";
-		player.infoYear = "";
-		player.infoComment = "";
-		player.infoDescription = item.getDescription();
-		Audio98696.access$4600(player);
-		player.showingInfo = true;
+		player.pendingTrack = null;
+		player.infoTask = null;
+		player.trackInfoTitle = item.getTitle();
+		player.trackInfoArtist = "";
+		player.trackInfoAlbum = "";
+		player.trackInfoYear = "";
+		player.trackInfoShoutcast = "";
+		player.trackInfoDescription = item.getDescription();
+		player.trackInfoScrollY = 0;
+		player.showingTrackInfo = true;
 		player.showDialog(2);
 	}
 }

@@ -2,10 +2,10 @@ package com.mivorio.dev350134.app507556;
 
 final class AudioPlaybackListener2 implements TrackLoadListener6
 {
-	final Audio98696 player;
+	final Audio132631 player;
 	final AudioItem item;
 
-	AudioPlaybackListener2(Audio98696 player, AudioItem item)
+	AudioPlaybackListener2(Audio132631 player, AudioItem item)
 	{
 		this.player = player;
 		this.item = item;
@@ -13,10 +13,10 @@ final class AudioPlaybackListener2 implements TrackLoadListener6
 
 	public final void onTrackLoaded(LoadResult loadResult)
 	{
-		Audio98696.access$3700(player, item, loadResult);
+		player.showTrackInfo(item, loadResult);
 	}
 
-	public final void onPlaybackError(String url, int errorCode)
+	public final void onError(String url, int errorCode)
 	{
 		// The message string is built but not used here.
 		String s = "onError: " + errorCode + " for: " + url;
@@ -26,7 +26,7 @@ final class AudioPlaybackListener2 implements TrackLoadListener6
                 break;
             case -3:
             case -1:
-                player.failedUrl = url;
+                player.lastBad7Html = url;
                 break;
         }
 	}

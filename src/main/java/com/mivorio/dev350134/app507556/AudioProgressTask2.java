@@ -2,9 +2,9 @@ package com.mivorio.dev350134.app507556;
 
 final class AudioProgressTask2 implements Runnable
 {
-	final Audio98696 player;
+	final Audio132631 player;
 
-	AudioProgressTask2(Audio98696 player)
+	AudioProgressTask2(Audio132631 player)
 	{
 		this.player = player;
 	}
@@ -19,19 +19,19 @@ final class AudioProgressTask2 implements Runnable
 				if (i != -1)
 				{
 					player.seekBar.setProgress(i);
-					player.setPositionText(Audio98696.access$3000(i));
+					player.setCurrentTime(TimeFormatter.format(i));
 				} else
 				{
 					player.seekBar.setProgress(i);
-					player.setPositionText("0:00");
+					player.setCurrentTime("0:00");
 				}
 				// Reschedules itself each second only while the service is playing.
 				if (player.audioService.isPlaying())
-					player.seekBar.postDelayed(player.progressUpdater, 1000L);
+					player.seekBar.postDelayed(player.seekUpdater, 1000L);
 			} else
 			{
-				Audio98696 audio98696 = player;
-				Audio98696.access$4000();
+				Audio132631 audio98696 = player;
+				player.updateSeekBar();
 			}
 	}
 }

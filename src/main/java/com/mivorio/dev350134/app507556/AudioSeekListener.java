@@ -4,9 +4,9 @@ import android.widget.SeekBar;
 
 final class AudioSeekListener implements android.widget.SeekBar.OnSeekBarChangeListener
 {
-	final Audio98696 player;
+	final Audio132631 player;
 
-	AudioSeekListener(Audio98696 player)
+	AudioSeekListener(Audio132631 player)
 	{
 		this.player = player;
 	}
@@ -18,9 +18,9 @@ final class AudioSeekListener implements android.widget.SeekBar.OnSeekBarChangeL
 		if (flag && player.audioService != null)
 		{
 			// The position text is updated even when seeking is not allowed.
-			if (player.canSeek())
+			if (player.isPlayingThisPlaylist())
 				player.audioService.seekTo(i);
-			player.setPositionText(Audio98696.access$3000(i));
+			player.setCurrentTime(TimeFormatter.format(i));
 		}
 	}
 

@@ -6,9 +6,9 @@ import android.os.IBinder;
 
 final class AudioServiceConnection7 implements ServiceConnection
 {
-	final Audio98696 player;
+	final Audio132631 player;
 
-	AudioServiceConnection7(Audio98696 audio98696)
+	AudioServiceConnection7(Audio132631 audio98696)
 	{
 		player = audio98696;
 	}
@@ -16,12 +16,12 @@ final class AudioServiceConnection7 implements ServiceConnection
 	public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
 	{
 		player.audioService = (AudioService)((LocalBinder)ibinder).getService();
-		player.serviceBound = true;
-		player.updateControls();
-		Audio98696.access$4000();
+		player.serviceConnected = true;
+		player.updateSeekBar();
+		player.updateModeIndicators();
 		// A service already paused brings this screen into its paused state on connect.
 		if (player.audioService.getState() == PlayerState.Paused)
-			Audio98696.access$6800(player);
+			player.timeUpdater.startBlinking();
 		if (player.playlist != null && player.audioService != null)
 		{
 			Playlist playlist = player.audioService.getPlaylist();
@@ -30,32 +30,32 @@ final class AudioServiceConnection7 implements ServiceConnection
 			{
 				player.audioService.setPlaylist(player.playlist);
 				player.audioService.syncPlaylist();
-				player.audioService.setOptions(Audio98696.access$4800());
+				player.audioService.setRepeatMode(player.getRepeatMode());
 			} else
 			if (player.playlist.hasSameTracks(playlist))
 			{
 				player.playlist = playlist;
 				player.audioService.syncPlaylist();
-				player.audioService.setOptions(Audio98696.access$4800());
-				Audio98696.access$4800();
+				player.audioService.setRepeatMode(player.getRepeatMode());
+				player.getRepeatMode();
 				PlaylistAdapter playlistadapter = (PlaylistAdapter)player.getListAdapter();
 				if (playlistadapter != null)
 					playlistadapter.setPlaylist(playlist);
 			}
-			Audio98696.access$4800();
+			player.getRepeatMode();
 			// Autostart runs only when a playlist exists.
-			if (player.autoStart)
+			if (player.needsPlaybackRestore)
 			{
-				Audio98696.access$7600(player);
-				Audio98696.access$7700(player);
+				player.updateListAdapter(player.getListView());
+				player.needsPlaybackRestore = false;
 			}
 		}
 		// Runs on every connect, whether or not a playlist exists.
-		Audio98696.access$7100(player);
+		player.updatePlayPauseButtons(player.audioService.isPlaying());
 	}
 
 	public final void onServiceDisconnected(ComponentName componentname)
 	{
-		player.serviceBound = false;
+		player.serviceConnected = false;
 	}
 }

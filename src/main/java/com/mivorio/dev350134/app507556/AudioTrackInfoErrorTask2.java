@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 final class AudioTrackInfoErrorTask2 implements Runnable
 {
-	final Audio98696 player;
+	final Audio132631 player;
 
-	AudioTrackInfoErrorTask2(Audio98696 player)
+	AudioTrackInfoErrorTask2(Audio132631 player)
 	{
 		this.player = player;
 	}

@@ -5,7 +5,7 @@ import android.widget.BaseAdapter;
 
 final class CacheRefreshTaskA2 extends AsyncTask
 {
-	Audio98696 activity;
+	Audio132631 activity;
 	
 	/**
 	 * Runs off the UI thread. It changes cache availability and status per playlist entry and
@@ -22,14 +22,14 @@ final class CacheRefreshTaskA2 extends AsyncTask
 			final boolean extWriteable = FileUtils.isExternalStorageWritable();		
 			// With no bound player, only availability is updated; playing and streaming states are
 			// left as they are.
-			if (activity.service != null)
+			if (activity.audioService != null)
 			{		
 				// When the player holds a different playlist, no entry here counts as the current
 				// track. AudioItem.none() then stands in as the item to compare against.
-				final boolean servicePlaylist = activity.playlist.contains(activity.service
+				final boolean servicePlaylist = activity.playlist.contains(activity.audioService
 						.getPlaylist());
 				final AudioItem serviceItem = servicePlaylist ? 
-						activity.service.getCurrentItem() : AudioItem.none();
+						activity.audioService.getCurrentItem() : AudioItem.none();
 				final int playlistSize = activity.playlist.size();
 				for (int item = 0; (item < playlistSize) &&
 						 (!CacheRefreshTaskA2.this.isCancelled()); ++item)
@@ -37,7 +37,7 @@ final class CacheRefreshTaskA2 extends AsyncTask
 					final AudioItem currentItem = activity.playlist.get(item);
 					if (currentItem != null)
 					{
-						final String path = currentItem.getSource(); 
+						final String path = currentItem.getId(); 
 						final boolean currentTrack = currentItem.isSameAs(serviceItem);
 						if (activity.cacheService.contains(path))
 						{
@@ -45,7 +45,7 @@ final class CacheRefreshTaskA2 extends AsyncTask
 							// A cached entry is marked unavailable unless external storage is
 							// mounted and the path is in use.
 							if (cacheItem.isCached() &&
-									!(extAvail && Audio98696.isInUse(activity, path)))
+									!(extAvail && activity.isTrackCached(path)))
 							{
 								activity.cacheService.setAvailable(path, false);
 								modified = true;
@@ -61,7 +61,7 @@ final class CacheRefreshTaskA2 extends AsyncTask
 								if (currentItem.isCacheable() &&
 										!currentItem.getCacheFile().isComplete())
 								{
-									activity.cacheService.enqueue(currentItem.getSource(), 
+									activity.cacheService.enqueue(currentItem.getId(), 
 											false, false);
 								}
 							}
@@ -79,9 +79,9 @@ final class CacheRefreshTaskA2 extends AsyncTask
 						// the player's live state.
 						if (servicePlaylist && currentTrack)
 						{
-							if (activity.service.isPlaying())
+							if (activity.audioService.isPlaying())
 							{
-								if (activity.service.isStreaming())
+								if (activity.audioService.isStreaming())
 								{
 									activity.cacheService.setStatus(path, CacheState.STREAMING);
 									modified = true;
@@ -92,7 +92,7 @@ final class CacheRefreshTaskA2 extends AsyncTask
 									modified = true;
 								}
 							}
-							else if (activity.service.isPaused())
+							else if (activity.audioService.isPaused())
 							{
 								activity.cacheService.setStatus(path, CacheState.PAUSED);
 								modified = true;
@@ -110,12 +110,12 @@ final class CacheRefreshTaskA2 extends AsyncTask
 					final AudioItem currentItem = activity.playlist.get(item);
 					if (currentItem != null)
 					{
-						final String path = currentItem.getSource();
+						final String path = currentItem.getId();
 						if (activity.cacheService.contains(path))
 						{
 							final CacheItem cacheItem = activity.cacheService.getItem(path);
 							if (cacheItem.isCached() &&
-									!(extAvail && Audio98696.isInUse(activity, path)))
+									!(extAvail && activity.isTrackCached(path)))
 							{								
 								activity.cacheService.setAvailable(path, false);
 								modified = true;

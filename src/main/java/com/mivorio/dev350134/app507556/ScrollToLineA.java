@@ -8,15 +8,15 @@ import android.widget.ScrollView;
  */
 final class ScrollToLineA implements Runnable
 {
-	final Audio98696 activity;
+	final Audio132631 activity;
 	final ScrollView scrollView;
 
-	ScrollToLineA(final Audio98696 activity,
+	ScrollToLineA(final Audio132631 activity,
 	              final ScrollView scrollView)
 	{
 		this.activity = activity;
 		this.scrollView = scrollView;
 	}
 
-	public final void run() { scrollView.scrollTo(0, activity.scrollY); }
+	public final void run() { scrollView.scrollTo(0, activity.trackInfoScrollY); }
 }
