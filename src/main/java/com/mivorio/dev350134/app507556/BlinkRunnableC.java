@@ -4,27 +4,27 @@ import android.view.View;
 
 final class BlinkRunnableC implements Runnable
 {
-	final Audio98718 activity;
+	final Audio132631 activity;
 	
-	BlinkRunnableC(final Audio98718 activity) { this.activity = activity; }
+	BlinkRunnableC(final Audio132631 activity) { this.activity = activity; }
 	
 	/**
 	 * Each call shows or hides the view and then flips the flag, so repeated posts make it blink.
 	 */
 	public final void run()
 	{
-		if (activity.blinkView != null)
+		if (activity.currentTimeView != null)
 		{
-			if (activity.blinkVisible)
+			if (activity.testMode)
 			{
-				activity.blinkView.setVisibility(View.VISIBLE);
+				activity.currentTimeView.setVisibility(View.VISIBLE);
 			}
 			else
 			{
-				activity.blinkView.setVisibility(View.INVISIBLE);
+				activity.currentTimeView.setVisibility(View.INVISIBLE);
 			}
 			
-			activity.blinkVisible = !activity.blinkVisible;
+			activity.testMode = !activity.testMode;
 		}			
 	}
 }

@@ -35,7 +35,7 @@ final class CacheRefreshTask10 extends AsyncTask {
 							// A cached entry whose file is missing, or whose storage is
 							// unavailable, is marked unavailable.
 							if(cacheItem.isCached()) {
-								if(storageAvailable && Audio98718.access$3400(this.player, id)) {
+								if(storageAvailable && this.player.isTrackCached(id)) {
 									fileFound = true;
 								} else {
 									fileFound = false;
@@ -102,7 +102,7 @@ final class CacheRefreshTask10 extends AsyncTask {
 							CacheItem cacheItem = this.player.cacheService.getItem(id);
 							if(cacheItem.isCached()) {
 								boolean fileFound;
-								if(storageAvailable && Audio98718.access$3400(this.player, id)) {
+								if(storageAvailable && this.player.isTrackCached(id)) {
 									fileFound = true;
 								} else {
 									fileFound = false;
@@ -147,5 +147,5 @@ final class CacheRefreshTask10 extends AsyncTask {
 	protected final void onCancelled() {
 	}
 
-	Audio98718 player;
+	Audio132631 player;
 }

@@ -6,9 +6,9 @@ import android.os.IBinder;
 
 final class CacheServiceConnectionC implements ServiceConnection
 {
-	final Audio98718 activity;		
+	final Audio132631 activity;		
 	
-	CacheServiceConnectionC(final Audio98718 activity) { this.activity = activity; }
+	CacheServiceConnectionC(final Audio132631 activity) { this.activity = activity; }
 	
 	/**
 	 * The cache index is loaded from a file named after this activity, so each screen keeps its
@@ -17,10 +17,10 @@ final class CacheServiceConnectionC implements ServiceConnection
 	public final void onServiceConnected(ComponentName className, IBinder service)
 	{	
 		activity.cacheService = (AudioCacheService)((LocalBinder) service).getService();
-		activity.cacheBound = true;				
+		activity.serviceBound = true;				
 		activity.cacheService.requestLoad("Audio98718_cache.dat");
 			
-		Audio98718.getRepeatMode();
+		activity.getRepeatMode();
 	}								
 
 	/**
@@ -28,8 +28,8 @@ final class CacheServiceConnectionC implements ServiceConnection
 	 */
 	public final void onServiceDisconnected(ComponentName className)
 	{
-		activity.cacheBound = false;
-		Audio98718.onServiceLost(activity);
-		Audio98718.getRepeatMode();
+		activity.serviceBound = false;
+		activity.cacheService = null;
+		activity.getRepeatMode();
 	}
 }

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 final class LoadTaskCancelListener implements DialogInterface.OnCancelListener {
 
-	LoadTaskCancelListener(Audio98718 player) {
+	LoadTaskCancelListener(Audio132631 player) {
 		this.player = player;
 	}
 
@@ -17,12 +17,12 @@ final class LoadTaskCancelListener implements DialogInterface.OnCancelListener {
 		// is.
 		if(this.player.infoTask != null) {
 			this.player.infoTask.cancel(true);
-			Audio98718.access$5300(this.player);
-			Audio98718.access$5000(this.player);
+			this.player.infoTask = null;
+			this.player.pendingTrack = null;
 			this.player.removeDialog(3);
 		}
 
 	}
 
-	private final Audio98718 player;
+	private final Audio132631 player;
 }

@@ -2,11 +2,11 @@ package com.mivorio.dev350134.app507556;
 
 final class PlaybackStartRunnableC implements Runnable
 {
-	final Audio98718 activity;
+	final Audio132631 activity;
 	final AudioItem item;
 	final LoadResult callback;
 	
-	PlaybackStartRunnableC(final Audio98718 activity,
+	PlaybackStartRunnableC(final Audio132631 activity,
 	                       final AudioItem item,
 	                       final LoadResult callback)
 	{
@@ -22,10 +22,10 @@ final class PlaybackStartRunnableC implements Runnable
 	public final void run()
 	{
 		activity.removeDialog(3); // Close the loading dialog.
-		Audio98718.applyLoadResult(activity, item, callback);
-		Audio98718.prepareDialog(activity);
-		activity.dialogActive = true;
+		activity.setTrackInfo(item, callback);
+		activity.trackInfoScrollY = 0;
+		activity.showingTrackInfo = true;
 		activity.showDialog(2);
-		Audio98718.startPlayback(activity, item.getSource());		
+		activity.refreshItem(item.getId());		
 	}
 }

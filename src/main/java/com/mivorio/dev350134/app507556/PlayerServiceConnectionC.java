@@ -6,48 +6,48 @@ import android.os.IBinder;
 
 final class PlayerServiceConnectionC implements ServiceConnection
 {
-	final Audio98718 activity;		
+	final Audio132631 activity;		
 	
-	PlayerServiceConnectionC(final Audio98718 activity) { this.activity = activity; }
+	PlayerServiceConnectionC(final Audio132631 activity) { this.activity = activity; }
 	
 	/**
 	 * The binder is cast to LocalBinder, so it only works with the in-process service.
 	 */
 	public final void onServiceConnected(ComponentName className, IBinder service)
 	{	
-		activity.service = (AudioService)((LocalBinder) service).getService();
-		activity.serviceBound = true;
+		activity.audioService = (AudioService)((LocalBinder) service).getService();
+		activity.serviceConnected = true;
 		
 		// Finish service initialization
-		activity.finishServiceInit();
+		activity.updateSeekBar();
 		
 		// Adjust controls
-		Audio98718.refreshControls();
-		if (activity.service.getState() ==
+		activity.updateModeIndicators();
+		if (activity.audioService.getState() ==
 				PlayerState.Paused)
 		{
-			Audio98718.onPaused(activity);
+			activity.timeUpdater.startBlinking();
 		}
 				
 		if ((activity.playlist != null) &&
-				(activity.service != null))
+				(activity.audioService != null))
 		{
-			final Playlist playlist = activity.service.getPlaylist();
+			final Playlist playlist = activity.audioService.getPlaylist();
 			// An empty player adopts this activity's playlist. A matching one replaces the local
 			// copy, so both sides share one object.
 			if ((playlist == null) ||
 					(playlist.size() == 0))
 			{
-				activity.service.setPlaylist(activity.playlist);			
-				activity.service.refreshPlaylist();
-				activity.service.setRepeatMode(Audio98718.getRepeatMode());
+				activity.audioService.setPlaylist(activity.playlist);			
+				activity.audioService.refreshPlaylist();
+				activity.audioService.setRepeatMode(activity.getRepeatMode());
 			}
 			else if (activity.playlist.matches(playlist))
 			{
 				activity.playlist = playlist;
-				activity.service.refreshPlaylist();
-				activity.service.setRepeatMode(Audio98718.getRepeatMode());
-				Audio98718.getRepeatMode();
+				activity.audioService.refreshPlaylist();
+				activity.audioService.setRepeatMode(activity.getRepeatMode());
+				activity.getRepeatMode();
 
 				PlaylistAdapter adapter = (PlaylistAdapter) activity.getListAdapter();
 				if (adapter != null)
@@ -56,22 +56,22 @@ final class PlayerServiceConnectionC implements ServiceConnection
 				}				
 			}
 			
-			Audio98718.getRepeatMode();
+			activity.getRepeatMode();
 
 			// See if restore was requested
-			if (activity.restoreRequested)
+			if (activity.needsPlaybackRestore)
 			{
-				Audio98718.restoreView(activity);
-				Audio98718.restoreProgress(activity);
+				activity.updateListAdapter(activity.getListView());
+				activity.needsPlaybackRestore = false;
 			}
 		}
 		
 		// do this last
-		Audio98718.onServiceReady(activity);
+		activity.updatePlayPauseButtons(activity.audioService.isPlaying());
 	}								
 
 	public final void onServiceDisconnected(ComponentName className)
 	{
-		activity.serviceBound = false;
+		activity.serviceConnected = false;
 	}
 }

@@ -482,4 +482,9 @@ public class Playlist {
 	public String getDescriptions() { return getDescription(); }
 
 	public String getTrackTypes() { return getLink(); }
+
+	public PlayOrder getShuffle() { return getPlayOrder(); }
+
+	public RepeatMode getRepeat() { return getRepeatMode(); }
+
 }

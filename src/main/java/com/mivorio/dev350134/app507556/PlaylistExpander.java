@@ -379,4 +379,8 @@ final class PlaylistExpander {
 	PlaylistExpander withTrackType(String link) { return setLink(link); }
 
 	PlaylistExpander expand(String[] files, String[] titles, String[] descriptions, String[] trackTypes) { return addResourceTracks(files, titles, descriptions, trackTypes); }
+
+	PlaylistExpander with(RepeatMode repeatMode) { return setRepeatMode(repeatMode); }
+
+	PlaylistExpander with(String[] files, String[] titles, String[] descriptions, String[] trackTypes) { return addResourceTracks(files, titles, descriptions, trackTypes); }
 }

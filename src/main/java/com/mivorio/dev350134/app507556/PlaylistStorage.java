@@ -173,4 +173,6 @@ class PlaylistStorage {
 	boolean isCorrupt() { return isFailed(); }
 
 	boolean isFinished() { return isFailed(); }
+
+	Playlist load(Context context) { return getPlaylist(context); }
 }

@@ -7,14 +7,14 @@ import android.content.DialogInterface;
  */
 final class ProgressDialogCancelListener implements DialogInterface.OnCancelListener {
 
-	ProgressDialogCancelListener(Audio98718 player) {
+	ProgressDialogCancelListener(Audio132631 player) {
 		this.player = player;
 	}
 
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		this.player.infoDialogShowing = false;
+		this.player.showingTrackInfo = false;
 	}
 
-	private final Audio98718 player;
+	private final Audio132631 player;
 }

@@ -4,23 +4,23 @@ import android.widget.SeekBar;
 
 final class ProgressSeekListenerC implements SeekBar.OnSeekBarChangeListener
 {
-	final Audio98718 activity;
+	final Audio132631 activity;
 
-	ProgressSeekListenerC(final Audio98718 activity) { this.activity = activity; }
+	ProgressSeekListenerC(final Audio132631 activity) { this.activity = activity; }
 
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 	{
 		// Only touches made by the user seek. The elapsed time follows the thumb even when the
 		// track cannot seek.
 		if (fromUser &&
-				(activity.service != null))
+				(activity.audioService != null))
 		{
-			if (activity.canSeek())
+			if (activity.isPlayingThisPlaylist())
 			{					
-				activity.service.seekTo(progress);
+				activity.audioService.seekTo(progress);
 			}
 
-			activity.showElapsedTime(Audio98718.formatTime(progress));
+			activity.setCurrentTime(TimeFormatter.format(progress));
 		}
 	}
 	

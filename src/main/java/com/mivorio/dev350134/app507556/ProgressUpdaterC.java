@@ -2,40 +2,40 @@ package com.mivorio.dev350134.app507556;
 
 final class ProgressUpdaterC implements Runnable
 {
-	final Audio98718 activity;
+	final Audio132631 activity;
 	
-	ProgressUpdaterC(final Audio98718 activity) { this.activity = activity; }
+	ProgressUpdaterC(final Audio132631 activity) { this.activity = activity; }
 	
 	/**
 	 * The position -1 shows as "0:00". The updater reposts itself every second only while playing.
 	 */
 	public final void run()
 	{	
-		if (activity.service != null)
+		if (activity.audioService != null)
 		{
-			if (activity.progressBar != null)
+			if (activity.seekBar != null)
 			{
-				int progress = activity.service.getPosition();
+				int progress = activity.audioService.getPosition();
 				if (progress != -1)
 				{
-					activity.progressBar.setProgress(progress);
-					activity.showElapsedTime(Audio98718.formatTime(progress));					
+					activity.seekBar.setProgress(progress);
+					activity.setCurrentTime(TimeFormatter.format(progress));					
 				}
 				else 
 				{ 
-					activity.progressBar.setProgress(progress);
-					activity.showElapsedTime("0:00"); 
+					activity.seekBar.setProgress(progress);
+					activity.setCurrentTime("0:00"); 
 				}
 				
-				if (activity.service.isPlaying())
+				if (activity.audioService.isPlaying())
 				{
-					activity.progressBar.postDelayed(activity.progressUpdater, 1000);
+					activity.seekBar.postDelayed(activity.seekUpdater, 1000);
 				}
 			}
 			else
 			{
 				// With no progress bar yet, the controls are refreshed instead of drawing.
-				Audio98718.refreshControls();
+				activity.updateSeekBar();
 			}
 		}
 	}	

@@ -7,16 +7,16 @@ import android.widget.ScrollView;
  */
 final class ScrollToPositionRunnable10 implements Runnable {
 
-	ScrollToPositionRunnable10(Audio98718 player, ScrollView scrollView) {
+	ScrollToPositionRunnable10(Audio132631 player, ScrollView scrollView) {
 		this.player = player;
 		this.scrollView = scrollView;
 	}
 
 	@Override
 	public final void run() {
-		this.scrollView.scrollTo(0, this.player.infoScrollY);
+		this.scrollView.scrollTo(0, this.player.trackInfoScrollY);
 	}
 
 	private final ScrollView scrollView;
-	private final Audio98718 player;
+	private final Audio132631 player;
 }

@@ -6,7 +6,7 @@ package com.mivorio.dev350134.app507556;
  */
 final class ShowTrackDialogRunnable implements Runnable {
 
-	ShowTrackDialogRunnable(Audio98718 player, AudioItem item) {
+	ShowTrackDialogRunnable(Audio132631 player, AudioItem item) {
 		this.player = player;
 		this.item = item;
 	}
@@ -14,21 +14,21 @@ final class ShowTrackDialogRunnable implements Runnable {
 	@Override
 	public final void run() {
 		this.player.removeDialog(3);
-		Audio98718.access$5000(this.player);
-		Audio98718.access$5300(this.player);
-		this.player.infoTitle = this.item.getTitle();
-		this.player.infoArtist = "";
-		this.player.infoAlbum = "";
-		this.player.infoYear = "";
-		this.player.infoComment = "";
-		this.player.infoDescription = this.item.getDescription();
+		this.player.pendingTrack = null;
+		this.player.infoTask = null;
+		this.player.trackInfoTitle = this.item.getTitle();
+		this.player.trackInfoArtist = "";
+		this.player.trackInfoAlbum = "";
+		this.player.trackInfoYear = "";
+		this.player.trackInfoShoutcast = "";
+		this.player.trackInfoDescription = this.item.getDescription();
 		// The info fields are set before showDialog(2), so the dialog is built from the current
 		// values.
-		Audio98718.access$4600(this.player);
-		this.player.infoDialogShowing = true;
+		this.player.trackInfoScrollY = 0;
+		this.player.showingTrackInfo = true;
 		this.player.showDialog(2);
 	}
 
 	private final AudioItem item;
-	private final Audio98718 player;
+	private final Audio132631 player;
 }

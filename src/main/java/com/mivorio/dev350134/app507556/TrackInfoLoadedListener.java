@@ -5,7 +5,7 @@ package com.mivorio.dev350134.app507556;
  */
 final class TrackInfoLoadedListener implements TrackInfoListener {
 
-	TrackInfoLoadedListener(Audio98718 player, AudioItem item) {
+	TrackInfoLoadedListener(Audio132631 player, AudioItem item) {
 		this.player = player;
 		this.item = item;
 	}
@@ -14,27 +14,27 @@ final class TrackInfoLoadedListener implements TrackInfoListener {
 	public final void onTrackInfo(TrackInfo info) {
 		// Dialog 3 is removed before dialog 2 is shown, so the two are never on screen together.
 		this.player.removeDialog(3);
-		Audio98718.access$5000(this.player);
-		this.player.infoTitle = this.item.getTitle();
+		this.player.pendingTrack = null;
+		this.player.trackInfoTitle = this.item.getTitle();
 		// A null info result leaves artist, album and year as empty strings rather than null.
 		if(info != null) {
-			this.player.infoArtist = info.getArtist();
-			this.player.infoAlbum = info.getAlbum();
-			this.player.infoYear = info.getYear();
+			this.player.trackInfoArtist = info.getArtist();
+			this.player.trackInfoAlbum = info.getAlbum();
+			this.player.trackInfoYear = info.getYear();
 		} else {
-			this.player.infoArtist = "";
-			this.player.infoAlbum = "";
-			this.player.infoYear = "";
+			this.player.trackInfoArtist = "";
+			this.player.trackInfoAlbum = "";
+			this.player.trackInfoYear = "";
 		}
 
-		this.player.infoComment = "";
-		this.player.infoDescription = this.item.getDescription();
-		Audio98718.access$4600(this.player);
-		this.player.infoDialogShowing = true;
-		Audio98718.access$5300(this.player);
+		this.player.trackInfoShoutcast = "";
+		this.player.trackInfoDescription = this.item.getDescription();
+		this.player.trackInfoScrollY = 0;
+		this.player.showingTrackInfo = true;
+		this.player.infoTask = null;
 		this.player.showDialog(2);
 	}
 
 	private final AudioItem item;
-	private final Audio98718 player;
+	private final Audio132631 player;
 }

@@ -5,14 +5,14 @@ package com.mivorio.dev350134.app507556;
  */
 final class TrackLoadListener4 implements TrackLoadListener6 {
 
-	TrackLoadListener4(Audio98718 player, AudioItem item) {
+	TrackLoadListener4(Audio132631 player, AudioItem item) {
 		this.player = player;
 		this.item = item;
 	}
 
 	@Override
-	public final void onLoaded(LoadResult result) {
-		Audio98718.access$3700(this.player, this.item, result);
+	public final void onTrackLoaded(LoadResult result) {
+		this.player.showTrackInfo(this.item, result);
 	}
 
 	@Override
@@ -21,11 +21,11 @@ final class TrackLoadListener4 implements TrackLoadListener6 {
 		switch(code) {
 		case -3:
 		case -1:
-			this.player.lastErrorSource = source;
+			this.player.lastBad7Html = source;
 		default:
 		}
 	}
 
 	private final AudioItem item;
-	private final Audio98718 player;
+	private final Audio132631 player;
 }

@@ -8,7 +8,7 @@ import android.widget.Toast;
  */
 final class UnableToGetTrackInfoToast implements Runnable {
 
-	UnableToGetTrackInfoToast(Audio98718 player) {
+	UnableToGetTrackInfoToast(Audio132631 player) {
 		this.player = player;
 	}
 
@@ -18,5 +18,5 @@ final class UnableToGetTrackInfoToast implements Runnable {
 		Toast.makeText(this.player, R.string.unable_to_get_track_info, 1).show();
 	}
 
-	private final Audio98718 player;
+	private final Audio132631 player;
 }

@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 /**
  * Clears infoDialogShowing when the button is pressed, matching what the cancel listener does.
  */
-final class DialogDismissClickListener implements DialogInterface.OnClickListener {
+final class DialogDismissClickListener98718 implements DialogInterface.OnClickListener {
 
-	DialogDismissClickListener(Audio98718 player) {
+	DialogDismissClickListener98718(Audio132631 player) {
 		this.player = player;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		this.player.infoDialogShowing = false;
+		this.player.showingTrackInfo = false;
 	}
 
-	private final Audio98718 player;
+	private final Audio132631 player;
 }
