@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
  */
 final class CacheSyncTask3 extends AsyncTask {
 
-    AudioListActivity host;
+    Audio132631 host;
     
     @Override
     protected final Object doInBackground(Object[] params) {
@@ -45,7 +45,7 @@ final class CacheSyncTask3 extends AsyncTask {
                 if ( host.cacheService.contains( path ) ) {
                     CacheItem ci = host.cacheService.getItem( path );
                 	// check for cached, if external storage unmounted clear
-                    if ( ci.isCached()  &&  ( isReadable  &&  AudioListActivity.access$3400( host, path ) ) != true ) {
+                    if ( ci.isCached()  &&  ( isReadable  &&  host.isTrackCached( path ) ) != true ) {
                         host.cacheService.setCached( path, false );
                         updated = true;
                     }
@@ -106,7 +106,7 @@ final class CacheSyncTask3 extends AsyncTask {
                 // check for cached, clear if unmounted
                 if ( host.cacheService.contains( path ) ) {
                     CacheItem cach = host.cacheService.getItem( path );
-                    if ( cach.isCached()  &&  ( isReadable  &&  AudioListActivity.access$3400( host, path ) ) != true ) {
+                    if ( cach.isCached()  &&  ( isReadable  &&  host.isTrackCached( path ) ) != true ) {
                         host.cacheService.setCached( path, false );
                         updated = true;
                     }

@@ -487,4 +487,10 @@ public class Playlist {
 
 	public RepeatMode getRepeat() { return getRepeatMode(); }
 
+	public List<AudioItem> getBaseDir() { return getTracks(); }
+
+	public String getExtension() { return getDescription(); }
+
+	public String getMimeType() { return getLink(); }
+
 }

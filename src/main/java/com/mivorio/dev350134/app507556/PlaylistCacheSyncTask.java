@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
  */
 final class PlaylistCacheSyncTask extends AsyncTask {
 	/** The containing activity. */
-	Audio94220 activity;
+	Audio132631 activity;
 
 	/**
 	 * Synchronizes the cache states with the playlist. File availability is
@@ -57,7 +57,7 @@ final class PlaylistCacheSyncTask extends AsyncTask {
 								// The service thinks it's available.
 								
 								// For external storage, check that it really is available.
-								boolean fileFound = externalStorageAvailable && activity.fileExists(filePath);
+								boolean fileFound = externalStorageAvailable && activity.isTrackCached(filePath);
 								
 								if (!fileFound) {
 									activity.cacheService.setAvailable(filePath, false);
@@ -130,7 +130,7 @@ final class PlaylistCacheSyncTask extends AsyncTask {
 								// The service thinks it's available.
 								
 								// For external storage, check that it really is available.
-								boolean fileFound = externalStorageAvailable && activity.fileExists(filePath);
+								boolean fileFound = externalStorageAvailable && activity.isTrackCached(filePath);
 								
 								if (!fileFound) {
 									activity.cacheService.setAvailable(filePath, false);

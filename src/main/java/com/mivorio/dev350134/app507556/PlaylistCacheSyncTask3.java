@@ -45,8 +45,8 @@ final class PlaylistCacheSyncTask3 extends AsyncTask {
                      CacheItem cacheItem = activity.cacheService.getItem(trackAddress);
                      if (cacheItem.isAvailable()) {
                         // An available entry stays available only if storage is mounted and the
-                        // item is playing; every other available entry is switched off.
-                        boolean keepAvailable = externalStorageAvailable && PlaylistActivity.isItemPlaying(activity, trackAddress);
+                        // item's file is cached; every other available entry is switched off.
+                        boolean keepAvailable = externalStorageAvailable && activity.isTrackCached(trackAddress);
                         if (!keepAvailable) {
                            activity.cacheService.setAvailable(trackAddress, false);
                            loopInterrupted = true;
@@ -97,7 +97,7 @@ final class PlaylistCacheSyncTask3 extends AsyncTask {
                   if (activity.cacheService.contains(itemAddress)) {
                      CacheItem cacheData = activity.cacheService.getItem(itemAddress);
                      if (cacheData.isAvailable()) {
-                        boolean preserveAvailability = externalStorageAvailable && PlaylistActivity.isItemPlaying(activity, itemAddress);
+                        boolean preserveAvailability = externalStorageAvailable && activity.isTrackCached(itemAddress);
                         if (!preserveAvailability) {
                            activity.cacheService.setAvailable(itemAddress, false);
                            anyChanged = true;
@@ -131,6 +131,6 @@ final class PlaylistCacheSyncTask3 extends AsyncTask {
       }
    }
 
-   PlaylistActivity  activity;
+   Audio132631  activity;
 
 }

@@ -383,4 +383,12 @@ final class PlaylistExpander {
 	PlaylistExpander with(RepeatMode repeatMode) { return setRepeatMode(repeatMode); }
 
 	PlaylistExpander with(String[] files, String[] titles, String[] descriptions, String[] trackTypes) { return addResourceTracks(files, titles, descriptions, trackTypes); }
+
+	PlaylistExpander withBaseDir(List<AudioItem> tracks) { return setTracks(tracks); }
+
+	PlaylistExpander withName(String name) { return setTitle(name); }
+
+	PlaylistExpander withExtension(String description) { return setDescription(description); }
+
+	PlaylistExpander withMimeType(String link) { return setLink(link); }
 }
