@@ -8,54 +8,54 @@ import android.os.IBinder;
  * Reconciles the service's playlist with the screen's once binding completes.
  */
 final class AudioServiceConnectionAlt implements ServiceConnection {
-    final PlayerScreenAlt player;
+    final Audio132631 player;
 
-    AudioServiceConnectionAlt(PlayerScreenAlt player) {
+    AudioServiceConnectionAlt(Audio132631 player) {
         this.player = player;
     }
 
     @Override
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder) {
         player.audioService = (AudioService)((LocalBinder)ibinder).getService();
-        player.serviceBound = true;
-        player.refreshBinding();
-        com.mivorio.dev350134.app507556.PlayerScreenAlt.refreshUi();
+        player.serviceConnected = true;
+        player.updateSeekBar();
+        player.updateModeIndicators();
         if(player.audioService.getState() == PlayerState.Paused)
-            PlayerScreenAlt.resumePlayback(player);
+            player.timeUpdater.startBlinking();
         if(player.playlist != null && player.audioService != null)
         {
             Playlist playlist = player.audioService.getPlaylist();
-            // A missing or empty service playlist is replaced by ours, and playback starts.
+            // A missing or empty service playlist is replaced by ours.
             if(playlist == null || playlist.size() == 0)
             {
                 player.audioService.setPlaylist(player.playlist);
-                player.audioService.play();
-                player.audioService.setMode(PlayerScreenAlt.currentRepeatMode());
+                player.audioService.reload();
+                player.audioService.setMode(player.getRepeatMode());
             } else
             if(player.playlist.matches(playlist))
             {
                 player.playlist = playlist;
-                player.audioService.play();
-                player.audioService.setMode(PlayerScreenAlt.currentRepeatMode());
-                PlayerScreenAlt.currentRepeatMode();
+                player.audioService.reload();
+                player.audioService.setMode(player.getRepeatMode());
+                player.getRepeatMode();
                 PlaylistAdapter playlistadapter = (PlaylistAdapter)player.getListAdapter();
                 if(playlistadapter != null)
                     playlistadapter.setPlaylist(playlist);
             }
-            PlayerScreenAlt.currentRepeatMode();
-            // Save followed by restore applies the saved state after the playlist is set.
-            if(player.resumeOnConnect)
+            player.getRepeatMode();
+            // The pending restore runs once the playlist is set, then its flag is cleared.
+            if(player.needsPlaybackRestore)
             {
-                PlayerScreenAlt.saveState(player);
-                PlayerScreenAlt.restoreState(player);
+                player.updateListAdapter(player.getListView());
+                player.needsPlaybackRestore = false;
             }
         }
-		PlayerScreenAlt.onServicesReady(player);
+		player.updatePlayPauseButtons(player.audioService.isPlaying());
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName componentname)
     {
-        player.serviceBound = false;
+        player.serviceConnected = false;
     }
 }

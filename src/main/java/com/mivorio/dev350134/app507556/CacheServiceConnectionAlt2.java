@@ -8,25 +8,25 @@ import android.os.IBinder;
  * Records the binding and asks the service to load its own cache file.
  */
 final class CacheServiceConnectionAlt2 implements ServiceConnection {
-    final PlayerScreenAlt player;
+    final Audio132631 player;
 
-    CacheServiceConnectionAlt2(PlayerScreenAlt paramPlayerScreen) {
+    CacheServiceConnectionAlt2(Audio132631 paramPlayerScreen) {
         this.player = paramPlayerScreen;
     }
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder binder) {
         this.player.cacheService = (AudioCacheService)((LocalBinder)binder).getService();
-        this.player.cacheBound = true;
+        this.player.serviceBound = true;
 
         player.cacheService.requestLoad("Audio95406_cache.dat");
-        PlayerScreenAlt.currentRepeatMode();
+        player.getRepeatMode();
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
-        this.player.cacheBound = false;
-        PlayerScreenAlt.onCacheDisconnected(this.player);
-        PlayerScreenAlt.currentRepeatMode();
+        this.player.serviceBound = false;
+        this.player.cacheService = null;
+        player.getRepeatMode();
     }
 }

@@ -3,9 +3,9 @@ package com.mivorio.dev350134.app507556;
 import android.widget.SeekBar;
 
 final class SeekBarListenerAlt implements SeekBar.OnSeekBarChangeListener {
-    final PlayerScreenAlt player;
+    final Audio132631 player;
 
-    SeekBarListenerAlt(PlayerScreenAlt audio) {
+    SeekBarListenerAlt(Audio132631 audio) {
         this.player = audio;
     }
 
@@ -14,9 +14,9 @@ final class SeekBarListenerAlt implements SeekBar.OnSeekBarChangeListener {
         // Only user drags seek, and the time text follows the drag even when seeking is blocked.
         if(flag && player.audioService != null)
         {
-            if(player.canSeek())
+            if(player.isPlayingThisPlaylist())
                 player.audioService.seekTo(i);
-            player.setTimeText(com.mivorio.dev350134.app507556.PlayerScreenAlt.formatTime(i));
+            player.setCurrentTime(com.mivorio.dev350134.app507556.TimeFormatter.format(i));
         }
     }
 
