@@ -602,4 +602,8 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	public void setOwnerTag(RepeatMode repeatMode) { setMode(repeatMode); }
 
 	public void applySetting(RepeatMode repeatMode) { setMode(repeatMode); }
+
+	public void setPlayOrder(RepeatMode repeatMode) { setMode(repeatMode); }
+
+	public void seek(int millis) { seekTo(millis); }
 }

@@ -7,12 +7,12 @@ package com.mivorio.dev350134.app507556;
 final class PlayerShowTrackTask
 		implements Runnable
 {
-	private final SecondPlayerActivity activity;
+	private final Audio132631 activity;
 	private final AudioItem item;
-	private final TrackMetadata result;
+	private final LoadResult result;
 	
-	PlayerShowTrackTask(final SecondPlayerActivity activity, final AudioItem item,
-					   final TrackMetadata result)
+	PlayerShowTrackTask(final Audio132631 activity, final AudioItem item,
+					   final LoadResult result)
 	{
 		this.activity = activity;
 		this.item = item;
@@ -24,13 +24,13 @@ final class PlayerShowTrackTask
 	{
 		activity.removeDialog(3);
 
-		SecondPlayerActivity.setTrackInfo(activity, item, result);
-		SecondPlayerActivity.formatTrackInfo(activity);
+		activity.setTrackInfo(item, result);
+		activity.trackInfoScrollY = 0;
 
 		// Set before showing, so the dismiss listeners reset it.
-		activity.dialogShowing = true;
+		activity.showingTrackInfo = true;
 		activity.showDialog(2);
 
-		SecondPlayerActivity.updatePlaylistPositions(activity, item.getId());
+		activity.refreshItem(item.getId());
 	}
 }

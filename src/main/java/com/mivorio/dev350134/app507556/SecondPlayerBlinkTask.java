@@ -5,9 +5,9 @@ import android.view.View;
 final class SecondPlayerBlinkTask
 		implements Runnable
 {
-	private final SecondPlayerActivity activity;
+	private final Audio132631 activity;
 	
-	SecondPlayerBlinkTask(final SecondPlayerActivity activity)
+	SecondPlayerBlinkTask(final Audio132631 activity)
 	{
 		this.activity = activity;
 	}
@@ -19,18 +19,18 @@ final class SecondPlayerBlinkTask
 	@Override
 	public final void run()
 	{
-		if (activity.blinkView != null)
+		if (activity.currentTimeView != null)
 		{
-			if (activity.blinkVisible)
+			if (activity.testMode)
 			{
-				activity.blinkView.setVisibility(View.VISIBLE);
+				activity.currentTimeView.setVisibility(View.VISIBLE);
 			}
 			else
 			{
-				activity.blinkView.setVisibility(View.INVISIBLE);
+				activity.currentTimeView.setVisibility(View.INVISIBLE);
 			}
 
-			activity.blinkVisible = !activity.blinkVisible;
+			activity.testMode = !activity.testMode;
 		}
 	}
 }

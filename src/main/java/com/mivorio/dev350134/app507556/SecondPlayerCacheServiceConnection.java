@@ -7,9 +7,9 @@ import android.os.IBinder;
 final class SecondPlayerCacheServiceConnection
 		implements ServiceConnection
 {
-	private final SecondPlayerActivity activity;
+	private final Audio132631 activity;
 	
-	SecondPlayerCacheServiceConnection(final SecondPlayerActivity activity)
+	SecondPlayerCacheServiceConnection(final Audio132631 activity)
 	{
 		this.activity = activity;
 	}
@@ -19,23 +19,23 @@ final class SecondPlayerCacheServiceConnection
 										 final IBinder binder)
 	{
 		// Uses a different cache file from the first player, so their cache states stay separate.
-		activity.cacheService = (AudioCacheService)((ServiceBinder)binder)
+		activity.cacheService = (AudioCacheService)((LocalBinder)binder)
 				.getService();
-		activity.cacheServiceBound = true;
+		activity.serviceBound = true;
 
 		activity.cacheService.requestLoad("Audio89686_cache.dat");
 
-		SecondPlayerActivity.getPlayOrder();
+		activity.getRepeatMode();
 	}
 
 	@Override
 	public final void onServiceDisconnected(final ComponentName className)
 	{
-		activity.cacheServiceBound = false;
+		activity.serviceBound = false;
 
 		// Clears the binding so sync tasks treat the cache service as absent.
-		SecondPlayerActivity.clearCacheBinding(activity);
+		activity.cacheService = null;
 
-		SecondPlayerActivity.getPlayOrder();
+		activity.getRepeatMode();
 	}
 }

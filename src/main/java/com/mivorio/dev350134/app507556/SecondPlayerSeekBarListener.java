@@ -5,9 +5,9 @@ import android.widget.SeekBar;
 final class SecondPlayerSeekBarListener
 		implements SeekBar.OnSeekBarChangeListener
 {
-	private final SecondPlayerActivity activity;
+	private final Audio132631 activity;
 	
-	SecondPlayerSeekBarListener(final SecondPlayerActivity activity)
+	SecondPlayerSeekBarListener(final Audio132631 activity)
 	{
 		this.activity = activity;
 	}
@@ -26,15 +26,15 @@ final class SecondPlayerSeekBarListener
 		 * updated even when seeking is not possible.
 		 */
 
-		if (fromUser && activity.service != null)
+		if (fromUser && activity.audioService != null)
 		{
-			if (activity.isPlayable())
+			if (activity.isPlayingThisPlaylist())
 			{
-				activity.service.seek(progress);
+				activity.audioService.seek(progress);
 			}
 
-			activity.setTimeText(SecondPlayerActivity
-					.getFormattedTime(progress));
+			activity.setCurrentTime(TimeFormatter
+					.format(progress));
 		}
 	}
 

@@ -7,9 +7,9 @@ import android.os.IBinder;
 final class SecondPlayerServiceConnection
 		implements ServiceConnection
 {
-	private final SecondPlayerActivity activity;
+	private final Audio132631 activity;
 	
-	SecondPlayerServiceConnection(final SecondPlayerActivity activity)
+	SecondPlayerServiceConnection(final Audio132631 activity)
 	{
 		this.activity = activity;
 	}
@@ -22,45 +22,45 @@ final class SecondPlayerServiceConnection
 	public final void onServiceConnected(final ComponentName className,
 										 final IBinder binder)
 	{
-		activity.service = (AudioService)((ServiceBinder)binder)
+		activity.audioService = (AudioService)((LocalBinder)binder)
 				.getService();
-		activity.serviceBound = true;
-		activity.refreshViews();
+		activity.serviceConnected = true;
+		activity.updateSeekBar();
 
 		// Progress is updated before the playlist is synced, so it may reflect the service's
 		// earlier state.
-		SecondPlayerActivity.updateProgress();
+		activity.updateModeIndicators();
 
-		if (activity.service.getState() == PlayerState.Paused)
+		if (activity.audioService.getState() == PlayerState.Paused)
 		{
-			SecondPlayerActivity.initPausedControls(activity);
+			activity.timeUpdater.startBlinking();
 		}
 
 		if (activity.playlist == null
-				|| activity.service == null)
+				|| activity.audioService == null)
 		{
 			// Nothing to do.
 		}
 		else
 		{
-			final Playlist servicePlaylist = activity.service.getPlaylist();
+			final Playlist servicePlaylist = activity.audioService.getPlaylist();
 
 			if (servicePlaylist == null
 					|| servicePlaylist.size() == 0)
 			{
-				activity.service.setPlaylist(activity.playlist);
-				activity.service.play();
-				activity.service.setPlayOrder(SecondPlayerActivity.getPlayOrder());
+				activity.audioService.setPlaylist(activity.playlist);
+				activity.audioService.reload();
+				activity.audioService.setPlayOrder(activity.getRepeatMode());
 			}
 			else if (activity.playlist
 					.isEqualTo(servicePlaylist))
 			{
 				// Adopting the service instance keeps the adapter and service on one shared list.
 				activity.playlist = servicePlaylist;
-				activity.service.play();
-				activity.service.setPlayOrder(SecondPlayerActivity.getPlayOrder());
+				activity.audioService.reload();
+				activity.audioService.setPlayOrder(activity.getRepeatMode());
 
-				SecondPlayerActivity.getPlayOrder();
+				activity.getRepeatMode();
 
 				final PlaylistAdapter adapter = (PlaylistAdapter)activity
 						.getListAdapter();
@@ -71,22 +71,22 @@ final class SecondPlayerServiceConnection
 				}
 			}
 
-			SecondPlayerActivity.getPlayOrder();
+			activity.getRepeatMode();
 
 			// Restores cache and playback only when restoreOnConnect was set.
-			if (activity.restoreOnConnect)
+			if (activity.needsPlaybackRestore)
 			{
-				SecondPlayerActivity.restoreCache(activity);
-				SecondPlayerActivity.restorePlayback(activity);
+				activity.updateListAdapter(activity.getListView());
+				activity.needsPlaybackRestore = false;
 			}
 		}
 
-		SecondPlayerActivity.finishConnect(activity);
+		activity.updatePlayPauseButtons(activity.audioService.isPlaying());
 	}
 
 	@Override
 	public final void onServiceDisconnected(final ComponentName className)
 	{
-		activity.serviceBound = false;
+		activity.serviceConnected = false;
 	}
 }
