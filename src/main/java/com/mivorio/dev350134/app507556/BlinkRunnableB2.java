@@ -4,23 +4,23 @@ import android.view.View;
 
 // Runnable that toggles the indicator blink visibility
 final class BlinkRunnableB2 implements Runnable {
-    final AudioActivity3 activity;
+    final Audio132631 activity;
 
-    BlinkRunnableB2(final AudioActivity3 activity) {
+    BlinkRunnableB2(final Audio132631 activity) {
         this.activity = activity;
     }
 
     @Override
     public final void run() {
         // Each run flips the flag, so repeated posts alternate visibility.
-        if (activity.blinkView != null) {
-            if (activity.blinkVisible) {
-                activity.blinkView.setVisibility(View.VISIBLE);
+        if (activity.currentTimeView != null) {
+            if (activity.testMode) {
+                activity.currentTimeView.setVisibility(View.VISIBLE);
             } else {
-                activity.blinkView.setVisibility(View.INVISIBLE);
+                activity.currentTimeView.setVisibility(View.INVISIBLE);
             }
             // The flag holds the next state to apply, not the current one.
-            activity.blinkVisible = !activity.blinkVisible;
+            activity.testMode = !activity.testMode;
         }
     }
 }

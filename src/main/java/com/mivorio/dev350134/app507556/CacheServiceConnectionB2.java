@@ -5,9 +5,9 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 final class CacheServiceConnectionB2 implements ServiceConnection {
-    final AudioActivity3 activity;
+    final Audio132631 activity;
 
-    CacheServiceConnectionB2(final AudioActivity3 activity) {
+    CacheServiceConnectionB2(final Audio132631 activity) {
         this.activity = activity;
     }
 
@@ -15,17 +15,17 @@ final class CacheServiceConnectionB2 implements ServiceConnection {
     public final void onServiceConnected(final ComponentName cn, final IBinder binder) {
         // The binder must be a LocalBinder, so the cache service has to be in-process.
         activity.cacheService = (AudioCacheService) ((LocalBinder) binder).getService();
-        activity.cacheBound = true;
+        activity.serviceBound = true;
         // Each screen loads its own fixed cache file, keeping its entries separate.
         activity.cacheService.requestLoad("Audio95898_cache.dat");
-        AudioActivity3.getPlaybackMode();
+        activity.getRepeatMode();
     }
 
     @Override
     public final void onServiceDisconnected(final ComponentName cn) {
-        activity.cacheBound = false;
+        activity.serviceBound = false;
         // Clears cached state so nothing touches the lost service.
-        AudioActivity3.clearCacheState(activity);
-        AudioActivity3.getPlaybackMode();
+        activity.cacheService = null;
+        activity.getRepeatMode();
     }
 }

@@ -5,63 +5,63 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 final class PlayerServiceConnectionB implements ServiceConnection {
-    final AudioActivity3 activity;
+    final Audio132631 activity;
 
-    PlayerServiceConnectionB(final AudioActivity3 activity) {
+    PlayerServiceConnectionB(final Audio132631 activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onServiceConnected(final ComponentName className, final IBinder service) {
         // Service bound, cast service object to correct type to get reference
-        activity.playerService = (AudioService) ((LocalBinder) service).getService();
-        activity.playerBound = true;
+        activity.audioService = (AudioService) ((LocalBinder) service).getService();
+        activity.serviceConnected = true;
 
-        activity.refreshViews();
-        AudioActivity3.refreshPlaybackState();
+        activity.updateSeekBar();
+        activity.updateModeIndicators();
 
         // Restores the display for a track that was left paused.
-        if (activity.playerService.getState() == PlayerState.Paused) {
-            AudioActivity3.resumeFromPause(activity);
+        if (activity.audioService.getState() == PlayerState.Paused) {
+            activity.timeUpdater.startBlinking();
         }
 
         // Sync the activity's playlist with the one held by the service
-        if (activity.playlist != null && activity.playerService != null) {
-            final Playlist playable = activity.playerService.getPlaylist();
+        if (activity.playlist != null && activity.audioService != null) {
+            final Playlist playable = activity.audioService.getPlaylist();
             // An empty service adopts the activity's playlist; otherwise the service's non-empty
-            // playlist replaces the activity's.
+            // playlist replaces the activity's when it matches.
             if (playable == null || playable.size() == 0) {
-                activity.playerService.setPlaylist(activity.playlist);
-                activity.playerService.prepare();
-                activity.playerService.setPlaybackMode(AudioActivity3.getPlaybackMode());
-            } else if (activity.playlist.differsFrom(playable)) {
+                activity.audioService.setPlaylist(activity.playlist);
+                activity.audioService.reload();
+                activity.audioService.setPlaybackMode(activity.getRepeatMode());
+            } else if (activity.playlist.matches(playable)) {
                 // The adapter is repointed too so the rows match the playing list.
                 activity.playlist = playable;
-                activity.playerService.prepare();
-                activity.playerService.setPlaybackMode(AudioActivity3.getPlaybackMode());
-                AudioActivity3.getPlaybackMode();
+                activity.audioService.reload();
+                activity.audioService.setPlaybackMode(activity.getRepeatMode());
+                activity.getRepeatMode();
                 final PlaylistAdapter playlistAdapter = (PlaylistAdapter) activity.getListAdapter();
                 if (playlistAdapter != null) {
                     playlistAdapter.setPlaylist(playable);
                 }
             }
 
-            AudioActivity3.getPlaybackMode();
+            activity.getRepeatMode();
 
             // Restores seek bar and labels only when a saved state is waiting.
-            if (activity.pendingRestore) {
-                AudioActivity3.updateSeekBar(activity);
-                AudioActivity3.updateTrackLabels(activity);
+            if (activity.needsPlaybackRestore) {
+                activity.updateListAdapter(activity.getListView());
+                activity.needsPlaybackRestore = false;
             }
         }
 
         // Runs on every connect, whether or not a playlist was set.
-        AudioActivity3.finishServiceSetup(activity);
+        activity.updatePlayPauseButtons(activity.audioService.isPlaying());
     }
 
     @Override
     public final void onServiceDisconnected(final ComponentName arg0) {
-        activity.playerBound = false;
+        activity.serviceConnected = false;
     }
 
 }

@@ -7,9 +7,9 @@ import android.widget.SeekBar;
  */
 final class ProgressSeekListener3 implements android.widget.SeekBar.OnSeekBarChangeListener
 {
-    final AudioActivity3 activity;
+    final Audio132631 activity;
 
-    ProgressSeekListener3(AudioActivity3 audioActivity)
+    ProgressSeekListener3(Audio132631 audioActivity)
     {
         super();
         activity = audioActivity;
@@ -19,12 +19,12 @@ final class ProgressSeekListener3 implements android.widget.SeekBar.OnSeekBarCha
     {
         // Programmatic updates have fromUser false and are ignored, avoiding a loop with the
         // progress updater.
-        if(fromUser && activity.service != null)
+        if(fromUser && activity.audioService != null)
         {
-            if(activity.canSeek())
-                activity.service.seekTo(i);
+            if(activity.isPlayingThisPlaylist())
+                activity.audioService.seekTo(i);
             // Elapsed text follows the drag even if seeking is disallowed.
-            activity.setElapsedTimeText(AudioActivity3.access$3000(i));
+            activity.setCurrentTime(TimeFormatter.format(i));
         }
     }
 

@@ -3,21 +3,21 @@ package com.mivorio.dev350134.app507556;
 import android.widget.SeekBar;
 
 final class ProgressSeekListenerB implements SeekBar.OnSeekBarChangeListener {
-    final AudioActivity3 activity;
+    final Audio132631 activity;
 
-    ProgressSeekListenerB(final AudioActivity3 activity) {
+    ProgressSeekListenerB(final Audio132631 activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags seek; programmatic progress updates have fromUser false.
-        if (fromUser && activity.playerService != null) {
+        if (fromUser && activity.audioService != null) {
             // A source that cannot seek still updates the elapsed label.
-            if (activity.isSeekable()) {
-                activity.playerService.seekTo(progress);
+            if (activity.isPlayingThisPlaylist()) {
+                activity.audioService.seekTo(progress);
             }
-            activity.setElapsedText(AudioActivity3.formatTime(progress));
+            activity.setCurrentTime(TimeFormatter.format(progress));
         }
     }
 

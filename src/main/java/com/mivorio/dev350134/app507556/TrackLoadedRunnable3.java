@@ -5,11 +5,11 @@ package com.mivorio.dev350134.app507556;
  */
 final class TrackLoadedRunnable3 implements Runnable
 {
-	final AudioActivity3 activity;
+	final Audio132631 activity;
     final AudioItem item;
     final LoadResult result;
 
-    TrackLoadedRunnable3(AudioActivity3 audioActivity, AudioItem audioitem, LoadResult loadresult)
+    TrackLoadedRunnable3(Audio132631 audioActivity, AudioItem audioitem, LoadResult loadresult)
     {
         super();
         activity = audioActivity;
@@ -20,11 +20,11 @@ final class TrackLoadedRunnable3 implements Runnable
     public final void run()
     {
         activity.removeDialog(3);
-        AudioActivity3.access$3200(activity, item, result);
-        AudioActivity3.access$4600(activity);
+        activity.setTrackInfo(item, result);
+        activity.trackInfoScrollY = 0;
         // Set before showDialog so the dialog counts as shown.
-        activity.dialogShowing = true;
+        activity.showingTrackInfo = true;
         activity.showDialog(2);
-        AudioActivity3.access$4100(activity, item.getUrl());
+        activity.refreshItem(item.getUrl());
     }
 }

@@ -7,12 +7,12 @@ import android.os.IBinder;
 /**
  * Binds the player service and reconciles its playlist with the activity's.
  */
-final class PlayerServiceConnection3
+final class PlayerServiceConnection3AudioActivity3
     implements ServiceConnection
 {
-    final AudioActivity3 activity;
+    final Audio132631 activity;
 
-    PlayerServiceConnection3(AudioActivity3 audioActivity)
+    PlayerServiceConnection3AudioActivity3(Audio132631 audioActivity)
     {
         super();
         activity = audioActivity;
@@ -21,47 +21,47 @@ final class PlayerServiceConnection3
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
     {
         // Assumes a LocalBinder from this process; any other binder fails the cast.
-        activity.service = (AudioService)((LocalBinder)ibinder).getService();
-        activity.serviceBound = true;
-        activity.onPlayerServiceConnected();
-        AudioActivity3.access$4000();
+        activity.audioService = (AudioService)((LocalBinder)ibinder).getService();
+        activity.serviceConnected = true;
+        activity.updateSeekBar();
+        activity.updateModeIndicators();
         
-        if (activity.service.getState() == PlayerState.Paused) {
-        	AudioActivity3.access$6800(activity);
+        if (activity.audioService.getState() == PlayerState.Paused) {
+        	activity.timeUpdater.startBlinking();
         }
         
-        if (activity.playlist != null && activity.service != null) {
-	        Playlist playlist = activity.service.getPlaylist();
+        if (activity.playlist != null && activity.audioService != null) {
+	        Playlist playlist = activity.audioService.getPlaylist();
 	        // Empty or absent service playlist is replaced by the activity's.
 	        if(playlist == null || playlist.size() == 0)
 	        {
-	            activity.service.setPlaylist(activity.playlist);
-	            activity.service.refreshPlaylist();
-	            activity.service.setPlaybackMode(AudioActivity3.access$4800());
+	            activity.audioService.setPlaylist(activity.playlist);
+	            activity.audioService.refreshPlaylist();
+	            activity.audioService.setPlaybackMode(activity.getRepeatMode());
 	        } else
 	        {
 	            // When equivalent, the activity adopts the service's playlist instance; otherwise
 	            // both are left as they are.
-	            if(activity.playlist.isEquivalentTo(playlist))
+	            if(activity.playlist.matches(playlist))
 	            {
 	                activity.playlist = playlist;
-	                activity.service.refreshPlaylist();
-	                AudioService service1 = activity.service;
-	                service1.setPlaybackMode(AudioActivity3.access$4800());
-	                AudioActivity3.access$4800();
+	                activity.audioService.refreshPlaylist();
+	                AudioService service1 = activity.audioService;
+	                service1.setPlaybackMode(activity.getRepeatMode());
+	                activity.getRepeatMode();
 	                PlaylistAdapter playlistadapter = (PlaylistAdapter)activity.getListAdapter();
 	                if(playlistadapter != null)
 	                    playlistadapter.setPlaylist(playlist);
 	            }
 	        }
-	        AudioActivity3.access$4800();
+	        activity.getRepeatMode();
 	        // A resume requested before the bind finished runs now.
-	        if (activity.pendingResume) {
-	        	AudioActivity3.access$7600(activity);
-	        	AudioActivity3.access$7700(activity);
+	        if (activity.needsPlaybackRestore) {
+	        	activity.updateListAdapter(activity.getListView());
+	        	activity.needsPlaybackRestore = false;
 	        }
         }
-        AudioActivity3.access$7100(activity);
+        activity.updatePlayPauseButtons(activity.audioService.isPlaying());
     }
 
     /**
@@ -69,6 +69,6 @@ final class PlayerServiceConnection3
      */
     public final void onServiceDisconnected(ComponentName componentname)
     {
-        activity.serviceBound = false;
+        activity.serviceConnected = false;
     }
 }
