@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 final class AudioCacheSyncTask
 		extends AsyncTask
 {
-	AudioActivity activity;
+	Audio132631 activity;
 
 	@Override
 	protected final Object doInBackground(final Object[] params)
@@ -25,16 +25,16 @@ final class AudioCacheSyncTask
 		else
 		{
 			// Read once per run, so every item is judged against the same storage state.
-			final boolean externalAvailable = CacheSettings.isExternalStorageAvailable();
-			final boolean externalWritable = CacheSettings.isExternalStorageWritable();
+			final boolean externalAvailable = FileUtils.isExternalStorageAvailable();
+			final boolean externalWritable = FileUtils.isExternalStorageWritable();
 
-			if (activity.service != null)
+			if (activity.audioService != null)
 			{
 				// A playlist that is not the service's own has no current item; the empty item
 				// then matches nothing.
-				boolean isCurrentPlaylist = activity.playlist.contains(activity.service.getPlaylist());
+				boolean isCurrentPlaylist = activity.playlist.contains(activity.audioService.getPlaylist());
 				AudioItem currentItem = isCurrentPlaylist
-						? activity.service.getCurrentItem() : AudioItem.empty();
+						? activity.audioService.getCurrentItem() : AudioItem.empty();
 
 				final int listItemCount = activity.playlist.size();
 
@@ -80,7 +80,7 @@ final class AudioCacheSyncTask
 							{
 								available = false;
 							}
-							else if (!AudioActivity.isCached(activity, itemId))
+							else if (!activity.isTrackCached(itemId))
 							{
 								available = false;
 							}
@@ -130,9 +130,9 @@ final class AudioCacheSyncTask
 
 					if (isCurrentPlaylist && isCurrentItem)
 					{
-						if (activity.service.isPlaying())
+						if (activity.audioService.isPlaying())
 						{
-							if (activity.service.isStreaming())
+							if (activity.audioService.isStreaming())
 							{
 								activity.cacheService.setStatus(itemId,
 										CacheState.STREAMING);
@@ -145,7 +145,7 @@ final class AudioCacheSyncTask
 								show = true;
 							}
 						}
-						else if (activity.service.isPaused())
+						else if (activity.audioService.isPaused())
 						{
 							activity.cacheService.setStatus(itemId,
 									CacheState.PAUSED);
@@ -194,7 +194,7 @@ final class AudioCacheSyncTask
 							{
 								available = false;
 							}
-							else if (!AudioActivity.isCached(activity, itemId))
+							else if (!activity.isTrackCached(itemId))
 							{
 								available = false;
 							}

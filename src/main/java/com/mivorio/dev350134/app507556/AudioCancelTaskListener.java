@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class AudioCancelTaskListener
 		implements DialogInterface.OnCancelListener
 {
-	private final AudioActivity activity;
+	private final Audio132631 activity;
 
-	AudioCancelTaskListener(final AudioActivity activity)
+	AudioCancelTaskListener(final Audio132631 activity)
 	{
 		this.activity = activity;
 	}
@@ -17,13 +17,13 @@ final class AudioCancelTaskListener
 	{
 		// Does nothing unless a sync task is running, so cancelling a dialog with no task is
 		// harmless.
-		if (activity.syncTask != null)
+		if (activity.infoTask != null)
 		{
-			activity.syncTask.cancel(true);
+			activity.infoTask.cancel(true);
 			// Clears the task reference after cancelling, so a later cancel does not act on a
 			// finished task.
-			AudioActivity.clearSyncTask(activity);
-			AudioActivity.stopSync(activity);
+			activity.infoTask = null;
+			activity.pendingTrack = null;
 			activity.removeDialog(3);
 		}
 	}

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 final class AudioDismissClickListener
 		implements DialogInterface.OnClickListener
 {
-	private final AudioActivity activity;
+	private final Audio132631 activity;
 	
-	AudioDismissClickListener(final AudioActivity activity)
+	AudioDismissClickListener(final Audio132631 activity)
 	{
 		this.activity = activity;
 	}
@@ -18,6 +18,6 @@ final class AudioDismissClickListener
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which)
 	{
-		activity.dialogShowing = false;
+		activity.showingTrackInfo = false;
 	}
 }

@@ -218,4 +218,8 @@ public class AudioItem implements Parcelable {
 	public boolean hasCacheFile() { return isCacheable(); }
 
 	public TrackType getCacheFile() { return getSource(); }
+
+	public String getName() { return getUri(); }
+
+	public TrackType getCacheInfo() { return getSource(); }
 }

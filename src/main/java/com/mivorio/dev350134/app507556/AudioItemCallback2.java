@@ -5,17 +5,17 @@ package com.mivorio.dev350134.app507556;
  * handler.
  */
 final class AudioItemCallback2 implements TrackLoadListener6 {
-    final AudioActivity audio;
+    final Audio132631 audio;
     final AudioItem item;
 
-    AudioItemCallback2(AudioActivity audio, AudioItem item) {
+    AudioItemCallback2(Audio132631 audio, AudioItem item) {
         this.audio = audio;
         this.item = item;
     }
 
     @Override
-    public void onResult(LoadResult result) {
-        AudioActivity.handleTrackLoaded(this.audio, this.item, result);
+    public void onTrackLoaded(LoadResult result) {
+        this.audio.showTrackInfo(this.item, result);
     }
 
     @Override
@@ -27,7 +27,7 @@ final class AudioItemCallback2 implements TrackLoadListener6 {
             // fall-through to default does nothing further.
             case -3:
             case -1:
-                this.audio.errorFile = file;
+                this.audio.lastBad7Html = file;
             default:
         }
     }

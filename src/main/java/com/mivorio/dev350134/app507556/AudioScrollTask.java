@@ -8,10 +8,10 @@ import android.widget.ScrollView;
 final class AudioScrollTask
 		implements Runnable
 {
-	private final AudioActivity activity;
+	private final Audio132631 activity;
 	private final ScrollView scrollView;
 	
-	AudioScrollTask(final AudioActivity activity, final ScrollView scrollView)
+	AudioScrollTask(final Audio132631 activity, final ScrollView scrollView)
 	{
 		this.activity = activity;
 		this.scrollView = scrollView;
@@ -20,6 +20,6 @@ final class AudioScrollTask
 	@Override
 	public final void run()
 	{
-		scrollView.scrollTo(0, activity.scrollY);
+		scrollView.scrollTo(0, activity.trackInfoScrollY);
 	}
 }

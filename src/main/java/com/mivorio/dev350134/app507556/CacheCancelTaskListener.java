@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancelling the dialog stops the running track-info task and resets its loader state.
  */
 final class CacheCancelTaskListener implements DialogInterface.OnCancelListener {
-    final AudioActivity audio;
+    final Audio132631 audio;
 
-    CacheCancelTaskListener(AudioActivity audio) {
+    CacheCancelTaskListener(Audio132631 audio) {
         this.audio = audio;
     }
 
@@ -16,10 +16,10 @@ final class CacheCancelTaskListener implements DialogInterface.OnCancelListener 
     public final void onCancel(final DialogInterface dialog) {
         // With no task running, cancelling does nothing, and dialog 3 is left to the dialog
         // itself.
-        if (audio.syncTask != null) {
-            audio.syncTask.cancel(true);
-            audio.resetTrackInfoLoader();
-            audio.clearTrackInfoTask();
+        if (audio.infoTask != null) {
+            audio.infoTask.cancel(true);
+            audio.infoTask = null;
+            audio.pendingTrack = null;
             audio.removeDialog(3);
         }
     }

@@ -8,7 +8,7 @@ final class CacheRefreshTask7 extends AsyncTask<Object, Void, Boolean> {
     /**
      * Must be set before execute(); doInBackground reads it without a null check.
      */
-    AudioActivity audioActivity;
+    Audio132631 audioActivity;
 
     /**
      * Runs off the UI thread and touches only the cache service, so the list is refreshed in
@@ -26,11 +26,11 @@ final class CacheRefreshTask7 extends AsyncTask<Object, Void, Boolean> {
             final boolean mounted = FileUtils.isExternalStorageAvailable();
             final boolean writable = FileUtils.isExternalStorageWritable();
 
-            if (audioActivity.playerService != null) {
-                final boolean samePlaylist = audioActivity.playlist.isSamePlaylist(audioActivity.playerService.getPlaylist());
+            if (audioActivity.audioService != null) {
+                final boolean samePlaylist = audioActivity.playlist.isSamePlaylist(audioActivity.audioService.getPlaylist());
                 // When the service holds another playlist, the empty item stands in as current so
                 // that no entry here matches it.
-                final AudioItem currentItem = samePlaylist ? audioActivity.playerService.getCurrentItem() : AudioItem.empty();
+                final AudioItem currentItem = samePlaylist ? audioActivity.audioService.getCurrentItem() : AudioItem.empty();
 
                 final int listSize = audioActivity.playlist.size();
                 // Cancellation is checked per item, so a cancelled run stops partway and leaves
@@ -46,7 +46,7 @@ final class CacheRefreshTask7 extends AsyncTask<Object, Void, Boolean> {
                             // An entry stays available only while storage is mounted and the track
                             // is reported in use; an unmounted card clears every available flag.
                             if (info.isAvailable()) {
-                                final boolean inUse = mounted && AudioActivity.isTrackInUse(audioActivity, trackKey);
+                                final boolean inUse = mounted && audioActivity.isTrackCached(trackKey);
                                 if (!inUse) {
                                     audioActivity.cacheService.setAvailable(trackKey, false);
                                     updated = true;
@@ -71,8 +71,8 @@ final class CacheRefreshTask7 extends AsyncTask<Object, Void, Boolean> {
                         // Runs after the stale check, so the current item's real state overwrites
                         // any STOPPED just written to it.
                         if (samePlaylist && isCurrent) {
-                            if (audioActivity.playerService.isPlaying()) {
-                                if (audioActivity.playerService.isStreaming()) {
+                            if (audioActivity.audioService.isPlaying()) {
+                                if (audioActivity.audioService.isStreaming()) {
                                     // Streaming
                                     audioActivity.cacheService.setStatus(trackKey, CacheState.STREAMING);
                                     updated = true;
@@ -81,7 +81,7 @@ final class CacheRefreshTask7 extends AsyncTask<Object, Void, Boolean> {
                                     audioActivity.cacheService.setStatus(trackKey, CacheState.PLAYING);
                                     updated = true;
                                 }
-                            } else if (audioActivity.playerService.isPaused()) {
+                            } else if (audioActivity.audioService.isPaused()) {
                                 // Paused
                                 audioActivity.cacheService.setStatus(trackKey, CacheState.PAUSED);
                                 updated = true;
@@ -100,7 +100,7 @@ final class CacheRefreshTask7 extends AsyncTask<Object, Void, Boolean> {
                         if (audioActivity.cacheService.contains(trackKey)) {
                             final CacheItem info = audioActivity.cacheService.getItem(trackKey);
                             if (info.isAvailable()) {
-                                final boolean inUse = mounted && AudioActivity.isTrackInUse(audioActivity, trackKey);
+                                final boolean inUse = mounted && audioActivity.isTrackCached(trackKey);
                                 if (!inUse) {
                                     audioActivity.cacheService.setAvailable(trackKey, false);
                                     updated = true;

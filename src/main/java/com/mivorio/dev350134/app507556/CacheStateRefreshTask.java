@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
  */
 final class CacheStateRefreshTask extends AsyncTask
 {
-    AudioActivity activity;
+    Audio132631 activity;
 
     CacheStateRefreshTask()
     {
@@ -25,14 +25,14 @@ final class CacheStateRefreshTask extends AsyncTask
         {
             boolean storageAvailable = FileUtils.isExternalStorageAvailable();
             boolean storageWritable = FileUtils.isExternalStorageWritable();
-            if(activity.service != null)
+            if(activity.audioService != null)
             {
                 // Only when the activity's playlist matches the service's can a track be marked as
                 // current.
-                boolean isServicePlaylist = activity.playlist.matches(activity.service.getPlaylist());
+                boolean isServicePlaylist = activity.playlist.matches(activity.audioService.getPlaylist());
                 AudioItem currentItem;
                 if(isServicePlaylist)
-                    currentItem = activity.service.getCurrentItem();
+                    currentItem = activity.audioService.getCurrentItem();
                 else
                     currentItem = AudioItem.empty();
                 int count = activity.playlist.size();
@@ -50,7 +50,7 @@ final class CacheStateRefreshTask extends AsyncTask
                             CacheItem cacheitem = activity.cacheService.getItem(url);
                             // A cached file counts as available only while storage is mounted and
                             // the file check passes.
-                            if(cacheitem.isAvailable() && !(storageAvailable && AudioActivity.access$3400(activity, url)))
+                            if(cacheitem.isAvailable() && !(storageAvailable && activity.isTrackCached(url)))
                             {
                                 activity.cacheService.setAvailable(url, false);
                                 changed = true;
@@ -73,9 +73,9 @@ final class CacheStateRefreshTask extends AsyncTask
                         // stopped service leaves it unchanged.
                         if(isServicePlaylist && isCurrent)
                         {
-                            if(activity.service.isPlaying())
+                            if(activity.audioService.isPlaying())
                             {
-                                if(activity.service.isStreaming())
+                                if(activity.audioService.isStreaming())
                                 {
                                     activity.cacheService.setStatus(url, CacheState.STREAMING);
                                     changed = true;
@@ -85,7 +85,7 @@ final class CacheStateRefreshTask extends AsyncTask
                                     changed = true;
                                 }
                             } else
-                            if(activity.service.isPaused())
+                            if(activity.audioService.isPaused())
                             {
                                 activity.cacheService.setStatus(url, CacheState.PAUSED);
                                 changed = true;
@@ -105,7 +105,7 @@ final class CacheStateRefreshTask extends AsyncTask
                     if(audioitem != null)
                     {
                         String url = audioitem.getUrl();
-                        if(activity.cacheService.contains(url) && activity.cacheService.getItem(url).isAvailable() && !(storageAvailable && AudioActivity.access$3400(activity, url)))
+                        if(activity.cacheService.contains(url) && activity.cacheService.getItem(url).isAvailable() && !(storageAvailable && activity.isTrackCached(url)))
                         {
                             activity.cacheService.setAvailable(url, false);
                             changed = true;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
  * onPostExecute whether the list must redraw.
  */
 final class CacheStateTask2 extends AsyncTask {
-    AudioActivity audio;
+    Audio132631 audio;
 
     @Override // android.os.AsyncTask
     protected Object doInBackground(Object[] nothing) {
@@ -36,7 +36,7 @@ final class CacheStateTask2 extends AsyncTask {
                     // item is a kept one.
                     if (this.audio.cacheService.contains(key)
                             && this.audio.cacheService.getItem(key).isAvailable()
-                            && !(storageAvailable && AudioActivity.isKeptItem(this.audio, key))) {
+                            && !(storageAvailable && this.audio.isTrackCached(key))) {
                         this.audio.cacheService.setAvailable(key, false);
                         changed = true;
                     }
@@ -57,7 +57,7 @@ final class CacheStateTask2 extends AsyncTask {
                     if (this.audio.cacheService.contains(key2)) {
                         CacheItem cacheItem2 = this.audio.cacheService.getItem(key2);
                         if (cacheItem2.isAvailable()
-                                && !(storageAvailable && AudioActivity.isKeptItem(this.audio, key2))) {
+                                && !(storageAvailable && this.audio.isTrackCached(key2))) {
                             this.audio.cacheService.setAvailable(key2, false);
                             changed = true;
                         }

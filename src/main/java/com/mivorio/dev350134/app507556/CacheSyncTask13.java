@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
  * returns true when any entry changed.
  */
 final class CacheSyncTask13 extends AsyncTask {
-    AudioActivity audio;
+    Audio132631 audio;
 
     @Override
     protected final void onCancelled() {
@@ -42,7 +42,7 @@ final class CacheSyncTask13 extends AsyncTask {
                             final CacheItem item2 = this.audio.cacheService.getItem(name);
                             // A cached entry becomes unavailable when its file is missing. With
                             // external storage unavailable, every cached entry does.
-                            if (item2.isCached() && (!external || !this.audio.hasCachedFile(name))) {
+                            if (item2.isCached() && (!external || !this.audio.isTrackCached(name))) {
                                 this.audio.cacheService.setAvailable(name, false);
                                 b = true;
                             }
@@ -90,7 +90,7 @@ final class CacheSyncTask13 extends AsyncTask {
                 final AudioItem audioItem2 = this.audio.playlist.get(j);
                 if (audioItem2 != null) {
                     final String name2 = audioItem2.getName();
-                    if (this.audio.cacheService.contains(name2) && this.audio.cacheService.getItem(name2).isCached() && (!external || !this.audio.hasCachedFile(name2))) {
+                    if (this.audio.cacheService.contains(name2) && this.audio.cacheService.getItem(name2).isCached() && (!external || !this.audio.isTrackCached(name2))) {
                         this.audio.cacheService.setAvailable(name2, false);
                         b = true;
                     }

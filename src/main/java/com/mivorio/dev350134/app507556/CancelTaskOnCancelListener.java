@@ -9,7 +9,7 @@ final class CancelTaskOnCancelListener
     implements android.content.DialogInterface.OnCancelListener
 {
 
-    CancelTaskOnCancelListener(AudioActivity audioActivity)
+    CancelTaskOnCancelListener(Audio132631 audioActivity)
     {
         super();
         activity = audioActivity;
@@ -17,15 +17,15 @@ final class CancelTaskOnCancelListener
 
     public final void onCancel(DialogInterface dialog)
     {
-        if(activity.refreshTask != null)
+        if(activity.infoTask != null)
         {
             // Cancels with interrupt allowed, so a blocked background call may be cut short.
-            activity.refreshTask.cancel(true);
-            AudioActivity.access$5300(activity);
-            AudioActivity.access$5000(activity);
+            activity.infoTask.cancel(true);
+            activity.infoTask = null;
+            activity.pendingTrack = null;
             activity.removeDialog(3);
         }
     }
 
-    final AudioActivity activity;
+    final Audio132631 activity;
 }

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Cancelling the dialog clears the activity's shown flag.
  */
 final class LoadingCancelListener2 implements DialogInterface.OnCancelListener {
-    final AudioActivity audio;
+    final Audio132631 audio;
 
-    LoadingCancelListener2(AudioActivity audio) {
+    LoadingCancelListener2(Audio132631 audio) {
         this.audio = audio;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        this.audio.dialogShown = false;
+        this.audio.showingTrackInfo = false;
     }
 }

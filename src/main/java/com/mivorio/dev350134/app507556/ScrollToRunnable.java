@@ -7,10 +7,10 @@ import android.widget.ScrollView;
  */
 final class ScrollToRunnable implements Runnable
 {
-    final AudioActivity activity;
+    final Audio132631 activity;
     final ScrollView scrollView;
 
-    ScrollToRunnable(AudioActivity audioActivity, ScrollView scrollview)
+    ScrollToRunnable(Audio132631 audioActivity, ScrollView scrollview)
     {
         super();
         activity = audioActivity;
@@ -20,6 +20,6 @@ final class ScrollToRunnable implements Runnable
     public final void run()
     {
         // Horizontal offset is always zero; only the saved scrollY is applied.
-        scrollView.scrollTo(0, activity.scrollY);
+        scrollView.scrollTo(0, activity.trackInfoScrollY);
     }
 }

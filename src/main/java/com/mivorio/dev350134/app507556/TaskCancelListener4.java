@@ -7,19 +7,19 @@ import android.content.DialogInterface;
  * set.
  */
 final class TaskCancelListener4 implements DialogInterface.OnCancelListener {
-    final AudioActivity audio;
+    final Audio132631 audio;
 
-    TaskCancelListener4(AudioActivity audio) {
+    TaskCancelListener4(Audio132631 audio) {
         this.audio = audio;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        if (this.audio.cacheTask != null) {
+        if (this.audio.infoTask != null) {
             // The true argument lets the running work be interrupted.
-            this.audio.cacheTask.cancel(true);
-            AudioActivity.resetPlaybackViews(this.audio);
-            AudioActivity.resetTrackInfo(this.audio);
+            this.audio.infoTask.cancel(true);
+            this.audio.infoTask = null;
+            this.audio.pendingTrack = null;
             this.audio.removeDialog(3);
         }
     }

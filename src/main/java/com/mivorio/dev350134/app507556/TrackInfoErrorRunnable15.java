@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Removes dialog 3 and reports that the track info could not be read.
  */
 final class TrackInfoErrorRunnable15 implements Runnable {
-    final AudioActivity audio;
+    final Audio132631 audio;
 
-    TrackInfoErrorRunnable15(AudioActivity audio) {
+    TrackInfoErrorRunnable15(Audio132631 audio) {
         this.audio = audio;
     }
 

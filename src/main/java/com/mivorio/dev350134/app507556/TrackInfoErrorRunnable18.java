@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Runnable that closes dialog 3 and reports that track info could not be loaded.
  */
 final class TrackInfoErrorRunnable18 implements Runnable {
-    final AudioActivity audio;
+    final Audio132631 audio;
 
-    TrackInfoErrorRunnable18(AudioActivity audio) {
+    TrackInfoErrorRunnable18(Audio132631 audio) {
         this.audio = audio;
     }
 

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Cancel listener that keeps dialogShowing false once the dialog is cancelled.
  */
 final class TrackStopFlagCancelListener implements DialogInterface.OnCancelListener {
-    final AudioActivity audio;
+    final Audio132631 audio;
 
-    TrackStopFlagCancelListener(AudioActivity audio) {
+    TrackStopFlagCancelListener(Audio132631 audio) {
         this.audio = audio;
     }
 
     @Override
     public final void onCancel(final DialogInterface dialog) {
-        audio.dialogShowing = false;
+        audio.showingTrackInfo = false;
     }
 }

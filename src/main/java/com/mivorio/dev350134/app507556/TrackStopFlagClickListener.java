@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Click listener: any button press clears dialogShowing, whichever button was pressed.
  */
 final class TrackStopFlagClickListener implements DialogInterface.OnClickListener {
-    final AudioActivity audio;
+    final Audio132631 audio;
 
-    TrackStopFlagClickListener(AudioActivity audio) {
+    TrackStopFlagClickListener(Audio132631 audio) {
         this.audio = audio;
     }
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        audio.dialogShowing = false;
+        audio.showingTrackInfo = false;
     }
 }

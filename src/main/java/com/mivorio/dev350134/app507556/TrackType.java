@@ -40,4 +40,6 @@ enum TrackType {
 	boolean isDownloaded() { return isLocal(); }
 
 	boolean isActive() { return isLocal(); }
+
+	boolean isEmpty() { return isLocal(); }
 }

@@ -5,11 +5,11 @@ import android.widget.Toast;
 /**
  * Runnable that closes dialog 3 and shows a long toast saying track info could not be fetched.
  */
-final class TrackInfoErrorRunnable implements Runnable
+final class TrackInfoErrorRunnableAudioActivity implements Runnable
 {
-    final AudioActivity activity;
+    final Audio132631 activity;
 
-    TrackInfoErrorRunnable(AudioActivity audioActivity)
+    TrackInfoErrorRunnableAudioActivity(Audio132631 audioActivity)
     {
         super();
         activity = audioActivity;
