@@ -469,4 +469,30 @@ public class Playlist {
 
 	public int getPosition() { return getCurrentIndex(); }
 
+	public List<AudioItem> getInfo() { return getTracks(); }
+
+	public String getSettings() { return getImageUrl(); }
+
+	public String getAttributes() { return getDescription(); }
+
+	public String getMetadata() { return getLink(); }
+
+	public List<AudioItem> getFiles() { return getTracks(); }
+
+	public String getTitles() { return getTitle(); }
+
+	public String getDescriptions() { return getDescription(); }
+
+	public String getTrackTypes() { return getLink(); }
+
+	public PlayOrder getShuffle() { return getPlayOrder(); }
+
+	public RepeatMode getRepeat() { return getRepeatMode(); }
+
+	public List<AudioItem> getBaseDir() { return getTracks(); }
+
+	public String getExtension() { return getDescription(); }
+
+	public String getMimeType() { return getLink(); }
+
 }

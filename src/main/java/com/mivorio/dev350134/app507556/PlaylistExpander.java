@@ -384,4 +384,30 @@ final class PlaylistExpander {
 	PlaylistExpander withRepeatMode(RepeatMode repeatMode) { return setRepeatMode(repeatMode); }
 
 	PlaylistExpander withShuffleMode(PlayOrder playOrder) { return setShuffleMode(playOrder); }
+
+	PlaylistExpander setInfo(List<AudioItem> tracks) { return setTracks(tracks); }
+
+	PlaylistExpander setSettings(String imageUrl) { return setImageUrl(imageUrl); }
+
+	PlaylistExpander setAttributes(String description) { return setDescription(description); }
+
+	PlaylistExpander setMetadata(String link) { return setLink(link); }
+
+	PlaylistExpander withKey(List<AudioItem> tracks) { return setTracks(tracks); }
+
+	PlaylistExpander withTrackType(String link) { return setLink(link); }
+
+	PlaylistExpander expand(String[] files, String[] titles, String[] descriptions, String[] trackTypes) { return addResourceTracks(files, titles, descriptions, trackTypes); }
+
+	PlaylistExpander with(RepeatMode repeatMode) { return setRepeatMode(repeatMode); }
+
+	PlaylistExpander with(String[] files, String[] titles, String[] descriptions, String[] trackTypes) { return addResourceTracks(files, titles, descriptions, trackTypes); }
+
+	PlaylistExpander withBaseDir(List<AudioItem> tracks) { return setTracks(tracks); }
+
+	PlaylistExpander withName(String name) { return setTitle(name); }
+
+	PlaylistExpander withExtension(String description) { return setDescription(description); }
+
+	PlaylistExpander withMimeType(String link) { return setLink(link); }
 }

@@ -175,4 +175,6 @@ class PlaylistStorage {
 	boolean isFinished() { return isFailed(); }
 
 	void readHeader(Context context, String filename) throws IOException { load(context, filename); }
+
+	Playlist load(Context context) { return getPlaylist(context); }
 }

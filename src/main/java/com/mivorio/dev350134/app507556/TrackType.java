@@ -40,4 +40,8 @@ enum TrackType {
 	boolean isDownloaded() { return isLocal(); }
 
 	boolean isRemote() { return !isLocal(); }
+
+	boolean isActive() { return isLocal(); }
+
+	boolean isEmpty() { return isLocal(); }
 }
