@@ -9,27 +9,27 @@ import android.os.IBinder;
  * same process.
  */
 final class Audio107513CacheConnection implements ServiceConnection {
-    final Audio107513 audio;
+    final Audio132631 audio;
 
-    Audio107513CacheConnection(Audio107513 audio107513) {
+    Audio107513CacheConnection(Audio132631 audio107513) {
         this.audio = audio107513;
     }
 
     @Override
     public final void onServiceConnected(ComponentName className, IBinder iBinder) {
         this.audio.cacheService = (AudioCacheService) ((LocalBinder) iBinder).getService();
-        this.audio.cacheBound = true;
+        this.audio.serviceBound = true;
         // The cache file is requested only after cacheService is assigned and cacheBound set, so
         // the service is usable first.
-        this.audio.cacheService.requestLoad("Audio107513_cache.dat");
-        Audio107513.getUniqueId();
+        this.audio.cacheService.requestLoad("Audio132631_cache.dat");
+        this.audio.getRepeatMode();
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName className) {
-        // Only the bound flag is cleared; cacheService keeps its last reference.
-        this.audio.cacheBound = false;
-        Audio107513.adjustControls(this.audio);
-        Audio107513.getUniqueId();
+        // The bound flag is cleared and cacheService is dropped.
+        this.audio.serviceBound = false;
+        this.audio.cacheService = null;
+        this.audio.getRepeatMode();
     }
 }

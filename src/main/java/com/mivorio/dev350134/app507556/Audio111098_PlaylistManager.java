@@ -274,7 +274,7 @@ public class Audio111098_PlaylistManager extends IntentService {
                                 expanded = this.expander.setDescription(source.getDescription())
                                         .setImageUrl(source.getImageUrl())
                                         .setTracks(source.getTracks())
-                                        .setOptions(source.getOptions())
+                                        .setLink(source.getLink())
                                         .addTracks(files, titles, descriptions, trackTypes)
                                         .build();
                             } else {

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
  * and with what the player is doing; returns whether anything changed.
  */
 final class CacheRefreshTask12 extends AsyncTask {
-    Audio107513 activity;
+    Audio132631 activity;
 
     /**
      * activity must be set before execute, since doInBackground uses it without a null check.
@@ -23,11 +23,11 @@ final class CacheRefreshTask12 extends AsyncTask {
         if (this.activity.playlist != null && this.activity.cacheService != null) {
             boolean storageAvailable = FileUtils.isExternalStorageAvailable();
             boolean storageWritable = FileUtils.isExternalStorageWritable();
-            if (this.activity.service != null) {
-                boolean currentItemInPlaylist = this.activity.playlist.isSameAs(this.activity.service.getPlaylist());
+            if (this.activity.audioService != null) {
+                boolean currentItemInPlaylist = this.activity.playlist.isSameAs(this.activity.audioService.getPlaylist());
                 // When the player runs another playlist, an empty item stands in so that no entry
                 // matches as current.
-                AudioItem currentItem = currentItemInPlaylist ? this.activity.service.getCurrentItem() : AudioItem.empty();
+                AudioItem currentItem = currentItemInPlaylist ? this.activity.audioService.getCurrentItem() : AudioItem.empty();
                 int playlistSize = this.activity.playlist.size();
                 // The loop checks isCancelled on each pass, so a cancel stops it between items.
                 for (int index = 0; index < playlistSize && !this.isCancelled(); ++index) {
@@ -39,7 +39,7 @@ final class CacheRefreshTask12 extends AsyncTask {
                         CacheItem cacheItem = this.activity.cacheService.getItem(curPath);
                         // A downloaded entry counts as missing when storage is unavailable or the
                         // file is gone, and gets reset.
-                        if (cacheItem.isDownloaded() && (!storageAvailable || !Audio107513.fileExistsCheck(this.activity, curPath))) {
+                        if (cacheItem.isDownloaded() && (!storageAvailable || !this.activity.isTrackCached(curPath))) {
                             this.activity.cacheService.setDownloaded(curPath, false);
                             cacheChanged = true;
                         }
@@ -62,8 +62,8 @@ final class CacheRefreshTask12 extends AsyncTask {
                     // Only the current item gets its state from the player: streaming, playing, or
                     // paused.
                     if (!currentItemInPlaylist || !currentItemMatch) continue;
-                    if (this.activity.service.isPlaying()) {
-                        if (this.activity.service.isStreaming()) {
+                    if (this.activity.audioService.isPlaying()) {
+                        if (this.activity.audioService.isStreaming()) {
                             this.activity.cacheService.setState(curPath, CacheState.STREAMING);
                             cacheChanged = true;
                             continue;
@@ -74,7 +74,7 @@ final class CacheRefreshTask12 extends AsyncTask {
                     }
                     // A current item that is neither playing nor paused keeps the state it already
                     // had.
-                    if (!this.activity.service.isPaused()) continue;
+                    if (!this.activity.audioService.isPaused()) continue;
                     this.activity.cacheService.setState(curPath, CacheState.PAUSED);
                     cacheChanged = true;
                 }
@@ -86,7 +86,7 @@ final class CacheRefreshTask12 extends AsyncTask {
                     AudioItem curItem = this.activity.playlist.getItem(index);
                     if (curItem == null) continue;
                     String curPath = curItem.getId();
-                    if (!this.activity.cacheService.hasItem(curPath) || !this.activity.cacheService.getItem(curPath).isDownloaded() || storageAvailable && Audio107513.fileExistsCheck(this.activity, curPath))
+                    if (!this.activity.cacheService.hasItem(curPath) || !this.activity.cacheService.getItem(curPath).isDownloaded() || storageAvailable && this.activity.isTrackCached(curPath))
                         continue;
                     this.activity.cacheService.setDownloaded(curPath, false);
                     cacheChanged = true;

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Clears dialogVisible when the info dialog is cancelled.
  */
 final class DismissFlagCancelListener implements DialogInterface.OnCancelListener {
-    final Audio107513 audio;
+    final Audio132631 audio;
 
-    DismissFlagCancelListener(Audio107513 audio107513) {
+    DismissFlagCancelListener(Audio132631 audio107513) {
         this.audio = audio107513;
     }
 
     @Override
 	public final void onCancel(DialogInterface dialog) {
-        this.audio.dialogVisible = false;
+        this.audio.showingTrackInfo = false;
     }
 }

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Clears dialogVisible when a button of the info dialog is clicked.
  */
 final class DismissFlagClickListener implements DialogInterface.OnClickListener {
-    final Audio107513 audio;
+    final Audio132631 audio;
 
-    DismissFlagClickListener(Audio107513 audio107513) {
+    DismissFlagClickListener(Audio132631 audio107513) {
         this.audio = audio107513;
     }
 
     @Override
 	public final void onClick(DialogInterface dialog, int which) {
-        this.audio.dialogVisible = false;
+        this.audio.showingTrackInfo = false;
     }
 }

@@ -467,4 +467,6 @@ public class Playlist {
 
 	public String getUrl() { return getName(); }
 
+	public int getCurrentTrack() { return getCurrentTrackIndex(); }
+
 }

@@ -110,6 +110,7 @@ final class PlaylistExpander {
 				playlist.playOrder = playOrder;
 			}
 			playlist.setRepeatMode(repeatMode);
+			playlist.setCurrentTrack(currentIndex);
 			return playlist;
 		} finally {
 			running = false;
@@ -365,4 +366,21 @@ final class PlaylistExpander {
 	}
 
 	PlaylistExpander setShuffleMode(PlayOrder playOrder) { return with(playOrder); }
+
+	PlaylistExpander withRepeatMode(RepeatMode repeatMode) { return setRepeatMode(repeatMode); }
+
+	PlaylistExpander withShuffleMode(PlayOrder playOrder) { return with(playOrder); }
+
+	private int currentIndex = -1;
+
+	PlaylistExpander withCurrentTrack(int index) {
+		this.currentIndex = index;
+		return this;
+	}
+
+	PlaylistExpander withCurrentIndex(int index) { return withCurrentTrack(index); }
+
+	PlaylistExpander expandTracks(String[] files, String[] titles, String[] descriptions, String[] trackTypes) {
+		return addResourceTracks(files, titles, descriptions, trackTypes);
+	}
 }

@@ -173,4 +173,6 @@ class PlaylistStorage {
 	boolean isCorrupt() { return isFailed(); }
 
 	boolean isFinished() { return isFailed(); }
+
+	void readHeader(Context context, String filename) throws IOException { load(context, filename); }
 }

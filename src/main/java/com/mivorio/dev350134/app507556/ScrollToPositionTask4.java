@@ -6,16 +6,16 @@ import android.widget.ScrollView;
  * Restores the saved vertical scroll offset; the x offset is always 0.
  */
 final class ScrollToPositionTask4 implements Runnable {
-    final Audio107513 audio;
+    final Audio132631 audio;
     final ScrollView scrollView;
 
-    ScrollToPositionTask4(Audio107513 audio107513, ScrollView scrollView) {
+    ScrollToPositionTask4(Audio132631 audio107513, ScrollView scrollView) {
         this.audio = audio107513;
         this.scrollView = scrollView;
     }
 
     @Override
 	public final void run() {
-        this.scrollView.scrollTo(0, this.audio.scrollPosition);
+        this.scrollView.scrollTo(0, this.audio.trackInfoScrollY);
     }
 }

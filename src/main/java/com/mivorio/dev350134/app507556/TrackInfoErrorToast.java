@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Drops dialog 3 and shows a long toast saying the track info is unavailable.
  */
 final class TrackInfoErrorToast implements Runnable {
-    final Audio107513 audio;
+    final Audio132631 audio;
 
-    TrackInfoErrorToast(Audio107513 audio107513) {
+    TrackInfoErrorToast(Audio132631 audio107513) {
         this.audio = audio107513;
     }
 
