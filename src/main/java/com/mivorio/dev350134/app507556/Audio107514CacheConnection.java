@@ -9,27 +9,27 @@ import android.os.IBinder;
  * same process.
  */
 final class Audio107514CacheConnection implements ServiceConnection {
-    final Audio107514 audio;
+    final Audio132631 audio;
 
-    Audio107514CacheConnection(Audio107514 audio107514) {
+    Audio107514CacheConnection(Audio132631 audio107514) {
         this.audio = audio107514;
     }
 
     @Override
     public final void onServiceConnected(ComponentName className, IBinder iBinder) {
         this.audio.cacheService = (AudioCacheService) ((LocalBinder)iBinder).getService();
-        this.audio.cacheBound = true;
+        this.audio.serviceBound = true;
         // The cache file is requested only after cacheService is assigned and cacheBound set, so
         // the service is usable first.
-        this.audio.cacheService.requestLoad("Audio107514_cache.dat");
-        Audio107514.getUniqueId();
+        this.audio.cacheService.requestLoad("Audio132631_cache.dat");
+        this.audio.getRepeatMode();
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName className) {
-        // Only the bound flag is cleared; cacheService keeps its last reference.
-        this.audio.cacheBound = false;
-        Audio107514.adjustControls(this.audio);
-        Audio107514.getUniqueId();
+        // The bound flag is cleared and cacheService is dropped.
+        this.audio.serviceBound = false;
+        this.audio.cacheService = null;
+        this.audio.getRepeatMode();
     }
 }

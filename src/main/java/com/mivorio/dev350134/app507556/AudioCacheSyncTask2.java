@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
  * playback service state.
  */
 final class AudioCacheSyncTask2 extends AsyncTask {
-    Audio107514 activity;
+    Audio132631 activity;
 
     @Override
     protected final Object doInBackground(Object[] objs) {
@@ -51,7 +51,7 @@ final class AudioCacheSyncTask2 extends AsyncTask {
                                 if (extMounted) {
                                     // When external storage is not mounted every cached file
                                     // counts as missing.
-                                    iOk = Audio107514.access$3400(activity, strKey);
+                                    iOk = activity.isTrackCached(strKey);
                                 }
                                 if (!iOk) {
                                     activity.cacheService.setAvailable(strKey, false);
@@ -84,7 +84,7 @@ final class AudioCacheSyncTask2 extends AsyncTask {
                             if (ci_i.isAvailable() == true) {
                                 iOk = false;
                                 if (extMounted) {
-                                    iOk = Audio107514.access$3400(activity, strKey);
+                                    iOk = activity.isTrackCached(strKey);
                                 }
 
                                 if (!iOk) {

@@ -6,19 +6,19 @@ import android.content.DialogInterface;
  * Cancelling the loading dialog stops the running load task and clears the loading state.
  */
 final class CancelLoadingListener2 implements DialogInterface.OnCancelListener {
-    final Audio107514 audio;
+    final Audio132631 audio;
 
-    CancelLoadingListener2(Audio107514 audio107514) {
+    CancelLoadingListener2(Audio132631 audio107514) {
         this.audio = audio107514;
     }
 
     @Override
 	public final void onCancel(DialogInterface dialog) {
         // With no load task running, the cancel leaves everything unchanged.
-        if (this.audio.loadTask != null) {
-            this.audio.loadTask.cancel(true);
-            Audio107514.finishInfoLoading(this.audio);
-            Audio107514.clearInfoTask(this.audio);
+        if (this.audio.infoTask != null) {
+            this.audio.infoTask.cancel(true);
+            this.audio.infoTask = null;
+            this.audio.pendingTrack = null;
             this.audio.removeDialog(3);
         }
     }

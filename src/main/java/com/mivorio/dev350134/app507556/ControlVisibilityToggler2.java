@@ -6,23 +6,23 @@ import android.view.View;
  * Each run shows or hides the controls by the current flag, then flips the flag for the next run.
  */
 final class ControlVisibilityToggler2 implements Runnable {
-    final Audio107514 audio;
+    final Audio132631 audio;
 
-    ControlVisibilityToggler2(Audio107514 audio107514) {
+    ControlVisibilityToggler2(Audio132631 audio107514) {
         this.audio = audio107514;
     }
 
     @Override
 	public final void run() {
-        if (this.audio.controlsView != null) {
-            if (this.audio.controlsVisible) {
-                this.audio.controlsView.setVisibility(View.VISIBLE);
+        if (this.audio.currentTimeView != null) {
+            if (this.audio.testMode) {
+                this.audio.currentTimeView.setVisibility(View.VISIBLE);
             } else {
-                this.audio.controlsView.setVisibility(View.INVISIBLE);
+                this.audio.currentTimeView.setVisibility(View.INVISIBLE);
             }
             // The flag is inverted after use, so it holds the state the next run will apply.
-            boolean bl = !this.audio.controlsVisible;
-            this.audio.controlsVisible = bl;
+            boolean bl = !this.audio.testMode;
+            this.audio.testMode = bl;
         }
     }
 }

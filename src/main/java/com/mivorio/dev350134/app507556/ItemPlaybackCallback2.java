@@ -4,28 +4,28 @@ package com.mivorio.dev350134.app507556;
  * Receives the result of loading one item: success starts playback, errors -1 and -3 are recorded.
  */
 final class ItemPlaybackCallback2 implements TrackLoadListener6 {
-    final Audio107514 audioActivity;
+    final Audio132631 audioActivity;
     final AudioItem item;
 
-    ItemPlaybackCallback2(Audio107514 audio107514, AudioItem audioItem) {
+    ItemPlaybackCallback2(Audio132631 audio107514, AudioItem audioItem) {
         this.audioActivity = audio107514;
         this.item = audioItem;
     }
 
     @Override
-	public final void onItemLoaded(LoadResult loadResult) {
-        Audio107514.playAudioItem(this.audioActivity, this.item, loadResult);
+	public final void onTrackLoaded(LoadResult loadResult) {
+        this.audioActivity.showTrackInfo(this.item, loadResult);
     }
 
     @Override
-	public final void onItemLoadError(String itemId, int errorCode) {
+	public final void onError(String itemId, int errorCode) {
         String errCodeStr = "onError: " + errorCode + " for: " + itemId;
         switch (errorCode) {
             // Only codes -1 and -3 store the item id in lastErrorItem; any other code changes
             // nothing.
             case -1: 
             case -3: {
-                this.audioActivity.lastErrorItem = itemId;
+                this.audioActivity.lastBad7Html = itemId;
                 break;
             }
         }

@@ -4,11 +4,11 @@ package com.mivorio.dev350134.app507556;
  * Fills the info fields from a load result, shows dialog 2, then fetches more track details.
  */
 final class PlayItemTask implements Runnable {
-    final Audio107514 audioActivity;
+    final Audio132631 audioActivity;
     final AudioItem item;
     final LoadResult loadResult;
 
-    PlayItemTask(Audio107514 audio107514, AudioItem audioItem, LoadResult loadResult) {
+    PlayItemTask(Audio132631 audio107514, AudioItem audioItem, LoadResult loadResult) {
         this.audioActivity = audio107514;
         this.item = audioItem;
         this.loadResult = loadResult;
@@ -17,12 +17,11 @@ final class PlayItemTask implements Runnable {
     @Override
 	public final void run() {
         this.audioActivity.removeDialog(3);
-        Audio107514.applyTrackInfo(this.audioActivity, this.item, this.loadResult);
-        Audio107514.buildAudioInfoDialog(this.audioActivity);
-        this.audioActivity.dialogVisible = true;
+        this.audioActivity.setTrackInfo(this.item, this.loadResult);
+        this.audioActivity.trackInfoScrollY = 0;
+        this.audioActivity.showingTrackInfo = true;
         this.audioActivity.showDialog(2);
-        // Details are fetched after the dialog is shown, so it first appears with the load result
-        // only.
-        Audio107514.fetchTrackDetails(this.audioActivity, this.item.getId());
+        // The item's file is checked in the cache after the dialog is shown.
+        this.audioActivity.isTrackCached(this.item.getId());
     }
 }

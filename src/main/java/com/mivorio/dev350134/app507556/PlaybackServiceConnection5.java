@@ -9,33 +9,33 @@ import android.os.IBinder;
  * none.
  */
 final class PlaybackServiceConnection5 implements ServiceConnection {
-    final Audio107514 audio;
+    final Audio132631 audio;
 
-    PlaybackServiceConnection5(Audio107514 audio107514) {
+    PlaybackServiceConnection5(Audio132631 audio107514) {
         this.audio = audio107514;
     }
 
     @Override
     public final void onServiceConnected(ComponentName className, IBinder iBinder) {
-        this.audio.service = (AudioService) ((LocalBinder)iBinder).getService();
-        this.audio.serviceBound = true;
-        this.audio.syncWithService();
-        Audio107514.dumpServiceIds();
+        this.audio.audioService = (AudioService) ((LocalBinder)iBinder).getService();
+        this.audio.serviceConnected = true;
+        this.audio.updateSeekBar();
+        this.audio.updateModeIndicators();
         // Controls are switched to paused first so a paused player does not show as stopped.
-        if (this.audio.service.getState() == PlayerState.Paused) {
-            Audio107514.showPausedControls(this.audio);
+        if (this.audio.audioService.getState() == PlayerState.Paused) {
+            this.audio.timeUpdater.startBlinking();
         }
-        if (this.audio.playlist != null && this.audio.service != null) {
-            Playlist servicePlaylist = this.audio.service.getPlaylist();
+        if (this.audio.playlist != null && this.audio.audioService != null) {
+            Playlist servicePlaylist = this.audio.audioService.getPlaylist();
             // An empty service playlist is treated like a missing one and replaced by ours.
             if (servicePlaylist != null && servicePlaylist.size() != 0) {
                 // The service copy replaces ours so both share one object, and the adapter is
                 // pointed at it.
-                if (this.audio.playlist.matchesSource(servicePlaylist)) {
+                if (this.audio.playlist.matches(servicePlaylist)) {
                     this.audio.playlist = servicePlaylist;
-                    this.audio.service.playlistChanged();
-                    this.audio.service.setOwnerId(Audio107514.getUniqueId());
-                    Audio107514.getUniqueId();
+                    this.audio.audioService.reload();
+                    this.audio.audioService.setRepeatMode(this.audio.getRepeatMode());
+                    this.audio.getRepeatMode();
                     PlaylistAdapter playlistAdapter = (PlaylistAdapter)this.audio.getListAdapter();
                     if (playlistAdapter != null) {
                         playlistAdapter.setPlaylist(servicePlaylist);
@@ -43,24 +43,24 @@ final class PlaybackServiceConnection5 implements ServiceConnection {
                 }
             } else {
                 // The service has no playlist yet, so hand it ours.
-                this.audio.service.setPlaylist(this.audio.playlist);
-                this.audio.service.playlistChanged();
-                this.audio.service.setOwnerId(Audio107514.getUniqueId());
+                this.audio.audioService.setPlaylist(this.audio.playlist);
+                this.audio.audioService.reload();
+                this.audio.audioService.setRepeatMode(this.audio.getRepeatMode());
             }
-            Audio107514.getUniqueId();
+            this.audio.getRepeatMode();
             // Saved playback is resumed only after the playlists are reconciled, so it runs
             // against the shared list.
-            if (this.audio.resumeAfterLoad) {
-                Audio107514.restorePlaybackState(this.audio);
-                Audio107514.resumePlayback(this.audio);
+            if (this.audio.needsPlaybackRestore) {
+                this.audio.updateListAdapter(this.audio.getListView());
+                this.audio.needsPlaybackRestore = false;
             }
         }
         // Controls are updated even when there is no playlist or service.
-        Audio107514.updatePlayerControls(this.audio);
+        this.audio.updatePlayPauseButtons(this.audio.audioService.isPlaying());
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName className) {
-        this.audio.serviceBound = false;
+        this.audio.serviceConnected = false;
     }
 }

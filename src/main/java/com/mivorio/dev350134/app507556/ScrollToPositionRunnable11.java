@@ -3,14 +3,14 @@ package com.mivorio.dev350134.app507556;
 import android.widget.ScrollView;
 
 /**
- * Posted so the scroll happens after layout; reads audio.scrollPosition at run time, not at
+ * Posted so the scroll happens after layout; reads audio.trackInfoScrollY at run time, not at
  * construction.
  */
 final class ScrollToPositionRunnable11 implements Runnable {
-    final Audio107514 audio;
+    final Audio132631 audio;
     final ScrollView scrollView;
 
-    ScrollToPositionRunnable11(Audio107514 audio, ScrollView scrollView)
+    ScrollToPositionRunnable11(Audio132631 audio, ScrollView scrollView)
     {
         this.audio = audio;
         this.scrollView = scrollView;
@@ -19,6 +19,6 @@ final class ScrollToPositionRunnable11 implements Runnable {
     @Override
     public final void run()
     {
-        this.scrollView.scrollTo(0, this.audio.scrollPosition);
+        this.scrollView.scrollTo(0, this.audio.trackInfoScrollY);
     }
 }

@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Drops dialog 3 and shows a long toast saying the track info is unavailable.
  */
 final class TrackInfoErrorToast2 implements Runnable {
-    final Audio107514 audio;
+    final Audio132631 audio;
 
-    TrackInfoErrorToast2(Audio107514 audio107514) {
+    TrackInfoErrorToast2(Audio132631 audio107514) {
         this.audio = audio107514;
     }
 

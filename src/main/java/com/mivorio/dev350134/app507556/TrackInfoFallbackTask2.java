@@ -4,10 +4,10 @@ package com.mivorio.dev350134.app507556;
  * Shows the info dialog with only title and path when track info cannot be used.
  */
 final class TrackInfoFallbackTask2 implements Runnable {
-    final Audio107514 audioActivity;
+    final Audio132631 audioActivity;
     final AudioItem item;
 
-    TrackInfoFallbackTask2(Audio107514 audio107514, AudioItem audioItem) {
+    TrackInfoFallbackTask2(Audio132631 audio107514, AudioItem audioItem) {
         this.audioActivity = audio107514;
         this.item = audioItem;
     }
@@ -15,18 +15,18 @@ final class TrackInfoFallbackTask2 implements Runnable {
     @Override
 	public final void run() {
         this.audioActivity.removeDialog(3);
-        Audio107514.clearInfoTask(this.audioActivity);
+        this.audioActivity.pendingTrack = null;
         // Here loading finishes before the fields are set, unlike the loaded-info callback, which
         // finishes after building the dialog.
-        Audio107514.finishInfoLoading(this.audioActivity);
-        this.audioActivity.itemTitle = this.item.getTitle();
-        this.audioActivity.infoArtist = "";
-        this.audioActivity.infoAlbum = "";
-        this.audioActivity.infoYear = "";
-        this.audioActivity.infoExtra = "";
-        this.audioActivity.itemPath = this.item.getPath();
-        Audio107514.buildAudioInfoDialog(this.audioActivity);
-        this.audioActivity.dialogVisible = true;
+        this.audioActivity.infoTask = null;
+        this.audioActivity.trackInfoTitle = this.item.getTitle();
+        this.audioActivity.trackInfoArtist = "";
+        this.audioActivity.trackInfoAlbum = "";
+        this.audioActivity.trackInfoYear = "";
+        this.audioActivity.trackInfoShoutcast = "";
+        this.audioActivity.trackInfoDescription = this.item.getPath();
+        this.audioActivity.trackInfoScrollY = 0;
+        this.audioActivity.showingTrackInfo = true;
         this.audioActivity.showDialog(2);
     }
 }
