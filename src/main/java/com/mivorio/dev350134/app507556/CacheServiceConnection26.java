@@ -5,9 +5,9 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 final class CacheServiceConnection26 implements ServiceConnection {
-	final Audio111098 activity;
+	final Audio132631 activity;
 	
-    CacheServiceConnection26(Audio111098 activity)
+    CacheServiceConnection26(Audio132631 activity)
     {
     	this.activity = activity;
     }
@@ -15,23 +15,23 @@ final class CacheServiceConnection26 implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName className, IBinder service)
     {
-        activity.cacheService = (AudioCacheService) ((ServiceBinder) service).getService();
-        activity.cacheServiceBound = true;
+        activity.cacheService = (AudioCacheService) ((LocalBinder) service).getService();
+        activity.serviceBound = true;
         
         // The cache is loaded from a file named after this activity, so each audio screen keeps
         // its own cache.
-        activity.cacheService.loadCache("Audio111098_cache.dat");
+        activity.cacheService.loadCache("Audio132631_cache.dat");
         
-        Audio111098.access$4800();
+        activity.getRepeatMode();
     }
     
     @Override
     public final void onServiceDisconnected(ComponentName className)
     {
-        activity.cacheServiceBound = false;
+        activity.serviceBound = false;
         
-        Audio111098.access$7800(activity);
+        activity.cacheService = null;
 
-        Audio111098.access$4800();
+        activity.getRepeatMode();
     }
 }

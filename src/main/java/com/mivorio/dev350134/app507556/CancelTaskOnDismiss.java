@@ -3,9 +3,9 @@ package com.mivorio.dev350134.app507556;
 import android.content.DialogInterface;
 
 final class CancelTaskOnDismiss implements DialogInterface.OnCancelListener {
-    final Audio111098 activity;
+    final Audio132631 activity;
 
-    CancelTaskOnDismiss(Audio111098 activity)
+    CancelTaskOnDismiss(Audio132631 activity)
     {
         this.activity = activity;
     }
@@ -13,11 +13,11 @@ final class CancelTaskOnDismiss implements DialogInterface.OnCancelListener {
 	@Override
 	public final void onCancel(DialogInterface dialog) {
     	// Nothing to clean up when no info task was started.
-    	if (activity.trackInfoTask != null) {
+    	if (activity.infoTask != null) {
     		// Interrupting the task keeps a late result from reopening the dialog.
-    		activity.trackInfoTask.cancel(true);
-            Audio111098.access$5300(activity);
-    		Audio111098.access$5000(activity);
+    		activity.infoTask.cancel(true);
+            activity.infoTask = null;
+    		activity.pendingTrack = null;
             activity.removeDialog(3);
     	}
 	}

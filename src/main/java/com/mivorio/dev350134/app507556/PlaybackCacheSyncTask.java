@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
  * cache states with the playback service.
  */
 final class PlaybackCacheSyncTask extends AsyncTask {
-    Audio111098 activity;
+    Audio132631 activity;
 
     @Override
     protected final Object doInBackground(Object[] objs) {
@@ -49,7 +49,7 @@ final class PlaybackCacheSyncTask extends AsyncTask {
                                 iOk = false;
                                 if (extMounted) {
                                     // Unmounted storage marks every available entry as missing.
-                                    iOk = Audio111098.access$3400(activity, strKey);
+                                    iOk = activity.isTrackCached(strKey);
                                 }
                                 if (!iOk) {
                                     activity.cacheService.setAvailable(strKey, false);
@@ -81,7 +81,7 @@ final class PlaybackCacheSyncTask extends AsyncTask {
                             if (ci_i.isAvailable() == true) {
                                 iOk = false;
                                 if (extMounted) {
-                                    iOk = Audio111098.access$3400(activity, strKey);
+                                    iOk = activity.isTrackCached(strKey);
                                 }
 
                                 if (!iOk) {

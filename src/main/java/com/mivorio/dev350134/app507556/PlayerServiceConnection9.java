@@ -5,9 +5,9 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 final class PlayerServiceConnection9 implements ServiceConnection {
-    final Audio111098 activity;
+    final Audio132631 activity;
 
-    PlayerServiceConnection9(Audio111098 activity)
+    PlayerServiceConnection9(Audio132631 activity)
     {
         this.activity = activity;
     }
@@ -16,13 +16,13 @@ final class PlayerServiceConnection9 implements ServiceConnection {
     public final void onServiceConnected(ComponentName className, IBinder service)
     {
         // The binder must be a ServiceBinder holding an AudioService, or this cast throws.
-        activity.audioService = (AudioService) ((ServiceBinder) service).getService();
-        activity.audioServiceBound = true;
-        activity.updateControls();
-        Audio111098.access$4000();
+        activity.audioService = (AudioService) ((LocalBinder) service).getService();
+        activity.serviceConnected = true;
+        activity.updateSeekBar();
+        activity.updateModeIndicators();
         if (activity.audioService.getState() == PlayerState.Paused)
         {
-            Audio111098.access$6800(activity);
+            activity.timeUpdater.startBlinking();
         }
 
         if (activity.playlist != null && activity.audioService != null){
@@ -32,19 +32,19 @@ final class PlayerServiceConnection9 implements ServiceConnection {
                 {
                 //Have our service load up our list
                 activity.audioService.setPlaylist(activity.playlist);
-                activity.audioService.prepare();
-                activity.audioService.setCurrentTrack(Audio111098.access$4800());
+                activity.audioService.reload();
+                activity.audioService.setRepeatMode(activity.getRepeatMode());
             } else
             {
                 // A compatible service playlist replaces ours so the list shows what is actually
                 // loaded; an incompatible one is left alone.
-                if (activity.playlist.isCompatibleWith(servicePlaylist)) {
+                if (activity.playlist.matches(servicePlaylist)) {
                     //Replace our list with that of the service
                     activity.playlist = servicePlaylist;
 
-                    activity.audioService.prepare();
-                    activity.audioService.setCurrentTrack(Audio111098.access$4800());
-                    Audio111098.access$4800();
+                    activity.audioService.reload();
+                    activity.audioService.setRepeatMode(activity.getRepeatMode());
+                    activity.getRepeatMode();
 
                     PlaylistAdapter pa = (PlaylistAdapter)activity.getListAdapter();
                     if (pa != null)
@@ -54,20 +54,20 @@ final class PlayerServiceConnection9 implements ServiceConnection {
                 }
             }
 
-            Audio111098.access$4800();
+            activity.getRepeatMode();
             // A play request made before the service was bound is carried out now.
-            if (activity.playRequestPending)
+            if (activity.needsPlaybackRestore)
             {
-                Audio111098.access$7600(activity);
-                Audio111098.access$7700(activity);
+                activity.updateListAdapter(activity.getListView());
+                activity.needsPlaybackRestore = false;
             }
         }
-        Audio111098.access$7100(activity);
+        activity.updatePlayPauseButtons(activity.audioService.isPlaying());
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName className)
     {
-        activity.audioServiceBound = false;
+        activity.serviceConnected = false;
     }
 }

@@ -3,9 +3,9 @@ package com.mivorio.dev350134.app507556;
 import android.widget.SeekBar;
 
 final class ProgressSeekListener7 implements SeekBar.OnSeekBarChangeListener {
-    final Audio111098 activity;
+    final Audio132631 activity;
 	
-    ProgressSeekListener7(Audio111098 activity)
+    ProgressSeekListener7(Audio132631 activity)
     {
         this.activity = activity;
     }
@@ -17,11 +17,11 @@ final class ProgressSeekListener7 implements SeekBar.OnSeekBarChangeListener {
         if (fromUser && activity.audioService != null) //Only respond to user changes if the service is available
         {
         	// The position label follows the thumb even when the track cannot be seeked.
-        	if (activity.canSeek())
+        	if (activity.isPlayingThisPlaylist())
             {
                 activity.audioService.seekTo(progress);
             }
-            activity.setPositionText(Audio111098.access$3000(progress));
+            activity.setCurrentTime(TimeFormatter.format(progress));
         }
 	}
 	

@@ -1,9 +1,9 @@
 package com.mivorio.dev350134.app507556;
 
 final class ProgressUpdateRunnable21 implements Runnable {
-    final Audio111098 activity;
+    final Audio132631 activity;
 
-    ProgressUpdateRunnable21(Audio111098 activity) {
+    ProgressUpdateRunnable21(Audio132631 activity) {
         this.activity = activity;
     }
 
@@ -18,22 +18,22 @@ final class ProgressUpdateRunnable21 implements Runnable {
                 if (iPos != -1)
                 {
                     activity.seekBar.setProgress(iPos);
-                    activity.setPositionText(Audio111098.access$3000(iPos));
+                    activity.setCurrentTime(TimeFormatter.format(iPos));
                 } else
                 {
                     activity.seekBar.setProgress(iPos);
-                    activity.setPositionText("0:00");
+                    activity.setCurrentTime("0:00");
                 }
 
                 // Reschedules itself once a second only while playing, so updates stop when
                 // playback stops.
                 if (activity.audioService.isPlaying()) //Keep updating while playing
                 {
-                    activity.seekBar.postDelayed(activity.progressUpdater, 1000L);
+                    activity.seekBar.postDelayed(activity.seekUpdater, 1000L);
                 }
             } else
             {
-                Audio111098.access$4000();
+                activity.updateSeekBar();
             }
         }
     }

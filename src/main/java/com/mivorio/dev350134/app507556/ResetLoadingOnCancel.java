@@ -3,9 +3,9 @@ package com.mivorio.dev350134.app507556;
 import android.content.DialogInterface;
 
 final class ResetLoadingOnCancel implements DialogInterface.OnCancelListener {
-    final Audio111098 activity;
+    final Audio132631 activity;
 
-    ResetLoadingOnCancel(Audio111098 activity)
+    ResetLoadingOnCancel(Audio132631 activity)
     {
         this.activity = activity;
     }
@@ -13,6 +13,6 @@ final class ResetLoadingOnCancel implements DialogInterface.OnCancelListener {
 	@Override
 	public final void onCancel(DialogInterface arg0) {
 		// Clearing the flag lets the info dialog be requested again.
-		activity.trackInfoShown = false;
+		activity.showingTrackInfo = false;
 	}
 }

@@ -3,9 +3,9 @@ package com.mivorio.dev350134.app507556;
 import android.content.DialogInterface;
 
 final class ResetLoadingOnClick implements DialogInterface.OnClickListener {
-    final Audio111098 activity;
+    final Audio132631 activity;
 
-    ResetLoadingOnClick(Audio111098 activity)
+    ResetLoadingOnClick(Audio132631 activity)
     {
         this.activity = activity;
     }
@@ -13,6 +13,6 @@ final class ResetLoadingOnClick implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Same reset as the cancel path, so either way out of the dialog re-enables it.
-		activity.trackInfoShown = false;
+		activity.showingTrackInfo = false;
 	}
 }

@@ -6,10 +6,10 @@ import android.widget.ScrollView;
  * Same as the other scroll runnable, but for Audio111098.
  */
 final class ScrollToPositionAction implements Runnable {
-    final Audio111098 audio;
+    final Audio132631 audio;
     final ScrollView scrollView;
 
-    ScrollToPositionAction(Audio111098 audio, ScrollView scrollView)
+    ScrollToPositionAction(Audio132631 audio, ScrollView scrollView)
     {
         this.audio = audio;
         this.scrollView = scrollView;
@@ -18,6 +18,6 @@ final class ScrollToPositionAction implements Runnable {
     @Override
     public final void run()
     {
-        this.scrollView.scrollTo(0, this.audio.scrollPosition);
+        this.scrollView.scrollTo(0, this.audio.trackInfoScrollY);
     }
 }

@@ -1,10 +1,10 @@
 package com.mivorio.dev350134.app507556;
 
 final class TrackInfoCallback21 implements TrackInfoListener {
-    final Audio111098 activity;
+    final Audio132631 activity;
     final AudioItem item;
 
-    TrackInfoCallback21(Audio111098 activity, AudioItem item)
+    TrackInfoCallback21(Audio132631 activity, AudioItem item)
     {
         this.activity = activity;
         this.item = item;
@@ -15,28 +15,28 @@ final class TrackInfoCallback21 implements TrackInfoListener {
      * null.
      */
     @Override
-    public final void onTrackInfoLoaded(TrackInfo trackInfo )
+    public final void onTrackInfo(TrackInfo trackInfo )
     {
 		activity.removeDialog(3);
-        Audio111098.access$5000(activity);
-        activity.infoTitle = this.item.getTitle();
+        activity.pendingTrack = null;
+        activity.trackInfoTitle = this.item.getTitle();
         if (trackInfo != null)
         {
-        	activity.infoArtist = trackInfo.getArtist();
-        	activity.infoAlbum = trackInfo.getAlbum();
-        	activity.infoYear = trackInfo.getYear();
+        	activity.trackInfoArtist = trackInfo.getArtist();
+        	activity.trackInfoAlbum = trackInfo.getAlbum();
+        	activity.trackInfoYear = trackInfo.getYear();
         } else {
-        	activity.infoArtist = "";
-        	activity.infoAlbum = "";
-        	activity.infoYear = "";
+        	activity.trackInfoArtist = "";
+        	activity.trackInfoAlbum = "";
+        	activity.trackInfoYear = "";
         }
         // The comment is always cleared, whatever trackInfo holds.
-        activity.infoComment = "";
-        activity.infoDescription = this.item.getDescription();
-        Audio111098.access$4600(activity);
+        activity.trackInfoShoutcast = "";
+        activity.trackInfoDescription = this.item.getDescription();
+        activity.trackInfoScrollY = 0;
         
-        activity.trackInfoShown = true;
-        Audio111098.access$5300(activity);
+        activity.showingTrackInfo = true;
+        activity.infoTask = null;
         
         activity.showDialog(2);
     }

@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Closes the loading dialog before the toast so it is not left open on failure.
  */
 final class TrackInfoErrorRunnable11 implements Runnable {
-    final Audio111098 activity;
+    final Audio132631 activity;
 
-    TrackInfoErrorRunnable11(Audio111098 activity)
+    TrackInfoErrorRunnable11(Audio132631 activity)
     {
     	this.activity = activity;
     }

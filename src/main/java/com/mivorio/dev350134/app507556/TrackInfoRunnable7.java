@@ -4,10 +4,10 @@ package com.mivorio.dev350134.app507556;
  * Fallback that shows the info dialog with only title and description from the item.
  */
 final class TrackInfoRunnable7 implements Runnable {
-    final Audio111098 activity;
+    final Audio132631 activity;
     final AudioItem item;
     
-    TrackInfoRunnable7(Audio111098 activity, AudioItem item)
+    TrackInfoRunnable7(Audio132631 activity, AudioItem item)
     {
     	this.activity = activity;
     	this.item = item;
@@ -17,18 +17,18 @@ final class TrackInfoRunnable7 implements Runnable {
     public final void run()
     {
 		activity.removeDialog(3);
-        Audio111098.access$5000(activity);
-        Audio111098.access$5300(activity);
-        activity.infoTitle = this.item.getTitle();
+        activity.pendingTrack = null;
+        activity.infoTask = null;
+        activity.trackInfoTitle = this.item.getTitle();
         // Tag fields are blanked so values from a previous track do not show.
-        activity.infoArtist = "";
-        activity.infoAlbum = "";
-        activity.infoYear = "";
-        activity.infoComment = "";
-        activity.infoDescription = this.item.getDescription();
-        Audio111098.access$4600(activity);
+        activity.trackInfoArtist = "";
+        activity.trackInfoAlbum = "";
+        activity.trackInfoYear = "";
+        activity.trackInfoShoutcast = "";
+        activity.trackInfoDescription = this.item.getDescription();
+        activity.trackInfoScrollY = 0;
         
-        activity.trackInfoShown = true;
+        activity.showingTrackInfo = true;
         activity.showDialog(2);
     }
 }
