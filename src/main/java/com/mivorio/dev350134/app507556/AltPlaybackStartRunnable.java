@@ -5,11 +5,11 @@ package com.mivorio.dev350134.app507556;
  * info dialog.
  */
 final class AltPlaybackStartRunnable implements Runnable {
-    final Audio111105 activity;
+    final Audio132631 activity;
     final AudioItem item;
     final LoadResult result;
 
-    AltPlaybackStartRunnable(Audio111105 activity, AudioItem item, LoadResult result)
+    AltPlaybackStartRunnable(Audio132631 activity, AudioItem item, LoadResult result)
     {
         this.activity = activity;
         this.item = item;
@@ -19,12 +19,12 @@ final class AltPlaybackStartRunnable implements Runnable {
     @Override
     public final void run() {
 		this.activity.removeDialog(3);
-		Audio111105.access$3200(this.activity, this.item, this.result);
-		Audio111105.access$4600(this.activity);
+		this.activity.setTrackInfo(this.item, this.result);
+		this.activity.trackInfoScrollY = 0;
         // The flag is set before showDialog so the dialog is built with the info already marked
         // shown.
-        this.activity.trackInfoShown = true;
+        this.activity.showingTrackInfo = true;
         this.activity.showDialog(2);
-        Audio111105.access$4100(this.activity, this.item.getKey());
+        this.activity.isTrackCached(this.item.getKey());
     }
 }

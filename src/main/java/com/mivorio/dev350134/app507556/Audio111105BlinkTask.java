@@ -5,21 +5,21 @@ package com.mivorio.dev350134.app507556;
  * itself.
  */
 final class Audio111105BlinkTask implements Runnable {
-    final Audio111105 activity;
+    final Audio132631 activity;
 
-    Audio111105BlinkTask(Audio111105 audio111105) {
+    Audio111105BlinkTask(Audio132631 audio111105) {
         this.activity = audio111105;
     }
 
     @Override
     public final void run() {
-        if (this.activity.blinkView != null) {
-            if (this.activity.blinkOn) {
-                this.activity.blinkView.setVisibility(0);
+        if (this.activity.currentTimeView != null) {
+            if (this.activity.testMode) {
+                this.activity.currentTimeView.setVisibility(0);
             } else {
-                this.activity.blinkView.setVisibility(4);
+                this.activity.currentTimeView.setVisibility(4);
             }
-            this.activity.blinkOn = !this.activity.blinkOn;
+            this.activity.testMode = !this.activity.testMode;
         }
     }
 }

@@ -8,24 +8,24 @@ import android.os.IBinder;
  * Binds the cache service and asks it to load this player's own cache file as soon as it connects.
  */
 final class Audio111105CacheConnection implements ServiceConnection {
-    final Audio111105 activity;
+    final Audio132631 activity;
 
-    Audio111105CacheConnection(Audio111105 audio111105) {
+    Audio111105CacheConnection(Audio132631 audio111105) {
         this.activity = audio111105;
     }
 
     @Override
     public final void onServiceConnected(ComponentName className, IBinder service) {
         this.activity.cacheService = (AudioCacheService) ((LocalBinder) service).getService();
-        this.activity.cacheServiceBound = true;
+        this.activity.serviceBound = true;
         // The file name is per player, so each player keeps a separate cache state.
-        this.activity.cacheService.requestLoad("Audio111105_cache.dat");
+        this.activity.cacheService.requestLoad("Audio132631_cache.dat");
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName arg0) {
-        this.activity.cacheServiceBound = false;
+        this.activity.serviceBound = false;
         // Lets the activity react to losing the cache service.
-        this.activity.onCacheServiceLost();
+        this.activity.cacheService = null;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
  * playback service; the activity field must be set before it runs.
  */
 final class Audio111105CacheSyncTask extends AsyncTask {
-    Audio111105 activity;
+    Audio132631 activity;
 
     @Override
     protected final void onCancelled() {
@@ -49,7 +49,7 @@ final class Audio111105CacheSyncTask extends AsyncTask {
                             if (cacheItem.isAvailable()) {
                                 storedAsPrimary = false;
                                 if (mounted) {
-                                    storedAsPrimary = Audio111105.isStoredLocally(this.activity, name);
+                                    storedAsPrimary = this.activity.isTrackCached(name);
                                 }
                                 if (!storedAsPrimary) {
                                     this.activity.cacheService.setAvailable(name, false);
@@ -97,7 +97,7 @@ final class Audio111105CacheSyncTask extends AsyncTask {
                         if (this.activity.cacheService.contains(name) && this.activity.cacheService.getItem(name).isAvailable()) {
                             storedAsPrimary = false;
                             if (mounted) {
-                                storedAsPrimary = Audio111105.isStoredLocally(this.activity, name);
+                                storedAsPrimary = this.activity.isTrackCached(name);
                             }
                             if (!storedAsPrimary) {
                                 this.activity.cacheService.setAvailable(name, false);

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancelling the progress dialog interrupts any running info task and tears down its progress UI.
  */
 final class Audio111105CancelLoadListener implements DialogInterface.OnCancelListener {
-    final Audio111105 activity;
+    final Audio132631 activity;
 
-    Audio111105CancelLoadListener(Audio111105 audio111105) {
+    Audio111105CancelLoadListener(Audio132631 audio111105) {
         this.activity = audio111105;
     }
 
@@ -17,8 +17,8 @@ final class Audio111105CancelLoadListener implements DialogInterface.OnCancelLis
         // Does nothing when no task is running.
         if (this.activity.infoTask != null) {
             this.activity.infoTask.cancel(true);
-            this.activity.clearInfoTask();
-            this.activity.dismissInfoProgress();
+            this.activity.infoTask = null;
+            this.activity.pendingTrack = null;
             this.activity.removeDialog(3);
         }
     }

@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Removes progress dialog 3 and shows a long toast saying the track info could not be loaded.
  */
 final class Audio111105LoadFailedToast implements Runnable {
-    final Audio111105 activity;
+    final Audio132631 activity;
 
-    Audio111105LoadFailedToast(Audio111105 audio111105) {
+    Audio111105LoadFailedToast(Audio132631 audio111105) {
         this.activity = audio111105;
     }
 

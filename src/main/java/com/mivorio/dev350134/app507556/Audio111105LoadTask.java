@@ -5,10 +5,10 @@ package com.mivorio.dev350134.app507556;
  * empty.
  */
 final class Audio111105LoadTask implements Runnable {
-    final Audio111105 activity;
+    final Audio132631 activity;
     final AudioItem item;
 
-    Audio111105LoadTask(Audio111105 audio111105, AudioItem audioItem) {
+    Audio111105LoadTask(Audio132631 audio111105, AudioItem audioItem) {
         this.activity = audio111105;
         this.item = audioItem;
     }
@@ -17,16 +17,16 @@ final class Audio111105LoadTask implements Runnable {
     public final void run() {
         // Progress dialog 3 is removed and the task cleared before dialog 2 is shown.
         this.activity.removeDialog(3);
-        this.activity.dismissInfoProgress();
-        this.activity.clearInfoTask();
-        this.activity.infoTitle = this.item.getTitle();
-        this.activity.infoArtist = "";
-        this.activity.infoAlbum = "";
-        this.activity.infoGenre = "";
-        this.activity.infoComment = "";
-        this.activity.infoDescription = this.item.getDescription();
-        this.activity.updateInfoText();
-        this.activity.infoDialogShown = true;
+        this.activity.pendingTrack = null;
+        this.activity.infoTask = null;
+        this.activity.trackInfoTitle = this.item.getTitle();
+        this.activity.trackInfoArtist = "";
+        this.activity.trackInfoAlbum = "";
+        this.activity.trackInfoGenre = "";
+        this.activity.trackInfoShoutcast = "";
+        this.activity.trackInfoDescription = this.item.getDescription();
+        this.activity.trackInfoScrollY = 0;
+        this.activity.showingTrackInfo = true;
         this.activity.showDialog(2);
     }
 }

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Pressing the dialog button clears the shown flag, like a cancel does.
  */
 final class Audio111105OkListener implements DialogInterface.OnClickListener {
-    final Audio111105 activity;
+    final Audio132631 activity;
 
-    Audio111105OkListener(Audio111105 audio111105) {
+    Audio111105OkListener(Audio132631 audio111105) {
         this.activity = audio111105;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        this.activity.infoDialogShown = false;
+        this.activity.showingTrackInfo = false;
     }
 }

@@ -5,9 +5,9 @@ package com.mivorio.dev350134.app507556;
  * 1000 ms only while playing.
  */
 final class Audio111105ProgressUpdater implements Runnable {
-    final Audio111105 activity;
+    final Audio132631 activity;
 
-    Audio111105ProgressUpdater(Audio111105 audio111105) {
+    Audio111105ProgressUpdater(Audio132631 audio111105) {
         this.activity = audio111105;
     }
 
@@ -20,14 +20,14 @@ final class Audio111105ProgressUpdater implements Runnable {
                 // instead of a formatted time.
                 if (position != -1) {
                     this.activity.seekBar.setProgress(position);
-                    this.activity.setTimeText(Audio111105.formatTime(position));
+                    this.activity.setCurrentTime(TimeFormatter.format(position));
                 } else {
                     this.activity.seekBar.setProgress(position);
-                    this.activity.setTimeText("0:00");
+                    this.activity.setCurrentTime("0:00");
                 }
                 // When playback stops, no further update is posted, so the loop ends by itself.
                 if (this.activity.audioService.isPlaying()) {
-                    this.activity.seekBar.postDelayed(this.activity.progressUpdater, 1000);
+                    this.activity.seekBar.postDelayed(this.activity.seekUpdater, 1000);
                 }
             }
         }

@@ -6,16 +6,16 @@ import android.widget.ScrollView;
  * Restores the saved vertical scroll offset of the info view, with x fixed at 0.
  */
 final class Audio111105ScrollRunnable implements Runnable {
-    final Audio111105 activity;
+    final Audio132631 activity;
     final ScrollView scrollView;
 
-    Audio111105ScrollRunnable(Audio111105 audio111105, ScrollView scrollView) {
+    Audio111105ScrollRunnable(Audio132631 audio111105, ScrollView scrollView) {
         this.activity = audio111105;
         this.scrollView = scrollView;
     }
 
     @Override
     public final void run() {
-        this.scrollView.scrollTo(0, this.activity.infoScrollY);
+        this.scrollView.scrollTo(0, this.activity.trackInfoScrollY);
     }
 }

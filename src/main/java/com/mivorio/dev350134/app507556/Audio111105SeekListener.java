@@ -7,9 +7,9 @@ import android.widget.SeekBar;
  * progress updater pass fromUser=false and are ignored here.
  */
 final class Audio111105SeekListener implements SeekBar.OnSeekBarChangeListener {
-    final Audio111105 activity;
+    final Audio132631 activity;
 
-    Audio111105SeekListener(Audio111105 audio111105) {
+    Audio111105SeekListener(Audio132631 audio111105) {
         this.activity = audio111105;
     }
 
@@ -18,10 +18,10 @@ final class Audio111105SeekListener implements SeekBar.OnSeekBarChangeListener {
         if (fromUser && this.activity.audioService != null) {
             // The time label follows the drag even when seeking is not allowed, so the text can
             // differ from the real playback position.
-            if (this.activity.canSeek()) {
+            if (this.activity.isPlayingThisPlaylist()) {
                 this.activity.audioService.seekTo(progress);
             }
-            this.activity.setTimeText(Audio111105.formatTime(progress));
+            this.activity.setCurrentTime(TimeFormatter.format(progress));
         }
     }
 

@@ -2408,4 +2408,6 @@ public class Audio132631 extends SherlockListActivity implements View.OnClickLis
    {
       AudioService service = audioService;
    }
+
+   String trackInfoGenre;
 }
