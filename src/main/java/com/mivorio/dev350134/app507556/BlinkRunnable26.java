@@ -6,10 +6,10 @@ package com.mivorio.dev350134.app507556;
 final class BlinkRunnable26
         implements Runnable
 {
-    final Audio76138 activity;
+    final Audio132631 activity;
 
     // constructor
-    BlinkRunnable26(Audio76138 activity)
+    BlinkRunnable26(Audio132631 activity)
     {
         this.activity = activity;
         return;
@@ -19,14 +19,14 @@ final class BlinkRunnable26
     @Override
     public void run()
     {
-        if(this.activity.blinkView != null) {
+        if(this.activity.currentTimeView != null) {
             // The view is set from the flag before the flag flips, so the flag always holds the
             // state the next run will apply.
-            if(this.activity.blinkVisible)
-                this.activity.blinkView.setVisibility(0);
+            if(this.activity.testMode)
+                this.activity.currentTimeView.setVisibility(0);
             else
-                this.activity.blinkView.setVisibility(4);
-            this.activity.blinkVisible = !this.activity.blinkVisible;
+                this.activity.currentTimeView.setVisibility(4);
+            this.activity.testMode = !this.activity.testMode;
         }
     }
 }

@@ -6,11 +6,11 @@ package com.mivorio.dev350134.app507556;
 final class CacheLoadCallbackAlt
         implements TrackInfoListener
 {
-    final Audio76138 activity;
+    final Audio132631 activity;
     final AudioItem item;
 
     // constructor
-    CacheLoadCallbackAlt(final Audio76138 activity, final AudioItem item) {
+    CacheLoadCallbackAlt(final Audio132631 activity, final AudioItem item) {
         this.activity = activity;
         this.item = item;
     }
@@ -20,26 +20,26 @@ final class CacheLoadCallbackAlt
     public void onTrackInfo(final TrackInfo info) {
         // Dialog 3 is removed before dialog 2 is shown, so the two dialogs are never up together.
         this.activity.removeDialog(3);
-        Audio76138.access$5000(this.activity);
-        this.activity.infoTitle = this.item.getTitle();
+        this.activity.pendingTrack = null;
+        this.activity.trackInfoTitle = this.item.getTitle();
         // A null result still opens the dialog, with blank artist, album and genre, so the user
         // sees title and description anyway.
         if(info != null) {
-            this.activity.infoArtist = info.getArtist();
-            this.activity.infoAlbum = info.getAlbum();
-            this.activity.infoGenre = info.getGenre();
+            this.activity.trackInfoArtist = info.getArtist();
+            this.activity.trackInfoAlbum = info.getAlbum();
+            this.activity.trackInfoGenre = info.getGenre();
         } else {
-            this.activity.infoArtist = "";
-            this.activity.infoAlbum = "";
-            this.activity.infoGenre = "";
+            this.activity.trackInfoArtist = "";
+            this.activity.trackInfoAlbum = "";
+            this.activity.trackInfoGenre = "";
         }
         // The year is always cleared, because nothing in this lookup supplies it.
-        this.activity.infoYear = "";
-        this.activity.infoDescription = this.item.getDescription();
-        Audio76138.access$4600(this.activity);
+        this.activity.trackInfoYear = "";
+        this.activity.trackInfoDescription = this.item.getDescription();
+        this.activity.trackInfoScrollY = 0;
         // The flag is set before showDialog so that later code sees the dialog as open.
-        this.activity.trackInfoShown = true;
-        Audio76138.access$5300(this.activity);
+        this.activity.showingTrackInfo = true;
+        this.activity.infoTask = null;
         this.activity.showDialog(2);
     }
 }

@@ -10,10 +10,10 @@ import android.os.IBinder;
 final class CacheServiceConnection38
         implements ServiceConnection
 {
-    final Audio76138 activity;
+    final Audio132631 activity;
 
     // constructor
-    CacheServiceConnection38(Audio76138 activity)
+    CacheServiceConnection38(Audio132631 activity)
     {
         this.activity = activity;
     }
@@ -23,18 +23,18 @@ final class CacheServiceConnection38
     public void onServiceConnected(ComponentName className, IBinder service)
     {
         this.activity.cacheService = (AudioCacheService)((LocalBinder) service).getService();
-        this.activity.cacheServiceBound = true;
+        this.activity.serviceBound = true;
         // The index file is named after this activity, so each audio screen keeps its own cache
         // index.
-        this.activity.cacheService.loadIndex("Audio76138_cache.dat");
-        Audio76138.access$4800();
+        this.activity.cacheService.loadIndex("Audio132631_cache.dat");
+        this.activity.getRepeatMode();
     }
 
     @Override
     public void onServiceDisconnected(ComponentName className)
     {
-        this.activity.cacheServiceBound = false;
-        Audio76138.access$7800(this.activity);
-        Audio76138.access$4800();
+        this.activity.serviceBound = false;
+        this.activity.cacheService = null;
+        this.activity.getRepeatMode();
     }
 }

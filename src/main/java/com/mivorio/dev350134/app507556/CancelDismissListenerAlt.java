@@ -8,16 +8,16 @@ import android.content.DialogInterface;
 final class CancelDismissListenerAlt
         implements DialogInterface.OnCancelListener
 {
-    final Audio76138 activity;
+    final Audio132631 activity;
 
     // constructor
-    CancelDismissListenerAlt(final Audio76138 activity) {
+    CancelDismissListenerAlt(final Audio132631 activity) {
         this.activity = activity;
     }
 
     // public: inherited methods
     @Override
     public void onCancel(final DialogInterface dialog) {
-        this.activity.trackInfoShown = false;
+        this.activity.showingTrackInfo = false;
     }
 }

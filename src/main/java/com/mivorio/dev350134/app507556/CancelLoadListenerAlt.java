@@ -8,10 +8,10 @@ import android.content.DialogInterface;
 final class CancelLoadListenerAlt
         implements DialogInterface.OnCancelListener
 {
-    final Audio76138 activity;
+    final Audio132631 activity;
 
     // constructor
-    CancelLoadListenerAlt(final Audio76138 activity) {
+    CancelLoadListenerAlt(final Audio132631 activity) {
         this.activity = activity;
     }
 
@@ -20,12 +20,12 @@ final class CancelLoadListenerAlt
     public void onCancel(final DialogInterface dialog) {
         // With no task running there is nothing to undo, and the dialog is left to the platform to
         // dismiss.
-        if(this.activity.trackInfoTask != null) {
+        if(this.activity.infoTask != null) {
             // true lets the running background work be interrupted, not only the pending result
             // discarded.
-            this.activity.trackInfoTask.cancel(true);
-            Audio76138.access$5300(this.activity);
-            Audio76138.access$5000(this.activity);
+            this.activity.infoTask.cancel(true);
+            this.activity.infoTask = null;
+            this.activity.pendingTrack = null;
             this.activity.removeDialog(3);
         }
     }

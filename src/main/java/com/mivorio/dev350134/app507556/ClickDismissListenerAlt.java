@@ -8,16 +8,16 @@ import android.content.DialogInterface;
 final class ClickDismissListenerAlt
         implements DialogInterface.OnClickListener
 {
-    final Audio76138 activity;
+    final Audio132631 activity;
 
     // constructor
-    ClickDismissListenerAlt(final Audio76138 activity) {
+    ClickDismissListenerAlt(final Audio132631 activity) {
         this.activity = activity;
     }
 
     // public: inherited methods
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        this.activity.trackInfoShown = false;
+        this.activity.showingTrackInfo = false;
     }
 }

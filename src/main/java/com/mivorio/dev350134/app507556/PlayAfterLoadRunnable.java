@@ -7,12 +7,12 @@ package com.mivorio.dev350134.app507556;
 final class PlayAfterLoadRunnable
         implements Runnable
 {
-    final Audio76138 activity;
+    final Audio132631 activity;
     final AudioItem item;
     final LoadResult trackInfo;
 
     // constructor
-    PlayAfterLoadRunnable(final Audio76138 activity, final AudioItem item, final LoadResult trackInfo) {
+    PlayAfterLoadRunnable(final Audio132631 activity, final AudioItem item, final LoadResult trackInfo) {
         this.activity = activity;
         this.item = item;
         this.trackInfo = trackInfo;
@@ -24,10 +24,10 @@ final class PlayAfterLoadRunnable
         // The loading dialog is removed before the info dialog opens, and playback starts only
         // after the dialog has been requested.
         this.activity.removeDialog(3);
-        Audio76138.access$3200(this.activity, this.item, this.trackInfo);
-        Audio76138.access$4600(this.activity);
-        this.activity.trackInfoShown = true;
+        this.activity.setTrackInfo(this.item, this.trackInfo);
+        this.activity.trackInfoScrollY = 0;
+        this.activity.showingTrackInfo = true;
         this.activity.showDialog(2);
-        Audio76138.access$4100(this.activity, this.item.getUrl());
+        this.activity.isTrackCached(this.item.getUrl());
     }
 }

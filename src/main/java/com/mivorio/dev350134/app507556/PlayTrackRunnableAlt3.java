@@ -6,11 +6,11 @@ package com.mivorio.dev350134.app507556;
 final class PlayTrackRunnableAlt3
         implements Runnable
 {
-    final Audio76138 activity;
+    final Audio132631 activity;
     final AudioItem item;
 
     // constructor
-    PlayTrackRunnableAlt3(final Audio76138 activity, final AudioItem item) {
+    PlayTrackRunnableAlt3(final Audio132631 activity, final AudioItem item) {
         this.activity = activity;
         this.item = item;
     }
@@ -21,16 +21,16 @@ final class PlayTrackRunnableAlt3
         // The loading dialog comes down first, and the info dialog opens last, after all fields
         // are set.
         this.activity.removeDialog(3);
-        Audio76138.access$5000(this.activity);
-        Audio76138.access$5300(this.activity);
-        this.activity.infoTitle = this.item.getTitle();
-        this.activity.infoArtist = "";
-        this.activity.infoAlbum = "";
-        this.activity.infoGenre = "";
-        this.activity.infoYear = "";
-        this.activity.infoDescription = this.item.getDescription();
-        Audio76138.access$4600(this.activity);
-        this.activity.trackInfoShown = true;
+        this.activity.pendingTrack = null;
+        this.activity.infoTask = null;
+        this.activity.trackInfoTitle = this.item.getTitle();
+        this.activity.trackInfoArtist = "";
+        this.activity.trackInfoAlbum = "";
+        this.activity.trackInfoGenre = "";
+        this.activity.trackInfoYear = "";
+        this.activity.trackInfoDescription = this.item.getDescription();
+        this.activity.trackInfoScrollY = 0;
+        this.activity.showingTrackInfo = true;
         this.activity.showDialog(2);
     }
 }

@@ -7,10 +7,10 @@ import android.os.IBinder;
 final class PlaybackServiceConnection9
         implements ServiceConnection
 {
-    final Audio76138 activity;
+    final Audio132631 activity;
 
     // constructor
-    PlaybackServiceConnection9(Audio76138 activity)
+    PlaybackServiceConnection9(Audio132631 activity)
     {
         this.activity = activity;
     }
@@ -22,11 +22,11 @@ final class PlaybackServiceConnection9
         // Assumes the binder is a LocalBinder from the same process; a remote binder would fail
         // this cast.
         this.activity.audioService = (AudioService)((LocalBinder) service).getService();
-        this.activity.audioServiceBound = true;
-        this.activity.onAudioServiceBound();
-        Audio76138.access$4000();
+        this.activity.serviceConnected = true;
+        this.activity.updateSeekBar();
+        this.activity.updateModeIndicators();
         if(this.activity.audioService.getState() == PlayerState.Paused) {
-            Audio76138.access$6800(this.activity);
+            this.activity.timeUpdater.startBlinking();
         }
         // A playlist the service already holds takes precedence: it is kept unless it supersedes
         // this one, and only an empty or missing playlist is replaced with ours.
@@ -35,12 +35,12 @@ final class PlaybackServiceConnection9
             Playlist playlist = this.activity.audioService.getPlaylist();
             if(playlist != null && playlist.size() != 0) {
                 // The service already holds a playlist; adopt it when it supersedes the one shown here
-                if(this.activity.playlist.isReplacedBy(playlist)) {
+                if(this.activity.playlist.matches(playlist)) {
                     this.activity.playlist = playlist;
-                    this.activity.audioService.refresh();
+                    this.activity.audioService.reload();
                     AudioService acService = this.activity.audioService;
-                    acService.setSourceName(Audio76138.access$4800());
-                    Audio76138.access$4800();
+                    acService.setRepeatMode(this.activity.getRepeatMode());
+                    this.activity.getRepeatMode();
                     PlaylistAdapter adapter = (PlaylistAdapter) this.activity.getListAdapter();
                     if(adapter != null) {
                         adapter.setPlaylist(playlist);
@@ -48,29 +48,29 @@ final class PlaybackServiceConnection9
                 }
             } else {
                 this.activity.audioService.setPlaylist(this.activity.playlist);
-                this.activity.audioService.refresh();
+                this.activity.audioService.reload();
                 AudioService acService = this.activity.audioService;
-                acService.setSourceName(Audio76138.access$4800());
+                acService.setRepeatMode(this.activity.getRepeatMode());
             }
-            Audio76138.access$4800();
+            this.activity.getRepeatMode();
             // The switch runs the pending start only when startPending is set; every other case
             // does nothing.
-            switch(!this.activity.startPending ? 1 : 0)
+            switch(!this.activity.needsPlaybackRestore ? 1 : 0)
             {
                 case 1: default: break;
                 case 0:
-                    Audio76138.access$7600(this.activity);
-                    Audio76138.access$7700(this.activity);
+                    this.activity.updateListAdapter(this.activity.getListView());
+                    this.activity.needsPlaybackRestore = false;
                     break;
             }
         }
         // This runs whether or not a playlist was handed over.
-        Audio76138.access$7100(this.activity);
+        this.activity.updatePlayPauseButtons(this.activity.audioService.isPlaying());
     }
 
     @Override
     public void onServiceDisconnected(ComponentName className)
     {
-        this.activity.audioServiceBound = false;
+        this.activity.serviceConnected = false;
     }
 }

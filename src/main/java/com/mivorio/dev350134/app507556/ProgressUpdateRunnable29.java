@@ -6,10 +6,10 @@ package com.mivorio.dev350134.app507556;
 final class ProgressUpdateRunnable29
         implements Runnable
 {
-    final Audio76138 activity;
+    final Audio132631 activity;
 
     // constructor
-    ProgressUpdateRunnable29(final Audio76138 activity)
+    ProgressUpdateRunnable29(final Audio132631 activity)
     {
         this.activity = activity;
         return;
@@ -26,17 +26,17 @@ final class ProgressUpdateRunnable29
                 // back to 0:00.
                 if(position != -1) {
                     this.activity.seekBar.setProgress(position);
-                    this.activity.setPositionText(Audio76138.access$3000(position));
+                    this.activity.setCurrentTime(TimeFormatter.format(position));
                 } else {
                     this.activity.seekBar.setProgress(position);
-                    this.activity.setPositionText("0:00");
+                    this.activity.setCurrentTime("0:00");
                 }
                 // Rescheduling stops once playback stops, so the loop must be posted again when
                 // playback resumes.
                 if(this.activity.audioService.isPlaying())
-                    this.activity.seekBar.postDelayed(this.activity.progressRunnable, 1000L);
+                    this.activity.seekBar.postDelayed(this.activity.seekUpdater, 1000L);
             } else {
-                Audio76138.access$4000();
+                this.activity.updateSeekBar();
             }
         }
     }

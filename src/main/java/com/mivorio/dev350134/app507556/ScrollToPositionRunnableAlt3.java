@@ -9,11 +9,11 @@ import android.widget.ScrollView;
 final class ScrollToPositionRunnableAlt3
         implements Runnable
 {
-    final Audio76138 activity;
+    final Audio132631 activity;
     final ScrollView scrollView;
 
     // constructor
-    ScrollToPositionRunnableAlt3(final Audio76138 activity, final ScrollView scrollView) {
+    ScrollToPositionRunnableAlt3(final Audio132631 activity, final ScrollView scrollView) {
         this.activity = activity;
         this.scrollView = scrollView;
     }
@@ -21,6 +21,6 @@ final class ScrollToPositionRunnableAlt3
     // public: inherited methods
     @Override
     public void run() {
-        this.scrollView.scrollTo(0, this.activity.infoScrollY);
+        this.scrollView.scrollTo(0, this.activity.trackInfoScrollY);
     }
 }

@@ -5,10 +5,10 @@ import android.widget.SeekBar;
 final class SeekBarListener16
         implements SeekBar.OnSeekBarChangeListener
 {
-    final Audio76138 activity;
+    final Audio132631 activity;
 
     // constructor
-    SeekBarListener16(final Audio76138 activity) {
+    SeekBarListener16(final Audio132631 activity) {
         this.activity = activity;
     }
 
@@ -20,9 +20,9 @@ final class SeekBarListener16
         if(fromUser && this.activity.audioService != null) {
             // The position label follows the thumb even when the track cannot seek, though then
             // the playback position does not move.
-            if(this.activity.isSeekable())
+            if(this.activity.isPlayingThisPlaylist())
                 this.activity.audioService.seekTo(progress);
-            this.activity.setPositionText(Audio76138.access$3000(progress));
+            this.activity.setCurrentTime(TimeFormatter.format(progress));
         }
     }
 

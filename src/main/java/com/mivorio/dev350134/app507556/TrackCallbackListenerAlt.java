@@ -7,11 +7,11 @@ package com.mivorio.dev350134.app507556;
 final class TrackCallbackListenerAlt
         implements TrackLoadListener6
 {
-    final Audio76138 activity;
+    final Audio132631 activity;
     final AudioItem item;
 
     // constructor
-    TrackCallbackListenerAlt(final Audio76138 activity, final AudioItem item) {
+    TrackCallbackListenerAlt(final Audio132631 activity, final AudioItem item) {
         this.activity = activity;
         this.item = item;
     }
@@ -19,7 +19,7 @@ final class TrackCallbackListenerAlt
     // public: inherited methods
     @Override
     public void onTrackLoaded(final LoadResult trackInfo) {
-        Audio76138.access$3700(this.activity, this.item, trackInfo);
+        this.activity.showTrackInfo(this.item, trackInfo);
     }
 
     /**
@@ -33,7 +33,7 @@ final class TrackCallbackListenerAlt
         switch (code) {
             case -1:
             case -3:
-                this.activity.failedTrackUrl = url;
+                this.activity.lastBad7Html = url;
                 break;
             default:
                 break;

@@ -8,10 +8,10 @@ import android.widget.Toast;
 final class TrackInfoErrorRunnableAlt2
         implements Runnable
 {
-    final Audio76138 activity;
+    final Audio132631 activity;
 
     // constructor
-    TrackInfoErrorRunnableAlt2(final Audio76138 activity) {
+    TrackInfoErrorRunnableAlt2(final Audio132631 activity) {
         this.activity = activity;
     }
 
