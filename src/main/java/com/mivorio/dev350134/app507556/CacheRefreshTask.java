@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 // Brings the cache entries' states in line with the playlist and the playback service.
 final class CacheRefreshTask extends AsyncTask<Object, Object, Object> {
 
-	Audio76177 audio;
+	Audio132631 audio;
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
@@ -15,11 +15,11 @@ final class CacheRefreshTask extends AsyncTask<Object, Object, Object> {
 		if(audio.playlist != null && audio.cacheService != null) {
 			boolean flg = FileUtils.isExternalStorageAvailable();
 			boolean flgW = FileUtils.isExternalStorageWritable();
-			if(audio.service != null) {
+			if(audio.audioService != null) {
 				// Entries may be marked playing only when the service plays this same playlist;
 				// otherwise nothing counts as current.
-				boolean ap = audio.playlist.matches(audio.service.getPlaylist());
-				AudioItem current = ap ? audio.service.getCurrentItem() : AudioItem.empty();
+				boolean ap = audio.playlist.matches(audio.audioService.getPlaylist());
+				AudioItem current = ap ? audio.audioService.getCurrentItem() : AudioItem.empty();
 				// Stops early on cancellation; onPostExecute then skips the redraw.
 				for(int i = 0, n = audio.playlist.size(); i < n && !isCancelled(); i++) {
 					AudioItem item = audio.playlist.get(i);
@@ -32,7 +32,7 @@ final class CacheRefreshTask extends AsyncTask<Object, Object, Object> {
 						CacheItem ci = audio.cacheService.getItem(key);
 						// An available entry is made unavailable unless external storage is
 						// readable and the item is active.
-						if(ci.isAvailable() && !(flg && Audio76177.isItemActive(audio, key))) {
+						if(ci.isAvailable() && !(flg && audio.isTrackCached(key))) {
 							audio.cacheService.setAvailable(key, false);
 							ac = true;
 						}
@@ -57,15 +57,15 @@ final class CacheRefreshTask extends AsyncTask<Object, Object, Object> {
 					// The current item's state is rewritten from the service on every pass, so it
 					// overrides the STOPPED set above.
 					if(ap && c) {
-						if(audio.service.isPlaying()) {
-							if(audio.service.isStreaming()) {
+						if(audio.audioService.isPlaying()) {
+							if(audio.audioService.isStreaming()) {
 								audio.cacheService.setStatus(key, CacheState.STREAMING);
 								ac = true;
 							} else {
 								audio.cacheService.setStatus(key, CacheState.PLAYING);
 								ac = true;
 							}
-						} else if(audio.service.isPaused()) {
+						} else if(audio.audioService.isPaused()) {
 							audio.cacheService.setStatus(key, CacheState.PAUSED);
 							ac = true;
 						}
@@ -79,7 +79,7 @@ final class CacheRefreshTask extends AsyncTask<Object, Object, Object> {
 					}
 					String key = item.getKey();
 					if(audio.cacheService.contains(key)) {
-						if(audio.cacheService.getItem(key).isAvailable() && !(flg && Audio76177.isItemActive(audio, key))) {
+						if(audio.cacheService.getItem(key).isAvailable() && !(flg && audio.isTrackCached(key))) {
 							audio.cacheService.setAvailable(key, false);
 							ac = true;
 						}

@@ -6,16 +6,16 @@ import android.widget.ScrollView;
  * Restores a saved vertical scroll offset; the horizontal offset is always reset to 0.
  */
 final class ScrollToSavedPositionRunnable implements Runnable {
-    final Audio76177 audio;
+    final Audio132631 audio;
     final ScrollView scrollView;
 
-    ScrollToSavedPositionRunnable(Audio76177 audioIn, ScrollView scrollViewIn) {
+    ScrollToSavedPositionRunnable(Audio132631 audioIn, ScrollView scrollViewIn) {
         audio = audioIn;
         scrollView = scrollViewIn;
     }
 
     @Override
     public final void run() {
-        scrollView.scrollTo(0, audio.savedScrollY);
+        scrollView.scrollTo(0, audio.trackInfoScrollY);
     }
 }

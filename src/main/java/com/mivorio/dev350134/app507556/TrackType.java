@@ -38,4 +38,6 @@ enum TrackType {
 	boolean isCached() { return isLocal(); }
 
 	boolean isDownloaded() { return isLocal(); }
+
+	boolean isRemote() { return isLocal(); }
 }
