@@ -5,9 +5,9 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 final class CacheServiceConnectionAlt implements ServiceConnection {
-	final Audio77651 activity;
+	final Audio132631 activity;
 
-	CacheServiceConnectionAlt(Audio77651 audioIn) {
+	CacheServiceConnectionAlt(Audio132631 audioIn) {
 		activity = audioIn;
 	}
 
@@ -15,16 +15,16 @@ final class CacheServiceConnectionAlt implements ServiceConnection {
 	public final void onServiceConnected(ComponentName className, IBinder service) {
 		// Assumes a local binder; requests loading of this screen's own cache file.
 		activity.cacheService = (AudioCacheService)((LocalBinder)service).getService();
-		activity.cacheServiceBound = true;
-		activity.cacheService.requestLoad("Audio77651_cache.dat");
-		Audio77651.currentIndex();
+		activity.serviceBound = true;
+		activity.cacheService.requestLoad("Audio132631_cache.dat");
+		activity.getRepeatMode();
 	}
 
 	@Override
 	public final void onServiceDisconnected(ComponentName className) {
 		// Clears the bound flag first so later code sees the service as gone.
-		activity.cacheServiceBound = false;
-		Audio77651.onCacheDisconnected(activity);
-		Audio77651.currentIndex();
+		activity.serviceBound = false;
+		activity.cacheService = null;
+		activity.getRepeatMode();
 	}
 }

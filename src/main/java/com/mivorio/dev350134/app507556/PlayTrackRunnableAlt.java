@@ -1,11 +1,11 @@
 package com.mivorio.dev350134.app507556;
 
 final class PlayTrackRunnableAlt implements Runnable {
-	final Audio77651 activity;
+	final Audio132631 activity;
 	final AudioItem item;
 	final LoadResult trackInfo;
 
-	PlayTrackRunnableAlt(Audio77651 audioIn, AudioItem itemIn, LoadResult infoIn) {
+	PlayTrackRunnableAlt(Audio132631 audioIn, AudioItem itemIn, LoadResult infoIn) {
 		activity = audioIn;
 		item = itemIn;
 		trackInfo = infoIn;
@@ -16,10 +16,10 @@ final class PlayTrackRunnableAlt implements Runnable {
 		// Dismisses the loading dialog before the details dialog opens; track info is then loaded
 		// for this item's key.
 		activity.removeDialog(3);
-		Audio77651.applyLoadResult(activity, item, trackInfo);
-		Audio77651.refreshTrackDetails(activity);
-		activity.trackInfoShown = true;
+		activity.setTrackInfo(item, trackInfo);
+		activity.trackInfoScrollY = 0;
+		activity.showingTrackInfo = true;
 		activity.showDialog(2);
-		Audio77651.loadTrackInfo(activity, item.getKey());
+		activity.isTrackCached(item.getKey());
 	}
 }

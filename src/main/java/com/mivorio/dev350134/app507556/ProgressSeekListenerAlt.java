@@ -3,20 +3,20 @@ package com.mivorio.dev350134.app507556;
 import android.widget.SeekBar;
 
 final class ProgressSeekListenerAlt implements SeekBar.OnSeekBarChangeListener {
-	final Audio77651 activity;
+	final Audio132631 activity;
 
-	ProgressSeekListenerAlt(Audio77651 audioIn) {
+	ProgressSeekListenerAlt(Audio132631 audioIn) {
 		activity = audioIn;
 	}
 
 	@Override
 	public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
-		if(fromUser && activity.service != null) {
-			if(activity.canSeek()) {
-				activity.service.seekTo(progress);
+		if(fromUser && activity.audioService != null) {
+			if(activity.isPlayingThisPlaylist()) {
+				activity.audioService.seekTo(progress);
 			}
 			// The time label follows the drag even when the track cannot seek.
-			activity.setTimeText(Audio77651.formatTime(progress));
+			activity.setCurrentTime(TimeFormatter.format(progress));
 		}
 	}
 
