@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
  * services; returns whether the list must be redrawn.
  */
 final class CacheSyncTask extends AsyncTask {
-	Audio92837 activity;
+	Audio132631 activity;
 	
 	@Override
     protected final Object doInBackground(final Object... _args) {
@@ -53,7 +53,7 @@ final class CacheSyncTask extends AsyncTask {
                     final CacheItem c = activity.cacheService.getItem(cacheId);
                     // A cached item is marked unavailable when external storage is gone or the
                     // item is no longer active.
-                    if (c.isAvailable() && (!externalExists || !activity.isActiveItem(cacheId))) {
+                    if (c.isAvailable() && (!externalExists || !activity.isTrackCached(cacheId))) {
 	                	activity.cacheService.setAvailable(cacheId, false);
 	                	redraw = true;
                 	}
@@ -119,7 +119,7 @@ final class CacheSyncTask extends AsyncTask {
                     continue;
                 }
 
-                if (!externalExists || !activity.isActiveItem(cacheId)) {
+                if (!externalExists || !activity.isTrackCached(cacheId)) {
                 	activity.cacheService.setAvailable(cacheId, false);
                 	redraw = true;
             	}

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Clears showingTrackInfo when the track-info dialog is cancelled.
  */
 final class ClearInfoCancelListener implements DialogInterface.OnCancelListener {
-    final Audio92837 activity;
+    final Audio132631 activity;
     
-    ClearInfoCancelListener(final Audio92837 _act) {
+    ClearInfoCancelListener(final Audio132631 _act) {
         activity = _act;
     }
 

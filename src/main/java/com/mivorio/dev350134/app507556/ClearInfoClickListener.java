@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Clears showingTrackInfo on any dialog button; which is ignored.
  */
 final class ClearInfoClickListener implements DialogInterface.OnClickListener {
-    final Audio92837 activity;
+    final Audio132631 activity;
 
-    ClearInfoClickListener(final Audio92837 _act) {
+    ClearInfoClickListener(final Audio132631 _act) {
         activity = _act;
     }
 

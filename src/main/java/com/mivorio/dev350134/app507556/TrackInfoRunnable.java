@@ -5,10 +5,10 @@ package com.mivorio.dev350134.app507556;
  * shoutcast, then shows dialog 2.
  */
 final class TrackInfoRunnable implements Runnable {
-	final Audio92837 owner;
+	final Audio132631 owner;
 	final AudioItem item;
 
-	TrackInfoRunnable(final Audio92837 audio, final AudioItem audioItem) {
+	TrackInfoRunnable(final Audio132631 audio, final AudioItem audioItem) {
 		owner = audio;
 		item = audioItem;
 	}
@@ -18,16 +18,16 @@ final class TrackInfoRunnable implements Runnable {
 		// Dialog 3 is removed first so it is gone before dialog 2 opens.
 		owner.removeDialog(3);
 
-		owner.clearTrackInfo();
-		owner.resetInfoTask();
+		owner.pendingTrack = null;
+		owner.infoTask = null;
 		
 		owner.trackInfoTitle = item.getTitle();
 		owner.trackInfoArtist = "";
 		owner.trackInfoAlbum = "";
 		owner.trackInfoYear = "";
 		owner.trackInfoShoutcast = "";
-		owner.trackInfoPath = item.getPath();
-		owner.prepareInfoDialog();
+		owner.trackInfoDescription = item.getPath();
+		owner.trackInfoScrollY = 0;
 		// Set before showDialog so the cancel and click listeners can clear it when the dialog
 		// closes.
 		owner.showingTrackInfo = true;

@@ -40,4 +40,6 @@ enum TrackType {
 	boolean isDownloaded() { return isLocal(); }
 
 	boolean isRemote() { return isLocal(); }
+
+	boolean exists() { return isLocal(); }
 }
