@@ -6,9 +6,9 @@ package com.mivorio.dev350134.app507556;
 final class BlinkTask
   implements Runnable
 {
-  final Audio93333 player;
+  final Audio132631 player;
 
-  BlinkTask(Audio93333 player)
+  BlinkTask(Audio132631 player)
   {
     this.player = player;
   }
@@ -16,15 +16,15 @@ final class BlinkTask
   @Override
   public final void run()
   {
-    if (this.player.blinkView != null)
+    if (this.player.currentTimeView != null)
     {
       // The view is set from the current flag and the flag is flipped afterwards, so each run
       // shows the opposite of the last one.
-      if (this.player.blinkVisible)
-        this.player.blinkView.setVisibility(0);
+      if (this.player.testMode)
+        this.player.currentTimeView.setVisibility(0);
       else
-        this.player.blinkView.setVisibility(4);
-      this.player.blinkVisible = !this.player.blinkVisible;
+        this.player.currentTimeView.setVisibility(4);
+      this.player.testMode = !this.player.testMode;
     }
   }
 }

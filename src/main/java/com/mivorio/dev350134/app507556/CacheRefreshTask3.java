@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
  */
 final class CacheRefreshTask3 extends AsyncTask
 {
-  Audio93333 player;
+  Audio132631 player;
 
   @Override
   protected final Object doInBackground(Object[] params)
@@ -40,7 +40,7 @@ final class CacheRefreshTask3 extends AsyncTask
             {
               CacheItem cacheItem = this.player.cacheService.getItem(key);
               // Cached entries whose file is no longer reachable are marked unavailable
-              if ((cacheItem.isCached()) && (!(storageAvailable && Audio93333.access$3400(this.player, key))))
+              if ((cacheItem.isCached()) && (!(storageAvailable && this.player.isTrackCached(key))))
               {
                 this.player.cacheService.setAvailable(key, false);
                 changed = true;
@@ -97,7 +97,7 @@ final class CacheRefreshTask3 extends AsyncTask
           if (item != null)
           {
             String key = item.getUrl();
-            if ((this.player.cacheService.contains(key)) && (this.player.cacheService.getItem(key).isCached()) && (!(storageAvailable && Audio93333.access$3400(this.player, key))))
+            if ((this.player.cacheService.contains(key)) && (this.player.cacheService.getItem(key).isCached()) && (!(storageAvailable && this.player.isTrackCached(key))))
             {
               this.player.cacheService.setAvailable(key, false);
               changed = true;

@@ -10,9 +10,9 @@ import android.os.IBinder;
 final class CacheServiceConnection3
   implements ServiceConnection
 {
-  final Audio93333 player;
+  final Audio132631 player;
 
-  CacheServiceConnection3(Audio93333 player)
+  CacheServiceConnection3(Audio132631 player)
   {
     this.player = player;
   }
@@ -21,20 +21,20 @@ final class CacheServiceConnection3
   public final void onServiceConnected(ComponentName name, IBinder binder)
   {
     this.player.cacheService = ((AudioCacheService)((LocalBinder)binder).getService());
-    this.player.cacheServiceBound = true;
+    this.player.serviceBound = true;
     // The file name is per activity class, so the two players keep separate cache files.
-    this.player.cacheService.requestLoad("Audio93333_cache.dat");
-    Audio93333 activity = this.player;
-    Audio93333.access$4800();
+    this.player.cacheService.requestLoad("Audio132631_cache.dat");
+    Audio132631 activity = this.player;
+    this.player.getRepeatMode();
   }
 
   @Override
   public final void onServiceDisconnected(ComponentName name)
   {
     // Disconnect clears the flag and then runs the same follow-up as connect.
-    this.player.cacheServiceBound = false;
-    Audio93333.access$7800(this.player);
-    Audio93333 activity = this.player;
-    Audio93333.access$4800();
+    this.player.serviceBound = false;
+    this.player.cacheService = null;
+    Audio132631 activity = this.player;
+    this.player.getRepeatMode();
   }
 }

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 final class DialogCancelListener2
   implements DialogInterface.OnCancelListener
 {
-  final Audio93333 player;
+  final Audio132631 player;
 
-  DialogCancelListener2(Audio93333 player)
+  DialogCancelListener2(Audio132631 player)
   {
     this.player = player;
   }
@@ -18,6 +18,6 @@ final class DialogCancelListener2
   @Override
   public final void onCancel(DialogInterface dialog)
   {
-    this.player.infoDialogShown = false;
+    this.player.showingTrackInfo = false;
   }
 }

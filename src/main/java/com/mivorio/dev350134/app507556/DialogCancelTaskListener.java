@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 final class DialogCancelTaskListener
   implements DialogInterface.OnCancelListener
 {
-  final Audio93333 player;
+  final Audio132631 player;
 
-  DialogCancelTaskListener(Audio93333 player)
+  DialogCancelTaskListener(Audio132631 player)
   {
     this.player = player;
   }
@@ -23,8 +23,8 @@ final class DialogCancelTaskListener
     {
       // true interrupts the background thread if the task is already running.
       this.player.infoTask.cancel(true);
-      Audio93333.access$5300(this.player);
-      Audio93333.access$5000(this.player);
+      this.player.infoTask = null;
+      this.player.pendingTrack = null;
       this.player.removeDialog(3);
     }
   }

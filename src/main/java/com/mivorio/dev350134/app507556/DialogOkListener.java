@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 final class DialogOkListener
   implements DialogInterface.OnClickListener
 {
-  final Audio93333 player;
+  final Audio132631 player;
 
-  DialogOkListener(Audio93333 player)
+  DialogOkListener(Audio132631 player)
   {
     this.player = player;
   }
@@ -18,6 +18,6 @@ final class DialogOkListener
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    this.player.infoDialogShown = false;
+    this.player.showingTrackInfo = false;
   }
 }

@@ -11,9 +11,9 @@ import android.os.IBinder;
 final class PlayerServiceConnection3
   implements ServiceConnection
 {
-  final Audio93333 player;
+  final Audio132631 player;
 
-  PlayerServiceConnection3(Audio93333 player)
+  PlayerServiceConnection3(Audio132631 player)
   {
     this.player = player;
   }
@@ -24,14 +24,14 @@ final class PlayerServiceConnection3
     // The binder must be a LocalBinder wrapping an AudioService, or this cast throws
     // ClassCastException.
     this.player.audioService = ((AudioService)((LocalBinder)binder).getService());
-    this.player.serviceBound = true;
-    this.player.onAudioServiceBound();
-    Audio93333 activity = this.player;
-    Audio93333.access$4000();
+    this.player.serviceConnected = true;
+    this.player.updateSeekBar();
+    Audio132631 activity = this.player;
+    this.player.updateModeIndicators();
     // A service found paused on bind gets the paused-state handling before any playlist
     // reconciling.
     if (this.player.audioService.getState() == PlayerState.Paused)
-      Audio93333.access$6800(this.player);
+      this.player.timeUpdater.startBlinking();
     if ((this.player.playlist != null) && (this.player.audioService != null))
     {
       Playlist playlist = this.player.audioService.getPlaylist();
@@ -44,12 +44,12 @@ final class PlayerServiceConnection3
         {
           // Adopt the service's playlist instance when it holds the same tracks
           this.player.playlist = playlist;
-          this.player.audioService.resetPlayback();
+          this.player.audioService.reload();
           AudioService service = this.player.audioService;
-          Audio93333 host = this.player;
-          service.setMode(Audio93333.access$4800());
-          Audio93333 caller = this.player;
-          Audio93333.access$4800();
+          Audio132631 host = this.player;
+          service.setRepeatMode(this.player.getRepeatMode());
+          Audio132631 caller = this.player;
+          this.player.getRepeatMode();
           PlaylistAdapter adapter = (PlaylistAdapter)this.player.getListAdapter();
           // The adapter is replaced too, so the list view shows the same instance the service
           // plays from.
@@ -60,28 +60,28 @@ final class PlayerServiceConnection3
       else
       {
         this.player.audioService.setPlaylist(this.player.playlist);
-        this.player.audioService.resetPlayback();
+        this.player.audioService.reload();
         AudioService service = this.player.audioService;
-        Audio93333 host = this.player;
-        service.setMode(Audio93333.access$4800());
+        Audio132631 host = this.player;
+        service.setRepeatMode(this.player.getRepeatMode());
       }
-      Audio93333 host = this.player;
-      Audio93333.access$4800();
+      Audio132631 host = this.player;
+      this.player.getRepeatMode();
       // Auto start runs only when the activity has a playlist; with none, nothing is started.
-      if (this.player.autoStart)
+      if (this.player.needsPlaybackRestore)
       {
-        Audio93333.access$7600(this.player);
-        Audio93333.access$7700(this.player);
+        this.player.updateListAdapter(this.player.getListView());
+        this.player.needsPlaybackRestore = false;
       }
     }
     // Runs on every connect, with or without a playlist.
-    Audio93333.access$7100(this.player);
+    this.player.updatePlayPauseButtons(this.player.audioService.isPlaying());
   }
 
   @Override
   public final void onServiceDisconnected(ComponentName name)
   {
     // Only the flag is cleared; audioService keeps its last reference.
-    this.player.serviceBound = false;
+    this.player.serviceConnected = false;
   }
 }

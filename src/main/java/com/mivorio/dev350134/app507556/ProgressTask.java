@@ -6,9 +6,9 @@ package com.mivorio.dev350134.app507556;
 final class ProgressTask
   implements Runnable
 {
-  final Audio93333 player;
+  final Audio132631 player;
 
-  ProgressTask(Audio93333 player)
+  ProgressTask(Audio132631 player)
   {
     this.player = player;
   }
@@ -25,22 +25,22 @@ final class ProgressTask
         if (position != -1)
         {
           this.player.seekBar.setProgress(position);
-          this.player.setTimeText(Audio93333.access$3000(position));
+          this.player.setCurrentTime(TimeFormatter.format(position));
         }
         else
         {
           this.player.seekBar.setProgress(position);
-          this.player.setTimeText("0:00");
+          this.player.setCurrentTime("0:00");
         }
         // Rescheduling stops once playback stops, so something else must post this again when play
         // resumes.
         if (this.player.audioService.isPlaying())
-          this.player.seekBar.postDelayed(this.player.progressUpdater, 1000L);
+          this.player.seekBar.postDelayed(this.player.seekUpdater, 1000L);
       }
       else
       {
-        Audio93333 activity = this.player;
-        Audio93333.access$4000();
+        Audio132631 activity = this.player;
+        this.player.updateSeekBar();
       }
     }
   }

@@ -8,10 +8,10 @@ import android.widget.ScrollView;
 final class ScrollToPositionTask
   implements Runnable
 {
-  final Audio93333 player;
+  final Audio132631 player;
   final ScrollView scrollView;
 
-  ScrollToPositionTask(Audio93333 player, ScrollView scrollView)
+  ScrollToPositionTask(Audio132631 player, ScrollView scrollView)
   {
     this.player = player;
     this.scrollView = scrollView;
@@ -20,6 +20,6 @@ final class ScrollToPositionTask
   @Override
   public final void run()
   {
-    this.scrollView.scrollTo(0, this.player.scrollY);
+    this.scrollView.scrollTo(0, this.player.trackInfoScrollY);
   }
 }

@@ -7,10 +7,10 @@ package com.mivorio.dev350134.app507556;
 final class ShowTrackDialogTask
   implements Runnable
 {
-  final Audio93333 player;
+  final Audio132631 player;
   final AudioItem audioItem;
 
-  ShowTrackDialogTask(Audio93333 player, AudioItem audioItem)
+  ShowTrackDialogTask(Audio132631 player, AudioItem audioItem)
   {
     this.player = player;
     this.audioItem = audioItem;
@@ -21,16 +21,16 @@ final class ShowTrackDialogTask
   {
     // The loading dialog 3 is removed before the info dialog 2 replaces it.
     this.player.removeDialog(3);
-    Audio93333.access$5000(this.player);
-    Audio93333.access$5300(this.player);
-    this.player.infoTitle = this.audioItem.getTitle();
-    this.player.infoArtist = "";
-    this.player.infoAlbum = "";
-    this.player.infoGenre = "";
-    this.player.infoComment = "";
-    this.player.infoDescription = this.audioItem.getDescription();
-    Audio93333.access$4600(this.player);
-    this.player.infoDialogShown = true;
+    this.player.pendingTrack = null;
+    this.player.infoTask = null;
+    this.player.trackInfoTitle = this.audioItem.getTitle();
+    this.player.trackInfoArtist = "";
+    this.player.trackInfoAlbum = "";
+    this.player.trackInfoGenre = "";
+    this.player.trackInfoShoutcast = "";
+    this.player.trackInfoDescription = this.audioItem.getDescription();
+    this.player.trackInfoScrollY = 0;
+    this.player.showingTrackInfo = true;
     this.player.showDialog(2);
   }
 }

@@ -6,10 +6,10 @@ package com.mivorio.dev350134.app507556;
 final class TrackInfoCallback3
   implements TrackInfoListener
 {
-  final Audio93333 player;
+  final Audio132631 player;
   final AudioItem audioItem;
 
-  TrackInfoCallback3(Audio93333 player, AudioItem audioItem)
+  TrackInfoCallback3(Audio132631 player, AudioItem audioItem)
   {
     this.player = player;
     this.audioItem = audioItem;
@@ -19,27 +19,27 @@ final class TrackInfoCallback3
   public final void onTrackInfo(TrackInfo trackInfo)
   {
     this.player.removeDialog(3);
-    Audio93333.access$5000(this.player);
-    this.player.infoTitle = this.audioItem.getTitle();
+    this.player.pendingTrack = null;
+    this.player.trackInfoTitle = this.audioItem.getTitle();
     // Null metadata still shows the dialog, with title and description from the item and empty tag
     // fields.
     if (trackInfo != null)
     {
-      this.player.infoArtist = trackInfo.getArtist();
-      this.player.infoAlbum = trackInfo.getAlbum();
-      this.player.infoGenre = trackInfo.getGenre();
+      this.player.trackInfoArtist = trackInfo.getArtist();
+      this.player.trackInfoAlbum = trackInfo.getAlbum();
+      this.player.trackInfoGenre = trackInfo.getGenre();
     }
     else
     {
-      this.player.infoArtist = "";
-      this.player.infoAlbum = "";
-      this.player.infoGenre = "";
+      this.player.trackInfoArtist = "";
+      this.player.trackInfoAlbum = "";
+      this.player.trackInfoGenre = "";
     }
-    this.player.infoComment = "";
-    this.player.infoDescription = this.audioItem.getDescription();
-    Audio93333.access$4600(this.player);
-    this.player.infoDialogShown = true;
-    Audio93333.access$5300(this.player);
+    this.player.trackInfoShoutcast = "";
+    this.player.trackInfoDescription = this.audioItem.getDescription();
+    this.player.trackInfoScrollY = 0;
+    this.player.showingTrackInfo = true;
+    this.player.infoTask = null;
     // infoDialogShown is set before showing, so the flag is true while dialog 2 is up.
     this.player.showDialog(2);
   }

@@ -8,9 +8,9 @@ import android.widget.Toast;
 final class TrackInfoErrorTask
   implements Runnable
 {
-  final Audio93333 player;
+  final Audio132631 player;
 
-  TrackInfoErrorTask(Audio93333 player)
+  TrackInfoErrorTask(Audio132631 player)
   {
     this.player = player;
   }

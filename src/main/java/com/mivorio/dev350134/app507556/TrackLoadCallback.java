@@ -6,17 +6,17 @@ package com.mivorio.dev350134.app507556;
 final class TrackLoadCallback
   implements TrackLoadListener6
 {
-  final Audio93333 player;
+  final Audio132631 player;
   final AudioItem audioItem;
 
-  TrackLoadCallback(Audio93333 player, AudioItem audioItem)
+  TrackLoadCallback(Audio132631 player, AudioItem audioItem)
   {
     this.player = player;
     this.audioItem = audioItem;
   }
 
   @Override
-  public final void onLoadError(String url, int code)
+  public final void onError(String url, int code)
   {
     String message = "onError: " + code + " for: " + url;
     // Only codes -3 and -1 record the URL as failed; other codes are ignored.
@@ -24,7 +24,7 @@ final class TrackLoadCallback
     {
     case -3:
     case -1:
-      this.player.failedUrl = url;
+      this.player.lastBad7Html = url;
       break;
     default:
       break;
@@ -34,6 +34,6 @@ final class TrackLoadCallback
   @Override
   public final void onTrackLoaded(LoadResult result)
   {
-    Audio93333.access$3700(this.player, this.audioItem, result);
+    this.player.showTrackInfo(this.audioItem, result);
   }
 }
