@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
  * services; returns whether to redraw.
  */
 final class CacheSyncTask41 extends AsyncTask {
-	Audio92841 activity;
+	Audio132631 activity;
 
 	@Override
     protected final Object doInBackground(final Object... _args) {
@@ -52,7 +52,7 @@ final class CacheSyncTask41 extends AsyncTask {
                     final CacheItem c = activity.cacheService.getItem(cacheId);
                     // A cached item is marked unavailable when external storage is gone or the
                     // item is no longer active.
-                    if (c.isAvailable() && (!externalExists || !activity.isActiveItem(cacheId))) {
+                    if (c.isAvailable() && (!externalExists || !activity.isTrackCached(cacheId))) {
 	                	activity.cacheService.setAvailable(cacheId, false);
 	                	redraw = true;
                 	}
@@ -118,7 +118,7 @@ final class CacheSyncTask41 extends AsyncTask {
                     continue;
                 }
 
-                if (!externalExists || !activity.isActiveItem(cacheId)) {
+                if (!externalExists || !activity.isTrackCached(cacheId)) {
                 	activity.cacheService.setAvailable(cacheId, false);
                 	redraw = true;
             	}

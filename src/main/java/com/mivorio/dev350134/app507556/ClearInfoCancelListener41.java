@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Clears showingTrackInfo when the track-info dialog is cancelled.
  */
 final class ClearInfoCancelListener41 implements DialogInterface.OnCancelListener {
-    final Audio92841 activity;
+    final Audio132631 activity;
     
-    ClearInfoCancelListener41(final Audio92841 _act) {
+    ClearInfoCancelListener41(final Audio132631 _act) {
         activity = _act;
     }
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Clears showingTrackInfo on any dialog button; which is ignored.
  */
 final class ClearInfoClickListener41 implements DialogInterface.OnClickListener {
-    final Audio92841 activity;
+    final Audio132631 activity;
 
-    ClearInfoClickListener41(final Audio92841 _act) {
+    ClearInfoClickListener41(final Audio132631 _act) {
         activity = _act;
     }
 

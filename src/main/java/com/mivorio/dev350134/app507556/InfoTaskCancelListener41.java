@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancelling dialog 3 stops the running info task and drops any partial track info.
  */
 final class InfoTaskCancelListener41 implements DialogInterface.OnCancelListener {
-    final Audio92841 activity;
+    final Audio132631 activity;
 
-    InfoTaskCancelListener41(final Audio92841 _act) {
+    InfoTaskCancelListener41(final Audio132631 _act) {
         activity = _act;
     }
 
@@ -17,8 +17,8 @@ final class InfoTaskCancelListener41 implements DialogInterface.OnCancelListener
         // With no task running nothing is done, so dialog 3 stays.
         if (activity.infoTask != null) {
             activity.infoTask.cancel(true);
-            activity.resetInfoTask();
-            activity.clearTrackInfo();
+            activity.infoTask = null;
+            activity.pendingTrack = null;
             activity.removeDialog(3);
         }
     }

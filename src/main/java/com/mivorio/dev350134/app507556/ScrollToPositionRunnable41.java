@@ -6,10 +6,10 @@ import android.widget.ScrollView;
  * Restores the saved vertical scroll of the track-info view; x is always 0.
  */
 final class ScrollToPositionRunnable41 implements Runnable {
-    final Audio92841 owner;
+    final Audio132631 owner;
     final ScrollView scrollView;
 
-    ScrollToPositionRunnable41(final Audio92841 audio, final ScrollView view) {
+    ScrollToPositionRunnable41(final Audio132631 audio, final ScrollView view) {
         owner = audio;
         scrollView = view;
     }

@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Removes dialog 3 and shows a long toast when track info can't be fetched.
  */
 final class TrackInfoErrorRunnable41 implements Runnable {
-    final Audio92841 activity;
+    final Audio132631 activity;
     
-    TrackInfoErrorRunnable41(final Audio92841 _act) {
+    TrackInfoErrorRunnable41(final Audio132631 _act) {
         activity = _act;
     }
 

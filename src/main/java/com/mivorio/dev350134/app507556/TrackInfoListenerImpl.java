@@ -4,10 +4,10 @@ package com.mivorio.dev350134.app507556;
  * Fills dialog 2 from fetched tags; a null info leaves artist, album and year empty.
  */
 final class TrackInfoListenerImpl implements TrackInfoListener {
-    final Audio92841 owner;
+    final Audio132631 owner;
     final AudioItem item;
 
-    TrackInfoListenerImpl(final Audio92841 audio, final AudioItem audioItem) {
+    TrackInfoListenerImpl(final Audio132631 audio, final AudioItem audioItem) {
         owner = audio;
         item = audioItem;
     }
@@ -16,7 +16,7 @@ final class TrackInfoListenerImpl implements TrackInfoListener {
     public final void onTrackInfo(final TrackInfo info) {
         owner.removeDialog(3);
 
-        owner.clearTrackInfo();
+        owner.pendingTrack = null;
 
         owner.trackInfoTitle = item.getTitle();
         
@@ -31,11 +31,11 @@ final class TrackInfoListenerImpl implements TrackInfoListener {
         }
 
 		owner.trackInfoShoutcast = "";
-        owner.trackInfoPath = item.getPath();
-        owner.prepareInfoDialog();
+        owner.trackInfoDescription = item.getPath();
+        owner.trackInfoScrollY = 0;
         owner.showingTrackInfo = true;
         // The task is reset only after the fields are set, just before the dialog opens.
-        owner.resetInfoTask();
+        owner.infoTask = null;
         owner.showDialog(2);
     }
 }

@@ -4,11 +4,11 @@ package com.mivorio.dev350134.app507556;
  * Shows dialog 2 from a loaded result, then reports the item's id as having new info.
  */
 final class TrackInfoRunnable41 implements Runnable {
-	final Audio92841 owner;
+	final Audio132631 owner;
 	final AudioItem item;
 	final LoadResult result;
 
-	TrackInfoRunnable41(final Audio92841 audio, final AudioItem audioItem, final LoadResult loadResult) {
+	TrackInfoRunnable41(final Audio132631 audio, final AudioItem audioItem, final LoadResult loadResult) {
 		owner = audio;
 		item = audioItem;
 		result = loadResult;
@@ -19,12 +19,12 @@ final class TrackInfoRunnable41 implements Runnable {
         owner.removeDialog(3);
 
         // The result is applied before prepareInfoDialog so the dialog shows fresh fields.
-        owner.showTrackInfo(item, result);
-        owner.prepareInfoDialog();
+        owner.setTrackInfo(item, result);
+        owner.trackInfoScrollY = 0;
 
         owner.showingTrackInfo = true;
         owner.showDialog(2);
         
-        owner.hasNewInfoHtml(item.getId());
+        owner.isNewBadHtml(item.getId());
 	}
 }

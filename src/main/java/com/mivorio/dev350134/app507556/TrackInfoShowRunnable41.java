@@ -4,10 +4,10 @@ package com.mivorio.dev350134.app507556;
  * Opens dialog 2 with only the item's title and path, other fields empty.
  */
 final class TrackInfoShowRunnable41 implements Runnable {
-    final Audio92841 owner;
+    final Audio132631 owner;
     final AudioItem item;
 
-    TrackInfoShowRunnable41(final Audio92841 audio, final AudioItem audioItem) {
+    TrackInfoShowRunnable41(final Audio132631 audio, final AudioItem audioItem) {
         owner = audio;
         item = audioItem;
     }
@@ -17,16 +17,16 @@ final class TrackInfoShowRunnable41 implements Runnable {
         // Dialog 3 is removed before the fields are refilled and dialog 2 opens.
         owner.removeDialog(3);
 
-        owner.clearTrackInfo();
-        owner.resetInfoTask();
+        owner.pendingTrack = null;
+        owner.infoTask = null;
         
         owner.trackInfoTitle = item.getTitle();
         owner.trackInfoArtist = "";
         owner.trackInfoAlbum = "";
         owner.trackInfoYear = "";
         owner.trackInfoShoutcast = "";
-        owner.trackInfoPath = item.getPath();
-        owner.prepareInfoDialog();
+        owner.trackInfoDescription = item.getPath();
+        owner.trackInfoScrollY = 0;
         // Set before showDialog so the close listeners can clear it.
         owner.showingTrackInfo = true;
         owner.showDialog(2);

@@ -4,17 +4,17 @@ package com.mivorio.dev350134.app507556;
  * Passes loaded content on; on some errors records the path so stale info isn't shown.
  */
 final class TrackLoadListenerImpl implements TrackLoadListener6 {
-    final Audio92841 owner;
+    final Audio132631 owner;
     final AudioItem item;
 
-    TrackLoadListenerImpl(final Audio92841 audio, final AudioItem audioItem) {
+    TrackLoadListenerImpl(final Audio132631 audio, final AudioItem audioItem) {
         owner = audio;
         item = audioItem;
     }
 
     @Override
-    public final void onLoaded(final LoadResult content) {
-        owner.handleTrackLoaded(item, content);
+    public final void onTrackLoaded(final LoadResult content) {
+        owner.showTrackInfo(item, content);
     }
 
     @Override
@@ -26,7 +26,7 @@ final class TrackLoadListenerImpl implements TrackLoadListener6 {
             // Only codes -3 and -1 set lastInfoHtml; the rest are ignored.
             case -3:
             case -1:
-                owner.lastInfoHtml = path;
+                owner.lastBad7Html = path;
                 break;
             default:
                 break;

@@ -7,28 +7,28 @@ import android.os.IBinder;
 /**
  * On bind, loads the cache file and refreshes the selection; on unbind, clears cache state.
  */
-final class CacheServiceConnection implements ServiceConnection {
-	final Audio92841 activity;
+final class CacheServiceConnection92841 implements ServiceConnection {
+	final Audio132631 activity;
 	
-	CacheServiceConnection(final Audio92841 audio) {
+	CacheServiceConnection92841(final Audio132631 audio) {
 		activity = audio;
 	}
 
 	@Override
 	public final void onServiceConnected(final ComponentName name, final IBinder service) {
         activity.cacheService = (AudioCacheService)((LocalBinder)service).getService();
-        activity.cacheBound = true;
+        activity.serviceBound = true;
         
         // The file name is fixed per activity class, so each activity uses its own cache file.
-        activity.cacheService.requestLoad("Audio92841_cache.dat");
+        activity.cacheService.requestLoad("Audio132631_cache.dat");
         
-        activity.refreshSelected();
+        activity.getRepeatMode();
 	}
 
 	@Override
 	public final void onServiceDisconnected(final ComponentName name) {
-        activity.cacheBound = false;
-        activity.clearCacheStatus();
-        activity.refreshSelected();
+        activity.serviceBound = false;
+        activity.cacheService = null;
+        activity.getRepeatMode();
 	}
 }

@@ -3,10 +3,10 @@ package com.mivorio.dev350134.app507556;
 /**
  * Updates the seek bar and time label once and reposts itself every 1000 ms while playing.
  */
-final class ProgressUpdateRunnable implements Runnable {
-	final Audio92841 activity;
+final class ProgressUpdateRunnable92841 implements Runnable {
+	final Audio132631 activity;
 	
-    ProgressUpdateRunnable(final Audio92841 audio) {
+    ProgressUpdateRunnable92841(final Audio132631 audio) {
         activity = audio;
     }
 
@@ -18,7 +18,7 @@ final class ProgressUpdateRunnable implements Runnable {
 				// A position of -1 shows 0:00, yet the bar still gets -1.
 				if (pos != -1) {
 		            activity.seekBar.setProgress(pos);
-					activity.setCurrentTime(activity.formatTime(pos));
+					activity.setCurrentTime(TimeFormatter.format(pos));
 				} else {
 		            activity.seekBar.setProgress(pos);
 					activity.setCurrentTime("0:00");
@@ -26,10 +26,10 @@ final class ProgressUpdateRunnable implements Runnable {
 				
 				if (activity.audioService.isPlaying()) {
 					// Not reposted when stopped or paused, so updates end until started again.
-					activity.seekBar.postDelayed(activity.progressUpdater, 1000);
+					activity.seekBar.postDelayed(activity.seekUpdater, 1000);
 				}
 			} else {
-				activity.refreshPlayState();
+				activity.updateSeekBar();
 			}
 		}
 	}
