@@ -2420,4 +2420,6 @@ public class Audio132631 extends SherlockListActivity implements View.OnClickLis
          adapter.notifyDataSetChanged();
       }
    }
+
+   String trackInfoGenre;
 }

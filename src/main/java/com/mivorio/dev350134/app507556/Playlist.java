@@ -495,4 +495,6 @@ public class Playlist {
 
 	public String getMimeType() { return getLink(); }
 
+	public int getCurrentTrack() { return getCurrentTrackIndex(); }
+
 }

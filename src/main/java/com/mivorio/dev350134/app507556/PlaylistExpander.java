@@ -410,4 +410,10 @@ final class PlaylistExpander {
 	PlaylistExpander withExtension(String description) { return setDescription(description); }
 
 	PlaylistExpander withMimeType(String link) { return setLink(link); }
+
+	PlaylistExpander withCurrentTrack(int index) { return setPosition(index); }
+
+	PlaylistExpander expandTracks(String[] files, String[] titles, String[] descriptions, String[] trackTypes) {
+		return addResourceTracks(files, titles, descriptions, trackTypes);
+	}
 }

@@ -44,4 +44,6 @@ enum TrackType {
 	boolean isActive() { return isLocal(); }
 
 	boolean isEmpty() { return isLocal(); }
+
+	boolean exists() { return isLocal(); }
 }
