@@ -362,9 +362,9 @@ public class Audio89686_PlaylistManager extends IntentService {
                                 // description, metadata, settings and extras, and takes its tracks
                                 // from the four arrays.
                                 PlaylistExpander expander2 = expander.withDescription(playlist.getDescription());
-                                expander2 = expander2.with(playlist.getMetadata());
-                                expander2 = expander2.with(playlist.getSettings());
-                                expander2 = expander2.with(playlist.getExtras());
+                                expander2 = expander2.setImageUrl(playlist.getImageUrl());
+                                expander2 = expander2.setLink(playlist.getLink());
+                                expander2 = expander2.setAuthor(playlist.getAuthor());
                                 expander2 = expander2.withTracks(files, titles, descriptions, trackTypes);
                                 expandedPlaylist = expander2.build();
                             }

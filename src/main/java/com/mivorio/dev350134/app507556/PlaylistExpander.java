@@ -416,4 +416,8 @@ final class PlaylistExpander {
 	PlaylistExpander expandTracks(String[] files, String[] titles, String[] descriptions, String[] trackTypes) {
 		return addResourceTracks(files, titles, descriptions, trackTypes);
 	}
+
+	PlaylistExpander setResources(String[] files, String[] titles, String[] descriptions, String[] trackTypes) {
+		return addResourceTracks(files, titles, descriptions, trackTypes);
+	}
 }
