@@ -4,10 +4,10 @@ final class AudioErrorListener
     implements TrackLoadListener6
 {
 
-    final Audio76133 audio;
+    final Audio76131 audio;
     final AudioItem item;
 
-    AudioErrorListener(Audio76133 audio, AudioItem item)
+    AudioErrorListener(Audio76131 audio, AudioItem item)
     {
         this.audio = audio;
         this.item = item;
@@ -16,9 +16,9 @@ final class AudioErrorListener
     /**
      * Hands the loaded result back to the activity together with the item it was requested for.
      */
-    public final void onLoaded(LoadResult result)
+    public final void onTrackLoaded(LoadResult result)
     {
-        Audio76133.access$3700(audio, item, result);
+        audio.applyTrackInfo(item, result);
     }
 
     /**
@@ -36,7 +36,7 @@ final class AudioErrorListener
 
         case -3: 
         case -1:
-            audio.failedUrl = s;
+            audio.lastHtml = s;
             return;
         }
     }

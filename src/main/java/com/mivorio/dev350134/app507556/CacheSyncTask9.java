@@ -13,7 +13,7 @@ final class CacheSyncTask9 extends AsyncTask
     /**
      * Must be set before execute(); doInBackground dereferences it without a null check.
      */
-    Audio76133 audio;
+    Audio76131 audio;
 
     CacheSyncTask9()
     {
@@ -59,8 +59,8 @@ final class CacheSyncTask9 extends AsyncTask
                     {
                         CacheItem cacheItem = audio.cacheService.getItem(url);
                         // An available entry is marked unavailable when storage is missing or the
-                        // access$3400 check on its URL fails.
-                        if (cacheItem.isAvailable() && (!storageAvailable || !Audio76133.access$3400(audio, url)))
+                        // isCachedFile check on its URL fails.
+                        if (cacheItem.isAvailable() && (!storageAvailable || !audio.isCachedFile(url)))
                         {
                             audio.cacheService.setAvailable(url, false);
                             changed = true;
@@ -113,7 +113,7 @@ final class CacheSyncTask9 extends AsyncTask
                 if (item != null)
                 {
                     String url = item.getUrl();
-                    if (audio.cacheService.contains(url) && audio.cacheService.getItem(url).isAvailable() && (!storageAvailable || !Audio76133.access$3400(audio, url)))
+                    if (audio.cacheService.contains(url) && audio.cacheService.getItem(url).isAvailable() && (!storageAvailable || !audio.isCachedFile(url)))
                     {
                         audio.cacheService.setAvailable(url, false);
                         changed = true;

@@ -6,9 +6,9 @@ final class DialogCancelListener14
     implements android.content.DialogInterface.OnCancelListener
 {
 
-    final Audio76133 audio;
+    final Audio76131 audio;
 
-    DialogCancelListener14(Audio76133 audio)
+    DialogCancelListener14(Audio76131 audio)
     {
         this.audio = audio;
     }
@@ -18,6 +18,6 @@ final class DialogCancelListener14
      */
     public final void onCancel(DialogInterface dialog)
     {
-        audio.infoDialogVisible = false;
+        audio.showingTrackInfo = false;
     }
 }

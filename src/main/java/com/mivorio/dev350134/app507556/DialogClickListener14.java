@@ -6,9 +6,9 @@ final class DialogClickListener14
     implements android.content.DialogInterface.OnClickListener
 {
 
-    final Audio76133 audio;
+    final Audio76131 audio;
 
-    DialogClickListener14(Audio76133 audio)
+    DialogClickListener14(Audio76131 audio)
     {
         this.audio = audio;
     }
@@ -18,6 +18,6 @@ final class DialogClickListener14
      */
     public final void onClick(DialogInterface dialog, int i)
     {
-        audio.infoDialogVisible = false;
+        audio.showingTrackInfo = false;
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
  * Toggles the visibility of the current time view to make it blink.
  */
 final class IndicatorBlinkRunnable implements Runnable {
-	final Audio76133 owner;
+	final Audio76131 owner;
 
-	IndicatorBlinkRunnable(Audio76133 owner) {
+	IndicatorBlinkRunnable(Audio76131 owner) {
 		this.owner = owner;
 	}
 

@@ -6,9 +6,9 @@ final class LoadCancelListener7
     implements android.content.DialogInterface.OnCancelListener
 {
 
-    final Audio76133 audio;
+    final Audio76131 audio;
 
-    LoadCancelListener7(Audio76133 audio)
+    LoadCancelListener7(Audio76131 audio)
     {
         this.audio = audio;
     }
@@ -19,12 +19,12 @@ final class LoadCancelListener7
      */
     public final void onCancel(DialogInterface dialog)
     {
-        if (audio.trackInfoTask != null)
+        if (audio.metadataTask != null)
         {
             // Interrupts the running task before the dialog is torn down.
-            audio.trackInfoTask.cancel(true);
-            Audio76133.access$5300(audio);
-            Audio76133.access$5000(audio);
+            audio.metadataTask.cancel(true);
+            audio.metadataTask = null;
+            audio.currentItem = null;
             audio.removeDialog(3);
         }
     }

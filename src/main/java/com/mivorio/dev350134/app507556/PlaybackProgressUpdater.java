@@ -4,9 +4,9 @@ package com.mivorio.dev350134.app507556;
  * Periodically updates the playback progress bar and text
  */
 final class PlaybackProgressUpdater implements Runnable {
-  final Audio76133 audio;
+  final Audio76131 audio;
 
-  PlaybackProgressUpdater(Audio76133 audio) {
+  PlaybackProgressUpdater(Audio76131 audio) {
     this.audio = audio;
   }
 
@@ -22,20 +22,20 @@ final class PlaybackProgressUpdater implements Runnable {
         // -1 means no position is available
         if (position != -1) {
           audio.seekBar.setProgress(position);
-          audio.setElapsedTime(Audio76133.formatElapsedTime(position));
+          audio.setCurrentTime(TimeFormatter.format(position));
         }
         else {
           audio.seekBar.setProgress(position);
-          audio.setElapsedTime("0:00");
+          audio.setCurrentTime("0:00");
         }
         // Rescheduling stops once playback is no longer playing, so the updater has to be posted
         // again when playback resumes.
         if (audio.audioService.isPlaying()) {
-          audio.seekBar.postDelayed(audio.progressUpdater, 1000L);
+          audio.seekBar.postDelayed(audio.positionRunnable, 1000L);
         }
       }
       else {
-        Audio76133.access$4000();
+        audio.updateSeekBar();
       }
     }
   }

@@ -365,4 +365,6 @@ final class PlaylistExpander {
 	}
 
 	PlaylistExpander setShuffleMode(PlayOrder playOrder) { return with(playOrder); }
+
+	PlaylistExpander setType(PlaylistSource source) { return with(source); }
 }

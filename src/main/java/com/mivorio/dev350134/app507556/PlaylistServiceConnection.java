@@ -8,26 +8,27 @@ import android.os.IBinder;
  * Binds to the audio service and hands it the playlist if it has none.
  */
 final class PlaylistServiceConnection implements ServiceConnection {
-	final Audio76133 owner;
+	final Audio76131 owner;
 
-	PlaylistServiceConnection(Audio76133 owner) {
+	PlaylistServiceConnection(Audio76131 owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder iBinder) {
 		// connect to service so that we can communicate
-		owner.audioService = (AudioService) ((ServiceBinder) iBinder).getService();
+		owner.audioService = (AudioService) ((LocalBinder) iBinder).getService();
 		owner.isBound = true;
 
 		// start updating progress bar
 		owner.updateSeekBar();
-		Audio76133.updateProgressState();
+		owner.updateShuffleIndicator(owner.getShuffleMode());
+		owner.updateRepeatIndicator(owner.getRepeatMode());
 
 		// handle change of state
 		if (owner.audioService.getState()
 				== PlayerState.Paused) {
-			Audio76133.resumePlaybackUi(owner);
+			owner.startPositionBlink();
 		}
 
 		if (owner.playlist != null && owner.audioService != null) {
@@ -38,8 +39,8 @@ final class PlaylistServiceConnection implements ServiceConnection {
 					// same playlist
 					owner.playlist = newPlaylist;
 					owner.audioService.refreshPlaylist();
-					owner.audioService.setResumePosition(Audio76133.getPendingPosition());
-					Audio76133.getPendingPosition();
+					owner.audioService.setRepeatMode(owner.getRepeatMode());
+					owner.getRepeatMode();
 
 					// signal PlaylistAdapter
 					PlaylistAdapter adapter = (PlaylistAdapter)
@@ -52,19 +53,19 @@ final class PlaylistServiceConnection implements ServiceConnection {
 				// set new playlist
 				owner.audioService.setPlaylist(owner.playlist);
 				owner.audioService.refreshPlaylist();
-				owner.audioService.setResumePosition(Audio76133.getPendingPosition());
+				owner.audioService.setRepeatMode(owner.getRepeatMode());
 			}
 
-			Audio76133.getPendingPosition();
+			owner.getRepeatMode();
 			// The list state is reloaded only when a refresh is pending.
 			if (owner.needsListRefresh) {
-				Audio76133.reloadListState(owner);
-				Audio76133.restoreListPosition(owner);
+				owner.refreshList(owner.getListView());
+				owner.needsListRefresh = false;
 			}
 		}
 
 		// continue with connect
-		Audio76133.finishConnect(owner);
+		owner.updatePlayPauseButtons(owner.audioService.isPlaying());
 	}
 
 	@Override

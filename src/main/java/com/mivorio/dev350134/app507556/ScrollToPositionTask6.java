@@ -6,10 +6,10 @@ final class ScrollToPositionTask6
     implements Runnable
 {
 
-    final Audio76133 audio;
+    final Audio76131 audio;
     final ScrollView scrollView;
 
-    ScrollToPositionTask6(Audio76133 audio, ScrollView scrollView)
+    ScrollToPositionTask6(Audio76131 audio, ScrollView scrollView)
     {
         this.audio = audio;
         this.scrollView = scrollView;
@@ -20,6 +20,6 @@ final class ScrollToPositionTask6
      */
     public final void run()
     {
-        scrollView.scrollTo(0, audio.scrollPosition);
+        scrollView.scrollTo(0, audio.trackInfoScrollY);
     }
 }

@@ -5,21 +5,21 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 final class SecondCacheServiceConnection implements ServiceConnection {
-	final Audio76133 owner;
+	final Audio76131 owner;
 
-	SecondCacheServiceConnection(Audio76133 owner) {
+	SecondCacheServiceConnection(Audio76131 owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder iBinder) {
 		// connect to service so that we can communicate
-		owner.cacheService = (AudioCacheService) ((ServiceBinder) iBinder).getService();
+		owner.cacheService = (AudioCacheService) ((LocalBinder) iBinder).getService();
 		owner.serviceBound = true;
 
 		// load cache from file
 		owner.cacheService.requestLoad("Audio76133_cache.dat");
-		Audio76133.getPendingPosition();
+		owner.getRepeatMode();
 	}
 
 	@Override
@@ -27,7 +27,7 @@ final class SecondCacheServiceConnection implements ServiceConnection {
 		owner.serviceBound = false;
 		// After a disconnect the cache state is cleared, so nothing from the lost service stays in
 		// use.
-		Audio76133.clearCacheState(owner);
-		Audio76133.getPendingPosition();
+		owner.cacheService = null;
+		owner.getRepeatMode();
 	}
 }

@@ -4,11 +4,11 @@ package com.mivorio.dev350134.app507556;
  * Posted when we need to display the track info dialog.
  */
 final class ShowAlbumTrackRunnable implements Runnable {
-	final Audio76133 owner;
+	final Audio76131 owner;
 	final AudioItem item;
 	final LoadResult result;
 
-	ShowAlbumTrackRunnable(Audio76133 owner, AudioItem item,
+	ShowAlbumTrackRunnable(Audio76131 owner, AudioItem item,
 						   LoadResult result) {
 		this.owner = owner;
 		this.item = item;
@@ -21,16 +21,16 @@ final class ShowAlbumTrackRunnable implements Runnable {
 		owner.removeDialog(3);
 
 		// prepare info
-		Audio76133.applyTrackInfo(owner, item, result);
+		owner.setStreamTrackInfo(item, result);
 		// Track state is reset before the dialog opens so that it shows the new item, not the last
 		// one.
-		Audio76133.resetTrackState(owner);
+		owner.trackInfoScrollY = 0;
 
 		// show info dialog
 		owner.showingTrackInfo = true;
 		owner.showDialog(2);
 
 		// start loading track
-		Audio76133.startTrackLoad(owner, item.getId());
+		owner.isCachedFile(item.getId());
 	}
 }

@@ -6,9 +6,9 @@ final class ShowTrackInfoErrorTask3
     implements Runnable
 {
 
-    final Audio76133 audio;
+    final Audio76131 audio;
 
-    ShowTrackInfoErrorTask3(Audio76133 audio)
+    ShowTrackInfoErrorTask3(Audio76131 audio)
     {
         this.audio = audio;
     }

@@ -4,10 +4,10 @@ final class ShowTrackInfoTask4
     implements Runnable
 {
 
-    final Audio76133 audio;
+    final Audio76131 audio;
     final AudioItem item;
 
-    ShowTrackInfoTask4(Audio76133 audio, AudioItem item)
+    ShowTrackInfoTask4(Audio76131 audio, AudioItem item)
     {
         this.audio = audio;
         this.item = item;
@@ -19,16 +19,16 @@ final class ShowTrackInfoTask4
     public final void run()
     {
         audio.removeDialog(3);
-        Audio76133.access$5000(audio);
-        Audio76133.access$5300(audio);
-        audio.infoTitle = item.getTitle();
-        audio.infoArtist = "";
-        audio.infoAlbum = "";
-        audio.infoYear = "";
-        audio.infoComment = "";
-        audio.infoDescription = item.getDescription();
-        Audio76133.access$4600(audio);
-        audio.infoDialogVisible = true;
+        audio.currentItem = null;
+        audio.metadataTask = null;
+        audio.trackInfoTitle = item.getTitle();
+        audio.trackInfoArtist = "";
+        audio.trackInfoAlbum = "";
+        audio.trackInfoYear = "";
+        audio.trackInfoShoutcast = "";
+        audio.trackInfoDescription = item.getDescription();
+        audio.trackInfoScrollY = 0;
+        audio.showingTrackInfo = true;
         audio.showDialog(2);
     }
 }

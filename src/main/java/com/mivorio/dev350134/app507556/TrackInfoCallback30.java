@@ -4,10 +4,10 @@ final class TrackInfoCallback30
     implements TrackInfoListener
 {
 
-    final Audio76133 audio;
+    final Audio76131 audio;
     final AudioItem item;
 
-    TrackInfoCallback30(Audio76133 audio, AudioItem item)
+    TrackInfoCallback30(Audio76131 audio, AudioItem item)
     {
         this.audio = audio;
         this.item = item;
@@ -20,25 +20,25 @@ final class TrackInfoCallback30
     public final void onTrackInfo(TrackInfo info)
     {
         audio.removeDialog(3);
-        Audio76133.access$5000(audio);
-        audio.infoTitle = item.getTitle();
+        audio.currentItem = null;
+        audio.trackInfoTitle = item.getTitle();
         if (info != null)
         {
-            audio.infoArtist = info.getArtist();
-            audio.infoAlbum = info.getAlbum();
-            audio.infoYear = info.getYear();
+            audio.trackInfoArtist = info.getArtist();
+            audio.trackInfoAlbum = info.getAlbum();
+            audio.trackInfoYear = info.getYear();
         } else
         {
-            audio.infoArtist = "";
-            audio.infoAlbum = "";
-            audio.infoYear = "";
+            audio.trackInfoArtist = "";
+            audio.trackInfoAlbum = "";
+            audio.trackInfoYear = "";
         }
         // The comment field is always cleared, whether or not info arrived.
-        audio.infoComment = "";
-        audio.infoDescription = item.getDescription();
-        Audio76133.access$4600(audio);
-        audio.infoDialogVisible = true;
-        Audio76133.access$5300(audio);
+        audio.trackInfoShoutcast = "";
+        audio.trackInfoDescription = item.getDescription();
+        audio.trackInfoScrollY = 0;
+        audio.showingTrackInfo = true;
+        audio.metadataTask = null;
         audio.showDialog(2);
     }
 }

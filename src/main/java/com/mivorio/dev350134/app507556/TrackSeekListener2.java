@@ -6,9 +6,9 @@ import android.widget.SeekBar;
  * Allows the user to drag the progress bar to seek to a new track position.
  */
 final class TrackSeekListener2 implements SeekBar.OnSeekBarChangeListener {
-	final Audio76133 owner;
+	final Audio76131 owner;
 
-	TrackSeekListener2(Audio76133 owner) {
+	TrackSeekListener2(Audio76131 owner) {
 		this.owner = owner;
 	}
 
@@ -23,8 +23,8 @@ final class TrackSeekListener2 implements SeekBar.OnSeekBarChangeListener {
 			}
 
 			// display the new position
-			owner.setCurrentTime(Audio76133
-					.formatTime(progress));
+			owner.setCurrentTime(TimeFormatter
+					.format(progress));
 		}
 	}
 
