@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
  * the list must redraw.
  */
 final class CacheSyncTask7 extends AsyncTask<Object, Void, Object> {
-    Audio100307 activity;
+    Audio92843 activity;
 
     CacheSyncTask7() {
     }
@@ -45,9 +45,9 @@ final class CacheSyncTask7 extends AsyncTask<Object, Void, Object> {
                         if (activity.audioCacheService.contains(itemId)) {
                             CacheItem cacheItem = activity.audioCacheService.getItem(itemId);
                             if (cacheItem.isCached()) {
-                                // A cached flag is cleared when storage is gone or isTrackActive
+                                // A cached flag is cleared when storage is gone or isCached
                                 // rejects the item. The flag is never set back to true here.
-                                boolean cachedFileUsable = isExternalStorageAvailable && (Audio100307.isTrackActive(activity, itemId));
+                                boolean cachedFileUsable = isExternalStorageAvailable && (activity.isCached(itemId));
                                 if (!cachedFileUsable) {
                                     activity.audioCacheService.setCached(itemId, false);
                                     anyChanges = true;
@@ -105,7 +105,7 @@ final class CacheSyncTask7 extends AsyncTask<Object, Void, Object> {
                         if (inCache) {
                             boolean isCached = activity.audioCacheService.getItem(itemId).isCached();
                             if (isCached) {
-                                boolean cachedFileUsable = (isExternalStorageAvailable) && (Audio100307.isTrackActive(activity, itemId));
+                                boolean cachedFileUsable = (isExternalStorageAvailable) && (activity.isCached(itemId));
                                 if (!cachedFileUsable) {
                                     activity.audioCacheService.setCached(itemId, false);
                                     anyChanges = true;

@@ -3,9 +3,9 @@ package com.mivorio.dev350134.app507556;
 import android.widget.SeekBar;
 
 final class SeekBarListener9 implements SeekBar.OnSeekBarChangeListener {
-	final Audio100307 audio;
+	final Audio92843 audio;
 
-	SeekBarListener9(Audio100307 a) {
+	SeekBarListener9(Audio92843 a) {
 		this.audio = a;
 	}
 
@@ -20,7 +20,7 @@ final class SeekBarListener9 implements SeekBar.OnSeekBarChangeListener {
 				this.audio.audioService.seekTo(progress);
 			}
 
-			this.audio.setTimeText(Audio100307.access$3000(progress));
+			this.audio.setCurrentTime(TimeFormatter.format(progress));
 		}
 	}
 

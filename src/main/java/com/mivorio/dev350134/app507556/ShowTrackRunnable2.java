@@ -1,11 +1,11 @@
 package com.mivorio.dev350134.app507556;
 
 final class ShowTrackRunnable2 implements Runnable {
-	final Audio100307 audio;
+	final Audio92843 audio;
 	final AudioItem item;
 	final LoadResult loadedTrack;
 
-	ShowTrackRunnable2(Audio100307 a, AudioItem i, LoadResult r) {
+	ShowTrackRunnable2(Audio92843 a, AudioItem i, LoadResult r) {
 		this.audio = a;
 		this.item = i;
 		this.loadedTrack = r;
@@ -14,11 +14,11 @@ final class ShowTrackRunnable2 implements Runnable {
 	public final void run() {
 		// Closes dialog 3 before info dialog 2 is shown.
 		this.audio.removeDialog(3);
-		Audio100307.access$3200(this.audio, this.item, this.loadedTrack);
-		Audio100307.access$4600(this.audio);
-		this.audio.infoDialogShowing = true;
+		this.audio.fillTrackInfo(this.item, this.loadedTrack);
+		this.audio.trackInfoScrollY = 0;
+		this.audio.showingTrackInfo = true;
 		this.audio.showDialog(2);
 		// Passes the item's hash to a follow-up step once the dialog is up.
-		Audio100307.access$4100(this.audio, this.item.getHash());
+		this.audio.hasNewInfoHtml(this.item.getHash());
 	}
 }
