@@ -602,4 +602,8 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	public void setOwnerTag(RepeatMode repeatMode) { setMode(repeatMode); }
 
 	public void applySetting(RepeatMode repeatMode) { setMode(repeatMode); }
+
+	public void resetQueue() { preparePlaylist(); }
+
+	public void applySettings(RepeatMode repeatMode) { applyState(repeatMode); }
 }

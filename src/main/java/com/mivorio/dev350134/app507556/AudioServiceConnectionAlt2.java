@@ -9,46 +9,46 @@ import android.os.IBinder;
  */
 final class AudioServiceConnectionAlt2 implements ServiceConnection {
 
-    final PlayerActivityC audio;
+    final Audio92843 audio;
 
-    AudioServiceConnectionAlt2(PlayerActivityC playeractivityc) {
+    AudioServiceConnectionAlt2(Audio92843 playeractivityc) {
         audio = playeractivityc;
     }
 
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder) {
-        audio.service = (AudioService)((LocalBinder)ibinder).getService();
+        audio.audioService = (AudioService)((LocalBinder)ibinder).getService();
         audio.serviceBound = true;
-        audio.updateViews();
-        PlayerActivityC.playerViewResourceId();
-        if(audio.service.getState() == PlayerState.Paused)
-            audio.setViewState();
-        if(audio.playlist != null && audio.service != null) {
-            Playlist playlist = audio.service.getPlaylist();
-            // An empty service is given the activity's list; a service holding a different list
+        audio.updateModeIndicators();
+        audio.updateSeekBar();
+        if(audio.audioService.getState() == PlayerState.Paused)
+            audio.stopUpdateTimer();
+        if(audio.playlist != null && audio.audioService != null) {
+            Playlist playlist = audio.audioService.getPlaylist();
+            // An empty service is given the activity's list; a service holding an equivalent list
             // replaces the activity's list and adapter.
             if(playlist == null || playlist.size() == 0) {
-                audio.service.setPlaylist(audio.playlist);
-                audio.service.resetQueue();
-                audio.service.applySettings(audio.getCurrentSettings());
+                audio.audioService.setPlaylist(audio.playlist);
+                audio.audioService.resetQueue();
+                audio.audioService.applySettings(audio.getRepeatMode());
             } else
-            if(audio.playlist.isDifferentFrom(playlist)) {
+            if(audio.playlist.isEquivalent(playlist)) {
                 audio.playlist = playlist;
-                audio.service.resetQueue();
-                audio.service.applySettings(audio.getCurrentSettings());
-                audio.getCurrentSettings();
+                audio.audioService.resetQueue();
+                audio.audioService.applySettings(audio.getRepeatMode());
+                audio.getRepeatMode();
                 PlaylistAdapter playlistadapter = (PlaylistAdapter)audio.getListAdapter();
                 if(playlistadapter != null)
                     playlistadapter.setPlaylist(playlist);
             }
-            audio.getCurrentSettings();
+            audio.getRepeatMode();
             // A restore left pending until binding now resumes playback and the queue.
-            if(audio.pendingRestore) {
-                audio.playCurrent();
-                audio.restoreNextQueue();
+            if(audio.refreshPending) {
+                audio.refreshList(audio.getListView());
+                audio.startUpdateTimer();
             }
         }
         // Runs even with no playlist so the selection follows the service.
-        audio.setSelection();
+        audio.updatePlayPauseButtons(audio.audioService.isPlaying());
     }
 
     public final void onServiceDisconnected(ComponentName componentname) {

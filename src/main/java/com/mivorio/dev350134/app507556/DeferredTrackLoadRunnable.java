@@ -6,11 +6,11 @@ package com.mivorio.dev350134.app507556;
  */
 final class DeferredTrackLoadRunnable implements Runnable {
 
-    final PlayerActivityC audio;
+    final Audio92843 audio;
     final AudioItem item;
     final LoadResult result;
 
-    DeferredTrackLoadRunnable(PlayerActivityC playeractivityc, AudioItem aaudioitem, LoadResult loadresult) {
+    DeferredTrackLoadRunnable(Audio92843 playeractivityc, AudioItem aaudioitem, LoadResult loadresult) {
         audio = playeractivityc;
         item = aaudioitem;
         result = loadresult;
@@ -19,10 +19,10 @@ final class DeferredTrackLoadRunnable implements Runnable {
     public final void run() {
         audio.removeDialog(3);
         audio.fillTrackInfo(item, result);
-        audio.setFields();
+        audio.trackInfoScrollY = 0;
         // Set before the dialog opens so its listeners can clear it.
-        audio.dialogShowing = true;
+        audio.showingTrackInfo = true;
         audio.showDialog(2);
-        audio.updateTrackInfo(item.getKey());
+        audio.hasNewInfoHtml(item.getKey());
     }
 }

@@ -4,21 +4,21 @@ import android.widget.SeekBar;
 
 final class ProgressSeekListenerAlt2 implements SeekBar.OnSeekBarChangeListener {
 
-    final PlayerActivityC audio;
+    final Audio92843 audio;
 
-    ProgressSeekListenerAlt2(PlayerActivityC playeractivityc) {
+    ProgressSeekListenerAlt2(Audio92843 playeractivityc) {
         audio = playeractivityc;
     }
 
     /**
-     * Only user changes seek, and only when seeking is enabled; the time label follows the drag
+     * Only user changes seek, and only while playing; the time label follows the drag
      * regardless.
      */
     public final void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
-        if(flag && audio.service != null) {
-            if(audio.isSeekEnabled())
-                audio.service.seekTo(i);
-            audio.setTime(PlayerActivityC.getTimeString(i));
+        if(flag && audio.audioService != null) {
+            if(audio.isPlaying())
+                audio.audioService.seekTo(i);
+            audio.setCurrentTime(TimeFormatter.format(i));
         }
     }
 
