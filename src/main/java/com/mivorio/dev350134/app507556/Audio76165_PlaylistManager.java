@@ -341,8 +341,8 @@ public class Audio76165_PlaylistManager extends IntentService {
 
                                 playlist = playlistExpander.withTracks(current.getTracks())
                                                            .withArtwork(current.getArtwork())
-                                                           .withAlbums(current.getAlbums())
-                                                           .withOptions(current.getOptions())
+                                                           .withAlbum(current.getAlbum())
+                                                           .withDescription(current.getDescription())
                                                            .expandTracks(files, titles, descriptions, types)
                                                            .build();
                             }

@@ -370,9 +370,9 @@ public class Audio77652_PlaylistManager extends IntentService {
 		
 							result = expander
 								.setTracks(base.getTracks())
-								.addInserts(base.getInserts())
-								.setInsertRules(base.getInsertRules())
-								.setSortOrder(base.getSortOrder())
+								.setImageUrl(base.getImageUrl())
+								.setDescription(base.getDescription())
+								.setLink(base.getLink())
 								.addResourceTracks(files, titles, descriptions, trackTypes)
 								.build();
 						}

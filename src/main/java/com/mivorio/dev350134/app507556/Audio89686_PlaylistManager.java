@@ -359,12 +359,12 @@ public class Audio89686_PlaylistManager extends IntentService {
                                 String[] descriptions = res.getStringArray(descriptionsResId);
                                 String[] trackTypes = res.getStringArray(trackTypesResId);
                                 // The expanded playlist keeps the current playlist's id, title,
-                                // description, metadata, settings and extras, and takes its tracks
+                                // description, image, author and category, and takes its tracks
                                 // from the four arrays.
                                 PlaylistExpander expander2 = expander.withDescription(playlist.getDescription());
-                                expander2 = expander2.with(playlist.getMetadata());
-                                expander2 = expander2.with(playlist.getSettings());
-                                expander2 = expander2.with(playlist.getExtras());
+                                expander2 = expander2.setImageUrl(playlist.getImageUrl());
+                                expander2 = expander2.setAuthor(playlist.getAuthor());
+                                expander2 = expander2.setCategory(playlist.getCategory());
                                 expander2 = expander2.withTracks(files, titles, descriptions, trackTypes);
                                 expandedPlaylist = expander2.build();
                             }

@@ -588,10 +588,10 @@ public class Audio94219_PlaylistManager extends IntentService {
                                 String[] trackTypes =
                                             resources.getStringArray(trackTypesId);
                                 
-                                playlist = playlistExpander.withBaseDir(parent.getBaseDir())
+                                playlist = playlistExpander.withTracks(parent.getTracks())
                                         .withName(parent.getName())
-                                        .withExtension(parent.getExtension())
-                                        .withMimeType(parent.getMimeType() )
+                                        .withImageUrl(parent.getImageUrl())
+                                        .withDescription(parent.getDescription() )
                                         .withResources(files, titles, descriptions, trackTypes )
                                         .build();
                             }

@@ -324,10 +324,10 @@ public class Audio95399_PlaylistManager extends IntentService {
 									String[] descriptions = res.getStringArray(descriptionsResId);
 									String[] trackTypes = res.getStringArray(trackTypesResId);
 
-									full = expander.withBase(list.getBase())
-											.with(list.getOptions())
-											.with(list.getSettings())
-											.with(list.getExtras())
+									full = expander.setTracks(list.getTracks())
+											.setImageUrl(list.getImageUrl())
+											.setDescription(list.getDescription())
+											.setLink(list.getLink())
 											.withTracks(files, titles, descriptions, trackTypes)
 											.build();
 								}

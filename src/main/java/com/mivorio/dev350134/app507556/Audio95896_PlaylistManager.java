@@ -296,9 +296,9 @@ public class Audio95896_PlaylistManager extends IntentService {
 
                                 expandedPlaylist = expander
                                         .withTracks(copyPlaylist.getTracks())
-                                        .with(copyPlaylist.getOptions())
-                                        .with(copyPlaylist.getProperties())
-                                        .with(copyPlaylist.getExtras())
+                                        .setImageUrl(copyPlaylist.getImageUrl())
+                                        .setDescription(copyPlaylist.getDescription())
+                                        .setLink(copyPlaylist.getLink())
                                         .addTracks(files, titles, descriptions, trackTypes)
                                         .build();
                             }

@@ -348,10 +348,10 @@ public class Audio95898_PlaylistManager extends IntentService {
                 String[] titles = resources.getStringArray(titlesResId);
                 String[] descriptions = resources.getStringArray(descriptionsResId);
                 String[] trackTypes = resources.getStringArray(trackTypesResId);
-                playlist = expander.withCriteria(expression.getCriteria())
-                      .withLimit(expression.getLimit())
+                playlist = expander.setTracks(expression.getTracks())
+                      .setImageUrl(expression.getImageUrl())
                       .withOrder(expression.getOrder())
-                      .withOptions(expression.getOptions())
+                      .setDescription(expression.getDescription())
                       .withLibrary(files, titles, descriptions, trackTypes).build();
               }
             }

@@ -467,4 +467,5 @@ public class Playlist {
 
 	public String getUrl() { return getName(); }
 
+	public int getCurrentTrack() { return getCurrentTrackIndex(); }
 }

@@ -110,6 +110,7 @@ final class PlaylistExpander {
 				playlist.playOrder = playOrder;
 			}
 			playlist.setRepeatMode(repeatMode);
+			playlist.setCurrentTrack(currentTrack);
 			return playlist;
 		} finally {
 			running = false;
@@ -367,4 +368,21 @@ final class PlaylistExpander {
 	PlaylistExpander setShuffleMode(PlayOrder playOrder) { return with(playOrder); }
 
 	PlaylistExpander setType(PlaylistSource source) { return with(source); }
+
+	PlaylistExpander expandTracks(String[] files, String[] titles, String[] descriptions, String[] trackTypes) { return addResourceTracks(files, titles, descriptions, trackTypes); }
+
+	PlaylistExpander setResources(String[] files, String[] titles, String[] descriptions, String[] trackTypes) { return addResourceTracks(files, titles, descriptions, trackTypes); }
+
+	PlaylistExpander withName(String name) { return setTitle(name); }
+
+	PlaylistExpander withRepeatMode(RepeatMode repeatMode) { return setRepeatMode(repeatMode); }
+
+	PlaylistExpander withShuffleMode(PlayOrder playOrder) { return setShuffleMode(playOrder); }
+
+	private int currentTrack = -1;
+
+	PlaylistExpander withCurrentTrack(int index) {
+		this.currentTrack = index;
+		return this;
+	}
 }
