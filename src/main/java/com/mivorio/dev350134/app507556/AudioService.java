@@ -606,4 +606,8 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	public void setPlayOrder(RepeatMode repeatMode) { setMode(repeatMode); }
 
 	public void seek(int millis) { seekTo(millis); }
+
+	public void resetQueue() { preparePlaylist(); }
+
+	public void applySettings(RepeatMode repeatMode) { applyState(repeatMode); }
 }

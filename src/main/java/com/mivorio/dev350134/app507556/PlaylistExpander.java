@@ -420,4 +420,6 @@ final class PlaylistExpander {
 	PlaylistExpander setResources(String[] files, String[] titles, String[] descriptions, String[] trackTypes) {
 		return addResourceTracks(files, titles, descriptions, trackTypes);
 	}
+
+	PlaylistExpander setType(PlaylistSource source) { return with(source); }
 }
