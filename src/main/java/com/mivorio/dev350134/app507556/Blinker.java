@@ -7,23 +7,23 @@ import android.view.View;
  */
 final class Blinker implements Runnable {
 
-	final Audio93710 player;
+	final Audio95899 player;
 
-	Blinker(final Audio93710 player) {
+	Blinker(final Audio95899 player) {
 		this.player = player;
 	}
 
 	@Override
 	public final void run() {
-		if (player.blinkView != null) {
-			if (player.blinkVisible) {
-				player.blinkView.setVisibility(View.VISIBLE);
+		if (player.timeCurrentView != null) {
+			if (player.pendingRefresh) {
+				player.timeCurrentView.setVisibility(View.VISIBLE);
 			} else {
-				player.blinkView.setVisibility(View.INVISIBLE);
+				player.timeCurrentView.setVisibility(View.INVISIBLE);
 			}
 
 			// The flag holds the state for the next run, so it is toggled after being applied.
-			player.blinkVisible = !player.blinkVisible;
+			player.pendingRefresh = !player.pendingRefresh;
 		}
 	}
 }

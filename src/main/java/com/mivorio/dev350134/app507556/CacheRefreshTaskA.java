@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.BaseAdapter;
 
 final class CacheRefreshTaskA extends AsyncTask {
-	Audio93710 activity;
+	Audio95899 activity;
 	
 	@Override
 	protected final Object doInBackground(Object[] callParms) {

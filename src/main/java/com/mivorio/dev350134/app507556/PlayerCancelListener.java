@@ -7,14 +7,14 @@ import android.content.DialogInterface;
  */
 final class PlayerCancelListener implements DialogInterface.OnCancelListener {
 
-	final Audio93710 audio;
+	final Audio95899 audio;
 
-	PlayerCancelListener(final Audio93710 audio) {
+	PlayerCancelListener(final Audio95899 audio) {
 		this.audio = audio;
 	}
 
 	@Override
 	public final void onCancel(final DialogInterface dialog) {
-		audio.trackInfoShowing = false;
+		audio.trackInfoOpen = false;
 	}
 }

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Any button in the info dialog clears the showing flag.
  */
 final class PlayerClickListener implements DialogInterface.OnClickListener {
-	final Audio93710 audio;
+	final Audio95899 audio;
 
-	PlayerClickListener(final Audio93710 audio) {
+	PlayerClickListener(final Audio95899 audio) {
 		this.audio = audio;
 	}
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		audio.trackInfoShowing = false;
+		audio.trackInfoOpen = false;
 	}
 }

@@ -9,9 +9,9 @@ import android.os.IBinder;
  */
 final class PlayerServiceConnection4 implements ServiceConnection {
 
-	final Audio93710 player;
+	final Audio95899 player;
 
-	PlayerServiceConnection4(final Audio93710 player) {
+	PlayerServiceConnection4(final Audio95899 player) {
 		this.player = player;
 	}
 
@@ -19,12 +19,12 @@ final class PlayerServiceConnection4 implements ServiceConnection {
 	public final void onServiceConnected(final ComponentName className,
 			final IBinder binder) {
 		player.audioService = (AudioService) ((LocalBinder) binder).getService();
-		player.audioServiceBound = true;
+		player.serviceBound = true;
 
-		player.updateControls();
+		player.updateSeekBar();
 
 		if (player.audioService.getState() == PlayerState.Paused) {
-			player.showPausedControls();
+			player.stopControlsAnimation();
 		}
 
 		// Assign current playlist
@@ -39,18 +39,18 @@ final class PlayerServiceConnection4 implements ServiceConnection {
 
 				player.audioService.syncPlaylist();
 
-				player.audioService.setPreferredBitrate(Audio93710.preferredBitrate);
+				player.audioService.setRepeatMode(player.getRepeatMode());
 			} else {
 				// With the same contents, this screen takes the service's playlist instance, so
 				// both share one list, and the adapter shows it. With other contents, neither side
 				// changes.
-				if (player.playlist.hasSameContents(cratePlaylist)) {
+				if (player.playlist.matches(cratePlaylist)) {
 					// Same contents, adopt the service's playlist
 					player.playlist = cratePlaylist;
 
 					player.audioService.syncPlaylist();
 
-					player.audioService.setPreferredBitrate(Audio93710.preferredBitrate);
+					player.audioService.setRepeatMode(player.getRepeatMode());
 
 					final PlaylistAdapter listAdapter = (PlaylistAdapter) player
 							.getListAdapter();
@@ -61,18 +61,18 @@ final class PlayerServiceConnection4 implements ServiceConnection {
 			}
 
 			// Auto queueing that waited for the binding runs now, after the playlist is settled.
-			if (player.autoQueuePending) {
-				player.resetAutoQueue();
-				player.queueAllItems();
+			if (player.needsPlaylistSync) {
+				player.refreshListView(player.getListView());
+				player.needsPlaylistSync = false;
 			}
 		}
 
 		// Now playing is refreshed even when there is no playlist.
-		player.updateNowPlaying();
+		player.updatePlayPauseButtons(player.audioService.isPlaying());
 	}
 
 	@Override
 	public final void onServiceDisconnected(final ComponentName className) {
-		player.audioServiceBound = false;
+		player.serviceBound = false;
 	}
 }

@@ -5,10 +5,10 @@ package com.mivorio.dev350134.app507556;
  */
 final class PlayerShowTrackInfoTask implements Runnable {
 
-	final Audio93710 player;
+	final Audio95899 player;
 	final AudioItem item;
 
-	PlayerShowTrackInfoTask(final Audio93710 player, final AudioItem item) {
+	PlayerShowTrackInfoTask(final Audio95899 player, final AudioItem item) {
 		this.player = player;
 		this.item = item;
 	}
@@ -17,21 +17,21 @@ final class PlayerShowTrackInfoTask implements Runnable {
 	public final void run() {
 		player.removeDialog(3);
 
-		player.clearTrackInfoTask();
+		player.pendingItem = null;
 		// Here the request is finished before the fields are set.
-		player.finishTrackInfoRequest();
+		player.pendingTask = null;
 
 		player.trackTitle = item.getTitle();
 		player.trackArtist = "";
 		player.trackAlbum = "";
 		player.trackYear = "";
-		player.trackComment = ""; //$NON-NLS-1$
+		player.trackShoutcast = ""; //$NON-NLS-1$
 		player.trackDescription = item.getDescription();
 
 		// Make sure data is not too big
-		player.trimTrackInfo();
+		player.trackInfoScrollY = 0;
 
-		player.trackInfoShowing = true;
+		player.trackInfoOpen = true;
 
 		player.showDialog(2);
 	}

@@ -5,10 +5,10 @@ package com.mivorio.dev350134.app507556;
  */
 final class PlayerTrackInfoCallback implements TrackInfoListener {
 
-	final Audio93710 player;
+	final Audio95899 player;
 	final AudioItem item;
 
-	PlayerTrackInfoCallback(final Audio93710 player, final AudioItem item) {
+	PlayerTrackInfoCallback(final Audio95899 player, final AudioItem item) {
 		this.player = player;
 		this.item = item;
 	}
@@ -19,7 +19,7 @@ final class PlayerTrackInfoCallback implements TrackInfoListener {
 		// appears.
 		player.removeDialog(3);
 
-		player.clearTrackInfoTask();
+		player.pendingItem = null;
 
 		player.trackTitle = item.getTitle();
 
@@ -34,15 +34,15 @@ final class PlayerTrackInfoCallback implements TrackInfoListener {
 			player.trackYear = "";
 		}
 
-		player.trackComment = ""; //$NON-NLS-1$
+		player.trackShoutcast = ""; //$NON-NLS-1$
 		player.trackDescription = item.getDescription();
 
 		// Make sure data is not too big
-		player.trimTrackInfo();
+		player.trackInfoScrollY = 0;
 
-		player.trackInfoShowing = true;
+		player.trackInfoOpen = true;
 		// The request is finished only after the fields are filled and trimmed.
-		player.finishTrackInfoRequest();
+		player.pendingTask = null;
 
 		player.showDialog(2);
 	}

@@ -7,9 +7,9 @@ import android.widget.Toast;
  */
 final class PlayerTrackInfoErrorTask implements Runnable {
 
-	final Audio93710 audio;
+	final Audio95899 audio;
 
-	PlayerTrackInfoErrorTask(final Audio93710 audio) {
+	PlayerTrackInfoErrorTask(final Audio95899 audio) {
 		this.audio = audio;
 	}
 

@@ -5,9 +5,9 @@ package com.mivorio.dev350134.app507556;
  * second while playing.
  */
 final class ProgressTicker implements Runnable {
-	final Audio93710 player;
+	final Audio95899 player;
 
-	ProgressTicker(final Audio93710 player) {
+	ProgressTicker(final Audio95899 player) {
 		this.player = player;
 	}
 
@@ -20,10 +20,10 @@ final class ProgressTicker implements Runnable {
 				// A position of -1 still goes to the seek bar, but the text shows 0:00.
 				if (pos != -1) {
 					player.seekBar.setProgress(pos);
-					player.setPositionText(Audio93710.progressToString(pos));
+					player.setTimeCurrentText(TimeFormatter.format(pos));
 				} else {
 					player.seekBar.setProgress(pos);
-					player.setPositionText("0:00"); //$NON-NLS-1$
+					player.setTimeCurrentText("0:00"); //$NON-NLS-1$
 				}
 
 				// Check if the audio service is still
@@ -31,7 +31,7 @@ final class ProgressTicker implements Runnable {
 				// task again after a second.
 				if (player.audioService.isPlaying()) {
 					// Once playback stops, no new run is posted, so the ticking ends by itself.
-					player.seekBar.postDelayed(player.progressTask, 1000);
+					player.seekBar.postDelayed(player.progressUpdater, 1000);
 				}
 			}
 		}

@@ -7,14 +7,14 @@ import android.widget.ScrollView;
  * always reset to 0.
  */
 final class ScrollPositionRunnableA implements Runnable {
-	final Audio93710 activity;
+	final Audio95899 activity;
 	final ScrollView scrollView;
-	ScrollPositionRunnableA(Audio93710 activity, ScrollView scrollView) {
+	ScrollPositionRunnableA(Audio95899 activity, ScrollView scrollView) {
 		this.activity = activity;
 		this.scrollView = scrollView;
 	}
 	@Override
 	public final void run() {
-		scrollView.scrollTo(0, activity.scrollY);
+		scrollView.scrollTo(0, activity.trackInfoScrollY);
 	}
 }

@@ -6,9 +6,9 @@ import android.widget.SeekBar;
  * Seeks only for user drags, and only when seeking is allowed.
  */
 final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
-	final Audio93710 player;
+	final Audio95899 player;
 
-	SeekBarListener2(final Audio93710 player) {
+	SeekBarListener2(final Audio95899 player) {
 		this.player = player;
 	}
 
@@ -17,12 +17,12 @@ final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
 			final int progress, final boolean fromUser) {
 		if (fromUser && player.audioService != null) {
 			// Only seek when the player allows it
-			if (player.canSeek()) {
+			if (player.isPlayingThisPlaylist()) {
 				player.audioService.seekTo(progress);
 			}
 
 			// The position text follows the drag even when the seek is refused.
-			player.setPositionText(Audio93710.progressToString(progress));
+			player.setTimeCurrentText(TimeFormatter.format(progress));
 		}
 	}
 

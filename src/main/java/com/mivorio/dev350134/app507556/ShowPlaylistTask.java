@@ -6,11 +6,11 @@ package com.mivorio.dev350134.app507556;
  */
 final class ShowPlaylistTask implements Runnable {
 
-	final Audio93710 player;
+	final Audio95899 player;
 	final AudioItem item;
 	final LoadResult trackData;
 
-	ShowPlaylistTask(final Audio93710 player, final AudioItem item,
+	ShowPlaylistTask(final Audio95899 player, final AudioItem item,
 			final LoadResult trackData) {
 		this.player = player;
 		this.item = item;
@@ -22,16 +22,16 @@ final class ShowPlaylistTask implements Runnable {
 		// Dismiss progress before showing new content
 		player.removeDialog(3);
 
-		player.fillTrackInfo(item, trackData);
+		player.setTrackInfo(item, trackData);
 
 		// Make sure data is not too big
-		player.trimTrackInfo();
+		player.trackInfoScrollY = 0;
 
 		// The flag is set before showDialog so the dialog code sees it.
-		player.trackInfoShowing = true;
+		player.trackInfoOpen = true;
 
 		player.showDialog(2);
 
-		player.setSelectedOnly(item.getId());
+		player.setTrackTitleText(item.getPath());
 	}
 }
