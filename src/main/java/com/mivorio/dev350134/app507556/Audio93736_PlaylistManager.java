@@ -284,7 +284,7 @@ public class Audio93736_PlaylistManager extends IntentService
 								String[] titles = resources.getStringArray(titlesArrayResId);
 								String[] descriptions = resources.getStringArray(descriptionsArrayResId);
 								String[] trackTypes = resources.getStringArray(trackTypesArrayResId);
-								playlist = expander.setTitle(load.getTitle()).setExtras(load.getExtras()).setDescription(load.getDescription()).setImage(load.getImage()).setTracks(files, titles, descriptions, trackTypes).build();
+								playlist = expander.setTitle(load.getTitle()).setLink(load.getLink()).setDescription(load.getDescription()).setImage(load.getImage()).setTracks(files, titles, descriptions, trackTypes).build();
 							}
 						}
 					}

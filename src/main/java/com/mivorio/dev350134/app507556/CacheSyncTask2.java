@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
  */
 final class CacheSyncTask2 extends AsyncTask<Object, Object, Object>
 {
-	Audio93736 activity;
+	Audio95899 activity;
 
 	@Override
 	protected Object doInBackground(Object[] params)
@@ -56,7 +56,7 @@ final class CacheSyncTask2 extends AsyncTask<Object, Object, Object>
 							final CacheItem cacheItem = activity.cacheService.getItem(itemId);
 							// A cached entry is marked unavailable when storage is gone or its
 							// file is missing.
-							if (cacheItem.isCached() && !(externalStorageAvailable && activity.cachedFileExists(itemId)))
+							if (cacheItem.isCached() && !(externalStorageAvailable && activity.isCached(itemId)))
 							{
 								//external storage not available or no file
 								activity.cacheService.setAvailable(itemId, false);
@@ -136,7 +136,7 @@ final class CacheSyncTask2 extends AsyncTask<Object, Object, Object>
 						if (activity.cacheService.contains(itemId))
 						{
 							final CacheItem cacheItem = activity.cacheService.getItem(itemId);
-							if (cacheItem.isCached() && !(externalStorageAvailable && activity.cachedFileExists(itemId)))
+							if (cacheItem.isCached() && !(externalStorageAvailable && activity.isCached(itemId)))
 							{
 								//external storage not available or no file
 								activity.cacheService.setAvailable(itemId, false);

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Clears dialogShown when any dialog button is pressed, the same as when the dialog is cancelled.
  */
 final class DownloadDismissListener implements DialogInterface.OnClickListener {
-	final Audio93736 activity;
+	final Audio95899 activity;
 
-	DownloadDismissListener(Audio93736 audio93736) {
+	DownloadDismissListener(Audio95899 audio93736) {
 		activity = audio93736;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int i) {
-		activity.dialogShown = false;
+		activity.trackInfoOpen = false;
 	}
 }

@@ -497,4 +497,6 @@ public class Playlist {
 
 	public int getCurrentTrack() { return getCurrentTrackIndex(); }
 
+	public int getItemCount() { return size(); }
+
 }

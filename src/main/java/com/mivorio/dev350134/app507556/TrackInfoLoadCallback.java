@@ -4,10 +4,10 @@ package com.mivorio.dev350134.app507556;
  * Fills this activity's info fields from loaded track info and then opens dialog 2.
  */
 final class TrackInfoLoadCallback implements TrackInfoListener {
-	final Audio93736 activity;
+	final Audio95899 activity;
 	final AudioItem item;
 	
-	TrackInfoLoadCallback(Audio93736 audio93736, AudioItem audioitem) {
+	TrackInfoLoadCallback(Audio95899 audio93736, AudioItem audioitem) {
 		activity = audio93736;
 		item = audioitem;
 	}
@@ -17,29 +17,29 @@ final class TrackInfoLoadCallback implements TrackInfoListener {
 		// Remove dialog
 		activity.removeDialog(3);
 		// Reset info
- 		Audio93736.clearTrackInfo(activity);
+ 		activity.pendingItem = null;
  		// Set title from item (use item title by default)
-		activity.itemTitle = item.getTitle();
+		activity.trackTitle = item.getTitle();
 		// Extract track info
 		if (info != null) {
-			activity.infoTitle = info.getTitle();
-			activity.infoArtist = info.getArtist();
-			activity.infoAlbum = info.getAlbum();
+			activity.trackYear = info.getTitle();
+			activity.trackArtist = info.getArtist();
+			activity.trackAlbum = info.getAlbum();
 		} else {
 			// A null info still opens the dialog, with empty title, artist and album.
-			activity.infoTitle = "";
-			activity.infoArtist = "";
-			activity.infoAlbum = "";
+			activity.trackYear = "";
+			activity.trackArtist = "";
+			activity.trackAlbum = "";
 		}
-		activity.infoPath = "";
+		activity.trackShoutcast = "";
 		// Save path
-		activity.itemPath = item.getPath();
-		Audio93736.updateInfoViews(activity);
+		activity.trackDescription = item.getPath();
+		activity.trackInfoScrollY = 0;
 		// Show the details dialog
-        activity.dialogShown = true;
+        activity.trackInfoOpen = true;
         // Called after dialogShown is set and before showDialog, so playback state is already
         // reset when the dialog opens.
-        Audio93736.resetPlaybackState(activity);
+        activity.pendingTask = null;
         activity.showDialog(2);
 	}
 }

@@ -3,11 +3,11 @@ package com.mivorio.dev350134.app507556;
 /**
  * Opens dialog 2 with only the item's title and path; every info field is cleared.
  */
-final class TrackInfoUpdateRunnable implements Runnable {
-	final Audio93736 activity;
+final class TrackInfoUpdateRunnable93736 implements Runnable {
+	final Audio95899 activity;
 	final AudioItem item;
 
-	TrackInfoUpdateRunnable(Audio93736 audio93736, AudioItem audioitem) {
+	TrackInfoUpdateRunnable93736(Audio95899 audio93736, AudioItem audioitem) {
 		activity = audio93736;
 		item = audioitem;
 	}
@@ -17,22 +17,22 @@ final class TrackInfoUpdateRunnable implements Runnable {
 		// Remove dialog
 		activity.removeDialog(3);
 		// Reset info
- 		Audio93736.clearTrackInfo(activity);
+ 		activity.pendingItem = null;
  		// Reset state
- 		Audio93736.resetPlaybackState(activity);
+ 		activity.pendingTask = null;
 		// Set title from item (use item title by default)
-		activity.itemTitle = item.getTitle();
+		activity.trackTitle = item.getTitle();
 		// No track info is read here, so all fields are blanked to avoid showing values from a
 		// previous item.
-		activity.infoTitle = "";
-		activity.infoArtist = "";
-		activity.infoAlbum = "";
-		activity.infoPath = "";
+		activity.trackYear = "";
+		activity.trackArtist = "";
+		activity.trackAlbum = "";
+		activity.trackShoutcast = "";
 		// Save path
-		activity.itemPath = item.getPath();
-		Audio93736.updateInfoViews(activity);
+		activity.trackDescription = item.getPath();
+		activity.trackInfoScrollY = 0;
 		// Show the details dialog
-		activity.dialogShown = true;
+		activity.trackInfoOpen = true;
 		activity.showDialog(2);
 	}
 }

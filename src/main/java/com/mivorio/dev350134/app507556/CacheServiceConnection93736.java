@@ -7,10 +7,10 @@ import android.os.IBinder;
 /**
  * Tracks the cache service binding and loads its stored items once connected.
  */
-final class CacheServiceConnection implements ServiceConnection {
-	final Audio93736 activity;
+final class CacheServiceConnection93736 implements ServiceConnection {
+	final Audio95899 activity;
 	
-	CacheServiceConnection(Audio93736 audio93736) {
+	CacheServiceConnection93736(Audio95899 audio93736) {
 		activity = audio93736;
 	}
 
@@ -18,21 +18,21 @@ final class CacheServiceConnection implements ServiceConnection {
 	public final void onServiceConnected(ComponentName className, IBinder service) {
 		// Casts through LocalBinder, which assumes the service runs in this same process.
 		activity.cacheService = (AudioCacheService) ((LocalBinder)service).getService();
-		activity.cacheBound = true;
+		activity.dirty = true;
 		
 		// Load cache items
-		activity.cacheService.requestLoad("Audio93736_cache.dat");
-		Audio93736.currentPosition();
+		activity.cacheService.requestLoad("Audio95899_cache.dat");
+		activity.getRepeatMode();
 	}
 
 	@Override
 	public final void onServiceDisconnected(ComponentName className) {
 		// Cleared before the disconnect handler runs, so that handler already sees the service as
 		// unbound.
-		activity.cacheBound = false;
+		activity.dirty = false;
 		
 		// Handle any background tasks/properties
-		Audio93736.onCacheDisconnected(activity);
-		Audio93736.currentPosition();
+		activity.cacheService = null;
+		activity.getRepeatMode();
 	}
 }

@@ -8,10 +8,10 @@ import android.os.IBinder;
  * On binding, keeps the service and activity on one playlist. If the service already has a
  * non-empty playlist, that list wins over the activity's.
  */
-final class PlaybackServiceConnection implements ServiceConnection {
-	final Audio93736 activity;
+final class PlaybackServiceConnection93736 implements ServiceConnection {
+	final Audio95899 activity;
 	
-	PlaybackServiceConnection(Audio93736 audio93736) {
+	PlaybackServiceConnection93736(Audio95899 audio93736) {
 		activity = audio93736;
 	}
 	
@@ -19,32 +19,32 @@ final class PlaybackServiceConnection implements ServiceConnection {
 	public final void onServiceConnected(ComponentName className, IBinder service) {
 		// Assumes the binder is a LocalBinder from the same process; any other binder throws
 		// ClassCastException here.
-		activity.playbackService = (AudioService) ((LocalBinder)service).getService();
+		activity.audioService = (AudioService) ((LocalBinder)service).getService();
 		activity.serviceBound = true;
-		activity.updateServiceState();
+		activity.updateModeIcons();
         // Update views
-		Audio93736.refreshPlaybackUi();
-		if (activity.playbackService.getState() == PlayerState.Paused) {
+		activity.updateSeekBar();
+		if (activity.audioService.getState() == PlayerState.Paused) {
 			// Update UI to match paused state
-			Audio93736.onServicePaused(activity);
+			activity.stopControlsAnimation();
 		}
 		// The playbackService check is always true after the assignment above, so only a null
 		// playlist skips the syncing.
-		if (activity.playlist != null && activity.playbackService != null) {
+		if (activity.playlist != null && activity.audioService != null) {
 			// Service already playing?
-			Playlist servicePlaylist = activity.playbackService.getPlaylist();
+			Playlist servicePlaylist = activity.audioService.getPlaylist();
 			// An empty or missing service playlist is replaced with the activity's, so the service
 			// always ends up with a list.
 			if (servicePlaylist != null && servicePlaylist.size() != 0) {
 				// Does the Activity's list differ from the service's?
-				if (activity.playlist.isDifferent(servicePlaylist)) {
+				if (activity.playlist.matches(servicePlaylist)) {
 	        		// If so use the service's list
 					activity.playlist = servicePlaylist;
 					// Also reload the service playlist
-					activity.playbackService.reload();
+					activity.audioService.preparePlaylist();
 	            	// Update AudioService's playlist item
-					activity.playbackService.setPosition(Audio93736.currentPosition());
-	            	Audio93736.currentPosition();
+					activity.audioService.setRepeatMode(activity.getRepeatMode());
+	            	activity.getRepeatMode();
 	            	// refresh adapter data
 		            PlaylistAdapter adapter = (PlaylistAdapter)activity.getListAdapter();
 		            if (adapter != null) {
@@ -53,22 +53,22 @@ final class PlaybackServiceConnection implements ServiceConnection {
 				}
 	        } else {
 	        	// Set new playlist in Service
-				activity.playbackService.setPlaylist(activity.playlist);
+				activity.audioService.setPlaylist(activity.playlist);
 				// Reload the service playlist
-				activity.playbackService.reload();
+				activity.audioService.preparePlaylist();
 	        	// Update AudioService's playlist item
-				activity.playbackService.setPosition(Audio93736.currentPosition());
+				activity.audioService.setRepeatMode(activity.getRepeatMode());
 	        }
-			Audio93736.currentPosition();
+			activity.getRepeatMode();
 			// Position and playback are restored only when a resume was requested before the
 			// connection was made.
-			if (activity.resumeOnConnect) {
-				Audio93736.restorePosition(activity);
-	        	Audio93736.restorePlayback(activity);
+			if (activity.needsPlaylistSync) {
+				activity.refreshListView(activity.getListView());
+	        	activity.needsPlaylistSync = false;
 			}
 		}
 		// Refresh cached status
-        Audio93736.syncCacheState(activity);
+        activity.updatePlayPauseButtons(activity.audioService.isPlaying());
 	}
 
 	@Override

@@ -4,12 +4,12 @@ package com.mivorio.dev350134.app507556;
  * Applies a finished load to the activity, opens dialog 2 and shows the track name for the item's
  * key.
  */
-final class TrackLoadRunnable implements Runnable {
-	final Audio93736 activity;
+final class TrackLoadRunnable93736 implements Runnable {
+	final Audio95899 activity;
 	final AudioItem item;
 	final LoadResult result;
 
-	TrackLoadRunnable(Audio93736 audio93736, AudioItem audioitem, LoadResult loadresult) {
+	TrackLoadRunnable93736(Audio95899 audio93736, AudioItem audioitem, LoadResult loadresult) {
 		activity = audio93736;
 		item = audioitem;
 		result = loadresult;
@@ -20,12 +20,12 @@ final class TrackLoadRunnable implements Runnable {
 		// Remove dialog
 		activity.removeDialog(3);
  		// Set attributes from result
-		Audio93736.applyLoadedTrack(activity, item, result);
+		activity.setTrackInfo(item, result);
 		// Update info
-		Audio93736.updateInfoViews(activity);
+		activity.trackInfoScrollY = 0;
 		// Show the details dialog
-		activity.dialogShown = true;
+		activity.trackInfoOpen = true;
 		activity.showDialog(2);
-		Audio93736.showTrackName(activity, item.getKey());
+		activity.setTrackTitleText(item.getPath());
 	}
 }

@@ -2,10 +2,10 @@ package com.mivorio.dev350134.app507556;
 
 import android.widget.SeekBar;
 
-final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
-	final Audio93736 activity;
+final class ProgressSeekListener93736 implements SeekBar.OnSeekBarChangeListener {
+	final Audio95899 activity;
 	
-	ProgressSeekListener(Audio93736 audio93736) {
+	ProgressSeekListener93736(Audio95899 audio93736) {
 		activity = audio93736;
 	}
 
@@ -13,13 +13,13 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
 		// Only drags by the user seek; progress set from code, such as the progress updater, is
 		// ignored here.
-		if (fromUser && activity.playbackService != null) {
+		if (fromUser && activity.audioService != null) {
 			// The time label follows the thumb even when the track cannot be seeked.
-			if (activity.isSeekable()) {
-				activity.playbackService.seekTo(progress);
+			if (activity.isPlayingThisPlaylist()) {
+				activity.audioService.seekTo(progress);
 			}
 			// Update time label
-			activity.setTimeLabel(Audio93736.formatTime(progress));
+			activity.setTimeCurrentText(TimeFormatter.format(progress));
 		}
 	}
 	

@@ -5,10 +5,10 @@ import android.widget.Toast;
 /**
  * Closes dialog 3 and shows a long toast when track info could not be read.
  */
-final class TrackInfoErrorToastRunnable implements Runnable {
-	final Audio93736 activity;
+final class TrackInfoErrorToastRunnable93736 implements Runnable {
+	final Audio95899 activity;
 	
-	TrackInfoErrorToastRunnable(Audio93736 audio93736) {
+	TrackInfoErrorToastRunnable93736(Audio95899 audio93736) {
 		activity = audio93736;
 	}
 	
