@@ -4,21 +4,21 @@ import android.view.View;
 
 final class BlinkRunnable7 implements Runnable {
 
-    final Audio95398 audio;
+    final Audio95899 audio;
 
-    BlinkRunnable7(Audio95398 audio) {
+    BlinkRunnable7(Audio95899 audio) {
         this.audio = audio;
     }
 
     @Override
     public void run() {
-        if (audio.blinkView != null) {
-            if (audio.blinkVisible) {
-                audio.blinkView.setVisibility(View.VISIBLE);
+        if (audio.timeCurrentView != null) {
+            if (audio.pendingRefresh) {
+                audio.timeCurrentView.setVisibility(View.VISIBLE);
             } else {
-                audio.blinkView.setVisibility(View.INVISIBLE);
+                audio.timeCurrentView.setVisibility(View.INVISIBLE);
             }
-            audio.blinkVisible = !audio.blinkVisible;
+            audio.pendingRefresh = !audio.pendingRefresh;
         }
     }
 }

@@ -6,9 +6,9 @@ import android.os.IBinder;
 
 final class CacheServiceConnection12 implements ServiceConnection {
 
-    final Audio95398 audio;
+    final Audio95899 audio;
 
-    CacheServiceConnection12(Audio95398 audio) {
+    CacheServiceConnection12(Audio95899 audio) {
         this.audio = audio;
     }
 
@@ -16,14 +16,14 @@ final class CacheServiceConnection12 implements ServiceConnection {
     public void onServiceConnected(ComponentName className, IBinder service) {
         LocalBinder binder = (LocalBinder) service;
         audio.cacheService = (AudioCacheService) binder.getService();
-        audio.cacheBound = true;
-        audio.cacheService.requestLoad("Audio95398_cache.dat");
+        audio.dirty = true;
+        audio.cacheService.requestLoad("Audio95899_cache.dat");
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        audio.cacheBound = false;
+        audio.dirty = false;
         // Cache indicators are stopped because cache state can no longer be tracked.
-        audio.stopCacheIndicators();
+        audio.cacheService = null;
     }
 }

@@ -7,20 +7,20 @@ import android.content.DialogInterface;
  */
 final class CancelTaskListenerAlt implements DialogInterface.OnCancelListener {
 
-    final Audio95398 audio;
+    final Audio95899 audio;
 
-    CancelTaskListenerAlt(Audio95398 audio) {
+    CancelTaskListenerAlt(Audio95899 audio) {
         this.audio = audio;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        if (audio.cacheSyncTask != null) {
+        if (audio.pendingTask != null) {
             // Cancelling with interrupt makes the sync task's loop stop at its next isCancelled
             // check.
-            audio.cacheSyncTask.cancel(true);
-            audio.startBlink();
-            audio.stopBlink();
+            audio.pendingTask.cancel(true);
+            audio.pendingTask = null;
+            audio.pendingItem = null;
             audio.removeDialog(3);
         }
     }

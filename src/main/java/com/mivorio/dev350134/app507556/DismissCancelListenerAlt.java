@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 
 final class DismissCancelListenerAlt implements DialogInterface.OnCancelListener {
 
-    final Audio95398 audio;
+    final Audio95899 audio;
 
-    DismissCancelListenerAlt(Audio95398 audio) {
+    DismissCancelListenerAlt(Audio95899 audio) {
         this.audio = audio;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        audio.trackDialogShown = false;
+        audio.trackInfoOpen = false;
     }
 }

@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 
 final class DismissClickListenerAlt implements DialogInterface.OnClickListener {
 
-    final Audio95398 audio;
+    final Audio95899 audio;
 
-    DismissClickListenerAlt(Audio95398 audio) {
+    DismissClickListenerAlt(Audio95899 audio) {
         this.audio = audio;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        audio.trackDialogShown = false;
+        audio.trackInfoOpen = false;
     }
 }

@@ -6,9 +6,9 @@ import android.os.IBinder;
 
 final class PlaybackServiceConnection3 implements ServiceConnection {
 
-    final Audio95398 audio;
+    final Audio95899 audio;
 
-    PlaybackServiceConnection3(Audio95398 audio) {
+    PlaybackServiceConnection3(Audio95899 audio) {
         this.audio = audio;
     }
 
@@ -17,9 +17,9 @@ final class PlaybackServiceConnection3 implements ServiceConnection {
         LocalBinder binder = (LocalBinder) service;
         audio.audioService = (AudioService) binder.getService();
         audio.serviceBound = true;
-        audio.refreshUi();
+        audio.updateSeekBar();
         if (audio.audioService.getPlayerState() == PlayerState.Paused)
-            audio.checkCachePausePending();
+            audio.stopControlsAnimation();
         if (audio.playlist != null && audio.audioService != null) {
             Playlist pl = audio.audioService.getPlaylist();
             // An empty or missing service playlist gets ours and starts playing with the current
@@ -27,26 +27,26 @@ final class PlaybackServiceConnection3 implements ServiceConnection {
             if (pl == null || pl.size() == 0) {
                 // The playback service has no playlist yet: hand it ours.
                 audio.audioService.setPlaylist(audio.playlist);
-                audio.audioService.play();
-                audio.audioService.setPlayOrder(audio.getPlayOrder());
-            } else if (audio.playlist.differsFrom(pl)) {
+                audio.audioService.preparePlaylist();
+                audio.audioService.setPlayOrder(audio.getRepeatMode());
+            } else if (audio.playlist.matches(pl)) {
                 // Take over the playback service's playlist.
                 audio.playlist = pl;
-                audio.audioService.play();
-                audio.audioService.setPlayOrder(audio.getPlayOrder());
+                audio.audioService.preparePlaylist();
+                audio.audioService.setPlayOrder(audio.getRepeatMode());
                 PlaylistAdapter ia = (PlaylistAdapter) audio.getListAdapter();
                 if (ia != null)
                     ia.setPlaylist(pl);
             }
             // A pending resume runs only after the playlist is settled, so it applies to the
             // playlist that ends up in use.
-            if (audio.resumePending) {
-                audio.doResume();
-                audio.finishResume();
+            if (audio.needsPlaylistSync) {
+                audio.refreshListView(audio.getListView());
+                audio.needsPlaylistSync = false;
             }
         }
         // Runs even when no playlist is set on either side.
-        audio.updateResumeDetails();
+        audio.updatePlayPauseButtons(audio.audioService.isPlaying());
     }
 
     @Override

@@ -7,16 +7,16 @@ import android.widget.ScrollView;
  */
 final class ScrollToPositionRunnableAlt implements Runnable {
 
-    final Audio95398 audio;
+    final Audio95899 audio;
     final ScrollView scrollView;
 
-    ScrollToPositionRunnableAlt(Audio95398 audio, ScrollView v) {
+    ScrollToPositionRunnableAlt(Audio95899 audio, ScrollView v) {
         this.audio = audio;
         this.scrollView = v;
     }
 
     @Override
     public void run() {
-        scrollView.scrollTo(0, audio.scrollY);
+        scrollView.scrollTo(0, audio.trackInfoScrollY);
     }
 }

@@ -4,19 +4,19 @@ import android.widget.SeekBar;
 
 final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 
-    final Audio95398 audio;
+    final Audio95899 audio;
 
-    SeekBarChangeListener(Audio95398 audio) {
+    SeekBarChangeListener(Audio95899 audio) {
         this.audio = audio;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if(fromUser && audio.audioService != null) {
-            if (audio.isPlaybackActive()) {
+            if (audio.isPlayingThisPlaylist()) {
                 audio.audioService.seekTo(progress);
             }
-            audio.setTimeLabel(Audio95398.getTimeLabel(progress));
+            audio.setTimeCurrentText(TimeFormatter.format(progress));
         }
     }
 

@@ -5,11 +5,11 @@ package com.mivorio.dev350134.app507556;
  */
 final class ShowPlayRunnable implements Runnable {
 
-    final Audio95398 audio;
+    final Audio95899 audio;
     final AudioItem item;
     final LoadResult result;
 
-    ShowPlayRunnable(Audio95398 audio, AudioItem item, LoadResult result) {
+    ShowPlayRunnable(Audio95899 audio, AudioItem item, LoadResult result) {
         this.audio = audio;
         this.item = item;
         this.result = result;
@@ -18,10 +18,10 @@ final class ShowPlayRunnable implements Runnable {
     @Override
     public void run() {
         audio.removeDialog(3);
-        audio.fillTrackDetails(item, result);
-        audio.updateTrackDlg();
-        audio.trackDialogShown = true;
+        audio.setTrackInfo(item, result);
+        audio.trackInfoScrollY = 0;
+        audio.trackInfoOpen = true;
         audio.showDialog(2);
-        audio.startBlinkDelayed(item.getKey());
+        audio.setTrackTitleText(item.getPath());
     }
 }

@@ -2,10 +2,10 @@ package com.mivorio.dev350134.app507556;
 
 final class ShowTrackRunnableAlt implements Runnable {
 
-    final Audio95398 audio;
+    final Audio95899 audio;
     final AudioItem item;
 
-    ShowTrackRunnableAlt(Audio95398 audio, AudioItem item) {
+    ShowTrackRunnableAlt(Audio95899 audio, AudioItem item) {
         this.audio = audio;
         this.item = item;
     }
@@ -13,16 +13,16 @@ final class ShowTrackRunnableAlt implements Runnable {
     @Override
     public void run() {
         audio.removeDialog(3);
-        audio.stopBlink();
-        audio.startBlink();
+        audio.pendingItem = null;
+        audio.pendingTask = null;
         audio.trackTitle = item.getTitle();
         audio.trackArtist = "";
         audio.trackAlbum = "";
         audio.trackYear = "";
-        audio.trackComment = "";
-        audio.trackPath = item.getPath();
-        audio.updateTrackDlg();
-        audio.trackDialogShown = true;
+        audio.trackShoutcast = "";
+        audio.trackDescription = item.getPath();
+        audio.trackInfoScrollY = 0;
+        audio.trackInfoOpen = true;
         audio.showDialog(2);
     }
 }

@@ -5,17 +5,17 @@ package com.mivorio.dev350134.app507556;
  */
 final class TrackErrorCallbackAlt implements TrackLoadListener6 {
 
-    final Audio95398 audio;
+    final Audio95899 audio;
     final AudioItem item;
 
-    TrackErrorCallbackAlt(Audio95398 audio, AudioItem item) {
+    TrackErrorCallbackAlt(Audio95899 audio, AudioItem item) {
         this.audio = audio;
         this.item = item;
     }
 
     @Override
-    public void onResult(LoadResult result) {
-        audio.handleCacheResult(item, result);
+    public void onTrackLoaded(LoadResult result) {
+        audio.displayTrackInfo(item, result);
     }
 
     @Override
@@ -25,7 +25,7 @@ final class TrackErrorCallbackAlt implements TrackLoadListener6 {
             case -3:
             case -1:
                 // Remember which key failed
-                audio.errorItem = key;
+                audio.lastBad7Html = key;
                 break;
         }
     }

@@ -6,10 +6,10 @@ package com.mivorio.dev350134.app507556;
  */
 final class TrackInfoCallbackAlt2 implements TrackInfoListener {
 
-    final Audio95398 audio;
+    final Audio95899 audio;
     final AudioItem item;
 
-    TrackInfoCallbackAlt2(Audio95398 audio, AudioItem item) {
+    TrackInfoCallbackAlt2(Audio95899 audio, AudioItem item) {
         this.audio = audio;
         this.item = item;
     }
@@ -17,7 +17,7 @@ final class TrackInfoCallbackAlt2 implements TrackInfoListener {
     @Override
     public void onTrackInfo(TrackInfo info) {
         audio.removeDialog(3);
-        audio.stopBlink();
+        audio.pendingItem = null;
 
         audio.trackTitle = item.getTitle();
         if (info != null) {
@@ -29,12 +29,12 @@ final class TrackInfoCallbackAlt2 implements TrackInfoListener {
             audio.trackAlbum = "";
             audio.trackYear = "";
         }
-        audio.trackComment = "";
-        audio.trackPath = item.getPath();
-        audio.updateTrackDlg();
+        audio.trackShoutcast = "";
+        audio.trackDescription = item.getPath();
+        audio.trackInfoScrollY = 0;
         // Set before showDialog so the dismiss listeners can clear it again.
-        audio.trackDialogShown = true;
-        audio.startBlink();
+        audio.trackInfoOpen = true;
+        audio.pendingTask = null;
         audio.showDialog(2);
     }
 }

@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 final class UnableToGetInfoRunnableAlt implements Runnable {
 
-    final Audio95398 audio;
+    final Audio95899 audio;
 
-    UnableToGetInfoRunnableAlt(Audio95398 audio) {
+    UnableToGetInfoRunnableAlt(Audio95899 audio) {
         this.audio = audio;
     }
 
