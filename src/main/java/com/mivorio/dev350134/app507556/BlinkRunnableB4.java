@@ -4,27 +4,27 @@ import android.view.View;
 
 final class BlinkRunnableB4 implements Runnable
 {
-	final Audio98716 activity;
+	final Audio95899 activity;
 	
-	BlinkRunnableB4(final Audio98716 activity) { this.activity = activity; }
+	BlinkRunnableB4(final Audio95899 activity) { this.activity = activity; }
 	
 	/**
 	 * Each call shows or hides the view and then flips the flag, so repeated posts make it blink.
 	 */
 	public final void run()
 	{
-		if (activity.blinkView != null)
+		if (activity.timeCurrentView != null)
 		{
-			if (activity.blinkVisible)
+			if (activity.pendingRefresh)
 			{
-				activity.blinkView.setVisibility(View.VISIBLE);
+				activity.timeCurrentView.setVisibility(View.VISIBLE);
 			}
 			else
 			{
-				activity.blinkView.setVisibility(View.INVISIBLE);
+				activity.timeCurrentView.setVisibility(View.INVISIBLE);
 			}
 			
-			activity.blinkVisible = !activity.blinkVisible;
+			activity.pendingRefresh = !activity.pendingRefresh;
 		}			
 	}
 }

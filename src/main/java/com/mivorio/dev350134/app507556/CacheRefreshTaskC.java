@@ -5,7 +5,7 @@ import android.widget.BaseAdapter;
 
 final class CacheRefreshTaskC extends AsyncTask
 {
-	Audio98716 activity;
+	Audio95899 activity;
 	
 	/**
 	 * Runs off the UI thread. It changes cache availability and status per playlist entry and
@@ -20,14 +20,14 @@ final class CacheRefreshTaskC extends AsyncTask
 		{
 			final boolean extAvail = FileUtils.isExternalStorageAvailable();
 			final boolean extWriteable = FileUtils.isExternalStorageWritable();		
-			if (activity.service != null)
+			if (activity.audioService != null)
 			{		
 				// When the player holds a different playlist, no entry here counts as the current
 				// track.
-				final boolean servicePlaylist = activity.playlist.contains(activity.service
+				final boolean servicePlaylist = activity.playlist.contains(activity.audioService
 						.getPlaylist());
 				final AudioItem serviceItem = servicePlaylist ? 
-						activity.service.getCurrentItem() : AudioItem.none();
+						activity.audioService.getCurrentItem() : AudioItem.none();
 				final int playlistSize = activity.playlist.size();
 				for (int item = 0; (item < playlistSize) &&
 						 (!CacheRefreshTaskC.this.isCancelled()); ++item)
@@ -35,7 +35,7 @@ final class CacheRefreshTaskC extends AsyncTask
 					final AudioItem currentItem = activity.playlist.get(item);
 					if (currentItem != null)
 					{
-						final String path = currentItem.getSource(); 
+						final String path = currentItem.getUrl(); 
 						final boolean currentTrack = currentItem.isSameAs(serviceItem);
 						if (activity.cacheService.contains(path))
 						{
@@ -43,7 +43,7 @@ final class CacheRefreshTaskC extends AsyncTask
 							// A cached entry is marked unavailable unless external storage is
 							// mounted and the path is in use.
 							if (cacheItem.isCached() &&
-									!(extAvail && Audio98716.isInUse(activity, path)))
+									!(extAvail && activity.isCached(path)))
 							{
 								activity.cacheService.setAvailable(path, false);
 								modified = true;
@@ -56,7 +56,7 @@ final class CacheRefreshTaskC extends AsyncTask
 								if (currentItem.isCacheable() &&
 										!currentItem.getCacheFile().isComplete())
 								{
-									activity.cacheService.enqueue(currentItem.getSource(), 
+									activity.cacheService.enqueue(currentItem.getUrl(), 
 											false, false);
 								}
 							}
@@ -74,9 +74,9 @@ final class CacheRefreshTaskC extends AsyncTask
 						// the player's live state.
 						if (servicePlaylist && currentTrack)
 						{
-							if (activity.service.isPlaying())
+							if (activity.audioService.isPlaying())
 							{
-								if (activity.service.isStreaming())
+								if (activity.audioService.isStreaming())
 								{
 									activity.cacheService.setStatus(path, CacheState.STREAMING);
 									modified = true;
@@ -87,7 +87,7 @@ final class CacheRefreshTaskC extends AsyncTask
 									modified = true;
 								}
 							}
-							else if (activity.service.isPaused())
+							else if (activity.audioService.isPaused())
 							{
 								activity.cacheService.setStatus(path, CacheState.PAUSED);
 								modified = true;
@@ -105,12 +105,12 @@ final class CacheRefreshTaskC extends AsyncTask
 					final AudioItem currentItem = activity.playlist.get(item);
 					if (currentItem != null)
 					{
-						final String path = currentItem.getSource();
+						final String path = currentItem.getUrl();
 						if (activity.cacheService.contains(path))
 						{
 							final CacheItem cacheItem = activity.cacheService.getItem(path);
 							if (cacheItem.isCached() &&
-									!(extAvail && Audio98716.isInUse(activity, path)))
+									!(extAvail && activity.isCached(path)))
 							{								
 								activity.cacheService.setAvailable(path, false);
 								modified = true;

@@ -6,9 +6,9 @@ import android.os.IBinder;
 
 final class CacheServiceConnectionB4 implements ServiceConnection
 {
-	final Audio98716 activity;		
+	final Audio95899 activity;		
 	
-	CacheServiceConnectionB4(final Audio98716 activity) { this.activity = activity; }
+	CacheServiceConnectionB4(final Audio95899 activity) { this.activity = activity; }
 	
 	/**
 	 * The cache index is loaded from a file named after this activity, so each screen keeps its
@@ -17,10 +17,10 @@ final class CacheServiceConnectionB4 implements ServiceConnection
 	public final void onServiceConnected(ComponentName className, IBinder service)
 	{	
 		activity.cacheService = (AudioCacheService)((LocalBinder) service).getService();
-		activity.cacheBound = true;				
-		activity.cacheService.requestLoad("Audio98716_cache.dat");
+		activity.dirty = true;				
+		activity.cacheService.requestLoad("Audio95899_cache.dat");
 			
-		Audio98716.getRepeatMode();
+		activity.getRepeatMode();
 	}								
 
 	/**
@@ -28,8 +28,8 @@ final class CacheServiceConnectionB4 implements ServiceConnection
 	 */
 	public final void onServiceDisconnected(ComponentName className)
 	{
-		activity.cacheBound = false;
-		Audio98716.onServiceLost(activity);
-		Audio98716.getRepeatMode();
+		activity.dirty = false;
+		activity.cacheService = null;
+		activity.getRepeatMode();
 	}
 }

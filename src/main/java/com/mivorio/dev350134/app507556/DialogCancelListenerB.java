@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class DialogCancelListenerB implements DialogInterface.OnCancelListener
 {
-	final Audio98716 activity;
+	final Audio95899 activity;
 	
-	DialogCancelListenerB(final Audio98716 activity) { this.activity = activity; }
+	DialogCancelListenerB(final Audio95899 activity) { this.activity = activity; }
 	
 	/**
 	 * Cancelling the loading dialog interrupts the running load and clears partial track info.
@@ -14,11 +14,11 @@ final class DialogCancelListenerB implements DialogInterface.OnCancelListener
 	 */
 	public final void onCancel(DialogInterface dialog)
 	{
-		if (activity.loadTask != null)
+		if (activity.pendingTask != null)
 		{
-			activity.loadTask.cancel(true);
-			Audio98716.resetLoadState(activity);
-			Audio98716.clearTrackInfo(activity);
+			activity.pendingTask.cancel(true);
+			activity.pendingTask = null;
+			activity.pendingItem = null;
 			activity.removeDialog(3);
 		}				
 	}

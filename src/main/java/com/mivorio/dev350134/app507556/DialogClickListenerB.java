@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 final class DialogClickListenerB implements DialogInterface.OnClickListener
 {
-	final Audio98716 activity;
+	final Audio95899 activity;
 	
-	DialogClickListenerB(final Audio98716 activity) { this.activity = activity; }
+	DialogClickListenerB(final Audio95899 activity) { this.activity = activity; }
 	
 	/**
 	 * Any button closes the dialog, so the flag is cleared whatever was pressed.
 	 */
-	public final void onClick(DialogInterface dialog, int which) { activity.dialogActive = false; }
+	public final void onClick(DialogInterface dialog, int which) { activity.trackInfoOpen = false; }
 }

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 final class DialogDismissListenerB implements DialogInterface.OnCancelListener
 {
-	final Audio98716 activity;
+	final Audio95899 activity;
 	
-	DialogDismissListenerB(final Audio98716 activity) { this.activity = activity; }
+	DialogDismissListenerB(final Audio95899 activity) { this.activity = activity; }
 	
 	/**
 	 * Marks the info dialog closed, so it can be shown again.
 	 */
-	public final void onCancel(DialogInterface dialog) {activity.dialogActive = false; }
+	public final void onCancel(DialogInterface dialog) {activity.trackInfoOpen = false; }
 }

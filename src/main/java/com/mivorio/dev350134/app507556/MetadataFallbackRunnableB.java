@@ -2,10 +2,10 @@ package com.mivorio.dev350134.app507556;
 
 final class MetadataFallbackRunnableB implements Runnable
 {
-	final Audio98716 activity;
+	final Audio95899 activity;
 	final AudioItem item;
 	
-	MetadataFallbackRunnableB(final Audio98716 activity,
+	MetadataFallbackRunnableB(final Audio95899 activity,
 	                          final AudioItem item)
 	{
 		this.activity = activity;
@@ -19,18 +19,18 @@ final class MetadataFallbackRunnableB implements Runnable
  	public final void run()
 	{
 		activity.removeDialog(3); // Close the loading dialog.
-		Audio98716.clearTrackInfo(activity);
-		Audio98716.resetLoadState(activity);
+		activity.pendingItem = null;
+		activity.pendingTask = null;
 		
-		activity.title = item.getTitle();
-		activity.artist = "";
-		activity.album = "";
-		activity.year = "";
-		activity.comment = "";
-		activity.path = item.getPath();
+		activity.trackTitle = item.getTitle();
+		activity.trackArtist = "";
+		activity.trackAlbum = "";
+		activity.trackYear = "";
+		activity.trackShoutcast = "";
+		activity.trackDescription = item.getPath();
 
-		Audio98716.prepareDialog(activity);
-		activity.dialogActive = true;
+		activity.trackInfoScrollY = 0;
+		activity.trackInfoOpen = true;
 		activity.showDialog(2);		
 	}
 }

@@ -2,11 +2,11 @@ package com.mivorio.dev350134.app507556;
 
 final class PlaybackStartRunnableB implements Runnable
 {
-	final Audio98716 activity;
+	final Audio95899 activity;
 	final AudioItem item;
 	final LoadResult callback;
 	
-	PlaybackStartRunnableB(final Audio98716 activity,
+	PlaybackStartRunnableB(final Audio95899 activity,
 	                       final AudioItem item,
 	                       final LoadResult callback)
 	{
@@ -22,10 +22,10 @@ final class PlaybackStartRunnableB implements Runnable
 	public final void run()
 	{
 		activity.removeDialog(3); // Close the loading dialog.
-		Audio98716.applyLoadResult(activity, item, callback);
-		Audio98716.prepareDialog(activity);
-		activity.dialogActive = true;
+		activity.setTrackInfo(item, callback);
+		activity.trackInfoScrollY = 0;
+		activity.trackInfoOpen = true;
 		activity.showDialog(2);
-		Audio98716.startPlayback(activity, item.getSource());		
+		activity.setTrackTitleText(item.getPath());		
 	}
 }

@@ -4,24 +4,24 @@ import android.widget.SeekBar;
 
 final class ProgressSeekListenerB2 implements SeekBar.OnSeekBarChangeListener
 {
-	final Audio98716 activity;
+	final Audio95899 activity;
 
-	ProgressSeekListenerB2(final Audio98716 activity) { this.activity = activity; }
+	ProgressSeekListenerB2(final Audio95899 activity) { this.activity = activity; }
 
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 	{
 		// Only touches made by the user seek. Progress set in code, such as by the updater, is
 		// ignored here.
 		if (fromUser &&
-				(activity.service != null))
+				(activity.audioService != null))
 		{
-			if (activity.canSeek())
+			if (activity.isPlayingThisPlaylist())
 			{					
-				activity.service.seekTo(progress);
+				activity.audioService.seekTo(progress);
 			}
 
 			// The elapsed time follows the thumb even when the track cannot seek.
-			activity.showElapsedTime(Audio98716.formatTime(progress));
+			activity.setTimeCurrentText(TimeFormatter.format(progress));
 		}
 	}
 	

@@ -2,40 +2,40 @@ package com.mivorio.dev350134.app507556;
 
 final class ProgressUpdaterB implements Runnable
 {
-	final Audio98716 activity;
+	final Audio95899 activity;
 	
-	ProgressUpdaterB(final Audio98716 activity) { this.activity = activity; }
+	ProgressUpdaterB(final Audio95899 activity) { this.activity = activity; }
 	
 	/**
 	 * The position -1 shows as "0:00". The updater reposts itself every second only while playing.
 	 */
 	public final void run()
 	{	
-		if (activity.service != null)
+		if (activity.audioService != null)
 		{
-			if (activity.progressBar != null)
+			if (activity.seekBar != null)
 			{
-				int progress = activity.service.getPosition();
+				int progress = activity.audioService.getPosition();
 				if (progress != -1)
 				{
-					activity.progressBar.setProgress(progress);
-					activity.showElapsedTime(Audio98716.formatTime(progress));					
+					activity.seekBar.setProgress(progress);
+					activity.setTimeCurrentText(TimeFormatter.format(progress));					
 				}
 				else 
 				{ 
-					activity.progressBar.setProgress(progress);
-					activity.showElapsedTime("0:00"); 
+					activity.seekBar.setProgress(progress);
+					activity.setTimeCurrentText("0:00"); 
 				}
 				
-				if (activity.service.isPlaying())
+				if (activity.audioService.isPlaying())
 				{
-					activity.progressBar.postDelayed(activity.progressUpdater, 1000);
+					activity.seekBar.postDelayed(activity.progressUpdater, 1000);
 				}
 			}
 			else
 			{
 				// With no progress bar yet, the controls are refreshed instead of drawing.
-				Audio98716.refreshControls();
+				activity.updateSeekBar();
 			}
 		}
 	}	

@@ -7,15 +7,15 @@ import android.widget.ScrollView;
  */
 final class ScrollToLineC implements Runnable
 {
-	final Audio98716 activity;
+	final Audio95899 activity;
 	final ScrollView scrollView;
 	
-	ScrollToLineC(final Audio98716 activity,
+	ScrollToLineC(final Audio95899 activity,
 	              final ScrollView scrollView)
 	{
 		this.activity = activity;
 		this.scrollView = scrollView;
 	}
 	
-	public final void run() { scrollView.scrollTo(0, activity.scrollY); }
+	public final void run() { scrollView.scrollTo(0, activity.trackInfoScrollY); }
 }

@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 final class TrackErrorToastRunnableB implements Runnable
 {
-	final Audio98716 activity;
+	final Audio95899 activity;
 	
-	TrackErrorToastRunnableB(final Audio98716 activity) { this.activity = activity; }
+	TrackErrorToastRunnableB(final Audio95899 activity) { this.activity = activity; }
 	
 	/**
 	 * Closes the loading dialog and tells the user the track info could not be read.

@@ -2,10 +2,10 @@ package com.mivorio.dev350134.app507556;
 
 final class TrackInfoListenerB implements TrackInfoListener
 {
-	final Audio98716 activity;
+	final Audio95899 activity;
 	final AudioItem item;
 
-	TrackInfoListenerB(final Audio98716 activity,
+	TrackInfoListenerB(final Audio95899 activity,
 	                   final AudioItem item)
 	{
 		this.activity = activity;
@@ -20,27 +20,27 @@ final class TrackInfoListenerB implements TrackInfoListener
 	public final void onTrackInfo(TrackInfo info)
 	{
 		activity.removeDialog(3); // Close the loading dialog.
-		Audio98716.clearTrackInfo(activity);
+		activity.pendingItem = null;
 		
-		activity.title = item.getTitle();
+		activity.trackTitle = item.getTitle();
 		if (info != null)
 		{				
-			activity.artist = info.getArtist();
-			activity.album = info.getAlbum();
-			activity.year = info.getYear();
+			activity.trackArtist = info.getArtist();
+			activity.trackAlbum = info.getAlbum();
+			activity.trackYear = info.getYear();
 		}
 		else
 		{
-			activity.artist = "";
-			activity.album = "";
-			activity.year = "";
+			activity.trackArtist = "";
+			activity.trackAlbum = "";
+			activity.trackYear = "";
 		}
-		activity.comment = "";
-		activity.path = item.getPath();
+		activity.trackShoutcast = "";
+		activity.trackDescription = item.getPath();
 	
-		Audio98716.prepareDialog(activity);		
-		activity.dialogActive = true;
-		Audio98716.resetLoadState(activity);
+		activity.trackInfoScrollY = 0;		
+		activity.trackInfoOpen = true;
+		activity.pendingTask = null;
 
 		activity.showDialog(2);
 

@@ -4,50 +4,50 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-final class PlayerServiceConnectionB implements ServiceConnection
+final class PlayerServiceConnectionB98716 implements ServiceConnection
 {
-	final Audio98716 activity;		
+	final Audio95899 activity;		
 	
-	PlayerServiceConnectionB(final Audio98716 activity) { this.activity = activity; }
+	PlayerServiceConnectionB98716(final Audio95899 activity) { this.activity = activity; }
 	
 	/**
 	 * The player binder is cast to LocalBinder, so it only works with the in-process service.
 	 */
 	public final void onServiceConnected(ComponentName className, IBinder service)
 	{	
-		activity.service = (AudioService)((LocalBinder) service).getService();
+		activity.audioService = (AudioService)((LocalBinder) service).getService();
 		activity.serviceBound = true;
 		
 		// Finish service initialization
-		activity.finishServiceInit();
+		activity.updateModeIcons();
 		
 		// Adjust controls
-		Audio98716.refreshControls();
-		if (activity.service.getState() ==
+		activity.updateSeekBar();
+		if (activity.audioService.getState() ==
 				PlayerState.Paused)
 		{
-			Audio98716.onPaused(activity);
+			activity.stopControlsAnimation();
 		}
 				
 		if ((activity.playlist != null) &&
-				(activity.service != null))
+				(activity.audioService != null))
 		{
-			final Playlist playlist = activity.service.getPlaylist();
+			final Playlist playlist = activity.audioService.getPlaylist();
 			// An empty player adopts this activity's playlist. A matching one replaces the local
 			// copy, so both sides share one object.
 			if ((playlist == null) ||
 					(playlist.size() == 0))
 			{
-				activity.service.setPlaylist(activity.playlist);			
-				activity.service.refreshPlaylist();
-				activity.service.setRepeatMode(Audio98716.getRepeatMode());
+				activity.audioService.setPlaylist(activity.playlist);			
+				activity.audioService.preparePlaylist();
+				activity.audioService.setRepeatMode(activity.getRepeatMode());
 			}
 			else if (activity.playlist.matches(playlist))
 			{
 				activity.playlist = playlist;
-				activity.service.refreshPlaylist();
-				activity.service.setRepeatMode(Audio98716.getRepeatMode());
-				Audio98716.getRepeatMode();
+				activity.audioService.preparePlaylist();
+				activity.audioService.setRepeatMode(activity.getRepeatMode());
+				activity.getRepeatMode();
 
 				PlaylistAdapter adapter = (PlaylistAdapter) activity.getListAdapter();
 				if (adapter != null)
@@ -56,18 +56,18 @@ final class PlayerServiceConnectionB implements ServiceConnection
 				}				
 			}
 			
-			Audio98716.getRepeatMode();
+			activity.getRepeatMode();
 
 			// See if restore was requested
-			if (activity.restoreRequested)
+			if (activity.needsPlaylistSync)
 			{
-				Audio98716.restoreView(activity);
-				Audio98716.restoreProgress(activity);
+				activity.refreshListView(activity.getListView());
+				activity.needsPlaylistSync = false;
 			}
 		}
 		
 		// do this last
-		Audio98716.onServiceReady(activity);
+		activity.updatePlayPauseButtons(activity.audioService.isPlaying());
 	}								
 
 	public final void onServiceDisconnected(ComponentName className)
