@@ -5,17 +5,17 @@ package com.mivorio.dev350134.app507556;
  */
 final class AudioItemListener implements TrackLoadListener6 {
 
-    final AudioPlayerActivity activity;
+    final Audio95899 activity;
     final AudioItem item;
     
-    AudioItemListener(AudioPlayerActivity activity, AudioItem item) {
+    AudioItemListener(Audio95899 activity, AudioItem item) {
         this.activity = activity;
         this.item = item;
     }
 
     @Override
-    public final void onLoaded(LoadResult result) {
-        AudioPlayerActivity.access$3700( activity, item, result );
+    public final void onTrackLoaded(LoadResult result) {
+        activity.displayTrackInfo( item, result );
     }
     
     @Override
@@ -25,7 +25,7 @@ final class AudioItemListener implements TrackLoadListener6 {
         switch (error) {
             case -3:
             case -1:
-                activity.loadError = path;
+                activity.lastBad7Html = path;
                 break;
             default:
                 break;

@@ -9,53 +9,53 @@ import android.os.IBinder;
  */
 final class AudioServiceConnection2 implements ServiceConnection {
 
-    final AudioPlayerActivity activity;
+    final Audio95899 activity;
 
-    AudioServiceConnection2(AudioPlayerActivity activity ) {
+    AudioServiceConnection2(Audio95899 activity ) {
         this.activity = activity;
     }
 
     @Override
     public final void onServiceConnected(ComponentName className, IBinder service) {
         activity.audioService = (AudioService) ( (LocalBinder) service ).getService();
-        activity.audioBound = true;
-        activity.onServiceBound();
-        AudioPlayerActivity.access$4000();
+        activity.serviceBound = true;
+        activity.updateSeekBar();
+        activity.updateModeIcons();
         // A paused service needs its paused state shown on connect.
         if ( activity.audioService.getState() == PlayerState.Paused ) {
-            AudioPlayerActivity.access$6800( activity );
+            activity.stopControlsAnimation();
         }
         if ( activity.playlist != null  &&  activity.audioService != null  ) {
             Playlist newPlaylist = activity.audioService.getPlaylist();
             // An empty or missing service playlist is replaced by the activity's playlist.
-            if ( newPlaylist == null  ||  newPlaylist.size() == 0 ) {
+            if ( newPlaylist == null  ||  newPlaylist.getCount() == 0 ) {
                 activity.audioService.setPlaylist( activity.playlist );
                 activity.audioService.preparePlaylist();
-                activity.audioService.applyOptions( AudioPlayerActivity.access$4800() );
+                activity.audioService.setRepeatMode( activity.getRepeatMode() );
             }
             else if ( activity.playlist.matches( newPlaylist ) ) {
                 activity.playlist = newPlaylist;
                 activity.audioService.preparePlaylist();
-                activity.audioService.applyOptions( AudioPlayerActivity.access$4800() );
-        		AudioPlayerActivity.access$4800();
+                activity.audioService.setRepeatMode( activity.getRepeatMode() );
+        		activity.getRepeatMode();
                 PlaylistAdapter adapter = (PlaylistAdapter) activity.getListAdapter();
                 if ( adapter != null ) {
                     adapter.setPlaylist( newPlaylist );
                 }
             }
-        	AudioPlayerActivity.access$4800();
+        	activity.getRepeatMode();
             // Saved state is restored only after the playlist has been set up.
-            if ( activity.pendingRestore ) {
-                AudioPlayerActivity.access$7600( activity );
-                AudioPlayerActivity.access$7700( activity );
+            if ( activity.needsPlaylistSync ) {
+                activity.refreshListView( activity.getListView() );
+                activity.needsPlaylistSync = false;
             }
         }
-        AudioPlayerActivity.access$7100( activity );
+        activity.updatePlayPauseButtons( activity.audioService.isPlaying() );
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName className) {
         // Only the bound flag is cleared; the service reference stays set.
-        activity.audioBound = false;
+        activity.serviceBound = false;
     }
 }

@@ -7,23 +7,23 @@ import android.view.View;
  */
 final class BlinkRunnable4 implements Runnable {
 
-    final AudioPlayerActivity activity;
+    final Audio95899 activity;
 
-    BlinkRunnable4(AudioPlayerActivity activity) {
+    BlinkRunnable4(Audio95899 activity) {
         this.activity = activity;
     }
 
     @Override
     public final void run() {
-        if ( activity.blinkView != null ) {
-            if ( activity.blinkVisible ) {
-                activity.blinkView.setVisibility( View.VISIBLE );
+        if ( activity.timeCurrentView != null ) {
+            if ( activity.pendingRefresh ) {
+                activity.timeCurrentView.setVisibility( View.VISIBLE );
             }
             else {
-                activity.blinkView.setVisibility( View.INVISIBLE );
+                activity.timeCurrentView.setVisibility( View.INVISIBLE );
             }
             // Toggled after applying, so the next run shows the other state.
-            activity.blinkVisible = ! activity.blinkVisible;
+            activity.pendingRefresh = ! activity.pendingRefresh;
         }
     }
 }

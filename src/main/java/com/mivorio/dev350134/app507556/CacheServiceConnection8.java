@@ -9,26 +9,26 @@ import android.os.IBinder;
  */
 final class CacheServiceConnection8 implements ServiceConnection {
 
-    final AudioPlayerActivity activity;
+    final Audio95899 activity;
 
-    CacheServiceConnection8(AudioPlayerActivity activity) {
+    CacheServiceConnection8(Audio95899 activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onServiceConnected(ComponentName className, IBinder service) {
         activity.cacheService = (AudioCacheService) ( (LocalBinder) service ).getService();
-        activity.cacheBound = true;
+        activity.dirty = true;
         // The file name must match the one used when the cache is saved.
-        activity.cacheService.requestLoad( "Audio94220_cache.dat" );
-        AudioPlayerActivity.access$4800();
+        activity.cacheService.requestLoad( "Audio95899_cache.dat" );
+        activity.getRepeatMode();
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName className) {
-        activity.cacheBound = false;
+        activity.dirty = false;
         // On an unexpected disconnect the bound flag is cleared before the activity is told.
-        AudioPlayerActivity.access$7800( activity );
-        AudioPlayerActivity.access$4800();
+        activity.cacheService = null;
+        activity.getRepeatMode();
     }
 }

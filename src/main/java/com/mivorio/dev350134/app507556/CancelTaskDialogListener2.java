@@ -7,19 +7,19 @@ import android.content.DialogInterface;
  */
 final class CancelTaskDialogListener2 implements DialogInterface.OnCancelListener {
 
-    final AudioPlayerActivity activity;
+    final Audio95899 activity;
     
-    CancelTaskDialogListener2(AudioPlayerActivity activity) {
+    CancelTaskDialogListener2(Audio95899 activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onCancel(DialogInterface dialog) {
         // With no task there is nothing to cancel, and the dialog is left as it is.
-        if ( activity.cacheSyncTask != null ) {
-            activity.cacheSyncTask.cancel( true );
-            AudioPlayerActivity.access$5300( activity );
-            AudioPlayerActivity.access$5000( activity );
+        if ( activity.pendingTask != null ) {
+            activity.pendingTask.cancel( true );
+            activity.pendingTask = null;
+            activity.pendingItem = null;
             activity.removeDialog( 3 );
         }
     }

@@ -7,14 +7,14 @@ import android.content.DialogInterface;
  */
 final class DialogClickListener2 implements DialogInterface.OnClickListener {
 
-    final AudioPlayerActivity activity;    
+    final Audio95899 activity;    
     
-    DialogClickListener2(AudioPlayerActivity activity) {
+    DialogClickListener2(Audio95899 activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.dialogVisible = false;
+        activity.trackInfoOpen = false;
     }
 }

@@ -5,10 +5,10 @@ package com.mivorio.dev350134.app507556;
  */
 final class LookupCallback implements TrackInfoListener {
 
-    final AudioPlayerActivity activity;
+    final Audio95899 activity;
     final AudioItem item;
     
-    LookupCallback(AudioPlayerActivity activity, AudioItem item) {
+    LookupCallback(Audio95899 activity, AudioItem item) {
         this.activity = activity;
         this.item = item;
     }
@@ -16,23 +16,23 @@ final class LookupCallback implements TrackInfoListener {
     @Override
     public final void onTrackInfo(TrackInfo track) {
         activity.removeDialog( 3 );
-        AudioPlayerActivity.access$5000( activity );
+        activity.pendingItem = null;
         activity.trackTitle = item.getTitle();
         // A null lookup result leaves the album, artist and genre blank instead of null.
         if (track != null) {
             activity.trackAlbum = track.getAlbum();
             activity.trackArtist = track.getArtist();
-            activity.trackGenre = track.getGenre();
+            activity.trackYear = track.getYear();
         } else {
             activity.trackAlbum = "";
             activity.trackArtist = "";
-            activity.trackGenre = "";
+            activity.trackYear = "";
         }
-        activity.trackComment = "";
-        activity.trackPath = item.getPath();
-        AudioPlayerActivity.access$4600( activity );
-        activity.dialogVisible = true;
-        AudioPlayerActivity.access$5300( activity );
+        activity.trackShoutcast = "";
+        activity.trackDescription = item.getPath();
+        activity.trackInfoScrollY = 0;
+        activity.trackInfoOpen = true;
+        activity.pendingTask = null;
         activity.showDialog( 2 );
     }
 }

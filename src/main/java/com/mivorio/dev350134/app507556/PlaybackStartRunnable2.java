@@ -5,11 +5,11 @@ package com.mivorio.dev350134.app507556;
  */
 final class PlaybackStartRunnable2 implements Runnable {
 
-    final AudioPlayerActivity activity;
+    final Audio95899 activity;
     final AudioItem item;
     final LoadResult result;
     
-    PlaybackStartRunnable2(AudioPlayerActivity activity, AudioItem item, LoadResult result) {
+    PlaybackStartRunnable2(Audio95899 activity, AudioItem item, LoadResult result) {
         this.activity = activity;
         this.item = item;
         this.result = result;
@@ -18,11 +18,11 @@ final class PlaybackStartRunnable2 implements Runnable {
     @Override
     public final void run() {
         activity.removeDialog( 3 );
-        AudioPlayerActivity.access$3200( activity, item, result );
-        AudioPlayerActivity.access$4600( activity );
+        activity.setTrackInfo( item, result );
+        activity.trackInfoScrollY = 0;
         // Set before showDialog so the cancel and click listeners can clear it.
-        activity.dialogVisible = true;
+        activity.trackInfoOpen = true;
         activity.showDialog( 2 );
-        AudioPlayerActivity.access$4100( activity, item.getId() );
+        activity.isCached( item.getId() );
     }
 }

@@ -5,35 +5,35 @@ package com.mivorio.dev350134.app507556;
  */
 final class ProgressUpdateRunnable6 implements Runnable {
 
-    final AudioPlayerActivity activity;
+    final Audio95899 activity;
 
-    ProgressUpdateRunnable6(AudioPlayerActivity activity) {
+    ProgressUpdateRunnable6(Audio95899 activity) {
         this.activity = activity;
     }
 
     @Override
     public final void run() {
         if ( activity.audioService != null ) {
-            if ( activity.progressBar != null ) {
+            if ( activity.seekBar != null ) {
                 int pos = activity.audioService.getPosition();
                 // -1 means no position; the bar is still set to it, but the time shows "0:00".
                 if ( pos != -1 ) {
-                    activity.progressBar.setProgress( pos );
-                    activity.setTimeText( AudioPlayerActivity.access$3000( pos ) );
+                    activity.seekBar.setProgress( pos );
+                    activity.setTimeCurrentText( TimeFormatter.format( pos ) );
                 }
                 else {
-                    activity.progressBar.setProgress( pos );
-                    activity.setTimeText( "0:00" );
+                    activity.seekBar.setProgress( pos );
+                    activity.setTimeCurrentText( "0:00" );
                 }
                 // keep updating once a second while playing
                 if ( activity.audioService.isPlaying() ) {
                     // Not posted again once playback stops, so an idle player does not keep
                     // polling.
-                    activity.progressBar.postDelayed( activity.progressUpdater, 1000 );
+                    activity.seekBar.postDelayed( activity.progressUpdater, 1000 );
                 }
             }
             else {
-                AudioPlayerActivity.access$4000();
+                activity.updateSeekBar();
             }
         }
     }

@@ -7,16 +7,16 @@ import android.widget.ScrollView;
  */
 final class ScrollRunnable implements Runnable {
 
-    final AudioPlayerActivity activity;
+    final Audio95899 activity;
     final ScrollView scrollView;
     
-    ScrollRunnable(AudioPlayerActivity activity, ScrollView scrollView) {
+    ScrollRunnable(Audio95899 activity, ScrollView scrollView) {
         this.activity = activity;
         this.scrollView = scrollView;
     }
 
     @Override
     public final void run() {
-        scrollView.scrollTo( 0, activity.scrollPosition );
+        scrollView.scrollTo( 0, activity.trackInfoScrollY );
     }
 }

@@ -7,9 +7,9 @@ import android.widget.Toast;
  */
 final class TrackInfoErrorRunnable4 implements Runnable {
 
-    final AudioPlayerActivity activity;
+    final Audio95899 activity;
 
-    TrackInfoErrorRunnable4(AudioPlayerActivity activity) {
+    TrackInfoErrorRunnable4(Audio95899 activity) {
         this.activity = activity;
     }
 

@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 /**
  * Clears the dialog-visible flag when the dialog is cancelled.
  */
-final class DialogCancelListener implements DialogInterface.OnCancelListener {
+final class DialogCancelListenerAudioPlayerActivity implements DialogInterface.OnCancelListener {
 
-    final AudioPlayerActivity activity;
+    final Audio95899 activity;
     
-    DialogCancelListener(AudioPlayerActivity activity) {
+    DialogCancelListenerAudioPlayerActivity(Audio95899 activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        activity.dialogVisible = false;
+        activity.trackInfoOpen = false;
     }
 }

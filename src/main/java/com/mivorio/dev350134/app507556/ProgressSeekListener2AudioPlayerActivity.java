@@ -5,22 +5,22 @@ import android.widget.SeekBar;
 /**
  * Seeks only on user drags; progress set by code must not start a seek loop.
  */
-final class ProgressSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+final class ProgressSeekListener2AudioPlayerActivity implements SeekBar.OnSeekBarChangeListener {
 
-    final AudioPlayerActivity activity;
+    final Audio95899 activity;
 
-    ProgressSeekListener2(AudioPlayerActivity activity) {
+    ProgressSeekListener2AudioPlayerActivity(Audio95899 activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if ( fromUser  &&  activity.audioService != null ) {
-            if ( activity.canSeek() ) {
+            if ( activity.isPlayingThisPlaylist() ) {
                 activity.audioService.seekTo( progress );
             }
             // The time text follows the drag even when seeking is not allowed.
-            activity.setTimeText( AudioPlayerActivity.access$3000( progress ) );
+            activity.setTimeCurrentText( TimeFormatter.format( progress ) );
         }
     }
 
