@@ -222,4 +222,8 @@ public class AudioItem implements Parcelable {
 	public String getName() { return getUri(); }
 
 	public TrackType getCacheInfo() { return getSource(); }
+
+	public boolean isStreamable() { return isCacheable(); }
+
+	public TrackType getMetadata() { return getSource(); }
 }

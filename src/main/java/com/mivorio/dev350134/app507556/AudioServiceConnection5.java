@@ -9,9 +9,9 @@ import android.os.IBinder;
  * screen the services are ready.
  */
 final class AudioServiceConnection5 implements ServiceConnection {
-    final PlayerScreen player;
+    final Audio95899 player;
 
-    AudioServiceConnection5(PlayerScreen player) {
+    AudioServiceConnection5(Audio95899 player) {
         this.player = player;
     }
 
@@ -19,10 +19,10 @@ final class AudioServiceConnection5 implements ServiceConnection {
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder) {
         player.audioService = (AudioService)((LocalBinder)ibinder).getService();
         player.serviceBound = true;
-        player.refreshBinding();
-        com.mivorio.dev350134.app507556.PlayerScreen.refreshUi();
+        player.updateSeekBar();
+        player.updateModeIcons();
         if(player.audioService.getState() == PlayerState.Paused)
-            com.mivorio.dev350134.app507556.PlayerScreen.resumePlayback(player);
+            player.stopControlsAnimation();
         if(player.playlist != null && player.audioService != null)
         {
             Playlist playlist = player.audioService.getPlaylist();
@@ -30,29 +30,29 @@ final class AudioServiceConnection5 implements ServiceConnection {
             if(playlist == null || playlist.size() == 0)
             {
                 player.audioService.setPlaylist(player.playlist);
-                player.audioService.play();
-                player.audioService.setMode(com.mivorio.dev350134.app507556.PlayerScreen.currentRepeatMode());
+                player.audioService.preparePlaylist();
+                player.audioService.setRepeatMode(player.getRepeatMode());
             } else
             if(player.playlist.matches(playlist))
             {
                 player.playlist = playlist;
-                player.audioService.play();
-                player.audioService.setMode(com.mivorio.dev350134.app507556.PlayerScreen.currentRepeatMode());
-                com.mivorio.dev350134.app507556.PlayerScreen.currentRepeatMode();
+                player.audioService.preparePlaylist();
+                player.audioService.setRepeatMode(player.getRepeatMode());
+                player.getRepeatMode();
                 PlaylistAdapter playlistadapter = (PlaylistAdapter)player.getListAdapter();
                 if(playlistadapter != null)
                     playlistadapter.setPlaylist(playlist);
             }
-            com.mivorio.dev350134.app507556.PlayerScreen.currentRepeatMode();
+            player.getRepeatMode();
             // The state is saved and then restored straight away, so it is applied on top of what
             // the service now holds.
-            if(player.resumeOnConnect)
+            if(player.needsPlaylistSync)
             {
-                com.mivorio.dev350134.app507556.PlayerScreen.saveState(player);
-                com.mivorio.dev350134.app507556.PlayerScreen.restoreState(player);
+                player.refreshListView(player.getListView());
+                player.needsPlaylistSync = false;
             }
         }
-        com.mivorio.dev350134.app507556.PlayerScreen.onServicesReady(player);
+        player.updatePlayPauseButtons(player.audioService.isPlaying());
     }
 
     @Override

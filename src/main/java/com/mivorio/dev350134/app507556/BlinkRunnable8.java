@@ -5,26 +5,26 @@ package com.mivorio.dev350134.app507556;
  * blink.
  */
 final class BlinkRunnable8 implements Runnable {
-    final PlayerScreen player;
+    final Audio95899 player;
 
-    BlinkRunnable8(PlayerScreen player) {
+    BlinkRunnable8(Audio95899 player) {
         this.player = player;
     }
 
     @Override
     public final void run() {
-        if(player.blinkView != null)
+        if(player.timeCurrentView != null)
         {
-            if(player.blinkVisible)
-                player.blinkView.setVisibility(android.view.View.VISIBLE);
+            if(player.pendingRefresh)
+                player.timeCurrentView.setVisibility(android.view.View.VISIBLE);
             else
-                player.blinkView.setVisibility(android.view.View.INVISIBLE);
+                player.timeCurrentView.setVisibility(android.view.View.INVISIBLE);
             boolean flag;
-            if(!player.blinkVisible)
+            if(!player.pendingRefresh)
                 flag = true;
             else
                 flag = false;
-            player.blinkVisible = flag;
+            player.pendingRefresh = flag;
         }
     }
 }

@@ -8,25 +8,25 @@ import android.os.IBinder;
  * Records the cache binding and asks the service to load its stored cache file.
  */
 final class CacheServiceConnection13 implements ServiceConnection {
-    final PlayerScreen player;
+    final Audio95899 player;
 
-    CacheServiceConnection13(PlayerScreen paramPlayerScreen) {
+    CacheServiceConnection13(Audio95899 paramPlayerScreen) {
         this.player = paramPlayerScreen;
     }
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder binder) {
         this.player.cacheService = (AudioCacheService)((LocalBinder)binder).getService();
-        this.player.cacheBound = true;
+        this.player.dirty = true;
 
-        player.cacheService.requestLoad("Audio95399_cache.dat");
-        com.mivorio.dev350134.app507556.PlayerScreen.currentRepeatMode();
+        player.cacheService.requestLoad("Audio95899_cache.dat");
+        player.getRepeatMode();
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
-        this.player.cacheBound = false;
-        com.mivorio.dev350134.app507556.PlayerScreen.onCacheDisconnected(this.player);
-        com.mivorio.dev350134.app507556.PlayerScreen.currentRepeatMode();
+        this.player.dirty = false;
+        this.player.cacheService = null;
+        player.getRepeatMode();
     }
 }

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
  * any entry changed.
  */
 final class CacheSyncTaskAlt extends AsyncTask {
-    PlayerScreen player;
+    Audio95899 player;
 
     @Override
     protected final Object doInBackground(Object obj[]) {
@@ -44,7 +44,7 @@ final class CacheSyncTaskAlt extends AsyncTask {
                             if(items.isPinned())
                             {
                                 boolean kept;
-                                if(externalStorageAvailable && PlayerScreen.isKeptInCache(player, key))
+                                if(externalStorageAvailable && player.isCached(key))
                                     kept = flag;
                                 else
                                     kept = false;
@@ -108,7 +108,7 @@ final class CacheSyncTaskAlt extends AsyncTask {
                             if(cacheItem.isPinned())
                             {
                                 boolean keptInCache;
-                                if(externalStorageAvailable && PlayerScreen.isKeptInCache(player, itemKey))
+                                if(externalStorageAvailable && player.isCached(itemKey))
                                     keptInCache = flag;
                                 else
                                     keptInCache = false;

@@ -7,19 +7,19 @@ import android.content.DialogInterface;
  * when no task exists.
  */
 final class CancelTaskDialogListener3 implements DialogInterface.OnCancelListener {
-    final PlayerScreen player;
+    final Audio95899 player;
 
-    CancelTaskDialogListener3(PlayerScreen player) {
+    CancelTaskDialogListener3(Audio95899 player) {
         this.player = player;
     }
 
     @Override
     public final void onCancel(DialogInterface dialoginterface) {
-        if(player.loadTask != null)
+        if(player.pendingTask != null)
         {
-            player.loadTask.cancel(true);
-            com.mivorio.dev350134.app507556.PlayerScreen.clearLoadState(player);
-            com.mivorio.dev350134.app507556.PlayerScreen.clearTrackInfo(player);
+            player.pendingTask.cancel(true);
+            player.pendingTask = null;
+            player.pendingItem = null;
             player.removeDialog(3);
         }
     }

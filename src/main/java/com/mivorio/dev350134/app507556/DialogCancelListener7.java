@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Clears the flag when dialog 2 is cancelled.
  */
 final class DialogCancelListener7 implements DialogInterface.OnCancelListener {
-    final PlayerScreen player;
+    final Audio95899 player;
 
-    DialogCancelListener7(PlayerScreen player) {
+    DialogCancelListener7(Audio95899 player) {
         this.player = player;
     }
 
     @Override
     public final void onCancel(DialogInterface dialoginterface) {
-        player.dialogShowing = false;
+        player.trackInfoOpen = false;
     }
 }

@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * Any button clears the flag that was set when the dialog was shown.
  */
 final class DialogClickListener5 implements DialogInterface.OnClickListener {
-    final PlayerScreen player;
+    final Audio95899 player;
 
-    DialogClickListener5(PlayerScreen player) {
+    DialogClickListener5(Audio95899 player) {
         this.player = player;
     }
 
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        player.dialogShowing = false;
+        player.trackInfoOpen = false;
     }
 }

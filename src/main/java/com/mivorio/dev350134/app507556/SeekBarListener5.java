@@ -3,9 +3,9 @@ package com.mivorio.dev350134.app507556;
 import android.widget.SeekBar;
 
 final class SeekBarListener5 implements SeekBar.OnSeekBarChangeListener {
-    final PlayerScreen player;
+    final Audio95899 player;
 
-    SeekBarListener5(PlayerScreen player) {
+    SeekBarListener5(Audio95899 player) {
         this.player = player;
     }
 
@@ -15,10 +15,10 @@ final class SeekBarListener5 implements SeekBar.OnSeekBarChangeListener {
         // without the user flag, so they never seek.
         if(flag && player.audioService != null)
         {
-            if(player.canSeek())
+            if(player.isPlayingThisPlaylist())
                 player.audioService.seekTo(i);
             // The time text follows the drag even when seeking is not allowed.
-            player.setTimeText(com.mivorio.dev350134.app507556.PlayerScreen.formatTime(i));
+            player.setTimeCurrentText(TimeFormatter.format(i));
         }
     }
 

@@ -5,22 +5,22 @@ package com.mivorio.dev350134.app507556;
  * shows dialog 2.
  */
 final class TrackInfoCallback11 implements TrackInfoListener {
-    final PlayerScreen player;
+    final Audio95899 player;
     final AudioItem item;
 
-    TrackInfoCallback11(PlayerScreen player, AudioItem item) {
+    TrackInfoCallback11(Audio95899 player, AudioItem item) {
         this.player = player;
         this.item = item;
     }
 
     //region Overrides of TrackInfoListener
     @Override
-    public final void onTrackInfoLoaded(TrackInfo trackInfo) {
+    public final void onTrackInfo(TrackInfo trackInfo) {
         player.removeDialog(3);
 
         // Fields are cleared first, so nothing from the previous track remains when the info is
         // partial.
-        com.mivorio.dev350134.app507556.PlayerScreen.clearTrackInfo(player);
+        player.pendingItem = null;
         player.trackTitle = item.getTitle();
 
         if(trackInfo != null)
@@ -36,11 +36,11 @@ final class TrackInfoCallback11 implements TrackInfoListener {
             player.trackYear = "";
         }
 
-        player.trackComment = "";
-        player.trackPath = item.getPath();
-        com.mivorio.dev350134.app507556.PlayerScreen.refreshTrackViews(player);
-        player.dialogShowing = true;
-        com.mivorio.dev350134.app507556.PlayerScreen.clearLoadState(player);
+        player.trackShoutcast = "";
+        player.trackDescription = item.getPath();
+        player.trackInfoScrollY = 0;
+        player.trackInfoOpen = true;
+        player.pendingTask = null;
         player.showDialog(2);
     }
     //endregion

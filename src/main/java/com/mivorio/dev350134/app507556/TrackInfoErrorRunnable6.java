@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Closes the loading dialog and shows a long toast.
  */
 final class TrackInfoErrorRunnable6 implements Runnable {
-    final PlayerScreen player;
+    final Audio95899 player;
 
-    TrackInfoErrorRunnable6(PlayerScreen player) {
+    TrackInfoErrorRunnable6(Audio95899 player) {
         this.player = player;
     }
 

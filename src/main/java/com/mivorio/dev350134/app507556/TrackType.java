@@ -46,4 +46,6 @@ enum TrackType {
 	boolean isEmpty() { return isLocal(); }
 
 	boolean exists() { return isLocal(); }
+
+	boolean isReady() { return isLocal(); }
 }

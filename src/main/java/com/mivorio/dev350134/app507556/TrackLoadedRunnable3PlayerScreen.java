@@ -3,12 +3,12 @@ package com.mivorio.dev350134.app507556;
 /**
  * Runs once a track has loaded. It swaps dialog 3 for dialog 2 and marks the item as now playing.
  */
-final class TrackLoadedRunnable3 implements Runnable {
-    final PlayerScreen player;
+final class TrackLoadedRunnable3PlayerScreen implements Runnable {
+    final Audio95899 player;
     final AudioItem item;
     final LoadResult result;
 
-    TrackLoadedRunnable3(PlayerScreen player, AudioItem item, LoadResult result) {
+    TrackLoadedRunnable3PlayerScreen(Audio95899 player, AudioItem item, LoadResult result) {
         this.player = player;
         this.item = item;
         this.result = result;
@@ -17,12 +17,12 @@ final class TrackLoadedRunnable3 implements Runnable {
     @Override
     public final void run() {
         player.removeDialog(3);
-        com.mivorio.dev350134.app507556.PlayerScreen.applyLoadResult(player, item, result);
-        com.mivorio.dev350134.app507556.PlayerScreen.refreshTrackViews(player);
+        player.setTrackInfo(item, result);
+        player.trackInfoScrollY = 0;
         // This flag is set before the dialog is shown. The cancel and click listeners clear it
         // again.
-        player.dialogShowing = true;
+        player.trackInfoOpen = true;
         player.showDialog(2);
-        com.mivorio.dev350134.app507556.PlayerScreen.setNowPlaying(player, item.getKey());
+        player.isCached(item.getKey());
     }
 }
