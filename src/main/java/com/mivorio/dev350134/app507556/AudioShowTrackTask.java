@@ -7,12 +7,12 @@ package com.mivorio.dev350134.app507556;
 final class AudioShowTrackTask
 		implements Runnable
 {
-	private final PlayerActivity activity;
+	private final Audio95899 activity;
 	private final AudioItem item;
-	private final TrackMetadata result;
+	private final LoadResult result;
 	
-	AudioShowTrackTask(final PlayerActivity activity, final AudioItem item,
-					   final TrackMetadata result)
+	AudioShowTrackTask(final Audio95899 activity, final AudioItem item,
+					   final LoadResult result)
 	{
 		this.activity = activity;
 		this.item = item;
@@ -24,13 +24,13 @@ final class AudioShowTrackTask
 	{
 		activity.removeDialog(3);
 
-		PlayerActivity.setTrackInfo(activity, item, result);
-		PlayerActivity.formatTrackInfo(activity);
+		activity.setTrackInfo(item, result);
+		activity.trackInfoScrollY = 0;
 
 		// The flag is set before showDialog, so the dismiss listeners can clear it.
-		activity.dialogShowing = true;
+		activity.trackInfoOpen = true;
 		activity.showDialog(2);
 
-		PlayerActivity.updatePlaylistPositions(activity, item.getId());
+		activity.isCached(item.getId());
 	}
 }

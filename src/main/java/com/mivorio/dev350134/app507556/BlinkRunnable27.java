@@ -7,24 +7,24 @@ import android.view.View;
  * visible and invisible.
  */
 final class BlinkRunnable27 implements Runnable {
-   BlinkRunnable27(PlayerActivity activity) {
+   BlinkRunnable27(Audio95899 activity) {
       this.activity = activity;
    }
 
    @Override
    public final void run() {
-      if (activity.blinkView != null) {
-         if (activity.blinkVisible) {
-            activity.blinkView.setVisibility(View.VISIBLE);
+      if (activity.timeCurrentView != null) {
+         if (activity.pendingRefresh) {
+            activity.timeCurrentView.setVisibility(View.VISIBLE);
          } else {
-            activity.blinkView.setVisibility(View.INVISIBLE);
+            activity.timeCurrentView.setVisibility(View.INVISIBLE);
          }
       
          // Skipped when blinkView is null, so the phase stays put until a view exists.
-         activity.blinkVisible = !activity.blinkVisible;
+         activity.pendingRefresh = !activity.pendingRefresh;
       }
    }
 
-   final PlayerActivity  activity;
+   final Audio95899  activity;
 
 }

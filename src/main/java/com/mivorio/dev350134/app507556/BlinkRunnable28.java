@@ -4,23 +4,23 @@ package com.mivorio.dev350134.app507556;
  * Toggles blinkView on each run and never reposts itself.
  */
 final class BlinkRunnable28 implements Runnable {
-    final PlayerActivity audio;
+    final Audio95899 audio;
 
-    BlinkRunnable28(PlayerActivity audio) {
+    BlinkRunnable28(Audio95899 audio) {
         this.audio = audio;
     }
 
     @Override
     public final void run() {
-        if (audio.blinkView != null) {
-            if (audio.blinkOn) {
+        if (audio.timeCurrentView != null) {
+            if (audio.pendingRefresh) {
                 // 0 is VISIBLE and 4 is INVISIBLE, so the view keeps its layout space.
-                audio.blinkView.setVisibility(0);
+                audio.timeCurrentView.setVisibility(0);
             }
             else {
-                audio.blinkView.setVisibility(4);
+                audio.timeCurrentView.setVisibility(4);
             }
-            audio.blinkOn = !audio.blinkOn;
+            audio.pendingRefresh = !audio.pendingRefresh;
         }
     }
 }

@@ -40,7 +40,7 @@ final class CacheSyncTask12 extends AsyncTask {
                      if (cacheItem.isAvailable()) {
                         // An available entry stays available only if storage is mounted and the
                         // item is playing.
-                        boolean keepAvailable = externalStorageAvailable && PlayerActivity.isItemPlaying(activity, trackAddress);
+                        boolean keepAvailable = externalStorageAvailable && activity.isCached(trackAddress);
                         if (!keepAvailable) {
                            activity.cacheService.setAvailable(trackAddress, false);
                            loopInterrupted = true;
@@ -90,7 +90,7 @@ final class CacheSyncTask12 extends AsyncTask {
                   if (activity.cacheService.contains(itemAddress)) {
                      CacheItem cacheData = activity.cacheService.getItem(itemAddress);
                      if (cacheData.isAvailable()) {
-                        boolean preserveAvailability = externalStorageAvailable && PlayerActivity.isItemPlaying(activity, itemAddress);
+                        boolean preserveAvailability = externalStorageAvailable && activity.isCached(itemAddress);
                         if (!preserveAvailability) {
                            activity.cacheService.setAvailable(itemAddress, false);
                            anyChanged = true;
@@ -124,6 +124,6 @@ final class CacheSyncTask12 extends AsyncTask {
       }
    }
 
-   PlayerActivity  activity;
+   Audio95899  activity;
 
 }

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
  * is true when any cache entry changed, so the list adapter gets refreshed.
  */
 final class CacheSyncTask6 extends AsyncTask {
-    PlayerActivity player;
+    Audio95899 player;
 
     @Override
     protected final Object doInBackground(Object obj[]) {
@@ -49,7 +49,7 @@ boolean cacheChanged;
                             if(items.isPinned())
                             {
                                 boolean kept;
-                                if(externalStorageAvailable && PlayerActivity.isKeptInCache(player, key))
+                                if(externalStorageAvailable && player.isCached(key))
                                     kept = flag;
                                 else
                                     kept = false;
@@ -114,7 +114,7 @@ boolean cacheChanged;
                             if(cacheItem.isPinned())
                             {
                                 boolean keptInCache;
-                                if(externalStorageAvailable && PlayerActivity.isKeptInCache(player, itemKey))
+                                if(externalStorageAvailable && player.isCached(itemKey))
                                     keptInCache = flag;
                                 else
                                     keptInCache = false;

@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * Clears the dialog flag when the details dialog is cancelled, so it is not shown again.
  */
 final class DialogCancelListener15 implements DialogInterface.OnCancelListener {
-   DialogCancelListener15(PlayerActivity activity) {
+   DialogCancelListener15(Audio95899 activity) {
       this.activity = activity;
    }
 
    @Override
    public final void onCancel(DialogInterface dialog) {
-      activity.trackDialogShown = false;
+      activity.trackInfoOpen = false;
    }
 
-   final PlayerActivity  activity;
+   final Audio95899  activity;
 
 }

@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * Clears the dialog flag when any dialog button is pressed, matching the cancel path.
  */
 final class DialogClickListener15 implements DialogInterface.OnClickListener {
-   DialogClickListener15(PlayerActivity activity) {
+   DialogClickListener15(Audio95899 activity) {
       this.activity = activity;
    }
 
    @Override
    public final void onClick(DialogInterface dialog, int button) {
-      activity.trackDialogShown = false;
+      activity.trackInfoOpen = false;
    }
 
-   final PlayerActivity  activity;
+   final Audio95899  activity;
 
 }

@@ -4,17 +4,17 @@ package com.mivorio.dev350134.app507556;
  * Forwards load results for one item to the activity.
  */
 final class PlaybackCallback3 implements TrackLoadListener6 {
-    final PlayerActivity audio;
+    final Audio95899 audio;
     final AudioItem item;
 
-    PlaybackCallback3(PlayerActivity audio, AudioItem item) {
+    PlaybackCallback3(Audio95899 audio, AudioItem item) {
         this.audio = audio;
         this.item = item;
     }
 
     @Override
-    public final void onLoaded(final LoadResult loadResult) {
-        audio.onTrackLoaded(item, loadResult);
+    public final void onTrackLoaded(final LoadResult loadResult) {
+        audio.displayTrackInfo(item, loadResult);
     }
 
     @Override
@@ -24,10 +24,10 @@ final class PlaybackCallback3 implements TrackLoadListener6 {
         // unchanged.
         switch (n) {
             case -3: {
-                audio.failedItem = s;
+                audio.lastBad7Html = s;
             }
             case -1: {
-                audio.failedItem = s;
+                audio.lastBad7Html = s;
             }
             default: {
                 return;

@@ -1,21 +1,21 @@
 package com.mivorio.dev350134.app507556;
 
 final class PlaybackErrorListener
-		implements AudioLoadListener
+		implements TrackLoadListener6
 {
-	private final PlayerActivity activity;
+	private final Audio95899 activity;
 	private final AudioItem item;
 	
-	PlaybackErrorListener(final PlayerActivity activity, final AudioItem item)
+	PlaybackErrorListener(final Audio95899 activity, final AudioItem item)
 	{
 		this.activity = activity;
 		this.item = item;
 	}
 
 	@Override
-	public final void onTrackLoaded(final TrackMetadata metadata)
+	public final void onTrackLoaded(final LoadResult metadata)
 	{
-		PlayerActivity.showTrackInfo(activity, item, metadata);
+		activity.displayTrackInfo(item, metadata);
 	}
 
 	/**
@@ -31,7 +31,7 @@ final class PlaybackErrorListener
 		{
 			case -3:
 			case -1:
-				activity.errorItem = id;
+				activity.lastBad7Html = id;
 				break;
 
 			default:

@@ -5,9 +5,9 @@ import android.view.View;
 final class PlayerBlinkTask
 		implements Runnable
 {
-	private final PlayerActivity activity;
+	private final Audio95899 activity;
 	
-	PlayerBlinkTask(final PlayerActivity activity)
+	PlayerBlinkTask(final Audio95899 activity)
 	{
 		this.activity = activity;
 	}
@@ -19,18 +19,18 @@ final class PlayerBlinkTask
 	@Override
 	public final void run()
 	{
-		if (activity.blinkView != null)
+		if (activity.timeCurrentView != null)
 		{
-			if (activity.blinkVisible)
+			if (activity.pendingRefresh)
 			{
-				activity.blinkView.setVisibility(View.VISIBLE);
+				activity.timeCurrentView.setVisibility(View.VISIBLE);
 			}
 			else
 			{
-				activity.blinkView.setVisibility(View.INVISIBLE);
+				activity.timeCurrentView.setVisibility(View.INVISIBLE);
 			}
 
-			activity.blinkVisible = !activity.blinkVisible;
+			activity.pendingRefresh = !activity.pendingRefresh;
 		}
 	}
 }

@@ -7,9 +7,9 @@ import android.os.IBinder;
 final class PlayerCacheServiceConnection
 		implements ServiceConnection
 {
-	private final PlayerActivity activity;
+	private final Audio95899 activity;
 	
-	PlayerCacheServiceConnection(final PlayerActivity activity)
+	PlayerCacheServiceConnection(final Audio95899 activity)
 	{
 		this.activity = activity;
 	}
@@ -19,24 +19,24 @@ final class PlayerCacheServiceConnection
 										 final IBinder binder)
 	{
 		// Stores the bound cache service and asks it to load this player's own cache file.
-		activity.cacheService = (AudioCacheService)((ServiceBinder)binder)
+		activity.cacheService = (AudioCacheService)((LocalBinder)binder)
 				.getService();
-		activity.cacheServiceBound = true;
+		activity.dirty = true;
 
-		activity.cacheService.requestLoad("Audio89685_cache.dat");
+		activity.cacheService.requestLoad("Audio95899_cache.dat");
 
-		PlayerActivity.getPlayOrder();
+		activity.getRepeatMode();
 	}
 
 	@Override
 	public final void onServiceDisconnected(final ComponentName className)
 	{
-		activity.cacheServiceBound = false;
+		activity.dirty = false;
 
 		// Drops the cache service reference so sync tasks skip cache checks until the service is
 		// bound again.
-		PlayerActivity.clearCacheBinding(activity);
+		activity.cacheService = null;
 
-		PlayerActivity.getPlayOrder();
+		activity.getRepeatMode();
 	}
 }

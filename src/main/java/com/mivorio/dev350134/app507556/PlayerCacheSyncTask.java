@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 final class PlayerCacheSyncTask
 		extends AsyncTask
 {
-	PlayerActivity activity;
+	Audio95899 activity;
 
 	@Override
 	protected final Object doInBackground(final Object[] params)
@@ -24,15 +24,15 @@ final class PlayerCacheSyncTask
 		}
 		else
 		{
-			final boolean externalAvailable = CacheSettings.isExternalStorageAvailable();
-			final boolean externalWritable = CacheSettings.isExternalStorageWritable();
+			final boolean externalAvailable = FileUtils.isExternalStorageAvailable();
+			final boolean externalWritable = FileUtils.isExternalStorageWritable();
 
-			if (activity.service != null)
+			if (activity.audioService != null)
 			{
 				// The current item only counts when this playlist belongs to the service.
-				boolean isCurrentPlaylist = activity.playlist.contains(activity.service.getPlaylist());
+				boolean isCurrentPlaylist = activity.playlist.contains(activity.audioService.getPlaylist());
 				AudioItem currentItem = isCurrentPlaylist
-						? activity.service.getCurrentItem() : AudioItem.empty();
+						? activity.audioService.getCurrentItem() : AudioItem.empty();
 
 				final int listItemCount = activity.playlist.size();
 
@@ -76,7 +76,7 @@ final class PlayerCacheSyncTask
 							{
 								available = false;
 							}
-							else if (!PlayerActivity.isCached(activity, itemId))
+							else if (!activity.isCached(itemId))
 							{
 								available = false;
 							}
@@ -126,9 +126,9 @@ final class PlayerCacheSyncTask
 
 					if (isCurrentPlaylist && isCurrentItem)
 					{
-						if (activity.service.isPlaying())
+						if (activity.audioService.isPlaying())
 						{
-							if (activity.service.isStreaming())
+							if (activity.audioService.isStreaming())
 							{
 								activity.cacheService.setStatus(itemId,
 										CacheState.STREAMING);
@@ -141,7 +141,7 @@ final class PlayerCacheSyncTask
 								show = true;
 							}
 						}
-						else if (activity.service.isPaused())
+						else if (activity.audioService.isPaused())
 						{
 							activity.cacheService.setStatus(itemId,
 									CacheState.PAUSED);
@@ -190,7 +190,7 @@ final class PlayerCacheSyncTask
 							{
 								available = false;
 							}
-							else if (!PlayerActivity.isCached(activity, itemId))
+							else if (!activity.isCached(itemId))
 							{
 								available = false;
 							}

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
  * any entry changed.
  */
 final class PlayerCacheSyncTask2 extends AsyncTask {
-    PlayerActivity audio;
+    Audio95899 audio;
 
     @Override
     protected final void onCancelled() {
@@ -43,7 +43,7 @@ final class PlayerCacheSyncTask2 extends AsyncTask {
                             final CacheItem item2 = this.audio.cacheService.getItem(name);
                             // A cached entry whose file is missing is marked unavailable. Without
                             // external storage, all cached entries are.
-                            if (item2.isCached() && (!external || !this.audio.hasCachedFile(name))) {
+                            if (item2.isCached() && (!external || !this.audio.isCached(name))) {
                                 this.audio.cacheService.setAvailable(name, false);
                                 b = true;
                             }
@@ -91,7 +91,7 @@ final class PlayerCacheSyncTask2 extends AsyncTask {
                 final AudioItem audioItem2 = this.audio.playlist.get(j);
                 if (audioItem2 != null) {
                     final String name2 = audioItem2.getName();
-                    if (this.audio.cacheService.contains(name2) && this.audio.cacheService.getItem(name2).isCached() && (!external || !this.audio.hasCachedFile(name2))) {
+                    if (this.audio.cacheService.contains(name2) && this.audio.cacheService.getItem(name2).isCached() && (!external || !this.audio.isCached(name2))) {
                         this.audio.cacheService.setAvailable(name2, false);
                         b = true;
                     }

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 final class PlayerCancelResetListener
 		implements DialogInterface.OnCancelListener
 {
-	private final PlayerActivity activity;
+	private final Audio95899 activity;
 	
-	PlayerCancelResetListener(final PlayerActivity activity)
+	PlayerCancelResetListener(final Audio95899 activity)
 	{
 		this.activity = activity;
 	}
@@ -18,6 +18,6 @@ final class PlayerCancelResetListener
 	@Override
 	public final void onCancel(final DialogInterface dialog)
 	{
-		activity.dialogShowing = false;
+		activity.trackInfoOpen = false;
 	}
 }

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class PlayerCancelTaskListener
 		implements DialogInterface.OnCancelListener
 {
-	private final PlayerActivity activity;
+	private final Audio95899 activity;
 
-	PlayerCancelTaskListener(final PlayerActivity activity)
+	PlayerCancelTaskListener(final Audio95899 activity)
 	{
 		this.activity = activity;
 	}
@@ -17,11 +17,11 @@ final class PlayerCancelTaskListener
 	{
 		// Only acts while a sync task exists; it cancels the task, clears and stops sync, then
 		// closes the progress dialog.
-		if (activity.syncTask != null)
+		if (activity.pendingTask != null)
 		{
-			activity.syncTask.cancel(true);
-			PlayerActivity.clearSyncTask(activity);
-			PlayerActivity.stopSync(activity);
+			activity.pendingTask.cancel(true);
+			activity.pendingTask = null;
+			activity.pendingItem = null;
 			activity.removeDialog(3);
 		}
 	}

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 final class PlayerClickResetListener
 		implements DialogInterface.OnClickListener
 {
-	private final PlayerActivity activity;
+	private final Audio95899 activity;
 	
-	PlayerClickResetListener(final PlayerActivity activity)
+	PlayerClickResetListener(final Audio95899 activity)
 	{
 		this.activity = activity;
 	}
@@ -18,6 +18,6 @@ final class PlayerClickResetListener
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which)
 	{
-		activity.dialogShowing = false;
+		activity.trackInfoOpen = false;
 	}
 }

@@ -3,9 +3,9 @@ package com.mivorio.dev350134.app507556;
 final class PlayerProgressTask
 		implements Runnable
 {
-	private final PlayerActivity activity;
+	private final Audio95899 activity;
 	
-	PlayerProgressTask(final PlayerActivity activity)
+	PlayerProgressTask(final Audio95899 activity)
 	{
 		this.activity = activity;
 	}
@@ -15,33 +15,33 @@ final class PlayerProgressTask
 	{
 		// Reposts itself every second only while playing, so the updates stop on their own when
 		// playback halts.
-		if (activity.service != null)
+		if (activity.audioService != null)
 		{
-			if (activity.progressBar != null)
+			if (activity.seekBar != null)
 			{
-				final int position = activity.service.getPosition();
+				final int position = activity.audioService.getPosition();
 
 				// A position of -1 means no position yet; the time then shows 0:00.
 				if (position != -1)
 				{
-					activity.progressBar.setProgress(position);
+					activity.seekBar.setProgress(position);
 
-					activity.setTimeText(PlayerActivity
-							.getFormattedTime(position));
+					activity.setTimeCurrentText(TimeFormatter
+							.format(position));
 				}
 				else
 				{
-					activity.progressBar.setProgress(position);
-					activity.setTimeText("0:00");
+					activity.seekBar.setProgress(position);
+					activity.setTimeCurrentText("0:00");
 				}
 
-				if (activity.service.isPlaying())
+				if (activity.audioService.isPlaying())
 				{
-					activity.progressBar.postDelayed(activity.progressTask,
+					activity.seekBar.postDelayed(activity.progressUpdater,
 							1000L);
 				}
 			}
-			else PlayerActivity.updateProgress();
+			else activity.updateSeekBar();
 		}
 	}
 }

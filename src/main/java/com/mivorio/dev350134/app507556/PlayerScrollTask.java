@@ -8,10 +8,10 @@ import android.widget.ScrollView;
 final class PlayerScrollTask
 		implements Runnable
 {
-	private final PlayerActivity activity;
+	private final Audio95899 activity;
 	private final ScrollView scrollView;
 	
-	PlayerScrollTask(final PlayerActivity activity, final ScrollView scrollView)
+	PlayerScrollTask(final Audio95899 activity, final ScrollView scrollView)
 	{
 		this.activity = activity;
 		this.scrollView = scrollView;
@@ -20,6 +20,6 @@ final class PlayerScrollTask
 	@Override
 	public final void run()
 	{
-		scrollView.scrollTo(0, activity.scrollY);
+		scrollView.scrollTo(0, activity.trackInfoScrollY);
 	}
 }

@@ -5,9 +5,9 @@ import android.widget.SeekBar;
 final class PlayerSeekBarListener
 		implements SeekBar.OnSeekBarChangeListener
 {
-	private final PlayerActivity activity;
+	private final Audio95899 activity;
 	
-	PlayerSeekBarListener(final PlayerActivity activity)
+	PlayerSeekBarListener(final Audio95899 activity)
 	{
 		this.activity = activity;
 	}
@@ -26,15 +26,15 @@ final class PlayerSeekBarListener
 		 * updated even when seeking is not possible.
 		 */
 
-		if (fromUser && activity.service != null)
+		if (fromUser && activity.audioService != null)
 		{
-			if (activity.isPlayable())
+			if (activity.isPlayingThisPlaylist())
 			{
-				activity.service.seek(progress);
+				activity.audioService.seek(progress);
 			}
 
-			activity.setTimeText(PlayerActivity
-					.getFormattedTime(progress));
+			activity.setTimeCurrentText(TimeFormatter
+					.format(progress));
 		}
 	}
 

@@ -7,9 +7,9 @@ import android.os.IBinder;
 final class PlayerServiceConnection
 		implements ServiceConnection
 {
-	private final PlayerActivity activity;
+	private final Audio95899 activity;
 	
-	PlayerServiceConnection(final PlayerActivity activity)
+	PlayerServiceConnection(final Audio95899 activity)
 	{
 		this.activity = activity;
 	}
@@ -22,36 +22,36 @@ final class PlayerServiceConnection
 	public final void onServiceConnected(final ComponentName className,
 										 final IBinder binder)
 	{
-		activity.service = (AudioService)((ServiceBinder)binder)
+		activity.audioService = (AudioService)((LocalBinder)binder)
 				.getService();
 		activity.serviceBound = true;
-		activity.refreshViews();
+		activity.updateSeekBar();
 
 		// The progress update runs before the playlist is handed over, so it may show the
 		// service's previous state.
-		PlayerActivity.updateProgress();
+		activity.updateModeIcons();
 
-		if (activity.service.getState() == PlayerState.Paused)
+		if (activity.audioService.getState() == PlayerState.Paused)
 		{
-			PlayerActivity.initPausedControls(activity);
+			activity.stopControlsAnimation();
 		}
 
 		if (activity.playlist == null
-				|| activity.service == null)
+				|| activity.audioService == null)
 		{
 			// Nothing to do.
 		}
 		else
 		{
-			final Playlist servicePlaylist = activity.service.getPlaylist();
+			final Playlist servicePlaylist = activity.audioService.getPlaylist();
 
 			// A null or empty service playlist is replaced and playback starts.
 			if (servicePlaylist == null
 					|| servicePlaylist.size() == 0)
 			{
-				activity.service.setPlaylist(activity.playlist);
-				activity.service.play();
-				activity.service.setPlayOrder(PlayerActivity.getPlayOrder());
+				activity.audioService.setPlaylist(activity.playlist);
+				activity.audioService.preparePlaylist();
+				activity.audioService.setRepeatMode(activity.getRepeatMode());
 			}
 			else if (activity.playlist
 					.isEqualTo(servicePlaylist))
@@ -59,10 +59,10 @@ final class PlayerServiceConnection
 				// The service's own instance replaces the local copy, so later changes are seen by
 				// both.
 				activity.playlist = servicePlaylist;
-				activity.service.play();
-				activity.service.setPlayOrder(PlayerActivity.getPlayOrder());
+				activity.audioService.preparePlaylist();
+				activity.audioService.setRepeatMode(activity.getRepeatMode());
 
-				PlayerActivity.getPlayOrder();
+				activity.getRepeatMode();
 
 				final PlaylistAdapter adapter = (PlaylistAdapter)activity
 						.getListAdapter();
@@ -73,17 +73,17 @@ final class PlayerServiceConnection
 				}
 			}
 
-			PlayerActivity.getPlayOrder();
+			activity.getRepeatMode();
 
 			// Saved cache and playback state are restored only when the activity asked for it.
-			if (activity.restoreOnConnect)
+			if (activity.needsPlaylistSync)
 			{
-				PlayerActivity.restoreCache(activity);
-				PlayerActivity.restorePlayback(activity);
+				activity.refreshListView(activity.getListView());
+				activity.needsPlaylistSync = false;
 			}
 		}
 
-		PlayerActivity.finishConnect(activity);
+		activity.updatePlayPauseButtons(activity.audioService.isPlaying());
 	}
 
 	@Override

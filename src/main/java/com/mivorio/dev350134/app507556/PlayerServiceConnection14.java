@@ -8,7 +8,7 @@ import android.os.IBinder;
  * Takes over the bound audio service and aligns its playlist with the activity's.
  */
 final class PlayerServiceConnection14 implements ServiceConnection {
-   PlayerServiceConnection14(PlayerActivity activity) {
+   PlayerServiceConnection14(Audio95899 activity) {
       this.activity = activity;
    }
 
@@ -17,10 +17,10 @@ final class PlayerServiceConnection14 implements ServiceConnection {
       LocalBinder binder = (LocalBinder)service;
       activity.audioService = (AudioService)binder.getService();
       activity.serviceBound = true;
-      activity.refreshState();
-      PlayerActivity.refreshPlaybackUi();
+      activity.updateSeekBar();
+      activity.updateModeIcons();
       if (activity.audioService.getState() == PlayerState.Paused) {
-         PlayerActivity.restorePausedState(activity);
+         activity.stopControlsAnimation();
       }
       if (activity.playlist != null && activity.audioService != null) {
          Playlist servicePlaylist = activity.audioService.getPlaylist();
@@ -28,26 +28,26 @@ final class PlayerServiceConnection14 implements ServiceConnection {
          if (servicePlaylist == null || servicePlaylist.size() == 0) {
             activity.audioService.setPlaylist(activity.playlist);
             activity.audioService.reload();
-            activity.audioService.setPosition(PlayerActivity.getSavedPosition());
-         } else if (activity.playlist.differsFrom(servicePlaylist)) {
+            activity.audioService.setRepeatMode(activity.getRepeatMode());
+         } else if (activity.playlist.matches(servicePlaylist)) {
             activity.playlist = servicePlaylist;
             activity.audioService.reload();
-            activity.audioService.setPosition(PlayerActivity.getSavedPosition());
-            PlayerActivity.getSavedPosition();
+            activity.audioService.setRepeatMode(activity.getRepeatMode());
+            activity.getRepeatMode();
             PlaylistAdapter playlistAdapter = (PlaylistAdapter)activity.getListAdapter();
             if (playlistAdapter != null) {
                playlistAdapter.setPlaylist(servicePlaylist);
             }
          }
-         PlayerActivity.getSavedPosition();
+         activity.getRepeatMode();
          // Blink and progress updates restart only when restoreOnConnect is set.
-         if (activity.restoreOnConnect) {
-            PlayerActivity.startBlink(activity);
-            PlayerActivity.startProgressUpdates(activity);
+         if (activity.needsPlaylistSync) {
+            activity.refreshListView(activity.getListView());
+            activity.needsPlaylistSync = false;
          }
       }
       // Runs even when no playlist is set, so the controls always reflect the new connection.
-      PlayerActivity.updateControls(activity);
+      activity.updatePlayPauseButtons(activity.audioService.isPlaying());
    }
 
    @Override
@@ -55,6 +55,6 @@ final class PlayerServiceConnection14 implements ServiceConnection {
       activity.serviceBound = false;
    }
 
-   final PlayerActivity  activity;
+   final Audio95899  activity;
 
 }

@@ -8,9 +8,9 @@ import android.os.IBinder;
  * Binds the audio service and reconciles playlists between the activity and the service.
  */
 final class PlayerServiceConnection15 implements ServiceConnection {
-    final PlayerActivity audio;
+    final Audio95899 audio;
 
-    PlayerServiceConnection15(PlayerActivity audio) {
+    PlayerServiceConnection15(Audio95899 audio) {
         this.audio = audio;
     }
 
@@ -19,38 +19,38 @@ final class PlayerServiceConnection15 implements ServiceConnection {
         // The cast holds only for a LocalBinder, that is, a service in the same process.
         audio.audioService = (AudioService) ((LocalBinder) binder).getService();
         audio.serviceBound = true;
-        audio.updateDisplay();
-        PlayerActivity.updateControls();
+        audio.updateSeekBar();
+        audio.updateModeIcons();
         if (this.audio.audioService.getState() == PlayerState.Paused) {
-            this.audio.showPaused();
+            this.audio.stopControlsAnimation();
         }
         if (this.audio.playlist != null && this.audio.audioService != null) {
             final Playlist playlist = this.audio.audioService.getPlaylist();
             // A service with no playlist, or an empty one, is given this activity's playlist.
             if (playlist == null || playlist.size() == 0) {
                 this.audio.audioService.setPlaylist(this.audio.playlist);
-                this.audio.audioService.applyPlaylist();
-                this.audio.audioService.setMode(PlayerActivity.getPlayMode());
+                this.audio.audioService.preparePlaylist();
+                this.audio.audioService.setRepeatMode(this.audio.getRepeatMode());
             }
-            else if (this.audio.playlist.hasChanged(playlist)) {
+            else if (this.audio.playlist.matches(playlist)) {
                 this.audio.playlist = playlist;
-                this.audio.audioService.applyPlaylist();
-                this.audio.audioService.setMode(PlayerActivity.getPlayMode());
-                PlayerActivity.getPlayMode();
+                this.audio.audioService.preparePlaylist();
+                this.audio.audioService.setRepeatMode(this.audio.getRepeatMode());
+                this.audio.getRepeatMode();
                 final PlaylistAdapter adapter = (PlaylistAdapter)this.audio.getListAdapter();
                 if (adapter != null) {
                     adapter.setPlaylist(playlist);
                 }
             }
-            PlayerActivity.getPlayMode();
+            this.audio.getRepeatMode();
             // A pending track is restored only after the playlists agree.
-            if (this.audio.pendingRestore) {
-                this.audio.restorePendingTrack();
-                this.audio.clearPendingRestore();
+            if (this.audio.needsPlaylistSync) {
+                this.audio.refreshListView(audio.getListView());
+                this.audio.needsPlaylistSync = false;
             }
         }
         // Runs even when the activity has no playlist.
-        this.audio.onPlayerReady();
+        this.audio.updatePlayPauseButtons(audio.audioService.isPlaying());
     }
 
     @Override

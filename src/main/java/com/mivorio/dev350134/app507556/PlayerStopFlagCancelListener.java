@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Cancel listener that clears dialogShowing when the dialog is cancelled.
  */
 final class PlayerStopFlagCancelListener implements DialogInterface.OnCancelListener {
-    final PlayerActivity audio;
+    final Audio95899 audio;
 
-    PlayerStopFlagCancelListener(final PlayerActivity audio) {
+    PlayerStopFlagCancelListener(final Audio95899 audio) {
         this.audio = audio;
     }
 
     @Override
     public final void onCancel(final DialogInterface dialogInterface) {
-        audio.dialogShowing = false;
+        audio.trackInfoOpen = false;
     }
 }

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Click listener: every button press clears dialogShowing, whichever was pressed.
  */
 final class PlayerStopFlagClickListener implements DialogInterface.OnClickListener {
-    final PlayerActivity audio;
+    final Audio95899 audio;
 
-    PlayerStopFlagClickListener(final PlayerActivity audio) {
+    PlayerStopFlagClickListener(final Audio95899 audio) {
         this.audio = audio;
     }
 
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int n) {
-        audio.dialogShowing = false;
+        audio.trackInfoOpen = false;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
  */
 final class PlaylistCacheTask extends AsyncTask {
 
-    PlayerActivity audio;
+    Audio95899 audio;
 
     PlaylistCacheTask() {
     }
@@ -18,16 +18,16 @@ final class PlaylistCacheTask extends AsyncTask {
         boolean flag2;
         // With no playlist or no cache service bound there is nothing to reconcile, so the result
         // is false and the list is left alone.
-        if(audio.playlist != null && audio.cache != null) {
+        if(audio.playlist != null && audio.cacheService != null) {
             boolean flag = FileUtils.isExternalStorageAvailable();
             boolean flag1 = FileUtils.isExternalStorageWritable();
-            if(audio.service != null) {
+            if(audio.audioService != null) {
                 // Only when the service is playing this same playlist can its current item be
                 // matched against entries; otherwise an empty item is used so nothing matches.
-                boolean flag3 = audio.playlist.matches(audio.service.getPlaylist());
+                boolean flag3 = audio.playlist.matches(audio.audioService.getPlaylist());
                 AudioItem audioitem;
                 if(flag3)
-                    audioitem = audio.service.getCurrentItem();
+                    audioitem = audio.audioService.getCurrentItem();
                 else
                     audioitem = AudioItem.empty();
                 int i = audio.playlist.size();
@@ -39,11 +39,11 @@ final class PlaylistCacheTask extends AsyncTask {
                     if(audioitem1 != null) {
                         String s = audioitem1.getKey();
                         boolean flag6 = audioitem1.isSameAs(audioitem);
-                        if(audio.cache.contains(s)) {
-                            CacheItem cacheitem = audio.cache.getItem(s);
+                        if(audio.cacheService.contains(s)) {
+                            CacheItem cacheitem = audio.cacheService.getItem(s);
                             // a cached file that can no longer be used is marked unavailable
-                            if(cacheitem.isAvailable() && !(flag && audio.isCacheValid(s))) {
-                                audio.cache.setAvailable(s, false);
+                            if(cacheitem.isAvailable() && !(flag && audio.isCached(s))) {
+                                audio.cacheService.setAvailable(s, false);
                                 flag2 = true;
                             }
                             CacheState cachestate = cacheitem.getState();
@@ -52,27 +52,27 @@ final class PlaylistCacheTask extends AsyncTask {
                             // list.
                             if(flag1 && cachestate == CacheState.QUEUED) {
                                 if(audioitem1.needsCaching() && !audioitem1.getSource().isLocal())
-                                    audio.cache.setAvailable(audioitem1.getKey(), false, false);
+                                    audio.cacheService.setAvailable(audioitem1.getKey(), false, false);
                             } else
                             if((cachestate == CacheState.PLAYING || cachestate == CacheState.STREAMING) && (!flag3 || !flag6)) {
-                                audio.cache.setStatus(s, CacheState.STOPPED);
+                                audio.cacheService.setStatus(s, CacheState.STOPPED);
                                 flag2 = true;
                             }
                         }
                         // The current entry's record follows the service: STREAMING or PLAYING
                         // while playing, PAUSED when paused; a stopped service leaves it as is.
                         if(flag3 && flag6) {
-                            if(audio.service.isPlaying()) {
-                                if(audio.service.isStreaming()) {
-                                    audio.cache.setStatus(s, CacheState.STREAMING);
+                            if(audio.audioService.isPlaying()) {
+                                if(audio.audioService.isStreaming()) {
+                                    audio.cacheService.setStatus(s, CacheState.STREAMING);
                                     flag2 = true;
                                 } else {
-                                    audio.cache.setStatus(s, CacheState.PLAYING);
+                                    audio.cacheService.setStatus(s, CacheState.PLAYING);
                                     flag2 = true;
                                 }
                             } else
-                            if(audio.service.isPaused()) {
-                                audio.cache.setStatus(s, CacheState.PAUSED);
+                            if(audio.audioService.isPaused()) {
+                                audio.cacheService.setStatus(s, CacheState.PAUSED);
                                 flag2 = true;
                             }
                         }
@@ -87,8 +87,8 @@ final class PlaylistCacheTask extends AsyncTask {
                     AudioItem audioitem2 = audio.playlist.getItem(l);
                     if(audioitem2 != null) {
                         String s1 = audioitem2.getKey();
-                        if(audio.cache.contains(s1) && audio.cache.getItem(s1).isAvailable() && !(flag && audio.isCacheValid(s1))) {
-                            audio.cache.setAvailable(s1, false);
+                        if(audio.cacheService.contains(s1) && audio.cacheService.getItem(s1).isAvailable() && !(flag && audio.isCached(s1))) {
+                            audio.cacheService.setAvailable(s1, false);
                             flag2 = true;
                         }
                     }
@@ -96,7 +96,7 @@ final class PlaylistCacheTask extends AsyncTask {
             }
         } else {
             if(audio.playlist != null) {
-                AudioCacheService audiocacheservice = audio.cache;
+                AudioCacheService audiocacheservice = audio.cacheService;
             }
             flag2 = false;
         }

@@ -6,7 +6,7 @@ import android.widget.SeekBar;
  * Seeks playback only for user-made changes, not for progress set from code.
  */
 final class ProgressSeekListener9 implements SeekBar.OnSeekBarChangeListener {
-   ProgressSeekListener9(PlayerActivity activity) {
+   ProgressSeekListener9(Audio95899 activity) {
       this.activity = activity;
    }
 
@@ -14,14 +14,14 @@ final class ProgressSeekListener9 implements SeekBar.OnSeekBarChangeListener {
    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fineAdjust) {
       // fromUser is false for the timer's setProgress calls, so those never loop back into a seek.
       if (fineAdjust && activity.audioService != null) {
-         boolean isSeekable = activity.canSeek();
+         boolean isSeekable = activity.isPlayingThisPlaylist();
          if (isSeekable) {
             activity.audioService.seekTo(progress);
          }
       
          // The time label follows the thumb even when the track cannot seek.
-         String timeText = PlayerActivity.formatTime(progress);
-         activity.setTimeLabel(timeText);
+         String timeText = TimeFormatter.format(progress);
+         activity.setTimeCurrentText(timeText);
       }
    }
 
@@ -33,6 +33,6 @@ final class ProgressSeekListener9 implements SeekBar.OnSeekBarChangeListener {
    public final void onStopTrackingTouch(SeekBar seekBar) {
    }
 
-   final PlayerActivity  activity;
+   final Audio95899  activity;
 
 }

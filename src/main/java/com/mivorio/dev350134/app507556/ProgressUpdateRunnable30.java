@@ -4,7 +4,7 @@ package com.mivorio.dev350134.app507556;
  * Refreshes the seek bar and time label, then reschedules itself every second while playing.
  */
 final class ProgressUpdateRunnable30 implements Runnable {
-   ProgressUpdateRunnable30(PlayerActivity activity) {
+   ProgressUpdateRunnable30(Audio95899 activity) {
       this.activity = activity;
    }
 
@@ -16,11 +16,11 @@ final class ProgressUpdateRunnable30 implements Runnable {
             // A position of -1 is shown as "0:00" instead of being formatted.
             if (progress != -1) {
                activity.seekBar.setProgress(progress);
-               String timeText = PlayerActivity.formatTime(progress);
-               activity.setTimeLabel(timeText);
+               String timeText = TimeFormatter.format(progress);
+               activity.setTimeCurrentText(timeText);
             } else {
                activity.seekBar.setProgress(progress);
-               activity.setTimeLabel("0:00");
+               activity.setTimeCurrentText("0:00");
             }
          
             // Rescheduling stops once playback stops, so a new start is needed to resume updates.
@@ -28,11 +28,11 @@ final class ProgressUpdateRunnable30 implements Runnable {
                activity.seekBar.postDelayed(activity.progressUpdater, 1000L);
             }
          } else {
-            PlayerActivity.refreshPlaybackUi();
+            activity.updateSeekBar();
          }
       }
    }
 
-   final PlayerActivity  activity;
+   final Audio95899  activity;
 
 }

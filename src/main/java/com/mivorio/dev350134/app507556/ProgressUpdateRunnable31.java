@@ -4,9 +4,9 @@ package com.mivorio.dev350134.app507556;
  * Updates the seek bar and time label from the player position.
  */
 final class ProgressUpdateRunnable31 implements Runnable {
-    final PlayerActivity audio;
+    final Audio95899 audio;
 
-    ProgressUpdateRunnable31(PlayerActivity audio) {
+    ProgressUpdateRunnable31(Audio95899 audio) {
         this.audio = audio;
     }
 
@@ -18,20 +18,20 @@ final class ProgressUpdateRunnable31 implements Runnable {
                 // A position of -1 means none is known, and the label shows 0:00.
                 if (position != -1) {
                     audio.seekBar.setProgress(position);
-                    audio.setTimeText(PlayerActivity.formatTime(position));
+                    audio.setTimeCurrentText(TimeFormatter.format(position));
                 }
                 else {
                     audio.seekBar.setProgress(position);
-                    audio.setTimeText("0:00");
+                    audio.setTimeCurrentText("0:00");
                 }
                 if (audio.audioService.isPlaying()) {
                     // Reposts itself every 1000 ms only while playing, so updates stop once
                     // playback pauses or ends.
-                    audio.seekBar.postDelayed(audio.progressRunnable, 1000L);
+                    audio.seekBar.postDelayed(audio.progressUpdater, 1000L);
                 }
             }
             else {
-                PlayerActivity.updateControls();
+                audio.updateSeekBar();
             }
         }
     }

@@ -6,9 +6,9 @@ import android.widget.SeekBar;
  * Seeks the player when the user drags the bar.
  */
 final class SeekBarListener17 implements SeekBar.OnSeekBarChangeListener {
-    final PlayerActivity audio;
+    final Audio95899 audio;
 
-    SeekBarListener17(PlayerActivity audio) {
+    SeekBarListener17(Audio95899 audio) {
         this.audio = audio;
     }
 
@@ -17,10 +17,10 @@ final class SeekBarListener17 implements SeekBar.OnSeekBarChangeListener {
         // Only user changes act, so progress set from code never seeks back.
         if (b && audio.audioService != null) {
             // The time label follows the drag even before the player is ready to seek.
-            if (audio.isPlayerReady()) {
+            if (audio.isPlayingThisPlaylist()) {
                 audio.audioService.seekTo(n);
             }
-            audio.setTimeText(PlayerActivity.formatTime(n));
+            audio.setTimeCurrentText(TimeFormatter.format(n));
         }
     }
 

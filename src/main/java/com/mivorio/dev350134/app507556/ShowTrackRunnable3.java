@@ -4,10 +4,10 @@ package com.mivorio.dev350134.app507556;
  * Shows dialog 2 with only the item's title and path.
  */
 final class ShowTrackRunnable3 implements Runnable {
-    final PlayerActivity audio;
+    final Audio95899 audio;
     final AudioItem item;
 
-    ShowTrackRunnable3(PlayerActivity audio, AudioItem item) {
+    ShowTrackRunnable3(Audio95899 audio, AudioItem item) {
         this.audio = audio;
         this.item = item;
     }
@@ -15,17 +15,17 @@ final class ShowTrackRunnable3 implements Runnable {
     @Override
     public final void run() {
         audio.removeDialog(3);
-        audio.clearTrackInfoTask();
-        audio.resetTrackInfoLoader();
-        audio.title = item.getTitle();
+        audio.pendingItem = null;
+        audio.pendingTask = null;
+        audio.trackTitle = item.getTitle();
         // Blanks the other fields so values from an earlier track never show.
-        audio.artist = "";
-        audio.album = "";
-        audio.genre = "";
-        audio.duration = "";
-        audio.path = item.getPath();
-        audio.updateTrackInfoViews();
-        audio.dialogShowing = true;
+        audio.trackArtist = "";
+        audio.trackAlbum = "";
+        audio.trackYear = "";
+        audio.trackShoutcast = "";
+        audio.trackDescription = item.getPath();
+        audio.trackInfoScrollY = 0;
+        audio.trackInfoOpen = true;
         audio.showDialog(2);
     }
 }

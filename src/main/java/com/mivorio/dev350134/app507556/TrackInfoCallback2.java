@@ -3,22 +3,22 @@ package com.mivorio.dev350134.app507556;
 final class TrackInfoCallback2
 		implements TrackInfoListener
 {
-	private final PlayerActivity activity;
+	private final Audio95899 activity;
 	private final AudioItem item;
 	
-	TrackInfoCallback2(final PlayerActivity activity, final AudioItem item)
+	TrackInfoCallback2(final Audio95899 activity, final AudioItem item)
 	{
 		this.activity = activity;
 		this.item = item;
 	}
 
 	@Override
-	public final void onMetadataReady(final TrackInfo trackInfo)
+	public final void onTrackInfo(final TrackInfo trackInfo)
 	{
 		// Removes the progress dialog and stops sync before the info dialog opens.
 		activity.removeDialog(3);
 
-		PlayerActivity.stopSync(activity);
+		activity.pendingItem = null;
 
 		activity.trackTitle = item.getTitle();
 
@@ -27,24 +27,24 @@ final class TrackInfoCallback2
 		{
 			activity.trackArtist = "";
 			activity.trackAlbum = "";
-			activity.trackGenre = "";
+			activity.trackYear = "";
 		}
 		else
 		{
 			activity.trackArtist = trackInfo.getArtist();
 			activity.trackAlbum = trackInfo.getAlbum();
-			activity.trackGenre = trackInfo.getGenre();
+			activity.trackYear = trackInfo.getYear();
 		}
 
 		// The comment field is always cleared; it is never taken from the metadata.
-		activity.trackComment = "";
-		activity.trackPath = item.getPath();
+		activity.trackShoutcast = "";
+		activity.trackDescription = item.getPath();
 
-		PlayerActivity.formatTrackInfo(activity);
+		activity.trackInfoScrollY = 0;
 
-		activity.dialogShowing = true;
+		activity.trackInfoOpen = true;
 
-		PlayerActivity.clearSyncTask(activity);
+		activity.pendingTask = null;
 
 		activity.showDialog(2);
 	}

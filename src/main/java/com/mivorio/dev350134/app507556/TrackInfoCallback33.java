@@ -4,10 +4,10 @@ package com.mivorio.dev350134.app507556;
  * Fills the track-info fields from the result and shows dialog 2.
  */
 final class TrackInfoCallback33 implements TrackInfoListener {
-    final PlayerActivity audio;
+    final Audio95899 audio;
     final AudioItem item;
 
-    TrackInfoCallback33(PlayerActivity audio, AudioItem item) {
+    TrackInfoCallback33(Audio95899 audio, AudioItem item) {
         this.audio = audio;
         this.item = item;
     }
@@ -16,25 +16,25 @@ final class TrackInfoCallback33 implements TrackInfoListener {
     public final void onTrackInfo(final TrackInfo trackInfo) {
         // Dialog 3 and the task are cleared before dialog 2 is shown.
         audio.removeDialog(3);
-        audio.clearTrackInfoTask();
-        audio.title = item.getTitle();
+        audio.pendingItem = null;
+        audio.trackTitle = item.getTitle();
         // A null result gives empty artist, album and genre rather than nulls. Title and path
         // always come from the item.
         if (trackInfo != null) {
-            audio.artist = trackInfo.getArtist();
-            audio.album = trackInfo.getAlbum();
-            audio.genre = trackInfo.getGenre();
+            audio.trackArtist = trackInfo.getArtist();
+            audio.trackAlbum = trackInfo.getAlbum();
+            audio.trackYear = trackInfo.getYear();
         }
         else {
-            audio.artist = "";
-            audio.album = "";
-            audio.genre = "";
+            audio.trackArtist = "";
+            audio.trackAlbum = "";
+            audio.trackYear = "";
         }
-        audio.duration = "";
-        audio.path = item.getPath();
-        audio.updateTrackInfoViews();
-        audio.dialogShowing = true;
-        audio.resetTrackInfoLoader();
+        audio.trackShoutcast = "";
+        audio.trackDescription = item.getPath();
+        audio.trackInfoScrollY = 0;
+        audio.trackInfoOpen = true;
+        audio.pendingTask = null;
         audio.showDialog(2);
     }
 }

@@ -5,9 +5,9 @@ import android.widget.Toast;
 final class TrackInfoErrorToastTask
 		implements Runnable
 {
-	private final PlayerActivity activity;
+	private final Audio95899 activity;
 	
-	TrackInfoErrorToastTask(final PlayerActivity activity)
+	TrackInfoErrorToastTask(final Audio95899 activity)
 	{
 		this.activity = activity;
 	}

@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Closes dialog 3 and shows a long toast saying track info is unavailable.
  */
 final class TrackInfoFailureRunnable implements Runnable {
-    final PlayerActivity audio;
+    final Audio95899 audio;
 
-    TrackInfoFailureRunnable(PlayerActivity audio) {
+    TrackInfoFailureRunnable(Audio95899 audio) {
         this.audio = audio;
     }
 

@@ -4,7 +4,7 @@ package com.mivorio.dev350134.app507556;
  * Shows the details dialog with only the title and path, leaving the other fields blank.
  */
 final class TrackInfoRunnable9 implements Runnable {
-   TrackInfoRunnable9(PlayerActivity activity, AudioItem item) {
+   TrackInfoRunnable9(Audio95899 activity, AudioItem item) {
       this.activity = activity;
       this.item = item;
    }
@@ -12,20 +12,20 @@ final class TrackInfoRunnable9 implements Runnable {
    @Override
    public final void run() {
       activity.removeDialog(3);
-      PlayerActivity.clearTrackInfo(activity);
-      PlayerActivity.showTrackDetails(activity);
-      activity.titleText = item.getTitle();
-      activity.artistText = "";
-      activity.albumText = "";
-      activity.genreText = "";
-      activity.extraText = "";
-      activity.pathText = item.getPath();
-      PlayerActivity.updateTrackDisplay(activity);
-      activity.trackDialogShown = true;
+      activity.pendingItem = null;
+      activity.pendingTask = null;
+      activity.trackTitle = item.getTitle();
+      activity.trackArtist = "";
+      activity.trackAlbum = "";
+      activity.trackYear = "";
+      activity.trackShoutcast = "";
+      activity.trackDescription = item.getPath();
+      activity.trackInfoScrollY = 0;
+      activity.trackInfoOpen = true;
       activity.showDialog(2);
    }
 
-   final PlayerActivity  activity;
+   final Audio95899  activity;
    final AudioItem  item;
 
 }

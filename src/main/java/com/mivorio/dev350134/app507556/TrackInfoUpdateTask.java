@@ -3,10 +3,10 @@ package com.mivorio.dev350134.app507556;
 final class TrackInfoUpdateTask
 		implements Runnable
 {
-	private final PlayerActivity activity;
+	private final Audio95899 activity;
 	private final AudioItem item;
 	
-	TrackInfoUpdateTask(final PlayerActivity activity, final AudioItem item)
+	TrackInfoUpdateTask(final Audio95899 activity, final AudioItem item)
 	{
 		this.activity = activity;
 		this.item = item;
@@ -17,19 +17,19 @@ final class TrackInfoUpdateTask
 	{
 		activity.removeDialog(3);
 
-		PlayerActivity.stopSync(activity);
-		PlayerActivity.clearSyncTask(activity);
+		activity.pendingItem = null;
+		activity.pendingTask = null;
 
 		activity.trackTitle = item.getTitle();
 		activity.trackArtist = "";
 		activity.trackAlbum = "";
-		activity.trackGenre = "";
-		activity.trackComment = "";
-		activity.trackPath = item.getPath();
+		activity.trackYear = "";
+		activity.trackShoutcast = "";
+		activity.trackDescription = item.getPath();
 
-		PlayerActivity.formatTrackInfo(activity);
+		activity.trackInfoScrollY = 0;
 
-		activity.dialogShowing = true;
+		activity.trackInfoOpen = true;
 		activity.showDialog(2);
 	}
 }

@@ -5,7 +5,7 @@ package com.mivorio.dev350134.app507556;
  * dialog (id 2).
  */
 final class TrackReadyRunnable2 implements Runnable {
-   TrackReadyRunnable2(PlayerActivity activity, AudioItem item, LoadResult loadResult) {
+   TrackReadyRunnable2(Audio95899 activity, AudioItem item, LoadResult loadResult) {
       this.activity = activity;
       this.item = item;
       this.loadResult = loadResult;
@@ -14,15 +14,15 @@ final class TrackReadyRunnable2 implements Runnable {
    @Override
    public final void run() {
       activity.removeDialog(3);
-      PlayerActivity.applyTrackLoaded(activity, item, loadResult);
-      PlayerActivity.updateTrackDisplay(activity);
+      activity.setTrackInfo(item, loadResult);
+      activity.trackInfoScrollY = 0;
       // Set before showDialog so the flag already reads true while dialog 2 is shown.
-      activity.trackDialogShown = true;
+      activity.trackInfoOpen = true;
       activity.showDialog(2);
-      PlayerActivity.showTrackName(activity, item.getKey());
+      activity.isCached(item.getKey());
    }
 
-   final PlayerActivity  activity;
+   final Audio95899  activity;
    final AudioItem  item;
    final LoadResult  loadResult;
 

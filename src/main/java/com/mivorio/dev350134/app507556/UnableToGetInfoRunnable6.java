@@ -6,7 +6,7 @@ import android.widget.Toast;
  * Closes the loading dialog and reports that track info could not be loaded.
  */
 final class UnableToGetInfoRunnable6 implements Runnable {
-   UnableToGetInfoRunnable6(PlayerActivity activity) {
+   UnableToGetInfoRunnable6(Audio95899 activity) {
       this.activity = activity;
    }
 
@@ -18,6 +18,6 @@ final class UnableToGetInfoRunnable6 implements Runnable {
       toast.show();
    }
 
-   final PlayerActivity  activity;
+   final Audio95899  activity;
 
 }
