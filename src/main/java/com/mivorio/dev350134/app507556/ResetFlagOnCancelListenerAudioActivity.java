@@ -9,7 +9,7 @@ final class ResetFlagOnCancelListenerAudioActivity
     implements android.content.DialogInterface.OnCancelListener
 {
 
-    ResetFlagOnCancelListenerAudioActivity(AudioActivity audioActivity)
+    ResetFlagOnCancelListenerAudioActivity(Audio132631 audioActivity)
     {
         super();
         activity = audioActivity;
@@ -17,8 +17,8 @@ final class ResetFlagOnCancelListenerAudioActivity
 
     public final void onCancel(DialogInterface dialog)
     {
-        activity.dialogShowing = false;
+        activity.showingTrackInfo = false;
     }
 
-    final AudioActivity activity;
+    final Audio132631 activity;
 }

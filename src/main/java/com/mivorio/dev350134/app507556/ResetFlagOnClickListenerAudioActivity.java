@@ -9,7 +9,7 @@ final class ResetFlagOnClickListenerAudioActivity
     implements android.content.DialogInterface.OnClickListener
 {
 
-    ResetFlagOnClickListenerAudioActivity(AudioActivity audioActivity)
+    ResetFlagOnClickListenerAudioActivity(Audio132631 audioActivity)
     {
         super();
         activity = audioActivity;
@@ -17,8 +17,8 @@ final class ResetFlagOnClickListenerAudioActivity
 
     public final void onClick(DialogInterface dialog, int i)
     {
-        activity.dialogShowing = false;
+        activity.showingTrackInfo = false;
     }
 
-    final AudioActivity activity;
+    final Audio132631 activity;
 }

@@ -6,10 +6,10 @@ import android.widget.ScrollView;
  * Restores the saved vertical scroll of the track-info view; x is always 0.
  */
 final class ScrollToPositionRunnable92837 implements Runnable {
-    final Audio92837 owner;
+    final Audio132631 owner;
     final ScrollView scrollView;
 
-    ScrollToPositionRunnable92837(final Audio92837 audio, final ScrollView view) {
+    ScrollToPositionRunnable92837(final Audio132631 audio, final ScrollView view) {
         owner = audio;
         scrollView = view;
     }

@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Removes dialog 3 and shows a long toast when track info can't be fetched.
  */
 final class TrackInfoErrorRunnable92837 implements Runnable {
-    final Audio92837 activity;
+    final Audio132631 activity;
     
-    TrackInfoErrorRunnable92837(final Audio92837 _act) {
+    TrackInfoErrorRunnable92837(final Audio132631 _act) {
         activity = _act;
     }
 
