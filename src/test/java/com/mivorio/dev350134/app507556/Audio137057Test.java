@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
-import com.actionbarsherlock.internal.view.menu.MenuBuilder;
 import com.actionbarsherlock.view.Menu;
 
 import org.junit.After;
@@ -44,77 +41,44 @@ public class Audio137057Test {
 		runner.stop();
 	}
 
-	private String rows() {
-		ListView list = activity.getListView();
-		StringBuilder text = new StringBuilder();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			text.append(((AudioItem) list.getAdapter().getItem(i)).getTitle()).append("|");
-		}
-		return text.toString();
-	}
-
-	private String text(int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private void click(int id) {
-		activity.findViewById(id).performClick();
-		runner.settle();
-	}
-
-	private Menu optionsMenu() {
-		Menu menu = new MenuBuilder(activity);
-		activity.onCreateOptionsMenu(menu);
-		return menu;
-	}
-
-	private void select(Menu menu, int id) {
-		activity.onOptionsItemSelected(menu.findItem(id));
-		runner.settle();
-	}
-
-	private int indicator(int id) {
-		return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
-	}
-
 	@Test
 	public void showsTheExpandedTracksOverItsBackground() {
-		System.out.println("Audio137057 shows: " + rows() + " controls: " + text(R.id.time_current) + " / " + text(R.id.time_total));
-		assertEquals("Track 1|Track 2|Radio High|Radio One|", rows());
+		System.out.println("Audio137057 shows: " + runner.rows() + " controls: " + runner.text(R.id.time_current) + " / " + runner.text(R.id.time_total));
+		assertEquals("Track 1|Track 2|Radio High|Radio One|", runner.rows());
 		assertNotNull(((ImageView) activity.findViewById(R.id.background_image)).getDrawable());
 		assertEquals(PlaylistStatus.SAVED, Audio137057_PlaylistManager.getStatus(activity));
 	}
 
 	@Test
 	public void theMusicControlsPlayPauseSkipAndStopWithTheSeekBarAndTimes() {
-		click(R.id.play);
+		runner.click(R.id.play);
 		AudioService service = runner.audio.get();
 		assertEquals(PlayerState.Playing, service.getState());
-		assertEquals("Track 1", text(R.id.track_title));
+		assertEquals("Track 1", runner.text(R.id.track_title));
 		SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekbar);
 		assertTrue(seekBar.isEnabled());
 		assertEquals(2000, seekBar.getMax());
-		assertEquals("0:02", text(R.id.time_total));
+		assertEquals("0:02", runner.text(R.id.time_total));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.pause).getVisibility());
 		runner.playFor(1100);
-		assertEquals("0:01", text(R.id.time_current));
+		assertEquals("0:01", runner.text(R.id.time_current));
 
-		click(R.id.pause);
+		runner.click(R.id.pause);
 		assertEquals(PlayerState.Paused, service.getState());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.play).getVisibility());
 		runner.playFor(600);
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.time_current).getVisibility());
 
-		click(R.id.next);
-		assertEquals("Track 2", text(R.id.track_title));
-		click(R.id.prev);
+		runner.click(R.id.next);
+		assertEquals("Track 2", runner.text(R.id.track_title));
+		runner.click(R.id.prev);
 		assertEquals("Track 1", service.getNowPlayingText());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.time_current).getVisibility());
 
-		select(optionsMenu(), R.id.stop);
+		runner.select(runner.optionsMenu(), R.id.stop);
 		assertEquals(PlayerState.Stopped, service.getState());
 		assertEquals(0, seekBar.getProgress());
-		assertEquals("No track", text(R.id.track_title));
+		assertEquals("No track", runner.text(R.id.track_title));
 	}
 
 	@Test
@@ -128,46 +92,46 @@ public class Audio137057Test {
 		shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 1500, true);
 		runner.settle();
 		assertEquals(1500, service.getPosition());
-		assertEquals("0:01", text(R.id.time_current));
+		assertEquals("0:01", runner.text(R.id.time_current));
 	}
 
 	@Test
 	public void shuffleAndRepeatFromTheMenuAreKeptAcrossARestart() {
-		Menu menu = optionsMenu();
-		select(menu, R.id.shuffle_mode_on);
-		select(menu, R.id.repeat_mode_all);
-		assertEquals(R.drawable.ic_indicator_shuffle_on, indicator(R.id.indicator_shuffle));
-		assertEquals(R.drawable.ic_indicator_repeat_all, indicator(R.id.indicator_repeat));
+		Menu menu = runner.optionsMenu();
+		runner.select(menu, R.id.shuffle_mode_on);
+		runner.select(menu, R.id.repeat_mode_all);
+		assertEquals(R.drawable.ic_indicator_shuffle_on, runner.indicator(R.id.indicator_shuffle));
+		assertEquals(R.drawable.ic_indicator_repeat_all, runner.indicator(R.id.indicator_repeat));
 
 		activity = runner.launch(Audio137057.class).get();
 		assertEquals(PlayOrder.SHUFFLE, activity.getShuffleMode());
 		assertEquals(RepeatMode.ALL_TRACKS, activity.playlist.getRepeatMode());
-		assertEquals(R.drawable.ic_indicator_shuffle_on, indicator(R.id.indicator_shuffle));
-		assertEquals(R.drawable.ic_indicator_repeat_all, indicator(R.id.indicator_repeat));
-		menu = optionsMenu();
+		assertEquals(R.drawable.ic_indicator_shuffle_on, runner.indicator(R.id.indicator_shuffle));
+		assertEquals(R.drawable.ic_indicator_repeat_all, runner.indicator(R.id.indicator_repeat));
+		menu = runner.optionsMenu();
 		activity.onPrepareOptionsMenu(menu);
 		assertTrue(menu.findItem(R.id.shuffle_mode_on).isChecked());
 		assertTrue(menu.findItem(R.id.repeat_mode_all).isChecked());
 
-		click(R.id.indicator_repeat_box);
+		runner.click(R.id.indicator_repeat_box);
 		assertEquals(RepeatMode.OFF, activity.getRepeatMode());
 		assertEquals("Repeat is off", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void refreshExpandsThePlaylistWithItsSpinnerShowing() {
-		Menu menu = optionsMenu();
+		Menu menu = runner.optionsMenu();
 		activity.onOptionsItemSelected(menu.findItem(R.id.refresh));
 		assertNotNull(menu.findItem(R.id.refresh).getActionView());
 		assertEquals(PlaylistStatus.SAVED, Audio137057_PlaylistManager.getStatus(activity));
 		runner.settle();
 		assertNull(menu.findItem(R.id.refresh).getActionView());
-		assertEquals("Track 1|Track 2|Radio High|Radio One|", rows());
+		assertEquals("Track 1|Track 2|Radio High|Radio One|", runner.rows());
 	}
 
 	@Test
 	public void goToCurrentTrackSaysNoneIsPlaying() {
-		select(optionsMenu(), R.id.goto_current_track);
+		runner.select(runner.optionsMenu(), R.id.goto_current_track);
 		assertEquals("No track is playing", ShadowToast.getTextOfLatestToast());
 	}
 

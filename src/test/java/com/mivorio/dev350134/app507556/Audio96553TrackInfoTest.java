@@ -2,7 +2,6 @@ package com.mivorio.dev350134.app507556;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.res.AssetFileDescriptor;

@@ -2,12 +2,18 @@ package com.mivorio.dev350134.app507556;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.IntentService;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.actionbarsherlock.app.SherlockListActivity;
+import com.actionbarsherlock.internal.view.menu.MenuBuilder;
+import com.actionbarsherlock.view.Menu;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -36,6 +42,7 @@ final class ScreenRunner {
 
 	final Application app = RuntimeEnvironment.getApplication();
 	final ServiceController<AudioService> audio;
+	private SherlockListActivity screen;
 	final ServiceController<AudioCacheService> cache;
 	/** The status page the stream host serves; a test may set a page that is not one. */
 	volatile String statusPage = "<html><body>12,1,40,100,9,128,Radio Song</body></html>";
@@ -71,10 +78,47 @@ final class ScreenRunner {
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 	}
 
-	<T extends Activity> ActivityController<T> launch(Class<T> screen) {
-		ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+	<T extends SherlockListActivity> ActivityController<T> launch(Class<T> type) {
+		ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+		screen = controller.get();
 		settle();
 		return controller;
+	}
+
+	/** The titles of the rows of the screen launched last, each followed by "|". */
+	String rows() {
+		ListView list = screen.getListView();
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			text.append(((AudioItem) list.getAdapter().getItem(i)).getTitle()).append("|");
+		}
+		return text.toString();
+	}
+
+	String text(int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	void click(int id) {
+		screen.findViewById(id).performClick();
+		settle();
+	}
+
+	/** The screen's options menu, as the screen fills it. */
+	Menu optionsMenu() {
+		Menu menu = new MenuBuilder(screen);
+		screen.onCreateOptionsMenu(menu);
+		return menu;
+	}
+
+	void select(Menu menu, int id) {
+		screen.onOptionsItemSelected(menu.findItem(id));
+		settle();
+	}
+
+	/** The drawable resource an indicator of the screen shows. */
+	int indicator(int id) {
+		return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
 	/**
