@@ -23,7 +23,7 @@ final class AltPlayerServiceConnection2 implements ServiceConnection {
         this.activity.refreshSeekBar();
         this.activity.updateRepeatIndicator(this.activity.getRepeatMode());
         if (this.activity.audioService.getState() == PlayerState.Paused) {
-            this.activity.progressTicker.start();
+            this.activity.progressTicker.startBlinking();
         }
         if ((this.activity.playlist != null) && (this.activity.audioService != null)) {
             Playlist servicePlaylist = this.activity.audioService.getPlaylist();

@@ -273,7 +273,7 @@ public class Audio100317 extends SherlockListActivity  implements View.OnClickLi
     {
         if(audio.progressTimer != null && audio.currentTimeView != null)
         {
-            audio.progressTimer.stop();
+            audio.progressTimer.stopBlinking();
             audio.currentTimeView.setVisibility(0);
         }
     }
@@ -293,7 +293,7 @@ public class Audio100317 extends SherlockListActivity  implements View.OnClickLi
     static void startTimeBlink(Audio100317 audio)
     {
         if(audio.progressTimer != null)
-            audio.progressTimer.start();
+            audio.progressTimer.startBlinking();
     }
 
     static void updateModeIndicators(Audio100317 audio)

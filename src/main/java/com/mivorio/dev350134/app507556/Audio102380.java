@@ -548,14 +548,14 @@ public class Audio102380 extends SherlockListActivity implements View.OnClickLis
      */
     void stopBlinking() {
         if (progressHelper != null && currentTimeView != null) {
-            progressHelper.stop();
+            progressHelper.stopBlinking();
             currentTimeView.setVisibility(View.VISIBLE);
         }
     }
 
     void startBlinking() {
         if (progressHelper != null) {
-            progressHelper.start();
+            progressHelper.startBlinking();
         }
     }
 

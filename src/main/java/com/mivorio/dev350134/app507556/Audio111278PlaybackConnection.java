@@ -22,7 +22,7 @@ final class Audio111278PlaybackConnection implements ServiceConnection {
         this.activity.refreshSeekBar();
         // A paused service already has a current track, so its info is loaded at once.
         if (this.activity.audioService.getState() == PlayerState.Paused) {
-            this.activity.progressTicker.start();
+            this.activity.progressTicker.startBlinking();
         }
         if (!(this.activity.playlist == null || this.activity.audioService == null)) {
             Playlist serviceList = this.activity.audioService.getPlaylist();

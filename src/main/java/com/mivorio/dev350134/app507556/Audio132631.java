@@ -858,7 +858,7 @@ public class Audio132631 extends SherlockListActivity implements View.OnClickLis
    {
       if ((timeUpdater != null) && (currentTimeView != null))
       {
-         timeUpdater.stopBlinking();
+         timeUpdater.start();
          currentTimeView.setVisibility(View.VISIBLE);
       }
    }
@@ -1034,7 +1034,7 @@ public class Audio132631 extends SherlockListActivity implements View.OnClickLis
    {
       if (timeUpdater != null)
       {
-         timeUpdater.startBlinking();
+         timeUpdater.stop();
       }
    }
 

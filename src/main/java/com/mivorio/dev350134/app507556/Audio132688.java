@@ -1945,14 +1945,14 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
 						activity.updateSeekBar();
 						activity.updatePlayPauseButtons(true);
 						if (activity.mProgressHelper != null && activity.mCurrentTimeView != null) {
-							activity.mProgressHelper.stopBlinking();
+							activity.mProgressHelper.start();
 							activity.mCurrentTimeView.setVisibility(View.VISIBLE);
 						}
 						break;
 					case Paused:
 						activity.updatePlayPauseButtons(false);
 						if (activity.mProgressHelper != null) {
-							activity.mProgressHelper.startBlinking();
+							activity.mProgressHelper.stop();
 						}
 						break;
 					case Stopped:
@@ -1965,7 +1965,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
 						activity.setCurrentTimeText("0:00");
 						activity.updatePlayPauseButtons(false);
 						if (activity.mProgressHelper != null && activity.mCurrentTimeView != null) {
-							activity.mProgressHelper.stopBlinking();
+							activity.mProgressHelper.start();
 							activity.mCurrentTimeView.setVisibility(View.VISIBLE);
 						}
 						// On stop, any status except the "no track" text is cleared from the
@@ -1980,7 +1980,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
 						}
 						activity.updatePlayPauseButtons(true);
 						if (activity.mProgressHelper != null && activity.mCurrentTimeView != null) {
-							activity.mProgressHelper.stopBlinking();
+							activity.mProgressHelper.start();
 							activity.mCurrentTimeView.setVisibility(View.VISIBLE);
 						}
 						if (activity.mSeekBar != null) {
@@ -2065,7 +2065,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
 					if (activity.mAudioService != null) {
 						if (activity.isPlaybackActive() && activity.mAudioService.getState() == PlayerState.Paused) {
 							if (activity.mProgressHelper != null) {
-								activity.mProgressHelper.startBlinking();
+								activity.mProgressHelper.stop();
 							}
 						}
 					}

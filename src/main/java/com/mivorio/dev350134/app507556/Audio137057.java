@@ -938,7 +938,7 @@ public class Audio137057 extends SherlockListActivity implements View.OnClickLis
 
 	void startTicker() {
 		if (uiUpdater != null && currentTimeView != null) {
-			uiUpdater.stopBlinking();
+			uiUpdater.start();
 			currentTimeView.setVisibility(View.VISIBLE);
 		}
 	}
@@ -1087,7 +1087,7 @@ public class Audio137057 extends SherlockListActivity implements View.OnClickLis
 
 	void stopTicker() {
 		if (uiUpdater != null) {
-			uiUpdater.startBlinking();
+			uiUpdater.stop();
 		}
 	}
 

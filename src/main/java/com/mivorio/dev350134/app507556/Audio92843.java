@@ -831,10 +831,10 @@ public class Audio92843
     }
 
     void startUpdateTimer() {
-        // The time stops blinking only once the time view has been found, so it never updates a view
-        // that is not there yet.
+        // The timer starts only once the time view has been found, so it never updates a view that
+        // is not there yet.
         if (updateTimer != null && currentTimeView != null) {
-            updateTimer.stopBlinking();
+            updateTimer.start();
             currentTimeView.setVisibility(View.VISIBLE);
         }
     }
@@ -931,7 +931,7 @@ public class Audio92843
 
     void stopUpdateTimer() {
         if (updateTimer != null) {
-            updateTimer.startBlinking();
+            updateTimer.stop();
         }
     }
 

@@ -881,7 +881,7 @@ public class Audio95899 extends SherlockListActivity implements View.OnClickList
     {
         if (controlsAnimator != null && timeCurrentView != null)
         {
-            controlsAnimator.stopBlinking();
+            controlsAnimator.start();
             timeCurrentView.setVisibility(View.VISIBLE);
         }
     }
@@ -1073,7 +1073,7 @@ public class Audio95899 extends SherlockListActivity implements View.OnClickList
     {
         if (controlsAnimator != null)
         {
-            controlsAnimator.startBlinking();
+            controlsAnimator.stop();
         }
     }
 

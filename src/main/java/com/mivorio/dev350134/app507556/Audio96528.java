@@ -874,10 +874,10 @@ public class Audio96528 extends SherlockListActivity implements View.OnClickList
     }
 
     static void startProgressTicker(Audio96528 activity) {
-        // Does nothing until the current-time view has been found; the blinking of the paused
-        // time ends with the label shown.
+        // Does nothing until the current-time view has been found, so the ticker never runs
+        // without a place to show its output.
         if (activity.progressTicker != null && activity.timeCurrentView != null) {
-            activity.progressTicker.stopBlinking();
+            activity.progressTicker.start();
             activity.timeCurrentView.setVisibility(View.VISIBLE);
         }
     }
@@ -1001,7 +1001,7 @@ public class Audio96528 extends SherlockListActivity implements View.OnClickList
 
     static void stopProgressTicker(Audio96528 activity) {
         if (activity.progressTicker != null) {
-            activity.progressTicker.startBlinking();
+            activity.progressTicker.stop();
         }
     }
 

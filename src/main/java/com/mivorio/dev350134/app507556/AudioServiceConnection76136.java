@@ -20,7 +20,7 @@ final class AudioServiceConnection76136 implements ServiceConnection {
 
         // Sync button status
         if (activity.audioService.getState() == PlayerState.Paused) {
-            activity.progressTicker.start();
+            activity.progressTicker.startBlinking();
         }
 
         // Set up the playlist

@@ -27,7 +27,7 @@ final class PlaybackServiceConnection4 implements ServiceConnection {
 		
 		// A paused service has its paused state restored in the UI right after binding.
 		if (audio.audioService.getState() == PlayerState.Paused) {
-			audio.progressTicker.start();
+			audio.progressTicker.startBlinking();
 		}
 		
 		if ((audio.playlist != null) && (audio.audioService != null)) {

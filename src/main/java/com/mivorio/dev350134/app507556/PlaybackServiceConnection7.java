@@ -22,7 +22,7 @@ final class PlaybackServiceConnection7 implements ServiceConnection {
         this.audio.refreshSeekBar();
         this.audio.updateRepeatIndicator(this.audio.getRepeatMode());
         if (this.audio.audioService.getState() == PlayerState.Paused) {
-            this.audio.progressTicker.start();
+            this.audio.progressTicker.startBlinking();
         }
         if (!(this.audio.playlist == null || this.audio.audioService == null)) {
             Playlist servicePlaylist = this.audio.audioService.getPlaylist();

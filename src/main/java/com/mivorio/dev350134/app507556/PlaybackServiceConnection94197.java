@@ -30,7 +30,7 @@ final class PlaybackServiceConnection94197 implements ServiceConnection
 		// A service that is already paused is reflected in the UI as soon as it is bound.
 		if (activity.audioService.getState() == PlayerState.Paused)
 		{
-			activity.progressTicker.start();
+			activity.progressTicker.startBlinking();
 		}
 		
 		//if both service and playlist are available then

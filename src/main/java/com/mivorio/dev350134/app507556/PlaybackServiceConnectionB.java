@@ -20,7 +20,7 @@ final class PlaybackServiceConnectionB implements ServiceConnection {
 		activity.refreshSeekBar();
 		activity.updateRepeatIndicator(activity.getRepeatMode());
 		if(activity.audioService.getState() == PlayerState.Paused) {
-			activity.progressTicker.start();
+			activity.progressTicker.startBlinking();
 		}
 		if(activity.playlist != null && activity.audioService != null) {
 			Playlist altPlaylist = activity.audioService.getPlaylist();

@@ -26,7 +26,7 @@ final class PlayerServiceConnection2 implements ServiceConnection {
 
         // A paused service is shown as paused right after the bind.
         if (owner.audioService.getState() == PlayerState.Paused) {
-            owner.progressTicker.start();
+            owner.progressTicker.startBlinking();
         }
 
         if (owner.playlist != null && owner.audioService != null) {

@@ -24,7 +24,7 @@ final class PlayerServiceConnection5 implements ServiceConnection {
         // A paused service is picked up here so the screen shows the paused track rather than idle
         // controls.
         if (activity.audioService.getState() == PlayerState.Paused) {
-            activity.progressTicker.start();
+            activity.progressTicker.startBlinking();
         }
 
         // Sync the activity's playlist with the one held by the service

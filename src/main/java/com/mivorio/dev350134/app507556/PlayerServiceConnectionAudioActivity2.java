@@ -28,7 +28,7 @@ final class PlayerServiceConnectionAudioActivity2
         activity.updateRepeatIndicator(activity.getRepeatMode());
         
         if (activity.audioService.getState() == PlayerState.Paused) {
-        	activity.progressTicker.start();
+        	activity.progressTicker.startBlinking();
         }
         
         if (activity.playlist != null && activity.audioService != null) {

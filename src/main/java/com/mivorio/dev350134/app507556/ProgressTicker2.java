@@ -4,8 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Runs a screen's blink runnable every half second on the main thread, from start() until stop(),
- * so the elapsed time blinks while playback is paused.
+ * Blinks a screen's elapsed time while playback is paused: stop() (or startBlinking()) runs the
+ * screen's blink runnable every half second on the main thread, and start() (or stopBlinking()),
+ * called as the time runs again, ends the blinking.
  */
 final class ProgressTicker2 implements Runnable {
 
@@ -19,21 +20,21 @@ final class ProgressTicker2 implements Runnable {
 		this.blink = blink;
 	}
 
-	void start() {
+	void startBlinking() {
 		if (!running) {
 			running = true;
 			handler.postDelayed(this, INTERVAL_MILLIS);
 		}
 	}
 
-	void stop() {
+	void stopBlinking() {
 		running = false;
 		handler.removeCallbacks(this);
 	}
 
-	void startBlinking() { start(); }
+	void start() { stopBlinking(); }
 
-	void stopBlinking() { stop(); }
+	void stop() { startBlinking(); }
 
 	@Override
 	public void run() {
@@ -47,7 +48,7 @@ final class ProgressTicker2 implements Runnable {
 
 	void resume() { stopBlinking(); }
 
-	void a() { start(); }
+	void a() { startBlinking(); }
 
-	void b() { stop(); }
+	void b() { stopBlinking(); }
 }

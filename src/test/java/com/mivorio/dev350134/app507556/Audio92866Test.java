@@ -59,17 +59,22 @@ public class Audio92866Test {
 		assertEquals(2000, seekBar.getMax());
 		assertEquals("0:02", runner.text(R.id.time_total));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.pause).getVisibility());
-		runner.playFor(1100);
+		runner.playFor(600);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.time_current).getVisibility());
+		runner.playFor(500);
 		assertEquals("0:01", runner.text(R.id.time_current));
 
 		runner.click(R.id.pause);
 		assertEquals(PlayerState.Paused, service.getState());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.play).getVisibility());
+		runner.playFor(600);
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.time_current).getVisibility());
 
 		runner.click(R.id.next);
 		assertEquals("Track 2", runner.text(R.id.track_title));
 		runner.click(R.id.prev);
 		assertEquals("Track 1", service.getNowPlayingText());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.time_current).getVisibility());
 
 		runner.select(runner.optionsMenu(), R.id.stop);
 		assertEquals(PlayerState.Stopped, service.getState());

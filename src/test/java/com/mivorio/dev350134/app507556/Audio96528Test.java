@@ -60,7 +60,9 @@ public class Audio96528Test {
 		assertEquals(2000, seekBar.getMax());
 		assertEquals("0:02", runner.text(R.id.time_total));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.pause).getVisibility());
-		runner.playFor(1100);
+		runner.playFor(600);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.time_current).getVisibility());
+		runner.playFor(500);
 		assertEquals("0:01", runner.text(R.id.time_current));
 
 		runner.click(R.id.pause);
