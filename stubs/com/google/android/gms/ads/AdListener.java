@@ -3,7 +3,7 @@
 package com.google.android.gms.ads;
 
 /**
- * The callbacks of an ad; InterstitialAd of this stand-in never calls them.
+ * The callbacks of an ad; InterstitialAd of this stand-in calls only onAdFailedToLoad.
  */
 public abstract class AdListener {
 

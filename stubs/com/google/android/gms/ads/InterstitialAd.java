@@ -5,10 +5,12 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * A full-screen ad. This stand-in sends no request: loadAd does nothing, so it never loads, never
- * shows and never calls its listener.
+ * A full-screen ad. This stand-in fills nothing: loadAd answers its listener with no fill (error
+ * code 3), so it never loads and never shows.
  */
 public final class InterstitialAd {
+
+	private AdListener adListener;
 
 	public InterstitialAd(Context context) {
 	}
@@ -17,9 +19,11 @@ public final class InterstitialAd {
 	}
 
 	public void setAdListener(AdListener adListener) {
+		this.adListener = adListener;
 	}
 
 	public void loadAd(AdRequest adRequest) {
+		adListener.onAdFailedToLoad(3);
 	}
 
 	public boolean isLoaded() {

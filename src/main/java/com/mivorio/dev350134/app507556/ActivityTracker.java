@@ -4,21 +4,24 @@ import android.app.Activity;
 import android.widget.LinearLayout;
 
 /**
- * Where the screens report each step of their lifecycle. No part of the app follows them, so
- * each report ends here.
+ * Where the screens report each step of their lifecycle.
  */
 final class ActivityTracker {
 
 	static void activityCreated(Activity activity, LinearLayout contentLayout) {
+		AdManager.initNetworks();
 	}
 
 	static void activityStarted(Activity activity) {
+		AdManager.startAll(activity);
 	}
 
 	static void activityResumed(Activity activity) {
+		AdManager.resumeAll(activity);
 	}
 
 	static void activityPaused(Activity activity) {
+		AdManager.pauseAll(activity);
 	}
 
 	static void activityStopped(Activity activity) {
@@ -77,7 +80,6 @@ final class ActivityTracker {
 
 	static void onDestroyed(Activity activity) { activityDestroyed(activity); }
 
-
 	static void notifyStart(Activity activity) { activityStarted(activity); }
 
 	static void notifyResume(Activity activity) { activityResumed(activity); }
@@ -105,10 +107,6 @@ final class ActivityTracker {
 	static void launch(Activity activity, Runnable launcher) {
 		launcher.run();
 	}
-
-
-
-
 
 	static void attachLayout(Activity activity, LinearLayout contentLayout) { activityCreated(activity, contentLayout); }
 

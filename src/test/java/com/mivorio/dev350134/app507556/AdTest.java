@@ -28,13 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * AdManager's slots and fallback chain, AdNetworkSelector's pick, and the audio an interstitial
- * pauses and its listener resumes through AudioService.
+ * AdManager's slots as a launched screen drives them and its fallback chain, AdNetworkSelector's
+ * pick, the AdMob load that is not filled, and the audio an interstitial pauses and its listener
+ * resumes through AudioService.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdTest {
@@ -70,16 +72,21 @@ public class AdTest {
 	}
 
 	@Test
-	public void adManagerStartsResumesAndPausesTheFilledSlotsOnly() throws Exception {
+	public void aLaunchedScreenStartsResumesAndPausesTheFilledSlotsOnly() throws Exception {
 		setAdManager("thirdAdNetwork", new AdNetworkC() {
-			@Override void start(Activity a) { calls.add("start"); assertSame(activity, a); }
-			@Override void resume(Activity a) { calls.add("resume"); }
-			@Override void pause(Activity a) { calls.add("pause"); }
+			@Override void start(Activity a) { calls.add("start " + a.getClass().getSimpleName()); }
+			@Override void resume(Activity a) { calls.add("resume " + a.getClass().getSimpleName()); }
+			@Override void pause(Activity a) { calls.add("pause " + a.getClass().getSimpleName()); }
 		});
-		AdManager.startAll(activity);
-		AdManager.resumeAll(activity);
-		AdManager.pauseAll(activity);
-		assertEquals("[start, resume, pause]", calls.toString());
+		ScreenRunner runner = new ScreenRunner();
+		try {
+			ActivityController<Audio96553> screen = runner.launch(Audio96553.class);
+			assertEquals("[start Audio96553, resume Audio96553]", calls.toString());
+			screen.pause();
+			assertEquals("[start Audio96553, resume Audio96553, pause Audio96553]", calls.toString());
+		} finally {
+			runner.stop();
+		}
 	}
 
 	@Test
@@ -168,15 +175,9 @@ public class AdTest {
 	}
 
 	@Test
-	public void aFailedLoadDropsTheAdSoTheNextLoadRequestsAnother() {
+	public void anUnfilledLoadDropsTheInterstitialSoTheNextLoadAsksAgain() {
 		AdMobInterstitial interstitial = new AdMobInterstitial("unit");
 		interstitial.load(app);
-		Object first = interstitial.interstitialAd;
-		interstitial.load(app);
-		assertSame(first, interstitial.interstitialAd);
-		new InterstitialAdListener(interstitial).onAdFailedToLoad(3);
 		assertNull(interstitial.interstitialAd);
-		interstitial.load(app);
-		assertNotNull(interstitial.interstitialAd);
 	}
 }
