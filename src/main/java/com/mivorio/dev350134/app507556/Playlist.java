@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 
 /**
  * A screen's list of tracks. Its id is the path the screen gives it, such as
@@ -32,6 +33,10 @@ public class Playlist {
 	 */
 	private final List<Integer> order = new ArrayList<Integer>();
 	private int currentIndex = -1;
+	/**
+	 * Where shuffle() draws its order from.
+	 */
+	static Random random = new Random();
 
 	Playlist(String id, List<AudioItem> tracks) {
 		this.id = id;
@@ -86,12 +91,14 @@ public class Playlist {
 	public PlayOrder getPlayOrder() { return playOrder; }
 
 	/**
-	 * Sequential order puts the tracks back in sequence; shuffle() mixes them.
+	 * Sequential order puts the tracks back in sequence; shuffle order mixes them.
 	 */
 	public void setPlayOrder(PlayOrder playOrder) {
 		this.playOrder = playOrder;
 		if (playOrder == PlayOrder.SEQUENTIAL) {
 			Collections.sort(order);
+		} else {
+			shuffle();
 		}
 	}
 
@@ -99,7 +106,7 @@ public class Playlist {
 	 * Mixes the play order, with the current track first so the rest of them all play after it.
 	 */
 	public void shuffle() {
-		Collections.shuffle(order);
+		Collections.shuffle(order, random);
 		if (currentIndex != -1) {
 			order.remove(Integer.valueOf(currentIndex));
 			order.add(0, currentIndex);

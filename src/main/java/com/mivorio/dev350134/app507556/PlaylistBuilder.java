@@ -63,7 +63,7 @@ final class PlaylistBuilder {
 		}
 		Playlist playlist = new Playlist(path, tracks);
 		playlist.source = source;
-		playlist.playOrder = playOrder;
+		playlist.setPlayOrder(playOrder);
 		playlist.repeatMode = repeatMode;
 		playlist.ownerClassName = ownerClassName;
 		return playlist;

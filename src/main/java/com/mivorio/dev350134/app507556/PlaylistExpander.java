@@ -107,7 +107,7 @@ final class PlaylistExpander {
 			playlist.ownerClassName = ownerClassName;
 			playlist.source = source;
 			if (playOrder != null) {
-				playlist.playOrder = playOrder;
+				playlist.setPlayOrder(playOrder);
 			}
 			playlist.setRepeatMode(repeatMode);
 			if (currentIndex != -1) {

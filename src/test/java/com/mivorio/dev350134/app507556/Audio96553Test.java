@@ -1,6 +1,7 @@
 package com.mivorio.dev350134.app507556;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,12 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.actionbarsherlock.view.Menu;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,6 +125,33 @@ public class Audio96553Test {
 		runner.click(R.id.indicator_repeat_box);
 		assertEquals(RepeatMode.OFF, activity.getRepeatMode());
 		assertEquals("Repeat is off", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aKeptShufflePlaysTheLoadedAndTheRefreshedPlaylistMixed() {
+		runner.select(runner.optionsMenu(), R.id.shuffle_mode_on);
+		Playlist.random = new Random(7);
+		activity = runner.launch(Audio96553.class).get();
+		assertPlayAndNextVisitEveryTrackMixed();
+		runner.select(runner.optionsMenu(), R.id.stop);
+		runner.select(runner.optionsMenu(), R.id.refresh);
+		assertPlayAndNextVisitEveryTrackMixed();
+	}
+
+	private void assertPlayAndNextVisitEveryTrackMixed() {
+		String inListOrder = runner.rows();
+		runner.click(R.id.play);
+		StringBuilder played = new StringBuilder(runner.audio.get().getNowPlayingText() + "|");
+		for (int i = 1; i < activity.playlist.size(); i++) {
+			runner.click(R.id.next);
+			played.append(runner.audio.get().getNowPlayingText()).append("|");
+		}
+		assertNotEquals(inListOrder, played.toString());
+		List<String> sorted = new ArrayList<>(Arrays.asList(played.toString().split("\\|")));
+		List<String> tracks = new ArrayList<>(Arrays.asList(inListOrder.split("\\|")));
+		Collections.sort(sorted);
+		Collections.sort(tracks);
+		assertEquals(tracks, sorted);
 	}
 
 	@Test
