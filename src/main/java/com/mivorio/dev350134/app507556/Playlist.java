@@ -5,7 +5,9 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A screen's list of tracks. Its id is the path the screen gives it, such as
@@ -37,6 +39,10 @@ public class Playlist {
 	 * Where shuffle() draws its order from.
 	 */
 	static Random random = new Random();
+	/**
+	 * The screen each playlist id was built for, which the expanded copies of that id keep.
+	 */
+	static final Map<String, String> owners = new ConcurrentHashMap<String, String>();
 
 	Playlist(String id, List<AudioItem> tracks) {
 		this.id = id;

@@ -66,6 +66,9 @@ final class PlaylistBuilder {
 		playlist.setPlayOrder(playOrder);
 		playlist.repeatMode = repeatMode;
 		playlist.ownerClassName = ownerClassName;
+		if (ownerClassName != null) {
+			Playlist.owners.put(path, ownerClassName);
+		}
 		return playlist;
 	}
 

@@ -13,7 +13,8 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * Builds an expanded copy of a playlist: its tracks, then the tracks from a screen's resource
  * arrays, each playlist file among them (.m3u, .pls, .asx, .xspf, on the device or at a URL)
- * replaced by its entries. build() does the reading; cancel() stops it between entries.
+ * replaced by its entries. build() does the reading; cancel() stops it between entries. The copy
+ * keeps the screen that its id was built for as its owner, unless it is given another.
  */
 final class PlaylistExpander {
 
@@ -104,7 +105,7 @@ final class PlaylistExpander {
 			playlist.category = category;
 			playlist.genre = genre;
 			playlist.album = album;
-			playlist.ownerClassName = ownerClassName;
+			playlist.ownerClassName = ownerClassName != null ? ownerClassName : Playlist.owners.get(id);
 			playlist.source = source;
 			if (playOrder != null) {
 				playlist.setPlayOrder(playOrder);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -88,6 +89,13 @@ public class Audio96553Test {
 		assertEquals(PlayerState.Stopped, service.getState());
 		assertEquals(0, seekBar.getProgress());
 		assertEquals("No track", runner.text(R.id.track_title));
+	}
+
+	@Test
+	public void theNotificationOfTheExpandedPlaylistOpensTheScreen() {
+		runner.click(R.id.play);
+		Notification shown = shadowOf(runner.audio.get()).getLastForegroundNotification();
+		assertEquals(Audio96553.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 
 	@Test
