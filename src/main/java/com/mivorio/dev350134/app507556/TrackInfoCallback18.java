@@ -10,7 +10,7 @@ final class TrackInfoCallback18 implements TrackInfoListener {
 	}
 
 	/**
-	 * A null track info leaves artist, album and genre as empty strings rather than null.
+	 * A null track info leaves artist, album and year as empty strings rather than null.
 	 */
 	public final void onTrackInfo(TrackInfo loadedTrackInfo) {
 		this.audio.removeDialog(3);
@@ -20,14 +20,14 @@ final class TrackInfoCallback18 implements TrackInfoListener {
 		if (loadedTrackInfo != null) {
 			this.audio.trackInfoArtist = loadedTrackInfo.getArtist();
 			this.audio.trackInfoAlbum = loadedTrackInfo.getAlbum();
-			this.audio.trackInfoYear = loadedTrackInfo.getGenre();
+			this.audio.trackInfoYear = loadedTrackInfo.getYear();
 		} else {
 			this.audio.trackInfoArtist = "";
 			this.audio.trackInfoAlbum = "";
 			this.audio.trackInfoYear = "";
 		}
 
-		// The comment is always cleared; title and description come from the playlist item.
+		// The Shoutcast status is always cleared; title and description come from the playlist item.
 		this.audio.trackInfoShoutcast = "";
 		this.audio.trackInfoDescription = this.item.getDescription();
 		this.audio.trackInfoScrollY = 0;

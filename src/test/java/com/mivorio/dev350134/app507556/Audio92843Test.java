@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Audio92843, launched as Android launches it, with its AudioService and playlist manager.
@@ -43,6 +47,7 @@ public class Audio92843Test {
 	@After
 	public void tearDown() {
 		runner.stop();
+		DataSource.reset();
 	}
 
 	@Test
@@ -166,10 +171,17 @@ public class Audio92843Test {
 
 	@Test
 	public void aRowsContextMenuShowsAnAssetsTrackInfo() throws Exception {
+		// The screen opens its own descriptor of the asset: its offset names the data source.
+		DataSource.setFileDescriptorTransform((fd, offset) -> "asset at " + offset);
+		AssetFileDescriptor afd = runner.app.getAssets().openFd("Audio92843/track_1.wav");
+		DataSource asset = DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+		ShadowMediaMetadataRetriever.addMetadata(asset, MediaMetadataRetriever.METADATA_KEY_YEAR, "2012");
+		ShadowMediaMetadataRetriever.addMetadata(asset, MediaMetadataRetriever.METADATA_KEY_GENRE, "Tones");
 		Dialog dialog = trackInfo(0);
 		assertTrue(activity.showingTrackInfo);
 		assertNull(activity.infoTask);
 		assertEquals("Track 1", text(dialog, R.id.title_text));
+		assertEquals("2012", text(dialog, R.id.year_text));
 		assertEquals("A tone of 494 Hz", text(dialog, R.id.description_text));
 	}
 
