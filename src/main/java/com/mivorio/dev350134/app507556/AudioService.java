@@ -38,6 +38,7 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	private static final String CHANNEL_ID = "playback";
 	private static final int NOTIFICATION_ID = 1;
 	private static final int POSITION_INTERVAL_MILLIS = 1000;
+	private static final long TITLE_TIMEOUT_MILLIS = 10000;
 
 	PlayerState playerState = PlayerState.Stopped;
 	AudioPlayer player;
@@ -71,6 +72,22 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 				broadcast(new Intent(PREFIX + "broadcast.POSITION_CHANGED").putExtra(PREFIX + "extra.SEEK_POSITION", position));
 				onTrackProgress(currentItem.getUri(), position);
 				handler.postDelayed(this, POSITION_INTERVAL_MILLIS);
+			}
+		}
+	};
+	/**
+	 * Reads the title a live stream plays, which then is the now-playing text; an empty one keeps
+	 * the track's. Cancelled when the track changes or playback stops.
+	 */
+	StreamTitleTask titleTask;
+	private String streamTitle = "";
+	private final TitleListener titleListener = new TitleListener() {
+		@Override public void onMetadataReceived(String title, String name) {
+			if (title.length() > 0) {
+				streamTitle = title;
+				broadcast(new Intent(PREFIX + "broadcast.NOW_PLAYING_TEXT_CHANGED").putExtra(PREFIX + "extra.NOW_PLAYING_TEXT", title));
+				updateNotification(title + " (" + getString(R.string.audio_notification_playing) + ")");
+				onTrackTitle(title);
 			}
 		}
 	};
@@ -233,6 +250,10 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	}
 
 	private void releasePlayer() {
+		if (titleTask != null) {
+			titleTask.cancel(true);
+			streamTitle = "";
+		}
 		if (player != null) {
 			player.release();
 			player = null;
@@ -244,6 +265,10 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 		setPlayerState(PlayerState.Playing);
 		updateNotification(getCurrentTitle() + " (" + getString(R.string.audio_notification_playing) + ")");
 		startPlayback();
+		if (currentItem.getSource() == TrackType.STREAM) {
+			titleTask = new StreamTitleTask(titleListener, TITLE_TIMEOUT_MILLIS);
+			titleTask.execute(currentItem.getUri());
+		}
 	}
 
 	void startPlayback() {
@@ -395,7 +420,7 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 		return title != null && title.length() > 0 ? title : currentItem.getUri();
 	}
 
-	public String getNowPlayingText() { return hasCurrentTrack() ? getCurrentTitle() : ""; }
+	public String getNowPlayingText() { return !hasCurrentTrack() ? "" : streamTitle.length() > 0 ? streamTitle : getCurrentTitle(); }
 
 	public PlayerState getState() { return playerState; }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -93,6 +94,22 @@ public class Audio96553Test {
 		runner.settle();
 		assertEquals(1500, service.getPosition());
 		assertEquals("0:01", runner.text(R.id.time_current));
+	}
+
+	@Test
+	public void aStreamShowsTheTitleItsServerSendsOrElseItsOwn() throws Exception {
+		activity.getListView().performItemClick(null, 2, 2);
+		runner.settle();
+		runner.audio.get().titleTask.get();
+		runner.settle();
+		assertEquals("Live Song", runner.text(R.id.track_title));
+		assertEquals("Live Song (playing)", shadowOf(shadowOf(runner.app.getSystemService(NotificationManager.class))
+				.getAllNotifications().get(0)).getContentText());
+
+		runner.click(R.id.next);
+		runner.audio.get().titleTask.get();
+		runner.settle();
+		assertEquals("Radio One", runner.text(R.id.track_title));
 	}
 
 	@Test

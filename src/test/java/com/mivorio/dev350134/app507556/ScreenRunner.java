@@ -67,6 +67,11 @@ final class ScreenRunner {
 			byte[] body = (path.endsWith(".pls")
 					? "[playlist]\nFile1=http://stream.example.com:8000/high\nTitle1=Radio High\n"
 					: path.equals("/7.html") ? statusPage
+					// Radio High's stream: its Icy headers open the body, where StreamTitleTask reads them when the
+					// connection has none (this server would send Icy-metaint), then 16 bytes of audio and a
+					// metadata block of two 16-byte parts.
+					: path.equals("/high") ? "ICY 200 OK\r\nicy-metaint: 16\r\n\r\n0123456789abcdef\2"
+							+ "StreamTitle='Live Song';\0\0\0\0\0\0\0\0"
 					: "#EXTM3U\n#EXTINF:-1,Radio One\nhttp://stream.example.com/one\n").getBytes("UTF-8");
 			exchange.sendResponseHeaders(200, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
