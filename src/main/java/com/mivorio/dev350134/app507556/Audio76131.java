@@ -323,7 +323,7 @@ implements
 				// shows the "could not get selected item" toast.
 				AudioItem selectedItem = playlist.e(pos) ? playlist.b(pos) : null;
 				if (selectedItem != null) {
-					if (selectedItem.e().isLiveStream()) {
+					if (selectedItem.e().b()) {
 						// Can't set live stream as the ringtone. 
 						Toast.makeText(this, getString(R.string.unable_to_set_live_stream, ringtoneTypeName(type)), Toast.LENGTH_LONG).show();
 					}
@@ -1266,7 +1266,7 @@ implements
 	                if (currentTrack != null) {
 	                	// The returned value is ignored. Both live streams and files go on to the
 	                	// load dialog.
-	                	currentTrack.e().isLiveStream();
+	                	currentTrack.e().b();
 		            	// currentItem is read by onPrepareDialog for DIALOG_LOAD_TRACK, so it must
 		            	// be set before showDialog.
 		            	currentItem = currentTrack;
@@ -1278,7 +1278,7 @@ implements
         		if (playlist != null) {
 		            currentTrack = playlist.b(pos);
 		            // Make sure the track is cacheable and not a live stream.
-	                if (currentTrack != null && currentTrack.l() && !currentTrack.e().isLiveStream()) {
+	                if (currentTrack != null && currentTrack.l() && !currentTrack.e().b()) {
                 		// When the cache service is bound, it is called directly. Otherwise an
                 		// intent with the same request starts the service.
                 		if ( cacheService != null ) {
@@ -1297,7 +1297,7 @@ implements
         		if (playlist != null) {
 		            currentTrack = playlist.b(pos);
 		            // Make sure the track is cacheable and not a live stream.
-	                if (currentTrack != null && currentTrack.l() && !currentTrack.e().isLiveStream()) {
+	                if (currentTrack != null && currentTrack.l() && !currentTrack.e().b()) {
                 		if ( cacheService != null ) {
                 			cacheService.a(currentTrack.b(), false, false);
                 		}
@@ -1970,7 +1970,7 @@ implements
         else if ( id == DIALOG_LOAD_TRACK ) {
         	AudioItem item = currentItem;
         	if ( item != null ) {
-        		if (item.e().isLiveStream()) {
+        		if (item.e().b()) {
             		// Metadata is fetched again only when the stream's link differs from lastHtml.
             		// Otherwise the "no metadata" result is shown right away.
             		if ( isNewHtml(item.b()) ) {

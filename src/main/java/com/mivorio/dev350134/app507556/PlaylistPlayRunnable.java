@@ -22,7 +22,7 @@ final class PlaylistPlayRunnable implements Runnable {
         owner.trackInfoScrollY = 0;
         owner.showingTrackInfo = true;
         owner.showDialog(2);
-        // The track info request comes last, so dialog 2 first shows the data already known.
+        // Last, the cache is checked for the track; the answer is not used.
         owner.isFileCached(item.getUrl());
     }
 }

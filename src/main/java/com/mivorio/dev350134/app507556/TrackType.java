@@ -29,7 +29,7 @@ enum TrackType {
 
 	boolean isLive() { return isLiveStream(); }
 
-	boolean b() { return isLocal(); }
+	boolean b() { return isLiveStream(); }
 
 	boolean isPlayable() { return isLocal(); }
 
