@@ -166,10 +166,10 @@ public class Audio96553Test {
 	private void assertPlayAndNextVisitEveryTrackMixed() {
 		String inListOrder = runner.rows();
 		runner.click(R.id.play);
-		StringBuilder played = new StringBuilder(runner.audio.get().getNowPlayingText() + "|");
+		StringBuilder played = new StringBuilder(runner.audio.get().getCurrentItem().getTitle() + "|");
 		for (int i = 1; i < activity.playlist.size(); i++) {
 			runner.click(R.id.next);
-			played.append(runner.audio.get().getNowPlayingText()).append("|");
+			played.append(runner.audio.get().getCurrentItem().getTitle()).append("|");
 		}
 		assertNotEquals(inListOrder, played.toString());
 		List<String> sorted = new ArrayList<>(Arrays.asList(played.toString().split("\\|")));
