@@ -749,6 +749,30 @@ public class Audio96553 extends SherlockListActivity implements View.OnClickList
 			if (shareEnabled) {
 				menu.add(MENU_GROUP_SHARE, info.position, 0, R.string.audio_context_menu_share);
 			}
+			if (ai != null) {
+				// Pause, stop and reset progress act on the track the service plays from this playlist.
+				boolean current = audioService != null && audioService.hasCurrentTrack()
+						&& playlist.isSamePlaylist(audioService.getPlaylist()) && playlist.isCurrentTrack(position);
+				CacheState cacheState = audioCacheService != null ? audioCacheService.getStatus(ai.getUri()) : CacheState.NONE;
+				boolean queued = cacheState == CacheState.QUEUED || cacheState == CacheState.DOWNLOADING;
+				if (current && audioService.isPlaying()) {
+					menu.add(MENU_GROUP_PAUSE_TRACK, info.position, 0, R.string.pause);
+				} else {
+					menu.add(queued ? MENU_GROUP_PLAY_QUEUED : MENU_GROUP_PLAY_TRACK, info.position, 0, R.string.play);
+				}
+				if (current) {
+					menu.add(MENU_GROUP_STOP_TRACK, info.position, 0, R.string.menu_stop);
+					menu.add(MENU_GROUP_RESET_PROGRESS, info.position, 0, R.string.audio_context_menu_reset_progress);
+				}
+				if (queued) {
+					menu.add(MENU_GROUP_CANCEL_DOWNLOAD, info.position, 0, R.string.audio_context_menu_cancel_download);
+				} else if (audioCacheService != null && audioCacheService.isCached(ai.getUri())) {
+					menu.add(MENU_GROUP_DELETE_DOWNLOADED, info.position, 0, R.string.audio_context_menu_delete_download);
+				} else if (ai.isDownloadable() && !ai.getSource().isLiveStream()) {
+					menu.add(MENU_GROUP_DOWNLOAD_AND_PLAY, info.position, 0, R.string.audio_context_menu_download_and_play);
+					menu.add(MENU_GROUP_DOWNLOAD, info.position, 0, R.string.audio_context_menu_download);
+				}
+			}
 		}
 	}
 

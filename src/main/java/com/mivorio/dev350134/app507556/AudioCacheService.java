@@ -68,6 +68,11 @@ public class AudioCacheService extends Service implements ArtworkLoader {
      */
     AudioCacheListener listener;
 
+    /**
+     * The service while it runs; every screen's playlist rows read the cache state from it.
+     */
+    static AudioCacheService running;
+
     private final Handler handler = new Handler();
 
     @Override
@@ -86,6 +91,7 @@ public class AudioCacheService extends Service implements ArtworkLoader {
 
     @Override
     public void onCreate() {
+        running = this;
         // Replaces the shared empty map so item updates never land on it.
         if (cache == null || cache == AudioCacheMap.EMPTY)
             cache = new AudioCacheMap();
@@ -170,6 +176,7 @@ public class AudioCacheService extends Service implements ArtworkLoader {
         // Every ArtworkLoader method checks for null and returns a neutral value once the service
         // is destroyed.
         cache = null;
+        running = null;
     }
 
     /*

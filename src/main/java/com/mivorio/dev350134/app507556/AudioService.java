@@ -5,8 +5,11 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
@@ -64,6 +67,22 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 			cache = null;
 		}
 	};
+	/**
+	 * A track the cache keeps with AUTOPLAY set plays from its file: in the playlist that holds it,
+	 * or as a playlist of its own.
+	 */
+	private final BroadcastReceiver keptReceiver = new BroadcastReceiver() {
+		@Override public void onReceive(Context context, Intent intent) {
+			if (intent.getBooleanExtra(EXTRA_AUTOPLAY, false)) {
+				int index = playlist != null ? playlist.indexOfUri(intent.getStringExtra(EXTRA_FROM_URI)) : -1;
+				if (index != -1) {
+					play(new Intent().putExtra(EXTRA_TRACK_INDEX, index));
+				} else {
+					playUrl(intent);
+				}
+			}
+		}
+	};
 	private final Runnable positionUpdater = new Runnable() {
 		@Override public void run() {
 			if (playerState == PlayerState.Playing && player != null) {
@@ -80,6 +99,14 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 		super.onCreate();
 		audioFocusHelper = new AudioFocusHelper(this, this);
 		bindService(new Intent(this, AudioCacheService.class), cacheConnection, BIND_AUTO_CREATE);
+		IntentFilter kept = new IntentFilter(PREFIX + "AudioCache.broadcast.DOWNLOADED");
+		kept.addAction(PREFIX + "AudioCache.broadcast.ALREADY_IN_CACHE");
+		kept.addCategory(Intent.CATEGORY_DEFAULT);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(keptReceiver, kept, RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(keptReceiver, kept);
+		}
 	}
 
 	@Override
@@ -117,6 +144,7 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	public void onDestroy() {
 		stop();
 		unbindService(cacheConnection);
+		unregisterReceiver(keptReceiver);
 		super.onDestroy();
 	}
 

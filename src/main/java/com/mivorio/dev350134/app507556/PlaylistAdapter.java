@@ -11,17 +11,15 @@ import android.widget.TextView;
 /**
  * Shows a playlist in a screen's list, one row a track in the screen's own row layout: its title,
  * its description, and on the current track whether it plays or is paused; on another track kept
- * by the screen's audio cache, whether it is downloading or downloaded.
+ * by the running audio cache, whether it is downloading or downloaded.
  */
 public class PlaylistAdapter extends BaseAdapter {
 
-	private final Context context;
 	private final LayoutInflater inflater;
 	private final int rowLayoutId;
 	private Playlist playlist;
 
 	public PlaylistAdapter(Context context, Playlist playlist, int rowLayoutId) {
-		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.playlist = playlist;
 		this.rowLayoutId = rowLayoutId;
@@ -57,7 +55,7 @@ public class PlaylistAdapter extends BaseAdapter {
 		description.setVisibility(item.getDescription() != null && item.getDescription().length() > 0 ? View.VISIBLE : View.GONE);
 		ImageView state = (ImageView) row.findViewById(R.id.track_state);
 		PlayerState playerState = playlist.getPlayerState();
-		AudioCacheService cache = context instanceof Audio96553 ? ((Audio96553) context).audioCacheService : null;
+		AudioCacheService cache = AudioCacheService.running;
 		CacheState cacheState = cache != null ? cache.getStatus(item.getUri()) : CacheState.NONE;
 		if (playlist.isCurrentTrack(position) && (playerState == PlayerState.Playing || playerState == PlayerState.Paused)) {
 			state.setImageResource(playerState == PlayerState.Playing ? android.R.drawable.ic_media_play : android.R.drawable.ic_media_pause);

@@ -47,7 +47,7 @@ public class Audio100317Test {
 	@Test
 	public void showsTheExpandedTracksOverItsBackground() {
 		System.out.println("Audio100317 shows: " + runner.rows() + " controls: " + runner.text(R.id.time_current) + " / " + runner.text(R.id.time_total));
-		assertEquals("Track 1|Track 2|Radio High|Radio One|", runner.rows());
+		assertEquals("Track 1|Track 2|Radio High|Radio One|Track 3|", runner.rows());
 		assertNotNull(((ImageView) activity.findViewById(R.id.background_image)).getDrawable());
 		assertEquals(PlaylistStatus.SAVED, Audio100317_PlaylistManager.readStatus(activity));
 	}
@@ -129,7 +129,7 @@ public class Audio100317Test {
 		assertEquals(PlaylistStatus.SAVED, Audio100317_PlaylistManager.readStatus(activity));
 		runner.settle();
 		assertNull(menu.findItem(R.id.refresh).getActionView());
-		assertEquals("Track 1|Track 2|Radio High|Radio One|", runner.rows());
+		assertEquals("Track 1|Track 2|Radio High|Radio One|Track 3|", runner.rows());
 	}
 
 	@Test

@@ -53,7 +53,7 @@ public class Audio102455Test {
 
 	@Test
 	public void showsTheExpandedTracksOverItsBackground() {
-		assertEquals("Track 1|Track 2|Radio High|Radio One|", runner.rows());
+		assertEquals("Track 1|Track 2|Radio High|Radio One|Track 3|", runner.rows());
 		assertNotNull(((ImageView) activity.findViewById(R.id.background_image)).getDrawable());
 		assertEquals(PlaylistStatus.SAVED, Audio102455_PlaylistManager.loadStatus(activity));
 	}
@@ -131,7 +131,7 @@ public class Audio102455Test {
 		assertNotNull(menu.findItem(R.id.refresh).getActionView());
 		runner.settle();
 		assertNull(menu.findItem(R.id.refresh).getActionView());
-		assertEquals("Track 1|Track 2|Radio High|Radio One|", runner.rows());
+		assertEquals("Track 1|Track 2|Radio High|Radio One|Track 3|", runner.rows());
 	}
 
 	@Test

@@ -63,7 +63,7 @@ public class Audio132631Test {
 	@Test
 	public void showsTheExpandedTracksOverItsBackground() {
 		System.out.println("Audio132631 shows: " + runner.rows() + " controls: " + runner.text(R.id.time_current) + " / " + runner.text(R.id.time_total));
-		assertEquals("Track 1|Track 2|Radio High|Radio One|", runner.rows());
+		assertEquals("Track 1|Track 2|Radio High|Radio One|Track 3|", runner.rows());
 		assertNotNull(((ImageView) activity.findViewById(R.id.background_image)).getDrawable());
 		assertEquals(PlaylistStatus.SAVED, Audio132631_PlaylistManager.getStatus(activity));
 	}
@@ -144,7 +144,7 @@ public class Audio132631Test {
 		assertNotNull(menu.findItem(R.id.refresh).getActionView());
 		runner.settle();
 		assertNull(menu.findItem(R.id.refresh).getActionView());
-		assertEquals("Track 1|Track 2|Radio High|Radio One|", runner.rows());
+		assertEquals("Track 1|Track 2|Radio High|Radio One|Track 3|", runner.rows());
 		assertEquals(PlaylistStatus.SAVED, Audio132631_PlaylistManager.getStatus(activity));
 	}
 

@@ -46,7 +46,7 @@ public class Audio76131Test {
 
 	@Test
 	public void showsTheExpandedTracksOverItsBackground() {
-		assertEquals("Track 1|Track 2|Radio High|Radio One|", runner.rows());
+		assertEquals("Track 1|Track 2|Radio High|Radio One|Track 3|", runner.rows());
 		assertNotNull(((ImageView) activity.findViewById(R.id.background_image)).getDrawable());
 		assertEquals(PlaylistStatus.SAVED, Audio76131_PlaylistManager.readStatus(activity));
 	}
@@ -128,7 +128,7 @@ public class Audio76131Test {
 		assertEquals(PlaylistStatus.SAVED, Audio76131_PlaylistManager.readStatus(activity));
 		runner.settle();
 		assertNull(menu.findItem(R.id.refresh).getActionView());
-		assertEquals("Track 1|Track 2|Radio High|Radio One|", runner.rows());
+		assertEquals("Track 1|Track 2|Radio High|Radio One|Track 3|", runner.rows());
 	}
 
 	@Test

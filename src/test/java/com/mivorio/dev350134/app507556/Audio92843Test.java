@@ -47,7 +47,7 @@ public class Audio92843Test {
 
 	@Test
 	public void showsTheExpandedTracksOverItsBackground() {
-		assertEquals("Track 1|Track 2|Radio High|Radio One|", runner.rows());
+		assertEquals("Track 1|Track 2|Radio High|Radio One|Track 3|", runner.rows());
 		assertNotNull(((ImageView) activity.findViewById(R.id.background_image)).getDrawable());
 		assertEquals(PlaylistStatus.SAVED, Audio92843_PlaylistManager.readStatus(activity));
 	}
@@ -126,7 +126,7 @@ public class Audio92843Test {
 		assertNotNull(menu.findItem(R.id.refresh).getActionView());
 		runner.settle();
 		assertNull(menu.findItem(R.id.refresh).getActionView());
-		assertEquals("Track 1|Track 2|Radio High|Radio One|", runner.rows());
+		assertEquals("Track 1|Track 2|Radio High|Radio One|Track 3|", runner.rows());
 		assertEquals(PlaylistStatus.SAVED, Audio92843_PlaylistManager.readStatus(activity));
 	}
 

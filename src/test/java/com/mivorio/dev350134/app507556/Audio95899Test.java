@@ -47,7 +47,7 @@ public class Audio95899Test {
 	@Test
 	public void showsTheExpandedTracksOverItsBackground() {
 		System.out.println("Audio95899 shows: " + runner.rows() + " controls: " + runner.text(R.id.time_current) + " / " + runner.text(R.id.time_total));
-		assertEquals("Track 1|Track 2|Radio High|Radio One|", runner.rows());
+		assertEquals("Track 1|Track 2|Radio High|Radio One|Track 3|", runner.rows());
 		assertNotNull(((ImageView) activity.findViewById(R.id.background_image)).getDrawable());
 		assertEquals(PlaylistStatus.SAVED, Audio95899_PlaylistManager.readStoredStatus(activity));
 	}
@@ -129,7 +129,7 @@ public class Audio95899Test {
 		assertEquals(PlaylistStatus.SAVED, Audio95899_PlaylistManager.readStoredStatus(activity));
 		runner.settle();
 		assertNull(menu.findItem(R.id.refresh).getActionView());
-		assertEquals("Track 1|Track 2|Radio High|Radio One|", runner.rows());
+		assertEquals("Track 1|Track 2|Radio High|Radio One|Track 3|", runner.rows());
 	}
 
 	@Test

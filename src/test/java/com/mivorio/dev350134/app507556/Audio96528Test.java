@@ -44,7 +44,7 @@ public class Audio96528Test {
 	@Test
 	public void showsTheExpandedTracksOverItsBackground() {
 		System.out.println("Audio96528 shows: " + runner.rows() + " controls: " + runner.text(R.id.time_current) + " / " + runner.text(R.id.time_total));
-		assertEquals("Track 1|Track 2|Radio High|Radio One|", runner.rows());
+		assertEquals("Track 1|Track 2|Radio High|Radio One|Track 3|", runner.rows());
 		assertNotNull(((ImageView) activity.findViewById(R.id.background_image)).getDrawable());
 		assertEquals(PlaylistStatus.SAVED, Audio96528_PlaylistManager.getStatus(activity));
 	}
@@ -126,7 +126,7 @@ public class Audio96528Test {
 		assertEquals(PlaylistStatus.SAVED, Audio96528_PlaylistManager.getStatus(activity));
 		runner.settle();
 		assertNull(menu.findItem(R.id.refresh).getActionView());
-		assertEquals("Track 1|Track 2|Radio High|Radio One|", runner.rows());
+		assertEquals("Track 1|Track 2|Radio High|Radio One|Track 3|", runner.rows());
 	}
 
 	@Test

@@ -13,15 +13,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -33,89 +27,43 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Downloads from the launched screen's context menu through the AudioCacheService it binds. The
- * screen's own arrays hold no remote file, so the test hands it a playlist as the program does:
- * saved by its playlist manager as Audio96553_playlist.json, which the screen loads on start. The
- * files come from a server on loopback.
+ * Downloads, plays and deletes the screen's track to download (its row 4) from the row's context
+ * menu, through the AudioCacheService the launched screen binds; the proxy of ScreenRunner serves
+ * the file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Audio96553CacheTest {
 
 	private static final String PREFIX = "com.mivorio.dev350134.app507556.";
-	private static final int CHUNK = 32768;
+	private static final String TRACK = "http://files.example.com/Audio96553/track_3.wav";
+	private static final String MENU = "Track info|Set as ringtone|Set as notification sound|Set as alarm sound|Share|";
 
 	private ScreenRunner runner;
 	private ActivityController<Audio96553> controller;
 	private Audio96553 activity;
-	private HttpServer server;
-	private String track;
-	private String slow;
-	private final byte[] bytes = new byte[3 * CHUNK];
-	private final CountDownLatch slowSent = new CountDownLatch(1);
-	private final CountDownLatch slowRelease = new CountDownLatch(1);
 
 	@Before
 	public void setUp() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		for (int i = 0; i < bytes.length; i++) {
-			bytes[i] = (byte) i;
-		}
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		server.createContext("/track.wav", exchange -> {
-			exchange.getResponseHeaders().set("Content-Type", "audio/wav");
-			exchange.sendResponseHeaders(200, bytes.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(bytes);
-			}
-		});
-		server.createContext("/slow.wav", exchange -> {
-			exchange.getResponseHeaders().set("Content-Type", "audio/wav");
-			exchange.sendResponseHeaders(200, bytes.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(bytes, 0, CHUNK);
-				out.flush();
-				slowSent.countDown();
-				slowRelease.await(10, TimeUnit.SECONDS);
-				out.write(bytes, CHUNK, bytes.length - CHUNK);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		});
-		server.start();
-		String base = "http://127.0.0.1:" + server.getAddress().getPort();
-		track = base + "/track.wav";
-		slow = base + "/slow.wav";
-
 		runner = new ScreenRunner();
-		Audio96553_PlaylistManager.setCurrentPlaylist(new Playlist("Audio96553/playlist_507556_350134_96553", Arrays.asList(
-				new AudioItem(track, "Remote", "A remote file", TrackType.URL),
-				new AudioItem(slow, "Slow", "A slow remote file", TrackType.URL),
-				new AudioItem("track_1.wav", "Track 1", "A tone of 440 Hz", TrackType.ASSET))));
-		runner.app.startService(new Intent(PREFIX + "Audio96553.PlaylistManager.action.SAVE", null, runner.app,
-				Audio96553_PlaylistManager.class).putExtra(PREFIX + "PlaylistManager.extra.FILENAME", "Audio96553_playlist.json"));
-		runner.settle();
 		controller = runner.launch(Audio96553.class);
 		activity = controller.get();
 	}
 
 	@After
 	public void tearDown() {
-		slowRelease.countDown();
 		runner.stop();
-		server.stop(0);
 		DataSource.reset();
 	}
 
-	private void select(int group, int row) {
-		RoboMenuItem item = new RoboMenuItem(row);
-		item.setGroupId(group);
-		activity.onContextItemSelected(item);
-		runner.settle();
+	private void download(String item) throws InterruptedException {
+		runner.contextMenu(4);
+		runner.pick(item);
+		await(() -> cache().getStatus(TRACK) == CacheState.DOWNLOADED);
 	}
 
 	private void await(BooleanSupplier done) throws InterruptedException {
@@ -149,74 +97,78 @@ public class Audio96553CacheTest {
 	}
 
 	@Test
-	public void downloadKeepsTheFileAndTheRowShowsIt() throws Exception {
-		assertEquals("Remote", activity.playlist.getItem(0).getTitle());
-		assertEquals(cache(), activity.audioCacheService);
-		select(12, 0);
-		assertEquals(android.R.drawable.stat_sys_download, rowIcon(0));
-		await(() -> cache().getStatus(track) == CacheState.DOWNLOADED);
+	public void aDownloadFromTheMenuIsKeptThenDeleted() throws Exception {
+		assertEquals(MENU + "Play|Download and play|Download|", runner.contextMenu(4));
+		runner.pick("Download");
+		assertEquals(android.R.drawable.stat_sys_download, rowIcon(4));
+		await(() -> cache().getStatus(TRACK) == CacheState.DOWNLOADED);
+		String path = cache().getPath(TRACK);
+		assertArrayEquals(ScreenRunner.WAV, Files.readAllBytes(new File(path).toPath()));
+		assertEquals(android.R.drawable.stat_sys_download_done, rowIcon(4));
+		assertEquals(PlayerState.Stopped, runner.audio.get().getState());
 
-		assertArrayEquals(bytes, Files.readAllBytes(new File(cache().getPath(track)).toPath()));
-		assertFalse(broadcasts(PREFIX + "AudioCache.broadcast.DOWNLOADED").get(0).getBooleanExtra(PREFIX + "extra.AUTOPLAY", true));
-		assertEquals(android.R.drawable.stat_sys_download_done, rowIcon(0));
-		assertEquals(0, rowIcon(1));
-	}
-
-	@Test
-	public void downloadAndPlayThenTheRowPlaysFromTheFile() throws Exception {
-		select(11, 0);
-		await(() -> cache().getStatus(track) == CacheState.DOWNLOADED);
-		assertTrue(broadcasts(PREFIX + "AudioCache.broadcast.DOWNLOADED").get(0).getBooleanExtra(PREFIX + "extra.AUTOPLAY", false));
-
-		select(14, 0);
-		AudioService audio = runner.audio.get();
-		assertEquals(PlayerState.Playing, audio.getState());
-		assertEquals(DataSource.toDataSource(cache().getPath(track)), shadowOf(audio.player).getDataSource());
-
-		// A track not downloaded plays from its URL.
-		select(14, 1);
-		assertEquals(DataSource.toDataSource(slow), shadowOf(audio.player).getDataSource());
-	}
-
-	@Test
-	public void cancelStopsADownloadMidway() throws Exception {
-		select(12, 1);
-		assertTrue(slowSent.await(10, TimeUnit.SECONDS));
-		await(() -> cache().getStatus(slow) == CacheState.DOWNLOADING);
-
-		select(13, 1);
-		slowRelease.countDown();
-		await(() -> cache().getStatus(slow) == CacheState.CANCELLED);
-		assertFalse(cache().isCached(slow));
-		assertFalse(new File(cache().getPath(slow)).exists());
-		assertEquals(0, rowIcon(1));
-	}
-
-	@Test
-	public void deleteRemovesADownloadedTrack() throws Exception {
-		select(12, 0);
-		await(() -> cache().getStatus(track) == CacheState.DOWNLOADED);
-		String path = cache().getPath(track);
-
-		select(19, 0);
+		assertEquals(MENU + "Play|Delete download|", runner.contextMenu(4));
+		runner.pick("Delete download");
 		await(() -> !broadcasts(PREFIX + "AudioCache.broadcast.DELETED").isEmpty());
 		assertFalse(new File(path).exists());
-		assertFalse(cache().isCached(track));
-		assertEquals(0, rowIcon(0));
+		assertFalse(cache().isCached(TRACK));
+		assertEquals(0, rowIcon(4));
 	}
 
 	@Test
-	public void anAssetRowIsNotDownloaded() {
-		select(12, 2);
-		assertEquals(CacheState.NONE, cache().getStatus("track_1.wav"));
-		assertEquals(0, rowIcon(2));
+	public void downloadAndPlayPlaysFromTheKeptFile() throws Exception {
+		download("Download and play");
+		AudioService audio = runner.audio.get();
+		assertEquals(PlayerState.Playing, audio.getState());
+		assertEquals("Track 3", audio.getNowPlayingText());
+		assertEquals(DataSource.toDataSource(cache().getPath(TRACK)), shadowOf(audio.player).getDataSource());
+
+		assertEquals(MENU + "Pause|Stop|Reset progress|Delete download|", runner.contextMenu(4));
+		runner.pick("Pause");
+		assertEquals(PlayerState.Paused, audio.getState());
+		assertEquals(MENU + "Play|Stop|Reset progress|Delete download|", runner.contextMenu(4));
+	}
+
+	@Test
+	public void onlyARemoteFileIsOfferedForDownload() {
+		assertEquals(MENU + "Play|", runner.contextMenu(0));
+		assertEquals(TrackType.STREAM, activity.playlist.getItem(2).getSource());
+		assertEquals(MENU + "Play|", runner.contextMenu(2));
+	}
+
+	@Test
+	public void cancelStopsASlowDownload() throws Exception {
+		runner.wavHeld = new CountDownLatch(1);
+		runner.contextMenu(4);
+		runner.pick("Download");
+		await(() -> cache().getStatus(TRACK) == CacheState.DOWNLOADING);
+		assertEquals(MENU + "Play|Cancel download|", runner.contextMenu(4));
+
+		runner.pick("Cancel download");
+		runner.wavHeld.countDown();
+		await(() -> cache().getStatus(TRACK) == CacheState.CANCELLED);
+		assertFalse(cache().isCached(TRACK));
+		assertFalse(new File(cache().getPath(TRACK)).exists());
+		assertEquals(0, rowIcon(4));
+	}
+
+	@Test
+	public void aFailedDownloadLeavesNoFile() throws Exception {
+		runner.wavStatus = 404;
+		runner.contextMenu(4);
+		runner.pick("Download");
+		await(() -> cache().getStatus(TRACK) == CacheState.ERROR);
+		assertEquals("The server answered 404", broadcasts(PREFIX + "AudioCache.broadcast.ERROR").get(0).getStringExtra(PREFIX + "extra.FILE"));
+		assertFalse(new File(cache().getPath(TRACK)).exists());
+		assertFalse(new File(cache().getPath(TRACK) + ".tmp").exists());
+		assertEquals(0, rowIcon(4));
+		assertEquals(MENU + "Play|Download and play|Download|", runner.contextMenu(4));
 	}
 
 	@Test
 	public void theCacheFileIsSavedAndLoadedByTheNextScreen() throws Exception {
-		select(12, 0);
-		await(() -> cache().getStatus(track) == CacheState.DOWNLOADED);
-		String path = cache().getPath(track);
+		download("Download");
+		String path = cache().getPath(TRACK);
 		controller.pause().stop().destroy();
 		runner.cache.destroy();
 		runner.settle();
@@ -226,17 +178,16 @@ public class Audio96553CacheTest {
 		runner = new ScreenRunner();
 		activity = runner.launch(Audio96553.class).get();
 		assertEquals(PREFIX + "AudioCache.broadcast.LOADED", broadcasts(PREFIX + "AudioCache.broadcast.LOADED").get(1).getAction());
-		assertTrue(cache().isCached(track));
-		assertEquals(path, cache().getPath(track));
-		assertEquals(android.R.drawable.stat_sys_download_done, rowIcon(0));
+		assertTrue(cache().isCached(TRACK));
+		assertEquals(path, cache().getPath(TRACK));
+		assertEquals(android.R.drawable.stat_sys_download_done, rowIcon(4));
 	}
 
 	@Test
 	public void aFileGoneWhileAwayIsNoLongerShownOnReturn() throws Exception {
-		select(12, 0);
-		await(() -> cache().getStatus(track) == CacheState.DOWNLOADED);
+		download("Download");
 		controller.pause().stop();
-		assertTrue(new File(cache().getPath(track)).delete());
+		assertTrue(new File(cache().getPath(TRACK)).delete());
 
 		controller.restart();
 		// The refresh task runs on the serial executor: once this has run, it is done.
@@ -244,7 +195,7 @@ public class Audio96553CacheTest {
 		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
 		assertTrue(done.await(10, TimeUnit.SECONDS));
 		runner.settle();
-		assertFalse(cache().isCached(track));
-		assertEquals(0, rowIcon(0));
+		assertFalse(cache().isCached(TRACK));
+		assertEquals(0, rowIcon(4));
 	}
 }

@@ -111,14 +111,14 @@ public class AudioServiceTest {
 
 	@Test
 	public void nextAndPreviousFollowTheRepeatMode() {
-		send(service.getPlayAction(), 3);
+		send(service.getPlayAction(), 4);
 		send(service.getNextAction(), -1);
-		assertEquals(3, playlist.getCurrentTrackIndex());
+		assertEquals(4, playlist.getCurrentTrackIndex());
 		service.setRepeatMode(RepeatMode.ALL_TRACKS);
 		send(service.getNextAction(), -1);
 		assertEquals(0, playlist.getCurrentTrackIndex());
 		send(service.getPreviousAction(), -1);
-		assertEquals(3, playlist.getCurrentTrackIndex());
+		assertEquals(4, playlist.getCurrentTrackIndex());
 		service.setRepeatMode(RepeatMode.OFF);
 		send(service.getPlayAction(), 0);
 		send(service.getPreviousAction(), -1);
@@ -129,13 +129,13 @@ public class AudioServiceTest {
 	@Test
 	public void aTrackThatEndsGoesOnByTheRepeatModeAndTheLastOneStops() {
 		service.setRepeatMode(RepeatMode.ONE_TRACK);
-		send(service.getPlayAction(), 2);
+		send(service.getPlayAction(), 3);
 		playFor(2100);
-		assertEquals(2, playlist.getCurrentTrackIndex());
+		assertEquals(3, playlist.getCurrentTrackIndex());
 		assertEquals(PlayerState.Playing, service.getState());
 		service.setRepeatMode(RepeatMode.OFF);
 		playFor(2100);
-		assertEquals(3, playlist.getCurrentTrackIndex());
+		assertEquals(4, playlist.getCurrentTrackIndex());
 		playFor(2100);
 		assertEquals(PlayerState.Stopped, service.getState());
 		assertEquals(-1, playlist.getCurrentTrackIndex());
@@ -148,11 +148,11 @@ public class AudioServiceTest {
 		playlist.shuffle();
 		HashSet<Integer> played = new HashSet<Integer>();
 		played.add(playlist.getCurrentTrackIndex());
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < 4; i++) {
 			playFor(2100);
 			played.add(playlist.getCurrentTrackIndex());
 		}
-		assertEquals(4, played.size());
+		assertEquals(5, played.size());
 		playFor(2100);
 		assertEquals(PlayerState.Stopped, service.getState());
 		playlist.setPlayOrder(PlayOrder.SEQUENTIAL);

@@ -104,7 +104,8 @@ public class PlaylistManagerTest {
 						R.array.Audio96553_track_descriptions, R.array.Audio96553_track_types).build();
 		assertEquals("playlist_507556_350134_96553", playlist.getName());
 		assertEquals("track_1.wav Track 1 ASSET\ntrack_2.wav Track 2 ASSET\n"
-				+ "http://stream.example.com/radio.pls Radio (PLS) PLAYLIST\nhttp://stream.example.com/radio.m3u Radio (M3U) PLAYLIST\n",
+				+ "http://stream.example.com/radio.pls Radio (PLS) PLAYLIST\nhttp://stream.example.com/radio.m3u Radio (M3U) PLAYLIST\n"
+				+ "http://files.example.com/Audio96553/track_3.wav Track 3 URL\n",
 				uris(playlist));
 		assertEquals("A tone of 440 Hz", playlist.getTracks().get(0).getDescription());
 	}
@@ -119,7 +120,8 @@ public class PlaylistManagerTest {
 		assertEquals("Audio96553/playlist_507556_350134_96553", expanded.getId());
 		assertEquals("track_1.wav Track 1 ASSET\ntrack_2.wav Track 2 ASSET\n"
 				+ "http://stream.example.com:8000/high Radio High STREAM\nhttp://stream.example.com:8000/low Radio (PLS) STREAM\n"
-				+ "http://stream.example.com/one Radio One STREAM\nhttp://stream.example.com/relative/two.mp3 Radio (M3U) STREAM\n",
+				+ "http://stream.example.com/one Radio One STREAM\nhttp://stream.example.com/relative/two.mp3 Radio (M3U) STREAM\n"
+				+ "http://files.example.com/Audio96553/track_3.wav Track 3 URL\n",
 				uris(expanded));
 	}
 

@@ -2,6 +2,7 @@ package com.mivorio.dev350134.app507556;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.IntentService;
 import android.content.ComponentName;
@@ -15,28 +16,35 @@ import com.actionbarsherlock.app.SherlockListActivity;
 import com.actionbarsherlock.internal.view.menu.MenuBuilder;
 import com.actionbarsherlock.view.Menu;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Runs a screen as Android would under Robolectric: the AudioService and AudioCacheService it binds
  * are real ones, and each service intent it starts is handed to its service. The radio playlists
- * its arrays name, and the status page (/7.html) of their streams, are served by a loopback server
- * set as the HTTP proxy; Robolectric's MediaPlayer plays every track for two seconds.
+ * its arrays name, the status page (/7.html) of their streams and its track to download (a .wav)
+ * are served by a loopback server set as the HTTP proxy; Robolectric's MediaPlayer plays every
+ * track for two seconds.
  */
 final class ScreenRunner {
 
@@ -46,6 +54,14 @@ final class ScreenRunner {
 	final ServiceController<AudioCacheService> cache;
 	/** The status page the stream host serves; a test may set a page that is not one. */
 	volatile String statusPage = "<html><body>12,1,40,100,9,128,Radio Song</body></html>";
+	/** The track to download that each screen's arrays name: 64 samples, 8-bit mono at 8 kHz. */
+	static final byte[] WAV = ByteBuffer.allocate(108).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".getBytes()).putInt(100)
+			.put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000)
+			.putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(64).array();
+	/** The status a .wav is answered with; a test may set 404. */
+	volatile int wavStatus = 200;
+	/** While a test sets this, a .wav is sent up to its samples, and the rest once it is counted down. */
+	volatile CountDownLatch wavHeld;
 	/** The path of each request the proxy has served. */
 	final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 	private ServiceController<FileDownloader> downloader;
@@ -64,6 +80,10 @@ final class ScreenRunner {
 		server.createContext("/", exchange -> {
 			String path = exchange.getRequestURI().getPath();
 			requests.add(path);
+			if (path.endsWith(".wav")) {
+				sendWav(exchange);
+				return;
+			}
 			byte[] body = (path.endsWith(".pls")
 					? "[playlist]\nFile1=http://stream.example.com:8000/high\nTitle1=Radio High\n"
 					: path.equals("/7.html") ? statusPage
@@ -76,6 +96,24 @@ final class ScreenRunner {
 		server.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+	}
+
+	private void sendWav(HttpExchange exchange) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+		exchange.sendResponseHeaders(wavStatus, wavStatus == 200 ? WAV.length : -1);
+		try (OutputStream out = exchange.getResponseBody()) {
+			if (wavStatus == 200) {
+				out.write(WAV, 0, 44);
+				out.flush();
+				CountDownLatch held = wavHeld;
+				if (held != null) {
+					held.await(10, TimeUnit.SECONDS);
+				}
+				out.write(WAV, 44, WAV.length - 44);
+			}
+		} catch (InterruptedException e) {
+			throw new IOException(e);
+		}
 	}
 
 	<T extends SherlockListActivity> ActivityController<T> launch(Class<T> type) {
@@ -102,6 +140,36 @@ final class ScreenRunner {
 	void click(int id) {
 		screen.findViewById(id).performClick();
 		settle();
+	}
+
+	/**
+	 * Long-presses the row: as Android does when no listener takes the press, the list shows the
+	 * screen's context menu for the row's view in a dialog. Its items, each followed by "|".
+	 */
+	String contextMenu(int row) {
+		ListView list = screen.getListView();
+		list.setSelection(row);
+		settle();
+		list.showContextMenuForChild(list.getChildAt(row - list.getFirstVisiblePosition()));
+		ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < items.getAdapter().getCount(); i++) {
+			text.append(items.getAdapter().getItem(i)).append("|");
+		}
+		return text.toString();
+	}
+
+	/** Picks the item that reads so from the context menu shown last. */
+	void pick(String item) {
+		ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		for (int i = 0; i < items.getAdapter().getCount(); i++) {
+			if (items.getAdapter().getItem(i).toString().equals(item)) {
+				items.performItemClick(null, i, i);
+				settle();
+				return;
+			}
+		}
+		throw new AssertionError(item + " is not offered");
 	}
 
 	/** The screen's options menu, as the screen fills it. */
@@ -159,6 +227,9 @@ final class ScreenRunner {
 	}
 
 	void stop() {
+		if (wavHeld != null) {
+			wavHeld.countDown();
+		}
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
 		server.stop(0);
