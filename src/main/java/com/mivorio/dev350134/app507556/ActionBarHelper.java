@@ -84,13 +84,11 @@ final class ActionBarHelper {
 
 	static void configure(ActionBar actionBar, boolean showHome, boolean homeAsUp) { setupActionBar(actionBar, showHome, homeAsUp); }
 
-
 	static void applyTheme(ActionBar actionBar, int themeId) { updateActionBar(actionBar, themeId); }
 
 	static void addCommonItems(MenuInflater inflater, Menu menu) { addCommonMenuItems(inflater, menu); }
 
 	static int getThemeStyle(Context context) { return getDefaultThemeId(context); }
-
 
 	static void configureActionBar(ActionBar actionBar, boolean showHome, boolean homeAsUp) { setupActionBar(actionBar, showHome, homeAsUp); }
 
@@ -106,9 +104,7 @@ final class ActionBarHelper {
 
 	static void setHomeAsUp(ActionBar actionBar, boolean showHome, boolean homeAsUp) { setupActionBar(actionBar, showHome, homeAsUp); }
 
-
 	static int getThemeIndex(Context context) { return getDefaultThemeId(context); }
-
 
 	static String getLabel(Context context, int themeId) { return getAppTitle(context, themeId); }
 
@@ -120,13 +116,7 @@ final class ActionBarHelper {
 
 	static int resolveStyle(Context context) { return getDefaultThemeId(context); }
 
-
-
-
 	static void configureBar(ActionBar actionBar, int themeId) { updateActionBar(actionBar, themeId); }
-
-
-
 
 	static void applyTheme(ActionBar actionBar, boolean showHome, boolean homeAsUp) { setupActionBar(actionBar, showHome, homeAsUp); }
 

@@ -145,18 +145,13 @@ public class AudioItem implements Parcelable {
 
 	public boolean isStream() { return shouldShareUri(); }
 
-
 	public TrackType getLocation() { return getSource(); }
 
 	public String getId() { return getUri(); }
 
 	public boolean isNamed() { return shouldShareUri(); }
 
-
 	public boolean hasTrackNumber() { return shouldShareUri(); }
-
-
-
 
 	static AudioItem a() { return empty(); }
 
@@ -169,8 +164,6 @@ public class AudioItem implements Parcelable {
 	public TrackType e() { return getSource(); }
 
 	public boolean hasLink() { return shouldShareUri(); }
-
-
 
 	public boolean needsDownload() { return isCacheable(); }
 
@@ -209,7 +202,6 @@ public class AudioItem implements Parcelable {
 	public TrackType getDownload() { return getSource(); }
 
 	public boolean hasDownload() { return isCacheable(); }
-
 
 	public String getHash() { return getUri(); }
 

@@ -517,19 +517,15 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 
 	public void setActive(boolean active) { setContinuous(active); }
 
-
 	public String getPrevAction() { return getPreviousAction(); }
 
 	public void notifyPlaylistChanged() { updateQueue(); }
 
 	public void setAutoResume(boolean autoPlay) { setContinuous(autoPlay); }
 
-
-
 	public PlayerState getPlayerState() { return getState(); }
 
 	public boolean hasTrack() { return hasCurrentTrack(); }
-
 
 	public void setPlaybackMode(RepeatMode repeatMode) { setMode(repeatMode); }
 
@@ -539,14 +535,11 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 
 	public void setAutoAdvance(boolean autoPlay) { setContinuous(autoPlay); }
 
-
 	public String getTrackTitle() { return getNowPlayingText(); }
-
 
 	public boolean isPlayingState() { return isPlaying(); }
 
 	public int getCurrentPosition() { return getPosition(); }
-
 
 	public void setResuming(boolean autoPlay) { setContinuous(autoPlay); }
 
@@ -556,14 +549,9 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 
 	public boolean isLoaded() { return hasCurrentTrack(); }
 
-
-
-
 	public void onPlaylistChanged() { preparePlaylist(); }
 
 	public void setAutoplay(boolean autoPlay) { setContinuous(autoPlay); }
-
-
 
 	public void reset() { updateQueue(); }
 
@@ -578,8 +566,6 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	public String previousAction() { return getPreviousAction(); }
 
 	public String nextAction() { return getNextAction(); }
-
-
 
 	public String getTitle() { return getNowPlayingText(); }
 
@@ -596,9 +582,6 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	public void applyPlaylist() { updateQueue(); }
 
 	public void initPlayback() { updateQueue(); }
-
-
-
 
 	public void setResumePending(boolean autoPlay) { setContinuous(autoPlay); }
 
@@ -649,8 +632,6 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	public void updatePlaylist() { initPlayback(); }
 
 	public PlayerState getPlaybackState() { return getState(); }
-
-	public void setPlaybackIndex(RepeatMode repeatMode) { setMode(repeatMode); }
 
 	public void setOwnerTag(RepeatMode repeatMode) { setMode(repeatMode); }
 

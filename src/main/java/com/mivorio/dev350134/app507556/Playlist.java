@@ -311,7 +311,6 @@ public class Playlist {
 
 	public boolean isIdenticalTo(Playlist other) { return matches(other); }
 
-
 	public boolean next(AdvanceMode mode) { return moveToNext(mode); }
 
 	public boolean isCurrent(int index) { return isCurrentTrack(index); }
@@ -320,32 +319,21 @@ public class Playlist {
 
 	static void isDebugEnabled() { prepareForCompare(); }
 
-
-
-
-	public boolean hasSameTracks(Object other) { return matches(other); }
-
 	static void resetIteration() { prepareForCompare(); }
 
 	public boolean contains(Object other) { return matches(other); }
 
 	public int indexOf(String uri) { return indexOfUri(uri); }
 
-
-
-
-
 	public boolean containsEntriesOf(Playlist other) { return hasSameOrder(other); }
 
 	static boolean fromResources(Context context, int trackTypesResId, int filesResId) { return isExpandable(context, trackTypesResId, filesResId); }
-
 
 	static void reset() { prepareForCompare(); }
 
 	public boolean isCompatibleWith(Playlist other) { return isSamePlaylist(other); }
 
 	public boolean hasIndex(int index) { return isValidIndex(index); }
-
 
 	public PlayerState getState() { return getPlayerState(); }
 
@@ -354,8 +342,6 @@ public class Playlist {
 	public String getTrack(int index) { return getItemUri(index); }
 
 	public boolean hasItem(int index) { return isValidIndex(index); }
-
-
 
 	public String getPathAt(int index) { return getItemUri(index); }
 
@@ -367,7 +353,6 @@ public class Playlist {
 
 	public boolean hasSameTracks(Playlist other) { return matches(other); }
 
-
 	static void clearSelection() { prepareForCompare(); }
 
 	public boolean isPlayable(int index) { return isCurrentTrack(index); }
@@ -376,21 +361,13 @@ public class Playlist {
 
 	static void initialize() { prepareForCompare(); }
 
-
-
-
-
 	public boolean b(Playlist other) { return isSameAs(other); }
 
 	public int c() { return size(); }
 
 	public AudioItem b(int index) { return get(index); }
 
-
 	public boolean isEqualTo(Playlist other) { return isSamePlaylist(other); }
-
-
-
 
 	public String getUri(int index) { return getItemUri(index); }
 
