@@ -1215,8 +1215,7 @@ implements
         if ( pos != -1 ) {
         	pos += listOffset;
 	        switch (item.getGroupId()) {
-	        // The groups here must match those added in onCreateContextMenu. Groups 11 to 19 are
-	        // never added there, so they only run if another menu uses them.
+	        // The groups here must match those added in onCreateContextMenu.
 	        case 1: // MENU_GROUP_SET_RINGTONE
 	        	if ( ringtoneEnabled ) {
 	        		setAsRingtone(pos, RingtoneManager.TYPE_RINGTONE);
@@ -1600,6 +1599,32 @@ implements
             }
             if ( shareEnabled ) {
 				menu.add(MENU_GROUP_SHARE_TRACK, info.position, 0, R.string.audio_context_menu_share);
+            }
+            if ( selectedItem != null ) {
+                // Pause, stop and unload act on the track the service plays from this list.
+                boolean isCurrent = audioService != null && audioService.E() && playlist.b(audioService.t()) && playlist.d(pos);
+                CacheState cacheState = cacheService != null ? cacheService.getStatus(selectedItem.b()) : CacheState.NONE;
+                boolean queued = cacheState == CacheState.QUEUED || cacheState == CacheState.DOWNLOADING;
+                if ( isCurrent && audioService.B() ) {
+                    menu.add(16, info.position, 0, R.string.pause);
+                }
+                else {
+                    menu.add(queued ? 15 : 14, info.position, 0, R.string.play);
+                }
+                if ( isCurrent ) {
+                    menu.add(17, info.position, 0, R.string.menu_stop);
+                    menu.add(18, info.position, 0, R.string.audio_context_menu_reset_progress);
+                }
+                if ( queued ) {
+                    menu.add(13, info.position, 0, R.string.audio_context_menu_cancel_download);
+                }
+                else if ( isCachedFile(selectedItem.b()) ) {
+                    menu.add(19, info.position, 0, R.string.audio_context_menu_delete_download);
+                }
+                else if ( selectedItem.l() && !selectedItem.e().b() ) {
+                    menu.add(11, info.position, 0, R.string.audio_context_menu_download_and_play);
+                    menu.add(12, info.position, 0, R.string.audio_context_menu_download);
+                }
             }
         }
 	}
@@ -2178,6 +2203,7 @@ implements
             intent.putExtra("com.mivorio.dev350134.app507556.extra.PLAYER_TYPE", 0);
         	bindService(intent, playbackConnection, Context.BIND_AUTO_CREATE);
         }
+        bindService(new Intent(this, AudioCacheService.class), cacheConnection, Context.BIND_AUTO_CREATE);
     
         if ( audioServiceReceiver == null ) {
 	        IntentFilter intentFilter = new IntentFilter("com.mivorio.dev350134.app507556.broadcast.STATE_CHANGED");
@@ -2244,6 +2270,7 @@ implements
             isBound = false;
             bindRequested = false;
         }
+        unbindService(cacheConnection);
         
         if (audioServiceReceiver != null) {
         	unregisterReceiver(audioServiceReceiver);

@@ -1493,6 +1493,30 @@ public class Audio92843
             if (shareEnabled) {
                 menu.add(4, info.position, 0, R.string.audio_context_menu_share);
             }
+            if (item != null) {
+                // Pause, stop and reset progress act on the track the service plays from this playlist.
+                boolean currentItem = audioService != null && audioService.hasCurrentTrack()
+                        && playlist.isSameAs(audioService.getPlaylist()) && playlist.isCurrentIndex(position);
+                CacheState cacheState = audioCacheService != null ? audioCacheService.getStatus(item.getUri()) : CacheState.NONE;
+                boolean queued = cacheState == CacheState.QUEUED || cacheState == CacheState.DOWNLOADING;
+                if (currentItem && audioService.isPlaying()) {
+                    menu.add(16, info.position, 0, R.string.pause);
+                } else {
+                    menu.add(queued ? 15 : 14, info.position, 0, R.string.play);
+                }
+                if (currentItem) {
+                    menu.add(17, info.position, 0, R.string.menu_stop);
+                    menu.add(18, info.position, 0, R.string.audio_context_menu_reset_progress);
+                }
+                if (queued) {
+                    menu.add(13, info.position, 0, R.string.audio_context_menu_cancel_download);
+                } else if (isCached(item.getUri())) {
+                    menu.add(19, info.position, 0, R.string.audio_context_menu_delete_download);
+                } else if (item.isDownloadable() && !item.getSource().isLive()) {
+                    menu.add(11, info.position, 0, R.string.audio_context_menu_download_and_play);
+                    menu.add(12, info.position, 0, R.string.audio_context_menu_download);
+                }
+            }
         }
     }
 
@@ -2055,6 +2079,7 @@ public class Audio92843
 
             bindService(intent, audioConnection, BIND_AUTO_CREATE);
         }
+        bindService(new Intent(this, AudioCacheService.class), cacheConnection, BIND_AUTO_CREATE);
 
         // Receivers are registered only in the started state and dropped in onStop, so broadcasts
         // never reach a stopped screen.
@@ -2121,6 +2146,7 @@ public class Audio92843
             serviceBound = false;
             bindRequested = false;
         }
+        unbindService(cacheConnection);
 
         if (audioServiceReceiver != null) {
             unregisterReceiver(audioServiceReceiver);

@@ -1183,6 +1183,29 @@ public class Audio92866 extends SherlockListActivity implements View.OnClickList
                 menu.add(3, adapterInfo.position, 0, R.string.audio_context_menu_alarm_sound);
             if (shareEnabled)
                 menu.add(4, adapterInfo.position, 0, R.string.audio_context_menu_share);
+            if (audioItem != null) {
+                // Pause, stop and reset progress act on the track the service plays from this playlist.
+                boolean isCurrentTrack = audioService != null && audioService.hasCurrentTrack()
+                        && playlist.matches(audioService.getPlaylist()) && playlist.isCurrentIndex(trackIndex);
+                CacheState cacheState = cacheService != null ? cacheService.getStatus(audioItem.getUri()) : CacheState.NONE;
+                boolean queued = cacheState == CacheState.QUEUED || cacheState == CacheState.DOWNLOADING;
+                if (isCurrentTrack && audioService.isPlaying())
+                    menu.add(16, adapterInfo.position, 0, R.string.pause);
+                else
+                    menu.add(queued ? 15 : 14, adapterInfo.position, 0, R.string.play);
+                if (isCurrentTrack) {
+                    menu.add(17, adapterInfo.position, 0, R.string.menu_stop);
+                    menu.add(18, adapterInfo.position, 0, R.string.audio_context_menu_reset_progress);
+                }
+                if (queued)
+                    menu.add(13, adapterInfo.position, 0, R.string.audio_context_menu_cancel_download);
+                else if (isFileCached(audioItem.getUri()))
+                    menu.add(19, adapterInfo.position, 0, R.string.audio_context_menu_delete_download);
+                else if (audioItem.isCacheable() && !audioItem.getTrackType().isLiveStream()) {
+                    menu.add(11, adapterInfo.position, 0, R.string.audio_context_menu_download_and_play);
+                    menu.add(12, adapterInfo.position, 0, R.string.audio_context_menu_download);
+                }
+            }
         }
     }
 
@@ -1680,6 +1703,7 @@ public class Audio92866 extends SherlockListActivity implements View.OnClickList
             // PLAYER_TYPE 0 is also what onClick sends for play.
             bindService(intent, playbackConnection, BIND_AUTO_CREATE);
         }
+        bindService(new Intent(this, AudioCacheService.class), cacheConnection, BIND_AUTO_CREATE);
         if (audioServiceReceiver == null) { // Connect to the music service to receive broadcast messages
             IntentFilter filter = new IntentFilter("com.mivorio.dev350134.app507556.broadcast.STATE_CHANGED");
             filter.addAction("com.mivorio.dev350134.app507556.broadcast.NOW_PLAYING_TEXT_CHANGED");
@@ -1730,6 +1754,7 @@ public class Audio92866 extends SherlockListActivity implements View.OnClickList
             connected = false;
             binding = false;
         }
+        unbindService(cacheConnection);
         if (audioServiceReceiver != null) { // Disconnect from the audio service receiver
             unregisterReceiver(audioServiceReceiver);
             audioServiceReceiver = null;

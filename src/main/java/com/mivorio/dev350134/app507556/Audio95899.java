@@ -1217,8 +1217,7 @@ public class Audio95899 extends SherlockListActivity implements View.OnClickList
 
     /**
      * The menu item id carries the list position and the group id the action. Those group ids must
-     * match the ones used in onCreateContextMenu, which adds only groups 1 to 4 and 6; the others
-     * are handled here as well.
+     * match the ones used in onCreateContextMenu.
      */
     @Override
     public boolean onContextItemSelected(android.view.MenuItem item)
@@ -1751,6 +1750,44 @@ public class Audio95899 extends SherlockListActivity implements View.OnClickList
             if (shareEnabled)
             {
                 menu.add(4, adapterMenuInfo.position, 0, com.mivorio.dev350134.app507556.R.string.audio_context_menu_share);
+            }
+
+            if (selectedItem != null)
+            {
+                // Pause, stop and restart act on the track the service plays from this playlist.
+                boolean currentTrack = (audioService != null) && audioService.hasTrack()
+                        && playlist.isSamePlaylist(audioService.getPlaylist()) && playlist.isCurrentIndex(trackIndex);
+                CacheState cacheState = (cacheService != null) ? cacheService.getStatus(selectedItem.getUri()) : CacheState.NONE;
+                boolean queued = (cacheState == CacheState.QUEUED) || (cacheState == CacheState.DOWNLOADING);
+
+                if (currentTrack && audioService.isPlaying())
+                {
+                    menu.add(16, adapterMenuInfo.position, 0, com.mivorio.dev350134.app507556.R.string.pause);
+                }
+                else
+                {
+                    menu.add(queued ? 15 : 14, adapterMenuInfo.position, 0, com.mivorio.dev350134.app507556.R.string.play);
+                }
+
+                if (currentTrack)
+                {
+                    menu.add(17, adapterMenuInfo.position, 0, com.mivorio.dev350134.app507556.R.string.menu_stop);
+                    menu.add(18, adapterMenuInfo.position, 0, com.mivorio.dev350134.app507556.R.string.audio_context_menu_reset_progress);
+                }
+
+                if (queued)
+                {
+                    menu.add(13, adapterMenuInfo.position, 0, com.mivorio.dev350134.app507556.R.string.audio_context_menu_cancel_download);
+                }
+                else if (isCached(selectedItem.getUri()))
+                {
+                    menu.add(19, adapterMenuInfo.position, 0, com.mivorio.dev350134.app507556.R.string.audio_context_menu_delete_download);
+                }
+                else if (selectedItem.isDownloadable() && !selectedItem.getTrackType().isLiveStream())
+                {
+                    menu.add(11, adapterMenuInfo.position, 0, com.mivorio.dev350134.app507556.R.string.audio_context_menu_download_and_play);
+                    menu.add(12, adapterMenuInfo.position, 0, com.mivorio.dev350134.app507556.R.string.audio_context_menu_download);
+                }
             }
         }
     }
@@ -2476,6 +2513,8 @@ public class Audio95899 extends SherlockListActivity implements View.OnClickList
             bindService(intent, audioConnection, BIND_AUTO_CREATE);
         }
 
+        bindService(new Intent(this, AudioCacheService.class), cacheConnection, BIND_AUTO_CREATE);
+
         // Receivers are registered in onStart and unregistered in onStop, so UI updates arrive
         // only while the activity is visible.
         if (audioServiceReceiver == null)
@@ -2553,6 +2592,8 @@ public class Audio95899 extends SherlockListActivity implements View.OnClickList
             serviceBound = false;
             bindPending = false;
         }
+
+        unbindService(cacheConnection);
 
         if (audioServiceReceiver != null)
         {

@@ -1709,6 +1709,37 @@ public class Audio96528 extends SherlockListActivity implements View.OnClickList
                             R.string
                                 .audio_context_menu_share);
                 }
+                if (audioItem != null) {
+                    // Pause, stop and reset act on the row the service plays from this playlist.
+                    boolean isCurrent = audioService != null && audioService.hasTrack()
+                            && playlist.isSamePlaylist(audioService.getPlaylist())
+                            && playlist.isCurrentIndex(position);
+                    CacheState cacheState = cacheService != null
+                            ? cacheService.getStatus(audioItem.getUri()) : CacheState.NONE;
+                    boolean queued = cacheState == CacheState.QUEUED || cacheState == CacheState.DOWNLOADING;
+                    if (isCurrent && audioService.isPlaying()) {
+                        menu.add(PAUSE_MENU_ID, info.position, 0, R.string.pause);
+                    } else {
+                        menu.add(queued ? PLAY_MENU_ID : START_MENU_ID, info.position, 0, R.string.play);
+                    }
+                    if (isCurrent) {
+                        menu.add(STOP_MENU_ID, info.position, 0, R.string.menu_stop);
+                        menu.add(RESET_POSITION_MENU_ID, info.position, 0,
+                                R.string.audio_context_menu_reset_progress);
+                    }
+                    if (queued) {
+                        menu.add(DELETE_FROM_CACHE_AND_STOP_MENU_ID, info.position, 0,
+                                R.string.audio_context_menu_cancel_download);
+                    } else if (isCached(this, audioItem.getUri())) {
+                        menu.add(DELETE_FROM_CACHE_MENU_ID, info.position, 0,
+                                R.string.audio_context_menu_delete_download);
+                    } else if (audioItem.isDownloadable() && (!audioItem.getType().isLiveStream())) {
+                        menu.add(DOWNLOAD_AND_PLAY_MENU_ID, info.position, 0,
+                                R.string.audio_context_menu_download_and_play);
+                        menu.add(DOWNLOAD_MENU_ID, info.position, 0,
+                                R.string.audio_context_menu_download);
+                    }
+                }
             }
         }
     }
@@ -2387,6 +2418,7 @@ public class Audio96528 extends SherlockListActivity implements View.OnClickList
                     0);
             bindService(msgIntent, audioConnection, Context.BIND_AUTO_CREATE);
         }
+        bindService(new Intent(this, AudioCacheService.class), cacheConnection, Context.BIND_AUTO_CREATE);
 
         // register for status broadcasts
         if (audioReceiver == null) {
@@ -2475,6 +2507,7 @@ public class Audio96528 extends SherlockListActivity implements View.OnClickList
             serviceConnected = false;
             serviceBinding = false;
         }
+        unbindService(cacheConnection);
 
         if (audioReceiver != null) {
             unregisterReceiver(audioReceiver);

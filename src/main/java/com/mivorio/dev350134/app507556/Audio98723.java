@@ -1287,6 +1287,30 @@ public class Audio98723 extends SherlockListActivity implements View.OnClickList
 	                 menu.add(4, info.position, 0,
 	                     R.string.audio_context_menu_share);
 	             }
+	             if (item != null) {
+	                 // Pause, stop and reset progress act on the track the service plays from this playlist.
+	                 boolean playlistIsCurrent = audioService != null && audioService.hasCurrentTrack()
+	                     && playlist.isSamePlaylist(audioService.getPlaylist()) && playlist.isCurrent(index);
+	                 CacheState cacheState = cacheService != null ? cacheService.getStatus(item.getUri()) : CacheState.NONE;
+	                 boolean queued = cacheState == CacheState.QUEUED || cacheState == CacheState.DOWNLOADING;
+	                 if (playlistIsCurrent && audioService.isPlaying()) {
+	                     menu.add(16, info.position, 0, R.string.pause);
+	                 } else {
+	                     menu.add(queued ? 15 : 14, info.position, 0, R.string.play);
+	                 }
+	                 if (playlistIsCurrent) {
+	                     menu.add(17, info.position, 0, R.string.menu_stop);
+	                     menu.add(18, info.position, 0, R.string.audio_context_menu_reset_progress);
+	                 }
+	                 if (queued) {
+	                     menu.add(13, info.position, 0, R.string.audio_context_menu_cancel_download);
+	                 } else if (isCached(item.getUri())) {
+	                     menu.add(19, info.position, 0, R.string.audio_context_menu_delete_download);
+	                 } else if (item.isDownloadable() && !item.getType().isLiveStream()) {
+	                     menu.add(11, info.position, 0, R.string.audio_context_menu_download_and_play);
+	                     menu.add(12, info.position, 0, R.string.audio_context_menu_download);
+	                 }
+	             }
             }
          }
 	 }
@@ -1881,6 +1905,7 @@ public class Audio98723 extends SherlockListActivity implements View.OnClickList
  	    	 intent.putExtra("com.mivorio.dev350134.app507556.extra.PLAYER_TYPE", 0);
  	         bindService(intent, audioConnection, Context.BIND_AUTO_CREATE);
  	     }
+	     bindService(new Intent(this, AudioCacheService.class), cacheConnection, Context.BIND_AUTO_CREATE);
  	     
  	     if (audioServiceReceiver == null) {
 	    	 IntentFilter filter = new IntentFilter("com.mivorio.dev350134.app507556.broadcast.STATE_CHANGED");
@@ -2004,6 +2029,7 @@ public class Audio98723 extends SherlockListActivity implements View.OnClickList
 	    	 serviceBound = false;
              bindPending = false;     
  	     }
+	     unbindService(cacheConnection);
 	     
 	     if (audioServiceReceiver != null) {
 	    	 unregisterReceiver(audioServiceReceiver);
