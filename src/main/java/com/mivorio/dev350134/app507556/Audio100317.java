@@ -1302,6 +1302,33 @@ public class Audio100317 extends SherlockListActivity  implements View.OnClickLi
                     contextmenu.add(3, adaptercontextmenuinfo.position, 0, R.string.audio_context_menu_alarm_sound);
                 if(shareEnabled)
                     contextmenu.add(4, adaptercontextmenuinfo.position, 0, R.string.audio_context_menu_share);
+                if(audioitem != null)
+                {
+                    // Pause, stop and reset progress act on the track the service plays from this playlist.
+                    boolean flag = audioService != null && audioService.hasCurrentTrack() && playlist.isSamePlaylist(audioService.getPlaylist()) && playlist.isCurrent(i);
+                    CacheState cachestate = audioCacheService != null ? audioCacheService.getStatus(audioitem.getPath()) : CacheState.NONE;
+                    boolean flag1 = cachestate == CacheState.QUEUED || cachestate == CacheState.DOWNLOADING;
+                    if(flag && audioService.isPlaying())
+                        contextmenu.add(16, adaptercontextmenuinfo.position, 0, R.string.pause);
+                    else
+                        contextmenu.add(flag1 ? 15 : 14, adaptercontextmenuinfo.position, 0, R.string.play);
+                    if(flag)
+                    {
+                        contextmenu.add(17, adaptercontextmenuinfo.position, 0, R.string.menu_stop);
+                        contextmenu.add(18, adaptercontextmenuinfo.position, 0, R.string.audio_context_menu_reset_progress);
+                    }
+                    if(flag1)
+                        contextmenu.add(13, adaptercontextmenuinfo.position, 0, R.string.audio_context_menu_cancel_download);
+                    else
+                    if(audioCacheService != null && audioCacheService.isCached(audioitem.getPath()))
+                        contextmenu.add(19, adaptercontextmenuinfo.position, 0, R.string.audio_context_menu_delete_download);
+                    else
+                    if(audioitem.isDownloadable() && !audioitem.getTrackType().isLiveStream())
+                    {
+                        contextmenu.add(11, adaptercontextmenuinfo.position, 0, R.string.audio_context_menu_download_and_play);
+                        contextmenu.add(12, adaptercontextmenuinfo.position, 0, R.string.audio_context_menu_download);
+                    }
+                }
             }
     }
 
@@ -1852,6 +1879,7 @@ public class Audio100317 extends SherlockListActivity  implements View.OnClickLi
             intent1.putExtra("com.mivorio.dev350134.app507556.extra.PLAYER_TYPE", 0);
             bindService(intent1, audioServiceConnection, 1);
         }
+        bindService(new Intent(this, AudioCacheService.class), cacheServiceConnection, 1);
         if(audioServiceReceiver == null)
         {
             IntentFilter intentfilter1 = new IntentFilter("com.mivorio.dev350134.app507556.broadcast.STATE_CHANGED");
@@ -1909,6 +1937,7 @@ public class Audio100317 extends SherlockListActivity  implements View.OnClickLi
             serviceConnected = false;
             bindRequested = false;
         }
+        unbindService(cacheServiceConnection);
         if(audioServiceReceiver != null)
         {
             unregisterReceiver(audioServiceReceiver);

@@ -1319,6 +1319,30 @@ public class Audio102380 extends SherlockListActivity implements View.OnClickLis
             if (shareAllowed) {
                 menu.add(CONTEXT_MENU_SHARE, info.position, 0, R.string.audio_context_menu_share);
             }
+            if (item != null) {
+                // Pause, stop and reset progress act on the track the service plays from this playlist.
+                boolean current = audioService != null && audioService.hasCurrentTrack()
+                        && playlist.isCompatibleWith(audioService.getPlaylist()) && playlist.isCurrentIndex(position);
+                CacheState cacheState = audioCacheService != null ? audioCacheService.getStatus(item.getUri()) : CacheState.NONE;
+                boolean queued = cacheState == CacheState.QUEUED || cacheState == CacheState.DOWNLOADING;
+                if (current && audioService.isPlaying()) {
+                    menu.add(CONTEXT_MENU_PAUSE, info.position, 0, R.string.pause);
+                } else {
+                    menu.add(queued ? CONTEXT_MENU_PLAY_AT : CONTEXT_MENU_PLAY, info.position, 0, R.string.play);
+                }
+                if (current) {
+                    menu.add(CONTEXT_MENU_STOP, info.position, 0, R.string.menu_stop);
+                    menu.add(CONTEXT_MENU_RESET_PROGRESS, info.position, 0, R.string.audio_context_menu_reset_progress);
+                }
+                if (queued) {
+                    menu.add(CONTEXT_MENU_CANCEL_DOWNLOAD, info.position, 0, R.string.audio_context_menu_cancel_download);
+                } else if (audioCacheService != null && audioCacheService.isCached(item.getUri())) {
+                    menu.add(CONTEXT_MENU_DELETE_FROM_CACHE, info.position, 0, R.string.audio_context_menu_delete_download);
+                } else if (item.isCacheable() && !item.getSource().isLive()) {
+                    menu.add(CONTEXT_MENU_DOWNLOAD_AND_PLAY, info.position, 0, R.string.audio_context_menu_download_and_play);
+                    menu.add(CONTEXT_MENU_DOWNLOAD, info.position, 0, R.string.audio_context_menu_download);
+                }
+            }
         }
     }
 
@@ -1801,6 +1825,7 @@ public class Audio102380 extends SherlockListActivity implements View.OnClickLis
             intent.putExtra("com.mivorio.dev350134.app507556.extra.PLAYER_TYPE", 0);
             bindService(intent, audioServiceConnection, Context.BIND_AUTO_CREATE);
         }
+        bindService(new Intent(this, AudioCacheService.class), cacheServiceConnection, Context.BIND_AUTO_CREATE);
         if (audioServiceReceiver == null) {
             IntentFilter filter = new IntentFilter("com.mivorio.dev350134.app507556.broadcast.STATE_CHANGED");
             filter.addAction("com.mivorio.dev350134.app507556.broadcast.NOW_PLAYING_TEXT_CHANGED");
@@ -1857,6 +1882,7 @@ public class Audio102380 extends SherlockListActivity implements View.OnClickLis
             serviceBound = false;
             bindPending = false;
         }
+        unbindService(cacheServiceConnection);
         if (audioServiceReceiver != null) {
             unregisterReceiver(audioServiceReceiver);
             audioServiceReceiver = null;

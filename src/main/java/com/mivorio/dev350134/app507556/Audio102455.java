@@ -1140,6 +1140,30 @@ public class Audio102455 extends SherlockListActivity implements View.OnClickLis
                 menu.add(4, info.position, 0,
                         R.string.audio_context_menu_share);
             }
+            if (track != null) {
+                // Pause, stop and reset progress act on the track the service plays from this playlist.
+                boolean current = audioService != null && audioService.hasCurrentTrack()
+                        && playlist.matches(audioService.getPlaylist()) && playlist.isCurrent(index);
+                CacheState cacheState = audioCacheService != null ? audioCacheService.getStatus(track.getUri()) : CacheState.NONE;
+                boolean queued = cacheState == CacheState.QUEUED || cacheState == CacheState.DOWNLOADING;
+                if (current && audioService.isPlaying()) {
+                    menu.add(16, info.position, 0, R.string.pause);
+                } else {
+                    menu.add(queued ? 15 : 14, info.position, 0, R.string.play);
+                }
+                if (current) {
+                    menu.add(17, info.position, 0, R.string.menu_stop);
+                    menu.add(18, info.position, 0, R.string.audio_context_menu_reset_progress);
+                }
+                if (queued) {
+                    menu.add(13, info.position, 0, R.string.audio_context_menu_cancel_download);
+                } else if (audioCacheService != null && audioCacheService.isCached(track.getUri())) {
+                    menu.add(19, info.position, 0, R.string.audio_context_menu_delete_download);
+                } else if (track.isDownloadable() && !track.getSource().isLive()) {
+                    menu.add(11, info.position, 0, R.string.audio_context_menu_download_and_play);
+                    menu.add(12, info.position, 0, R.string.audio_context_menu_download);
+                }
+            }
         }
     }
 
@@ -1648,6 +1672,7 @@ public class Audio102455 extends SherlockListActivity implements View.OnClickLis
             serviceIntent.putExtra("com.mivorio.dev350134.app507556.extra.PLAYER_TYPE", 0);
             bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
         }
+        bindService(new Intent(this, AudioCacheService.class), audioConnection, BIND_AUTO_CREATE);
         if (audioServiceReceiver == null) {
             IntentFilter filter = new IntentFilter("com.mivorio.dev350134.app507556.broadcast.STATE_CHANGED");
             filter.addAction("com.mivorio.dev350134.app507556.broadcast.NOW_PLAYING_TEXT_CHANGED");
@@ -1707,6 +1732,7 @@ public class Audio102455 extends SherlockListActivity implements View.OnClickLis
             serviceBound = false;
             bindRequested = false;
         }
+        unbindService(audioConnection);
         if (audioServiceReceiver != null) {
             unregisterReceiver(audioServiceReceiver);
             audioServiceReceiver = null;

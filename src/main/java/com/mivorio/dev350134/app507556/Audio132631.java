@@ -1660,6 +1660,40 @@ public class Audio132631 extends SherlockListActivity implements View.OnClickLis
          {
             menu.add(4, info.position, 0, R.string.audio_context_menu_share);
          }
+         if (track != null)
+         {
+            // Pause, stop and reset progress act on the track the service plays from this playlist.
+            boolean current = (audioService != null) && audioService.hasCurrentTrack()
+                  && playlist.matches(audioService.getPlaylist()) && playlist.isCurrent(trackIndex);
+            CacheState cacheState = (cacheService != null) ? cacheService.getStatus(track.getUri()) : CacheState.NONE;
+            boolean queued = (cacheState == CacheState.QUEUED) || (cacheState == CacheState.DOWNLOADING);
+            if (current && audioService.isPlaying())
+            {
+               menu.add(16, info.position, 0, R.string.pause);
+            }
+            else
+            {
+               menu.add(queued ? 15 : 14, info.position, 0, R.string.play);
+            }
+            if (current)
+            {
+               menu.add(17, info.position, 0, R.string.menu_stop);
+               menu.add(18, info.position, 0, R.string.audio_context_menu_reset_progress);
+            }
+            if (queued)
+            {
+               menu.add(13, info.position, 0, R.string.audio_context_menu_cancel_download);
+            }
+            else if ((cacheService != null) && cacheService.isCached(track.getUri()))
+            {
+               menu.add(19, info.position, 0, R.string.audio_context_menu_delete_download);
+            }
+            else if (track.isDownloadable() && !track.getSource().isLive())
+            {
+               menu.add(11, info.position, 0, R.string.audio_context_menu_download_and_play);
+               menu.add(12, info.position, 0, R.string.audio_context_menu_download);
+            }
+         }
       }
    }
 
@@ -2312,6 +2346,7 @@ public class Audio132631 extends SherlockListActivity implements View.OnClickLis
          intent.putExtra("com.mivorio.dev350134.app507556.extra.PLAYER_TYPE", 0);
          bindService(intent, playerConnection, Context.BIND_AUTO_CREATE);
       }
+      bindService(new Intent(this, AudioCacheService.class), cacheConnection, Context.BIND_AUTO_CREATE);
       // listen for audio service events
       if (audioServiceReceiver == null)
       {
@@ -2381,6 +2416,7 @@ public class Audio132631 extends SherlockListActivity implements View.OnClickLis
          serviceConnected = false;
          bindRequested = false;
       }
+      unbindService(cacheConnection);
       if (audioServiceReceiver != null)
       {
          unregisterReceiver(audioServiceReceiver);

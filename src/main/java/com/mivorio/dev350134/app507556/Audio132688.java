@@ -745,6 +745,30 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
         	if (mShareItemEnabled) {
         		menu.add(4, info.position, 0, R.string.audio_context_menu_share);
         	}
+        	if (item != null) {
+        		// Pause, stop and reset progress act on the track the service plays from this playlist.
+        		boolean current = mAudioService != null && mAudioService.hasCurrentTrack()
+        				&& mPlaylist.matches(mAudioService.getPlaylist()) && mPlaylist.isPlayable(index);
+        		CacheState cacheState = mAudioCacheService != null ? mAudioCacheService.getStatus(item.getUri()) : CacheState.NONE;
+        		boolean queued = cacheState == CacheState.QUEUED || cacheState == CacheState.DOWNLOADING;
+        		if (current && mAudioService.isPlaying()) {
+        			menu.add(16, info.position, 0, R.string.pause);
+        		} else {
+        			menu.add(queued ? 15 : 14, info.position, 0, R.string.play);
+        		}
+        		if (current) {
+        			menu.add(17, info.position, 0, R.string.menu_stop);
+        			menu.add(18, info.position, 0, R.string.audio_context_menu_reset_progress);
+        		}
+        		if (queued) {
+        			menu.add(13, info.position, 0, R.string.audio_context_menu_cancel_download);
+        		} else if (isCached(item.getUri())) {
+        			menu.add(19, info.position, 0, R.string.audio_context_menu_delete_download);
+        		} else if (item.isDownloadable() && !item.getType().isLive()) {
+        			menu.add(11, info.position, 0, R.string.audio_context_menu_download_and_play);
+        			menu.add(12, info.position, 0, R.string.audio_context_menu_download);
+        		}
+        	}
         }
     }
     
@@ -1326,6 +1350,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
         	i.putExtra(PLAYER_TYPE, 0);
         	bindService(i, mPlaybackConnection, Context.BIND_AUTO_CREATE);
         }
+        bindService(new Intent(this, AudioCacheService.class), mPlaylistConnection, Context.BIND_AUTO_CREATE);
         // Receivers are registered only when absent and are unregistered and nulled in onStop,
         // keeping registration paired with onStart.
         if (mAudioServiceReceiver == null) {
@@ -1383,6 +1408,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
             mServiceBound = false;
 			mServiceBinding = false;
         }
+        unbindService(mPlaylistConnection);
         if (mAudioServiceReceiver != null) {
         	unregisterReceiver(mAudioServiceReceiver);
         	mAudioServiceReceiver = null;

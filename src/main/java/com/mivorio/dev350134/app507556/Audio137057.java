@@ -1751,6 +1751,30 @@ public class Audio137057 extends SherlockListActivity implements View.OnClickLis
 			if (shareEnabled) {
 				menu.add(4, contextInfo.position, 0, R.string.audio_context_menu_share);
 			}
+			if (contextItem != null) {
+				// Pause, stop and reset progress act on the track the service plays from this playlist.
+				boolean current = audioService != null && audioService.hasCurrentTrack()
+						&& playlist.isSameAs(audioService.getPlaylist()) && playlist.isCurrentIndex(index);
+				CacheState cacheState = cacheService != null ? cacheService.getStatus(contextItem.getUri()) : CacheState.NONE;
+				boolean queued = cacheState == CacheState.QUEUED || cacheState == CacheState.DOWNLOADING;
+				if (current && audioService.isPlaying()) {
+					menu.add(16, contextInfo.position, 0, R.string.pause);
+				} else {
+					menu.add(queued ? 15 : 14, contextInfo.position, 0, R.string.play);
+				}
+				if (current) {
+					menu.add(17, contextInfo.position, 0, R.string.menu_stop);
+					menu.add(18, contextInfo.position, 0, R.string.audio_context_menu_reset_progress);
+				}
+				if (queued) {
+					menu.add(13, contextInfo.position, 0, R.string.audio_context_menu_cancel_download);
+				} else if (cacheService != null && cacheService.isCached(contextItem.getUri())) {
+					menu.add(19, contextInfo.position, 0, R.string.audio_context_menu_delete_download);
+				} else if (contextItem.isCacheable() && !contextItem.getTrackType().isLiveStream()) {
+					menu.add(11, contextInfo.position, 0, R.string.audio_context_menu_download_and_play);
+					menu.add(12, contextInfo.position, 0, R.string.audio_context_menu_download);
+				}
+			}
 		}
 	}
 	
@@ -2330,6 +2354,7 @@ public class Audio137057 extends SherlockListActivity implements View.OnClickLis
 					0);
 			bindService(audioIntent, audioConnection, Context.BIND_AUTO_CREATE);
 		}
+		bindService(new Intent(this, AudioCacheService.class), cacheConnection, Context.BIND_AUTO_CREATE);
 		
 		// The three receivers live from onStart to onStop. Null fields mark them unregistered, so
 		// they are never registered twice.
@@ -2404,6 +2429,7 @@ public class Audio137057 extends SherlockListActivity implements View.OnClickLis
 			serviceConnected = false;
 			bindRequested = false;
 		}
+		unbindService(cacheConnection);
 
 		if (audioReceiver != null) {
 			unregisterReceiver(audioReceiver);
