@@ -1,23 +1,17 @@
 package com.mivorio.dev350134.app507556;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.actionbarsherlock.view.Menu;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -155,27 +148,7 @@ public class Audio132688Test {
 	}
 
 	@Test
-	public void aTrackDownloadedFromItsMenuIsKeptThenDeleted() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		String track = "http://files.example.com/Audio132688/track_3.wav";
-		AudioCacheService cache = runner.cache.get();
-		runner.contextMenu(4);
-		runner.pick("Download");
-		for (int i = 0; i < 1000 && cache.getStatus(track) != CacheState.DOWNLOADED; i++) {
-			Thread.sleep(10);
-			runner.settle();
-		}
-		File file = new File(cache.getPath(track));
-		assertArrayEquals(ScreenRunner.WAV, Files.readAllBytes(file.toPath()));
-		ImageView state = (ImageView) activity.getListView().getAdapter().getView(4, null, activity.getListView()).findViewById(R.id.track_state);
-		assertEquals(android.R.drawable.stat_sys_download_done, shadowOf(state.getDrawable()).getCreatedFromResId());
-
-		runner.contextMenu(4);
-		runner.pick("Delete download");
-		for (int i = 0; i < 1000 && file.exists(); i++) {
-			Thread.sleep(10);
-			runner.settle();
-		}
-		assertFalse(file.exists());
+	public void aTrackIsDownloadedFromItsRowsMenuThenDeleted() throws Exception {
+		assertEquals(ScreenRunner.DOWNLOAD_MENUS, runner.downloadThenDelete(4));
 	}
 }

@@ -1,8 +1,6 @@
 package com.mivorio.dev350134.app507556;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,17 +11,12 @@ import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.actionbarsherlock.view.Menu;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -206,28 +198,6 @@ public class Audio92843Test {
 
 	@Test
 	public void aTrackIsDownloadedFromItsRowsMenuThenDeleted() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		String track = "http://files.example.com/Audio92843/track_3.wav";
-		AudioCacheService cache = runner.cache.get();
-		String menu = "Track info|Set as ringtone|Set as notification sound|Set as alarm sound|Share|";
-		assertEquals(menu + "Play|Download and play|Download|", runner.contextMenu(4));
-		runner.pick("Download");
-		for (int i = 0; i < 1000 && !cache.isCached(track); i++) {
-			Thread.sleep(10);
-			runner.settle();
-		}
-		File kept = new File(cache.getPath(track));
-		assertArrayEquals(ScreenRunner.WAV, Files.readAllBytes(kept.toPath()));
-		ListView list = activity.getListView();
-		ImageView state = (ImageView) list.getAdapter().getView(4, null, list).findViewById(R.id.track_state);
-		assertEquals(android.R.drawable.stat_sys_download_done, shadowOf(state.getDrawable()).getCreatedFromResId());
-
-		assertEquals(menu + "Play|Delete download|", runner.contextMenu(4));
-		runner.pick("Delete download");
-		for (int i = 0; i < 1000 && kept.exists(); i++) {
-			Thread.sleep(10);
-			runner.settle();
-		}
-		assertFalse(kept.exists());
+		assertEquals(ScreenRunner.DOWNLOAD_MENUS, runner.downloadThenDelete(4));
 	}
 }

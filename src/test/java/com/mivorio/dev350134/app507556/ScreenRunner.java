@@ -1,5 +1,8 @@
 package com.mivorio.dev350134.app507556;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -7,6 +10,7 @@ import android.app.Application;
 import android.app.IntentService;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,12 +23,14 @@ import com.actionbarsherlock.view.Menu;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -175,6 +182,40 @@ final class ScreenRunner {
 			}
 		}
 		throw new AssertionError(item + " is not offered");
+	}
+
+	/** What downloadThenDelete sees offered on a screen's downloadable row. */
+	static final String DOWNLOAD_MENUS = "Track info|Set as ringtone|Set as notification sound|Set as alarm sound|Share|"
+			+ "Play|Download and play|Download| / Track info|Set as ringtone|Set as notification sound|Set as alarm sound|Share|"
+			+ "Play|Delete download|";
+
+	/**
+	 * Downloads the row's track through its context menu, checks that the kept file holds the
+	 * served bytes and that the row shows it kept, then deletes it through the menu and checks that
+	 * the file is gone. The menu offered before the download and after it, with " / " between.
+	 */
+	String downloadThenDelete(int row) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ListView list = screen.getListView();
+		String track = ((AudioItem) list.getAdapter().getItem(row)).getUri();
+		String before = contextMenu(row);
+		pick("Download");
+		for (int i = 0; i < 1000 && !cache.get().isCached(track); i++) {
+			Thread.sleep(10);
+			settle();
+		}
+		File kept = new File(cache.get().getPath(track));
+		assertArrayEquals(WAV, Files.readAllBytes(kept.toPath()));
+		ImageView state = (ImageView) list.getAdapter().getView(row, null, list).findViewById(R.id.track_state);
+		assertEquals(android.R.drawable.stat_sys_download_done, shadowOf(state.getDrawable()).getCreatedFromResId());
+		String after = contextMenu(row);
+		pick("Delete download");
+		for (int i = 0; i < 1000 && kept.exists(); i++) {
+			Thread.sleep(10);
+			settle();
+		}
+		assertFalse(kept.exists());
+		return before + " / " + after;
 	}
 
 	/** The screen's options menu, as the screen fills it. */
