@@ -193,6 +193,9 @@ public class Audio100307_PlaylistManager extends IntentService {
                         playlist = playlistFile.getPlaylist(this);
                         updateStatus(PlaylistStatus.FRESH);
                     }
+                } else if (playlistFile.hasFailed())
+                {
+                    updateStatus(PlaylistStatus.ERROR_LOADING);
                 }
             } catch (FileNotFoundException e)
             {
@@ -466,12 +469,11 @@ public class Audio100307_PlaylistManager extends IntentService {
                                     false);
                     }
 
-                    // A cancel that came before expanding started skips building an expander. The
-                    // status is then set a second time by the branch below, because playlist stays
-                    // null.
+                    // A cancel that came before expanding started skips building an expander.
                     if (cancelRequested) {
                             updateStatus(PlaylistStatus.CANCELLED_EXPANDING);
                             broadcastError(null, seedPlaylist.getId());
+                            return;
                     }
                     else if (seedPlaylist != null)
                     {
@@ -482,7 +484,8 @@ public class Audio100307_PlaylistManager extends IntentService {
                                 playlistExpander = new PlaylistExpander(
                                         seedPlaylist.getId(), seedPlaylist.getTitle());
 
-                            if (playlistExpander != null)
+                            if (playlistExpander != null && filesResId != 0 && titlesResId != 0
+                                    && descriptionsResId != 0 && trackTypesResId != 0)
                             {
                                 // Read the files, titles, descriptions and track types
                                 String[] filenamesArray = res
