@@ -1521,7 +1521,7 @@ public class Audio102455 extends SherlockListActivity implements View.OnClickLis
                                 String assetPath = item.getUri();
                                 // Asset paths are relative to the playlist folder when one is set.
                                 // Example: folder "music" with uri "a.mp3" opens "music/a.mp3".
-                                String folder = playlist.getFolder();
+                                String folder = (playlist != null) ? playlist.getFolder() : null;
                                 if (folder != null && !"".equals(folder)) assetPath = folder + "/" + assetPath;
                                 task.execute(new AssetFileDescriptor[]{getAssets().openFd(assetPath)});
                             } catch (IOException ioEx) {
