@@ -210,7 +210,10 @@ public class Audio102455_PlaylistManager extends IntentService
                 {
                     //If loading failed, exit
                     if( store.hasFailed() )
+                    {
+                        setStatus( PlaylistStatus.ERROR_LOADING );
                         return null;
+                    }
                 }
                 else//If we've been asked to cancel, exit
                     return null;
@@ -349,9 +352,8 @@ public class Audio102455_PlaylistManager extends IntentService
                             Intent broadcastIntent = new Intent();
                             broadcastIntent.setAction( "com.mivorio.dev350134.app507556.Audio102455.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED" );
                             broadcastIntent.addCategory( Intent.CATEGORY_DEFAULT );
-                            // Here the status is one of STALE, NOT_FOUND, ERROR_LOADING, or still
-                            // LOADING if the store failed, which lets receivers tell the cases
-                            // apart.
+                            // Here the status is one of STALE, NOT_FOUND or ERROR_LOADING, which
+                            // lets receivers tell the cases apart.
                             broadcastIntent.putExtra( "com.mivorio.dev350134.app507556.PlaylistManager.extra.STATUS", status.name() );
                             broadcastIntent.putExtra( "com.mivorio.dev350134.app507556.PlaylistManager.extra.FILENAME", filename );
                             sendBroadcast( broadcastIntent );
@@ -377,8 +379,8 @@ public class Audio102455_PlaylistManager extends IntentService
                 {
                     String playlist_id = playlist_to_expand.getId();
 
-                    // The resource IDs default to 0 when an extra is missing, and getStringArray
-                    // throws for an ID it cannot find.
+                    // The resource IDs default to 0 when an extra is missing. 0 names no array,
+                    // so the expansion is then skipped and reported as ERROR_EXPANDING.
                     int files_res_id = intent.getIntExtra( "com.mivorio.dev350134.app507556.PlaylistManager.extra.FILES_RES_ID", 0 );
                     int titles_res_id = intent.getIntExtra( "com.mivorio.dev350134.app507556.PlaylistManager.extra.TITLES_RES_ID", 0 );
                     int descriptions_res_id = intent.getIntExtra( "com.mivorio.dev350134.app507556.PlaylistManager.extra.DESCRIPTIONS_RES_ID", 0 );
@@ -394,6 +396,7 @@ public class Audio102455_PlaylistManager extends IntentService
                     {
                         setStatus( PlaylistStatus.CANCELLED_EXPANDING );
                         broadcastError( null, playlist_to_expand.getId() );
+                        return;
                     }
                     else
                     {
@@ -403,7 +406,7 @@ public class Audio102455_PlaylistManager extends IntentService
                             if( resources != null )
                             {
                                 expander = new PlaylistExpander( playlist_to_expand.getId(), playlist_to_expand.getTitle() );
-                                if( expander != null )
+                                if( expander != null && files_res_id != 0 && titles_res_id != 0 && descriptions_res_id != 0 && track_types_res_id != 0 )
                                 {
 
                                     //Read track data from resource arrays
