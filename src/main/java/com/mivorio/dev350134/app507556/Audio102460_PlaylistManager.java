@@ -44,8 +44,7 @@ public class Audio102460_PlaylistManager extends IntentService {
 
     /**
      * Returns null unless the file loads and its timestamp is within maxAgeMillisecs, setting
-     * FRESH, STALE, NOT_FOUND or ERROR_LOADING on the way. A cancelled or failed load sets no
-     * status here.
+     * FRESH, STALE, NOT_FOUND or ERROR_LOADING on the way. A cancelled load sets no status here.
      */
     private Playlist loadPlaylist(String fileName, long maxAgeMillisecs) {
         Playlist playlist = null;
@@ -67,6 +66,8 @@ public class Audio102460_PlaylistManager extends IntentService {
                     } else {
                         setStatus(PlaylistStatus.STALE);
                     }
+                } else if (!playlistStorage.isCancelled()) {
+                    setStatus(PlaylistStatus.ERROR_LOADING);
                 }
             } catch (FileNotFoundException e) {
                 setStatus(PlaylistStatus.NOT_FOUND);
@@ -263,8 +264,8 @@ public class Audio102460_PlaylistManager extends IntentService {
                 Playlist expandedPlaylist = null;
                 if(unexpandedPlaylist != null) {
                     unexpandedPlaylistName = unexpandedPlaylist.getId();
-                    // Missing resource IDs default to 0, which is not a valid resource, so
-                    // getStringArray would throw for them.
+                    // Missing resource IDs default to 0, which is not a valid resource, so the
+                    // expansion is then skipped and reported as ERROR_EXPANDING.
                     final int filesResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.FILES_RES_ID", 0);
                     final int titlesResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.TITLES_RES_ID", 0);
                     final int descriptionsResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.DESCRIPTIONS_RES_ID", 0);
@@ -277,11 +278,13 @@ public class Audio102460_PlaylistManager extends IntentService {
                     if (cancelled) {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, unexpandedPlaylist.getId());
+                        return;
                     } else if (unexpandedPlaylist != null) {
                         Resources resources = getResources();
                         if(resources != null) {
                             playlistExpander = new PlaylistExpander(unexpandedPlaylist.getId(), unexpandedPlaylist.getName());
-                            if (playlistExpander != null) {
+                            if (playlistExpander != null && filesResId != 0 && titlesResId != 0
+                                    && descriptionsResId != 0 && trackTypesResId != 0) {
                                 String[] fileNames = resources.getStringArray(filesResId);
                                 String[] titles = resources.getStringArray(titlesResId);
                                 String[] descriptions = resources.getStringArray(descriptionsResId);
