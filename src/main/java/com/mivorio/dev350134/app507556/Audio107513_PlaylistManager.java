@@ -44,7 +44,7 @@ public class Audio107513_PlaylistManager extends IntentService {
 
     /**
      * Returns null unless the file loads and its timestamp is within maxAgeMillisecs. A cancelled
-     * or failed load sets no status here.
+     * load sets no status here.
      */
     private Playlist loadPlaylist(String fileName, long maxAgeMillisecs) {
         Playlist playlist = null;
@@ -63,6 +63,8 @@ public class Audio107513_PlaylistManager extends IntentService {
                     } else {
                         setStatus(PlaylistStatus.STALE);
                     }
+                } else if (!playlistStorage.isCancelled()) {
+                    setStatus(PlaylistStatus.ERROR_LOADING);
                 }
             } catch (FileNotFoundException e) {
                 setStatus(PlaylistStatus.NOT_FOUND);
@@ -259,11 +261,13 @@ public class Audio107513_PlaylistManager extends IntentService {
                     if (cancelled) {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, unexpandedPlaylist.getId());
+                        return;
                     } else if (unexpandedPlaylist != null) {
                         Resources resources = getResources();
                         if(resources != null) {
                             playlistExpander = new PlaylistExpander(unexpandedPlaylist.getId(), unexpandedPlaylist.getName());
-                            if (playlistExpander != null) {
+                            if (playlistExpander != null && filesResId != 0 && titlesResId != 0
+                                    && descriptionsResId != 0 && trackTypesResId != 0) {
                                 String[] fileNames = resources.getStringArray(filesResId);
                                 String[] titles = resources.getStringArray(titlesResId);
                                 String[] descriptions = resources.getStringArray(descriptionsResId);
