@@ -149,8 +149,8 @@ public class Audio119246_PlaylistManager extends IntentService  {
             	playlist = this.currentPlaylist;
             	if (playlist != null) {
             		final String albumCode = playlist.getId();
-            		// Resource ids default to 0 when absent, and getStringArray on id 0 is
-            		// expected to throw rather than return an empty array.
+            		// Resource ids default to 0 when absent. Id 0 names no array, so the
+            		// expansion is then skipped and reported as ERROR_EXPANDING.
             		final int filesResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.FILES_RES_ID", 0);
             		final int titlesResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.TITLES_RES_ID", 0);
             		final int descriptionsResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.DESCRIPTIONS_RES_ID", 0);
@@ -175,7 +175,8 @@ public class Audio119246_PlaylistManager extends IntentService  {
                 			// Kept in a field rather than a local so onStartCommand and onDestroy
                 			// can cancel the expansion from the main thread.
                 			this.playlistExpander = new PlaylistExpander(playlist.getId(), playlist.getTitle());
-                			if (this.playlistExpander != null) {
+                			if ((this.playlistExpander != null) && (filesResId != 0) && (titlesResId != 0)
+                					&& (descriptionsResId != 0) && (trackTypesResId != 0)) {
                 				final String [] files = resources.getStringArray(filesResId);
                 				final String [] titles = resources.getStringArray(titlesResId);
                 				final String [] descriptions = resources.getStringArray(descriptionsResId);
@@ -199,7 +200,10 @@ public class Audio119246_PlaylistManager extends IntentService  {
                 	
                 	// Cancellation is checked before the result, because a cancelled expander may
                 	// still return a playlist that must not replace currentPlaylist.
-                	if ((this.playlistExpander != null) && (this.playlistExpander.hasBeenCancelled())) {
+                	if (this.status == PlaylistStatus.CANCELLED_EXPANDING) {
+                		// Cancellation before expanding started has already been reported
+                	}
+                	else if ((this.playlistExpander != null) && (this.playlistExpander.hasBeenCancelled())) {
                     	setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 	            		broadcastError(null, albumCode);
 	            	}
@@ -261,7 +265,10 @@ public class Audio119246_PlaylistManager extends IntentService  {
 	        	
 	    		this.playlistFile.load(this, fileName);
 	    		if ((this.playlistFile.hasBeenCancelled() || (this.playlistFile.hasFailed()))) {
-	    			// Return null to indicate that playlist was not loaded, but there are no errors
+	    			// Return null to indicate that playlist was not loaded; a failure is recorded in status
+	    			if (this.playlistFile.hasFailed()) {
+	    				setStatus(PlaylistStatus.ERROR_LOADING);
+	    			}
 	    		}
 	    		else {
 		        	final long expired = now - this.playlistFile.savedTime;
