@@ -204,9 +204,8 @@ public class Audio129259_PlaylistManager extends IntentService {
                                 Intent broadcastIntent = new Intent();
                                 broadcastIntent.setAction(BROADCAST_NOT_LOADED);
                                 broadcastIntent.addCategory(Intent.CATEGORY_DEFAULT);
-                                // The status here is whatever loadPlaylist left: NOT_FOUND, STALE,
-                                // ERROR_LOADING, or LOADING when the storage reported failure
-                                // without throwing.
+                                // The status here is whatever loadPlaylist left: NOT_FOUND, STALE
+                                // or ERROR_LOADING.
                                 broadcastIntent.putExtra(EXTRA_STATUS, status.name());
 
                                 broadcastIntent.putExtra(EXTRA_FILENAME, filename);
@@ -262,7 +261,8 @@ public class Audio129259_PlaylistManager extends IntentService {
                             // onDestroy can cancel it while expand runs.
                             expander = new PlaylistExpander(playlist.getId(), playlist.getName());
 
-                            if (expander != null) {
+                            if (expander != null && filesResId != 0 && titlesResId != 0
+                                    && descriptionsResId != 0 && trackTypesResId != 0) {
                                 String[] filenames = resources.getStringArray(filesResId);
                                 String[] titles = resources.getStringArray(titlesResId);
                                 String[] descriptions = resources.getStringArray(descriptionsResId);
@@ -281,7 +281,9 @@ public class Audio129259_PlaylistManager extends IntentService {
 
                     // Cancellation is checked before the result, so a partly expanded playlist is
                     // discarded rather than published.
-                    if (expander != null && expander.isCancelled()) {
+                    if (cancelled && status == PlaylistStatus.CANCELLED_EXPANDING) {
+                        // the cancellation has already been reported above.
+                    } else if (expander != null && expander.isCancelled()) {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, id);
                     } else {
@@ -387,6 +389,8 @@ public class Audio129259_PlaylistManager extends IntentService {
                     } else {
                         setStatus(PlaylistStatus.STALE);
                     }
+                } else if (!storage.isCancelled()) {
+                    setStatus(PlaylistStatus.ERROR_LOADING);
                 }
             } catch (FileNotFoundException ex) {
                 setStatus(PlaylistStatus.NOT_FOUND);
