@@ -165,8 +165,8 @@ public class Audio129280_PlaylistManager extends IntentService {
                 // determine for us whether the file exists. If it
                 // doesn't, we get a FileNotFoundException
                 storage.read(this, filename);
-                // On a cancelled or failed read no status is set here and null is returned, so
-                // status stays LOADING.
+                // On a cancelled read no status is set here and null is returned, so status stays
+                // LOADING.
                 if ((!storage.isCancelled()) && (!storage.isFailed())) {
                     // Check to see if the playlist has expired
                     modifiedOn = storage.lastModified;
@@ -183,6 +183,8 @@ public class Audio129280_PlaylistManager extends IntentService {
                         // Playlist has expired
                         setStatus(PlaylistStatus.STALE);
                     }
+                } else if (!storage.isCancelled()) {
+                    setStatus(PlaylistStatus.ERROR_LOADING);
                 }
             }
             catch (FileNotFoundException e) {
@@ -331,9 +333,8 @@ public class Audio129280_PlaylistManager extends IntentService {
                 playlist = getCurrentPlaylist();
                 if (playlist != null) {
                     getPlaylistId = playlist.getId();
-                    // A missing id defaults to 0, and getStringArray then throws
-                    // Resources.NotFoundException, which stops this intent. Callers must supply
-                    // all four ids.
+                    // A missing id defaults to 0, which names no array, so the expansion is then
+                    // skipped and reported as ERROR_EXPANDING.
                     filesResId = intent.getIntExtra(EXTRA_FILES_RES_ID, 0);
                     titlesResId = intent.getIntExtra(EXTRA_TITLES_RES_ID, 0);
                     descriptionsResId = intent.getIntExtra(EXTRA_DESCRIPTIONS_RES_ID, 0);
@@ -347,13 +348,15 @@ public class Audio129280_PlaylistManager extends IntentService {
                     if (cancelled) {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, playlist.getId());
+                        return;
                     } else if (playlist != null) {
                         resources = getResources();
                         if (resources != null) {
                             // Perform the expansion of the current
                             // playlist
                             expander = new PlaylistExpander(playlist.getId(), playlist.getTitle());
-                            if (expander != null) {
+                            if ((expander != null) && (filesResId != 0) && (titlesResId != 0)
+                                    && (descriptionsResId != 0) && (trackTypesResId != 0)) {
                                 filesArray = resources.getStringArray(filesResId);
                                 titleArray = resources.getStringArray(titlesResId);
                                 descriptionsArray = resources.getStringArray(descriptionsResId);
@@ -368,8 +371,6 @@ public class Audio129280_PlaylistManager extends IntentService {
                             }
                         }
                     }
-                    // This expander field may still hold one from an earlier intent, so a past
-                    // cancel can also land in this branch.
                     if ((expander != null) && (expander.isCancelled())) {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, getPlaylistId);
