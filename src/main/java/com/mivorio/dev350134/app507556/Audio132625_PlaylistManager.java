@@ -180,8 +180,8 @@ public class Audio132625_PlaylistManager extends IntentService {
 
                 if (preExpandedPlaylist != null) {
                     String playlistID = preExpandedPlaylist.getId();
-                    // Missing resource ids default to 0, and getStringArray(0) throws instead of
-                    // returning an empty array.
+                    // Missing resource ids default to 0, which names no array, so the expansion
+                    // is then skipped and reported as ERROR_EXPANDING.
                     int filesResID = intent.getIntExtra(EXTRA_FILES_RES_ID, 0);
                     int titlesResID = intent.getIntExtra(EXTRA_TITLES_RES_ID, 0);
                     int descriptionsResID = intent.getIntExtra(EXTRA_DESCRIPTIONS_RES_ID, 0);
@@ -199,11 +199,13 @@ public class Audio132625_PlaylistManager extends IntentService {
                     if (cancelled) {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, preExpandedPlaylist.getId());
+                        return;
                     } else if (preExpandedPlaylist != null) {
                         Resources resources = getResources();
                         if (resources != null) {
                             expander = new PlaylistExpander(preExpandedPlaylist.getId(), preExpandedPlaylist.getTitle());
-                            if (expander != null) {
+                            if ((expander != null) && (filesResID != 0) && (titlesResID != 0)
+                                    && (descriptionsResID != 0) && (trackTypesResID != 0)) {
                                 String[] files = resources.getStringArray(filesResID);
                                 String[] titles = resources.getStringArray(titlesResID);
                                 String[] descriptions = resources.getStringArray(descriptionsResID);
@@ -275,8 +277,7 @@ public class Audio132625_PlaylistManager extends IntentService {
                         Intent bcIntent = new Intent();
                         bcIntent.setAction(BC_PLAYLIST_NOT_LOADED);
                         bcIntent.addCategory(Intent.CATEGORY_DEFAULT);
-                        // The status tells receivers why: STALE, NOT_FOUND, ERROR_LOADING, or the
-                        // state left by a cancelled or failed storage task.
+                        // The status tells receivers why: STALE, NOT_FOUND or ERROR_LOADING.
                         bcIntent.putExtra(EXTRA_STATUS, status.name());
                         bcIntent.putExtra(EXTRA_FILENAME, filename);
                         sendBroadcast(bcIntent);
@@ -308,6 +309,7 @@ public class Audio132625_PlaylistManager extends IntentService {
                 fileStorage.load(this, filename);
                 if (fileStorage.isCancelled() || fileStorage.isFailed()) {
                     loadedPlaylist = null;
+                    setStatus(fileStorage.isCancelled() ? PlaylistStatus.CANCELLED_LOADING : PlaylistStatus.ERROR_LOADING);
                 } else {
                     // file age check
                     long ageMilliSecs = now - fileStorage.timestamp;
