@@ -175,7 +175,8 @@ public class Audio132629_PlaylistManager extends IntentService {
 
                 if (preExpandedPlaylist != null) {
                     String playlistID = preExpandedPlaylist.getId();
-                    // Missing resource ids default to 0, and getStringArray(0) throws.
+                    // Missing resource ids default to 0, and the expansion is then skipped and
+                    // reported as ERROR_EXPANDING.
                     int filesResID = intent.getIntExtra(EXTRA_FILES_RES_ID, 0);
                     int titlesResID = intent.getIntExtra(EXTRA_TITLES_RES_ID, 0);
                     int descriptionsResID = intent.getIntExtra(EXTRA_DESCRIPTIONS_RES_ID, 0);
@@ -193,11 +194,13 @@ public class Audio132629_PlaylistManager extends IntentService {
                     if (cancelled) {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, preExpandedPlaylist.getId());
+                        return;
                     } else if (preExpandedPlaylist != null) {
                         Resources resources = getResources();
                         if (resources != null) {
                             expander = new PlaylistExpander(preExpandedPlaylist.getId(), preExpandedPlaylist.getTitle());
-                            if (expander != null) {
+                            if ((expander != null) && (filesResID != 0) && (titlesResID != 0)
+                                    && (descriptionsResID != 0) && (trackTypesResID != 0)) {
                                 String[] files = resources.getStringArray(filesResID);
                                 String[] titles = resources.getStringArray(titlesResID);
                                 String[] descriptions = resources.getStringArray(descriptionsResID);
@@ -294,6 +297,7 @@ public class Audio132629_PlaylistManager extends IntentService {
                 fileStorage.load(this, filename);
                 if (fileStorage.isCancelled() || fileStorage.isFailed()) {
                     loadedPlaylist = null;
+                    setStatus(PlaylistStatus.ERROR_LOADING);
                 } else {
                     // file age check
                     long ageMilliSecs = now - fileStorage.timestamp;
