@@ -2152,7 +2152,7 @@ public class Audio132631 extends SherlockListActivity implements View.OnClickLis
                   try
                   {
                      String filename = audioItem.getUri();
-                     String folder = playlist.getFolder();
+                     String folder = (playlist != null) ? playlist.getFolder() : null;
                      if ((folder != null) && !"".equals(folder))
                      {
                         filename = folder + "/" + filename;
