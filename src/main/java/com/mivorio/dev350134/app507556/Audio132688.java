@@ -1124,6 +1124,9 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
         					AssetManager am;
         					AssetFileDescriptor afd;
         					String path = item.getUri();
+        					if (mPlaylist == null) {
+        						throw new IOException("Playlist not loaded: " + path);
+        					}
         					String folder = mPlaylist.getFolder();
         					// An empty folder means the asset sits at the top of the assets
         					// directory.
