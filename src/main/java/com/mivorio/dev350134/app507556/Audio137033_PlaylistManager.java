@@ -62,8 +62,8 @@ public class Audio137033_PlaylistManager extends IntentService {
 
 	/**
 	 * Returns the playlist only when it is loaded and fresh. Otherwise it returns null and leaves
-	 * the reason in status: STALE, NOT_FOUND or ERROR_LOADING. A cancelled or failed load returns
-	 * null without changing the status.
+	 * the reason in status: STALE, NOT_FOUND or ERROR_LOADING. A cancelled load returns null
+	 * without changing the status.
 	 */
 	private Playlist loadPlaylist(final String filename,
 			final long maxAgeMilliSecs) {
@@ -90,6 +90,8 @@ public class Audio137033_PlaylistManager extends IntentService {
 					} else {
 						setStatus(PlaylistStatus.STALE);
 					}
+				} else if (!store.isCancelled()) {
+					setStatus(PlaylistStatus.ERROR_LOADING);
 				}
 			} catch (final FileNotFoundException e) {
 				setStatus(PlaylistStatus.NOT_FOUND);
@@ -305,11 +307,13 @@ public class Audio137033_PlaylistManager extends IntentService {
 					if (cancelled) {
 						setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 						broadcastError((String) null, uppl.getId());
+						return;
 					} else if (uppl != null) {
 						final Resources res = getResources();
 						if (res != null) {
 							expander = new PlaylistExpander(uppl.getId(), uppl.getTitle());
-							if (expander != null) {
+							if (expander != null && filesResId != 0 && titlesResId != 0
+									&& descrResId != 0 && typesResId != 0) {
 								final String[] files = res
 										.getStringArray(filesResId);
 								final String[] titles = res
