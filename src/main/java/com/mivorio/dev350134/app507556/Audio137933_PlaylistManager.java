@@ -89,6 +89,8 @@ public class Audio137933_PlaylistManager extends IntentService {
 					} else {
 						setStatus(PlaylistManagerStatus.STALE);
 					}
+				} else if (this.playlistFile.isFailed()) {
+					setStatus(PlaylistManagerStatus.ERROR_LOADING);
 				}
 			} catch (FileNotFoundException e) {
 				setStatus(PlaylistManagerStatus.NOT_FOUND);
@@ -268,8 +270,8 @@ public class Audio137933_PlaylistManager extends IntentService {
 			}
 			final String id = playlist.getId();
 	    	Playlist expandedPlaylist = null;
-	    	// A missing extra leaves 0, and getStringArray(0) throws because no resource has that
-	    	// id.
+	    	// A missing extra leaves 0, which no resource has as its id, so the expansion is then
+	    	// skipped and reported as ERROR_EXPANDING.
 	    	final int resIdFiles = intent.getIntExtra(EXTRA_FILES_RES_ID, 0);
 	    	final int resIdTitles = intent.getIntExtra(EXTRA_TITLES_RES_ID, 0);
 	    	final int resIdDescriptions = intent.getIntExtra(EXTRA_DESCRIPTIONS_RES_ID, 0);
@@ -283,11 +285,13 @@ public class Audio137933_PlaylistManager extends IntentService {
 	    	if (this.cancelled) {
 	    		setStatus(PlaylistManagerStatus.CANCELLED_EXPANDING);
 				broadcastError(null, playlist.getId());
+				return;
 	    	} else if (playlist != null) {
 	    		Resources resources = this.getResources();
 	    		if (resources != null) {
 	    			this.expander = new PlaylistExpander(playlist.getId(), playlist.getTitle());
-	    			if (this.expander != null) {
+	    			if (this.expander != null && resIdFiles != 0 && resIdTitles != 0
+	    					&& resIdDescriptions != 0 && resIdTrackTypes != 0) {
 			    		String[] files = resources.getStringArray(resIdFiles);
 						String[] titles = resources.getStringArray(resIdTitles);
 						String[] descriptions = resources.getStringArray(resIdDescriptions);
