@@ -92,8 +92,8 @@ public class Audio76131_PlaylistManager extends IntentService {
 
     /**
      * This returns null unless the file was read and is young enough. A null result with status
-     * STALE, NOT_FOUND or ERROR_LOADING tells the caller why. A cancelled or failed load leaves
-     * the status at LOADING.
+     * STALE, NOT_FOUND or ERROR_LOADING tells the caller why. A cancelled load leaves the status
+     * at LOADING.
      */
     private Playlist loadPlaylist(String fileName, long timeToLiveInMilliSeconds) {
         Playlist result = null;
@@ -104,8 +104,10 @@ public class Audio76131_PlaylistManager extends IntentService {
                 // count toward the playlist's age.
                 long now = System.currentTimeMillis();
                 cache.load(this, fileName);
-                if (cache.isCancelled() || cache.hasFailed()) {
+                if (cache.isCancelled()) {
                     // do nothing
+                } else if (cache.hasFailed()) {
+                    updateStatus(PlaylistStatus.ERROR_LOADING);
                 } else {
                     // For example, a timestamp from 25 hours ago gives age 90000000. That is more
                     // than the default 86400000, so the result is STALE.
@@ -321,8 +323,8 @@ public class Audio76131_PlaylistManager extends IntentService {
                 } else {
                     String playlistId = loadedPlaylist.getId();
 
-                    // Missing extras default to 0, which is not a valid resource ID, so
-                    // getStringArray would throw.
+                    // Missing extras default to 0, which is not a valid resource ID, so the
+                    // expansion is then skipped and reported as ERROR_EXPANDING.
                     int baseResourceId = intent.getIntExtra(INTENT_EXTRA_ARRAYS_BASE_RES_ID, 0);
                     int titlesResourceId = intent.getIntExtra(INTENT_EXTRA_ARRAYS_TITLES_RES_ID, 0);
                     int descriptionsResourceId = intent.getIntExtra(INTENT_EXTRA_ARRAYS_DESCRIPTIONS_RES_ID, 0);
@@ -343,7 +345,8 @@ public class Audio76131_PlaylistManager extends IntentService {
                         Resources resources = getResources();
                         if (resources != null) {
                             expander = new PlaylistExpander(loadedPlaylist.getId(), loadedPlaylist.getTitle());
-                            if (expander != null) {
+                            if (expander != null && baseResourceId != 0 && titlesResourceId != 0
+                                    && descriptionsResourceId != 0 && trackTypesResourceId != 0) {
                                 String[] basenames = resources.getStringArray(baseResourceId);
                                 String[] titles = resources.getStringArray(titlesResourceId);
                                 String[] descriptions = resources.getStringArray(descriptionsResourceId);
@@ -355,7 +358,9 @@ public class Audio76131_PlaylistManager extends IntentService {
 
                     // Cancellation is checked after build(), so a cancel during expansion discards
                     // the result even if one was produced.
-                    if (expander != null && expander.isCancelled()) {
+                    if (status == PlaylistStatus.CANCELLED_EXPANDING) {
+                        // Cancelled before expansion started, already reported above
+                    } else if (expander != null && expander.isCancelled()) {
                         // Cancelled
                         updateStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, playlistId);
