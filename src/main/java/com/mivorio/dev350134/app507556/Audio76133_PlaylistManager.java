@@ -128,6 +128,8 @@ public class Audio76133_PlaylistManager extends IntentService {
 						setStatus(PlaylistStatus.STALE);
 					}
 
+				} else if(!cache.isCancelled()) {
+					setStatus(PlaylistStatus.ERROR_LOADING);
 				}
 			} catch (FileNotFoundException e) {
 				setStatus(PlaylistStatus.NOT_FOUND);
@@ -337,7 +339,7 @@ public class Audio76133_PlaylistManager extends IntentService {
                 if(playlist != null) {
                     final String playlistID = playlist.getId();
                     // An extra that is missing gives 0, and getStringArray then throws
-                    // Resources.NotFoundException; no handler for it appears in this method.
+                    // Resources.NotFoundException; it is caught below and reported as ERROR_EXPANDING.
                     final int filesID = intent.getIntExtra(EXTRA_FILES_RES_ID, 0);
                     final int titlesID = intent.getIntExtra(EXTRA_TITLES_RES_ID, 0);
                     final int descsID = intent.getIntExtra(EXTRA_DESCRIPTIONS_RES_ID, 0);
@@ -352,22 +354,27 @@ public class Audio76133_PlaylistManager extends IntentService {
                         tmpExp = null;
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, playlist.getId());
+                        return;
                     } else if (playlist != null) {
                         final Resources r = getResources();
                         if (r != null) {
                             expander = new PlaylistExpander(playlist.getId(), playlist.getTitle());
                             if(expander != null) {
-                                String[] files = r.getStringArray(filesID);
-                                String[] titles = r.getStringArray(titlesID);
-                                String[] descriptions = r.getStringArray(descsID);
-                                String[] types = r.getStringArray(typeID);
-                                tmpExp = expander
-                                        .setType(playlist.getType())
-                                        .setCategory(playlist.getCategory())
-                                        .setDescription(playlist.getDescription())
-                                        .setImage(playlist.getImage())
-                                        .addTracks(files, titles, descriptions, types)
-                                        .build();
+                                try {
+                                    String[] files = r.getStringArray(filesID);
+                                    String[] titles = r.getStringArray(titlesID);
+                                    String[] descriptions = r.getStringArray(descsID);
+                                    String[] types = r.getStringArray(typeID);
+                                    tmpExp = expander
+                                            .setType(playlist.getType())
+                                            .setCategory(playlist.getCategory())
+                                            .setDescription(playlist.getDescription())
+                                            .setImage(playlist.getImage())
+                                            .addTracks(files, titles, descriptions, types)
+                                            .build();
+                                } catch (Resources.NotFoundException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                     }
