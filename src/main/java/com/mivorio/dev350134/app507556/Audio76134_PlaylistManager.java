@@ -128,6 +128,8 @@ public class Audio76134_PlaylistManager extends IntentService {
 						setStatus(PlaylistStatus.STALE);
 					}
 
+				} else if(cache.hasFailed()) {
+					setStatus(PlaylistStatus.ERROR_LOADING);
 				}
 			} catch (FileNotFoundException e) {
 				setStatus(PlaylistStatus.NOT_FOUND);
@@ -333,8 +335,8 @@ public class Audio76134_PlaylistManager extends IntentService {
                 final Playlist playlist = currentPlaylist;
                 if(playlist != null) {
                     final String playlistID = playlist.getId();
-                    // An extra that is missing gives 0, and getStringArray then throws
-                    // Resources.NotFoundException; no handler for it appears in this method.
+                    // An extra that is missing gives 0, which names no array, so the expansion is
+                    // then skipped and reported as ERROR_EXPANDING.
                     final int filesID = intent.getIntExtra(EXTRA_FILES_RES_ID, 0);
                     final int titlesID = intent.getIntExtra(EXTRA_TITLES_RES_ID, 0);
                     final int descsID = intent.getIntExtra(EXTRA_DESCRIPTIONS_RES_ID, 0);
@@ -349,11 +351,12 @@ public class Audio76134_PlaylistManager extends IntentService {
                         tmpExp = null;
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, playlist.getId());
+                        return;
                     } else if (playlist != null) {
                         final Resources r = getResources();
                         if (r != null) {
                             expander = new PlaylistExpander(playlist.getId(), playlist.getTitle());
-                            if(expander != null) {
+                            if(expander != null && filesID != 0 && titlesID != 0 && descsID != 0 && typeID != 0) {
                                 String[] files = r.getStringArray(filesID);
                                 String[] titles = r.getStringArray(titlesID);
                                 String[] descriptions = r.getStringArray(descsID);
