@@ -158,7 +158,7 @@ public class Audio76137_PlaylistManager extends IntentService {
 
 	/**
 	 * Returns null when the file is stale, missing or unreadable, or when loading was cancelled or
-	 * failed. Each of the first three sets its own status.
+	 * failed. Each but a cancel sets its own status; a failed load sets ERROR_LOADING.
 	 */
 	private Playlist loadPlaylist(String filename, long maxAgeMillis) {
 		Playlist 	playlist = null;
@@ -194,6 +194,10 @@ public class Audio76137_PlaylistManager extends IntentService {
 						playlist = store.getPlaylist(this);
 						setStatus(PlaylistStatus.FRESH);
 					}
+				}
+				else if (store.hasFailed())
+				{
+					setStatus(PlaylistStatus.ERROR_LOADING);
 				}
 			}
 			catch (FileNotFoundException e) {
@@ -377,11 +381,13 @@ public class Audio76137_PlaylistManager extends IntentService {
 					if (cancelled) {
 						setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 						broadcastError(null, originalPlaylist.getId());
+						return;
 					} else if (originalPlaylist != null) {
 						resources = getResources();
 						if (resources != null) {
 							expander = new PlaylistExpander(originalPlaylist.getId(), originalPlaylist.getTitle());
-							if (expander != null) {
+							if ((expander != null) && (filesResID != 0) && (titlesResID != 0)
+								&& (descriptionsResID != 0) && (trackTypesResID != 0)) {
 								filesStringID = resources.getStringArray(filesResID);
 								titlesStringID = resources.getStringArray(titlesResID);
 								descriptionsStringID = resources.getStringArray(descriptionsResID);
