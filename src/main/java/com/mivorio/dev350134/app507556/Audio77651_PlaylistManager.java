@@ -80,6 +80,8 @@ public class Audio77651_PlaylistManager extends IntentService {
 						p = loader.readPlaylist(this);
 						setStatus(PlaylistStatus.FRESH);
 					}
+				} else if (loader.isFailed()) {
+					setStatus(PlaylistStatus.ERROR_LOADING);
 				}
 			} catch (FileNotFoundException e) {
 				setStatus(PlaylistStatus.NOT_FOUND);
@@ -265,8 +267,7 @@ public class Audio77651_PlaylistManager extends IntentService {
 						Intent br = new Intent();
 						br.setAction(PLAYLIST_NOT_LOADED_BROADCAST_ACTION);
 						br.addCategory(Intent.CATEGORY_DEFAULT);
-						// The status here is STALE, NOT_FOUND, ERROR_LOADING, or still LOADING if
-						// the header reported cancelled or failed.
+						// The status here is STALE, NOT_FOUND or ERROR_LOADING.
 						br.putExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.STATUS", status.name());
 						br.putExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.FILENAME", f);
 						sendBroadcast(br);
@@ -309,7 +310,8 @@ public class Audio77651_PlaylistManager extends IntentService {
 						if (r != null) {
 							expander = new PlaylistExpander(origP.getId(), origP.getTitle());
 							
-							if (expander != null) {
+							if (expander != null && filesResID != 0 && titlesResID != 0
+									&& descriptionsResID != 0 && trackTypesResID != 0) {
 								String[] files = r
 										.getStringArray(filesResID);
 								String[] titles = r.getStringArray(titlesResID);
@@ -330,7 +332,9 @@ public class Audio77651_PlaylistManager extends IntentService {
 
 					// The expander's cancel flag is checked after build, so a cancel during the
 					// build discards its result.
-					if (expander != null && expander.isCancelled()) {
+					if (status == PlaylistStatus.CANCELLED_EXPANDING) {
+						// The cancellation has already been broadcast above.
+					} else if (expander != null && expander.isCancelled()) {
 						setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 						broadcastError(null, origID);
 					} else if (p != null) {
