@@ -119,6 +119,9 @@ public class Audio77652_PlaylistManager extends IntentService {
 						setStatus(PlaylistStatus.FRESH);
 					}
 				}
+				else if (!fileStore.isCancelled()) {
+					setStatus(PlaylistStatus.ERROR_LOADING);
+				}
 			} 
 			catch (FileNotFoundException e) {
 				// Caught before IOException because it is a subclass; order matters.
@@ -350,6 +353,7 @@ public class Audio77652_PlaylistManager extends IntentService {
 						// We were killed 
 						setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 						broadcastError(null, base.getId());
+						return;
 					}
 					else if (base == null) {
 						// Nothing to work on
@@ -363,6 +367,7 @@ public class Audio77652_PlaylistManager extends IntentService {
 						if (expander != null) {
 							// Resource ids default to 0; getStringArray throws on an id that does
 							// not exist.
+							try {
 							files = resources.getStringArray(filesResId);
 							titles = resources.getStringArray(titlesResId);
 							descriptions = resources.getStringArray(descriptionsResId);
@@ -375,6 +380,10 @@ public class Audio77652_PlaylistManager extends IntentService {
 								.setLink(base.getLink())
 								.addResourceTracks(files, titles, descriptions, trackTypes)
 								.build();
+							}
+							catch (Resources.NotFoundException e) {
+								e.printStackTrace();
+							}
 						}
 					}
 	
