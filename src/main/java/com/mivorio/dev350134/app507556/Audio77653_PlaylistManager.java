@@ -120,6 +120,9 @@ public class Audio77653_PlaylistManager extends IntentService {
 						setStatus(PlaylistStatus.FRESH);
 					}
 				}
+				else if (fileStore.hasFailed()) {
+					setStatus(PlaylistStatus.ERROR_LOADING);
+				}
 			} 
 			catch (FileNotFoundException e) {
 				// Caught before IOException because it is a subclass; order matters.
@@ -351,6 +354,7 @@ public class Audio77653_PlaylistManager extends IntentService {
 						// We were killed 
 						setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 						broadcastError(null, base.getId());
+						return;
 					}
 					else if (base == null) {
 						// Nothing to work on
@@ -364,6 +368,7 @@ public class Audio77653_PlaylistManager extends IntentService {
 						if (expander != null) {
 							// Resource ids default to 0; getStringArray throws on an id that does
 							// not exist.
+							try {
 							files = resources.getStringArray(filesResId);
 							titles = resources.getStringArray(titlesResId);
 							descriptions = resources.getStringArray(descriptionsResId);
@@ -376,6 +381,10 @@ public class Audio77653_PlaylistManager extends IntentService {
 								.setLink(base.getLink())
 								.addResourceTracks(files, titles, descriptions, trackTypes)
 								.build();
+							}
+							catch (Resources.NotFoundException e) {
+								e.printStackTrace();
+							}
 						}
 					}
 	
