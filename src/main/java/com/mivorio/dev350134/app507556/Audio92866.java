@@ -1562,7 +1562,7 @@ public class Audio92866 extends SherlockListActivity implements View.OnClickList
                         loadTask = task;
                         try {
                             String path = audioItem.getUri();
-                            String folder = playlist.getFolder();
+                            String folder = playlist != null ? playlist.getFolder() : null;
                             // Asset paths are relative to the playlist folder when it is
                             // non-empty.
                             if (folder != null && !"".equals(folder))
