@@ -110,8 +110,8 @@ public class Audio93300_PlaylistManager extends IntentService {
                 // is therefore not counted as older.
                 long loadStartTime = System.currentTimeMillis();
                 playlistFile.load(this, filename);
-                // A cancelled or failed load leaves the status at LOADING and returns null. The
-                // caller then tells cancel and failure apart.
+                // A cancelled load leaves the status at LOADING and a failed one sets ERROR_LOADING;
+                // both return null. The caller then tells cancel and failure apart.
                 if (!playlistFile.isCancelled() && !playlistFile.isFailed()) {
                     if (maxAgeMillis > 0) {
                         // Must do the second check as well to protect against the clock rolling back.
@@ -129,6 +129,8 @@ public class Audio93300_PlaylistManager extends IntentService {
                         result = playlistFile.readPlaylist(this);
                         updateStatus(PlaylistStatus.FRESH);
                     }
+                } else if (playlistFile.isFailed()) {
+                    updateStatus(PlaylistStatus.ERROR_LOADING);
                 }
             } catch (FileNotFoundException fnfe) {
                 // Caught before IOException because it is a subclass of it. Otherwise a missing
