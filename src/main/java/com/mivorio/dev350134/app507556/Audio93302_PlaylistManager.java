@@ -100,7 +100,8 @@ public class Audio93302_PlaylistManager extends IntentService {
             try {
                 long loadStartTime = System.currentTimeMillis();
                 playlistFile.load(this, filename);
-                // A cancelled or failed load leaves the status at LOADING and returns null.
+                // A cancelled load leaves the status at LOADING and returns null. A failed load
+                // sets ERROR_LOADING and returns null.
                 if (!playlistFile.isCancelled() && !playlistFile.isFailed()) {
                     if (maxAgeMillis > 0) {
                         // Must do the second check as well to protect against the clock rolling back.
@@ -118,6 +119,8 @@ public class Audio93302_PlaylistManager extends IntentService {
                         result = playlistFile.readPlaylist(this);
                         updateStatus(PlaylistStatus.FRESH);
                     }
+                } else if (!playlistFile.isCancelled()) {
+                    updateStatus(PlaylistStatus.ERROR_LOADING);
                 }
             } catch (FileNotFoundException fnfe) {
                 // Must stay before the IOException catch, because FileNotFoundException is a
@@ -334,12 +337,12 @@ public class Audio93302_PlaylistManager extends IntentService {
                     String filename = intent.getStringExtra(EXTRA_FILENAME);
                     boolean saveAfterExpanding = !"".equals(filename)
                             && intent.getBooleanExtra(EXTRA_SAVE_AFTER_EXPANDING, false);
-                    // A cancel that arrived earlier skips building. A stale expander from an
-                    // earlier run may still decide the outcome below.
+                    // A cancel that arrived earlier skips building and ends the request here.
                     if (cancelled) {
                         updateStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         // Broadcast that cancelled whilst expanding playlist.
                         broadcastError(null, placeHolderPlaylist.getId());
+                        return;
                     } else {
                         if (placeHolderPlaylist != null) {
                             String[] files;
