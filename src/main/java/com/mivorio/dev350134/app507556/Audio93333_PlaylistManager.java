@@ -283,6 +283,8 @@ public class Audio93333_PlaylistManager extends IntentService {
 	    			// never handed out.
 	    			loadedResult = loader.getPlaylist(Audio93333_PlaylistManager.this);
 	    			setStatus(PlaylistStatus.FRESH);
+	    		} else if (loader.hasFailed()) {
+	    			setStatus(PlaylistStatus.ERROR_LOADING);
 	    		}
 	    	} catch (FileNotFoundException e) {
 	    		setStatus(PlaylistStatus.NOT_FOUND);
