@@ -279,6 +279,8 @@ public class Audio93339_PlaylistManager extends IntentService {
 	    			// The playlist is built only after the age check passes.
 	    			loadedResult = loader.getPlaylist(Audio93339_PlaylistManager.this);
 	    			setStatus(PlaylistStatus.FRESH);
+	    		} else if (loader.hasFailed()) {
+	    			setStatus(PlaylistStatus.ERROR_LOADING);
 	    		}
 	    	} catch (FileNotFoundException e) {
 	    		setStatus(PlaylistStatus.NOT_FOUND);
