@@ -39,7 +39,7 @@ public class Audio93342_PlaylistManager extends IntentService
 
 	/**
 	 * Returns null unless the stored copy loaded without cancel or failure and is fresh enough.
-	 * Each outcome except a cancelled or failed load also records a status.
+	 * Each outcome except a cancelled load also records a status.
 	 */
 	private Playlist loadPlaylist( String filename, long maxAge )
 	{
@@ -71,6 +71,10 @@ public class Audio93342_PlaylistManager extends IntentService
 						{
 							setStatus( PlaylistStatus.STALE );
 						}
+				}
+				else if ( storage.hasFailed() )
+				{
+					setStatus( PlaylistStatus.ERROR_LOADING );
 				}
 			}
 			catch ( FileNotFoundException fnfe )
@@ -326,16 +330,23 @@ public class Audio93342_PlaylistManager extends IntentService
 							expander = new PlaylistExpander( playlist.getId(), playlist.getTitle() );
 							if ( expander != null )
 							{
-								String[] files = res.getStringArray( filesId );
-								String[] titles = res.getStringArray( titlesId );
-								String[] descriptions = res.getStringArray( descriptionsId );
-								String[] trackTypes = res.getStringArray( trackTypesId );
-								expanded = expander.setDescription( playlist.getDescription() )
-									.setAuthor( playlist.getAuthor() )
-									.setImage( playlist.getImage() )
-									.setCategory( playlist.getCategory() )
-									.setTracks( files, titles, descriptions, trackTypes )
-									.build();
+								try
+								{
+									String[] files = res.getStringArray( filesId );
+									String[] titles = res.getStringArray( titlesId );
+									String[] descriptions = res.getStringArray( descriptionsId );
+									String[] trackTypes = res.getStringArray( trackTypesId );
+									expanded = expander.setDescription( playlist.getDescription() )
+										.setAuthor( playlist.getAuthor() )
+										.setImage( playlist.getImage() )
+										.setCategory( playlist.getCategory() )
+										.setTracks( files, titles, descriptions, trackTypes )
+										.build();
+								}
+								catch ( Resources.NotFoundException e )
+								{
+									e.printStackTrace();
+								}
 							}
 						}
 					}
