@@ -214,7 +214,9 @@ public class Audio93710_PlaylistManager extends IntentService {
                         }
                         // expander may still hold an instance from an earlier intent when this run
                         // was cancelled before building a new one.
-                        if (expander != null && expander.isCancelled()) {
+                        if (status == PlaylistStatus.CANCELLED_EXPANDING) {
+                            // Cancellation before building has already been reported above.
+                        } else if (expander != null && expander.isCancelled()) {
                             setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                             broadcastError((String)null, playlistId);
                         } else if (expandedPlaylist != null) {
@@ -322,6 +324,8 @@ public class Audio93710_PlaylistManager extends IntentService {
                     } else {
                         setStatus(PlaylistStatus.STALE);
                     }
+                } else if (fileStore.isFailed()) {
+                    setStatus(PlaylistStatus.ERROR_LOADING);
                 }
 
             } catch (FileNotFoundException fnfe) {
