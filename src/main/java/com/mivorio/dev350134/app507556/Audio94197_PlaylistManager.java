@@ -115,6 +115,8 @@ public class Audio94197_PlaylistManager extends IntentService {
                         loadPlaylist = playlistFile.toPlaylist(this);
                         setStatus(PlaylistStatus.FRESH);
                     }
+                } else {
+                    setStatus(playlistFile.isCancelled() ? PlaylistStatus.CANCELLED_LOADING : PlaylistStatus.ERROR_LOADING);
                 }
             } catch (FileNotFoundException fnfx) {
                 setStatus(PlaylistStatus.NOT_FOUND);
@@ -203,9 +205,8 @@ public class Audio94197_PlaylistManager extends IntentService {
                     // We failed to load the playlist
 
                     loadedBroadcast.setAction("com.mivorio.dev350134.app507556.Audio94197.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED");
-                    // status holds the specific reason set by loadPlaylist: STALE, NOT_FOUND,
-                    // ERROR_LOADING, or LOADING if the storage reported failure or cancellation
-                    // without throwing.
+                    // status holds the specific reason set by loadPlaylist: STALE, NOT_FOUND or
+                    // ERROR_LOADING.
                     loadedBroadcast.putExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.STATUS", status.name());
                     loadedBroadcast.putExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.FILENAME", filename);
 
