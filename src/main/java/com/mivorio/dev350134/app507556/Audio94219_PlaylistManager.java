@@ -280,6 +280,8 @@ public class Audio94219_PlaylistManager extends IntentService {
                         playlist = playlistStorage.readPlaylist(this);
                         setStatus(PlaylistStatus.FRESH);
                     }
+                } else if (playlistStorage.hasError()) {
+                    setStatus(PlaylistStatus.ERROR_LOADING);
                 }
             } catch (final FileNotFoundException e) {
                 // A missing file gets its own status so that clients can tell it apart from a read
@@ -570,6 +572,7 @@ public class Audio94219_PlaylistManager extends IntentService {
                         // parent's ID, because no new playlist exists yet.
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError( null, parent.getId() );
+                        return;
                     } else if (parent != null) {
                         // create expander from resources and parent info
                         final Resources resources = getResources();
