@@ -41,7 +41,7 @@ public class Audio95151_PlaylistManager extends IntentService
     
     /**
      * Returns null unless the file loaded and is fresh enough. The status is set to FRESH, STALE,
-     * NOT_FOUND or ERROR_LOADING. A cancelled or failed load sets no status here.
+     * NOT_FOUND or ERROR_LOADING. A cancelled load sets no status here.
      */
     private Playlist loadPlaylist(String filename, long notOlderThan) {
     	Playlist playlist = null;
@@ -76,6 +76,8 @@ public class Audio95151_PlaylistManager extends IntentService
                     	//  File is too old.
                         setStatus(PlaylistStatus.STALE);
 					}
+				} else if (store.isFailed()) {
+					setStatus(PlaylistStatus.ERROR_LOADING);
 				}
 
 			}
@@ -337,7 +339,8 @@ public class Audio95151_PlaylistManager extends IntentService
 	        			
 	    			//  Build the expanded playlist.
 	    			Playlist playlist = null;
-	    			if (cancelled) {
+	    			final boolean cancelledEarly = cancelled;
+	    			if (cancelledEarly) {
         				setStatus(PlaylistStatus.CANCELLED_EXPANDING);
     		        	broadcastError(null, basePlaylist.getId());
 	    			}
@@ -363,7 +366,10 @@ public class Audio95151_PlaylistManager extends IntentService
 	    			
                     // A cancel during the build takes priority over any playlist the build
                     // produced.
-                    if (expander != null && expander.isCancelled()) {
+                    if (cancelledEarly) {
+                    	//  The cancellation has already been reported above.
+                    }
+                    else if (expander != null && expander.isCancelled()) {
                     	//  Stop expanding, set a cancellation status and broadcast a cancellation message.
         				setStatus(PlaylistStatus.CANCELLED_EXPANDING);
         	        	broadcastError(null, id);
