@@ -287,6 +287,9 @@ public class Audio95154_PlaylistManager extends IntentService
 						    }
 	                    }
 	                    else {
+	                        if (status == PlaylistStatus.LOADING) {
+	                        	setStatus(PlaylistStatus.ERROR_LOADING);
+	                        }
 	                        //  Broadcast a failed to load message.
 	                        Intent i = new Intent();
 	                        i.setAction("com.mivorio.dev350134.app507556.Audio95154.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED");
