@@ -78,6 +78,8 @@ public class Audio95399_PlaylistManager extends IntentService {
 					result = store.getPlaylist(this);
 					setStatus(PlaylistStatus.FRESH);
 				}
+			} else if (store.isFailed()) {
+				setStatus(PlaylistStatus.ERROR_LOADING);
 			}
 		} catch (FileNotFoundException fnf) {
 			// Caught before IOException because it is a subclass; a missing file is reported
