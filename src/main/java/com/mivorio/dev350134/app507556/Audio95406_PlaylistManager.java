@@ -76,6 +76,8 @@ public class Audio95406_PlaylistManager extends IntentService {
 					result = store.getPlaylist(this);
 					setStatus(PlaylistStatus.FRESH);
 				}
+			} else if (store.isFailed()) {
+				setStatus(PlaylistStatus.ERROR_LOADING);
 			}
 		} catch (FileNotFoundException fnf) {
 			// Must stay before the IOException catch because it is a subclass.
