@@ -74,6 +74,8 @@ public class Audio95896_PlaylistManager extends IntentService {
                     } else {
                         setStatus(PlaylistStatus.STALE);
                     }
+                } else if (store.hasFailed()) {
+                    setStatus(PlaylistStatus.ERROR_LOADING);
                 }
             } catch (FileNotFoundException e) {
                 setStatus(PlaylistStatus.NOT_FOUND);
@@ -283,6 +285,7 @@ public class Audio95896_PlaylistManager extends IntentService {
                     if (cancelled) {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, copyPlaylist.getId());
+                        return;
 
                     } else if (copyPlaylist != null) {
                         Resources resources = this.getResources();
