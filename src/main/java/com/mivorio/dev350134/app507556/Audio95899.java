@@ -2299,7 +2299,7 @@ public class Audio95899 extends SherlockListActivity implements View.OnClickList
                         {
                             String fileName = item.getUri();
                             AssetFileDescriptor assetDescriptor = null;
-                            String sourceFolder = playlist.getFolder();
+                            String sourceFolder = (playlist != null) ? playlist.getFolder() : null;
                             String assetName = sourceFolder != null && !"".equals(sourceFolder) ? sourceFolder + "/" + fileName : fileName;
                             assetDescriptor = getAssets().openFd(assetName);
                             task.execute(assetDescriptor);
