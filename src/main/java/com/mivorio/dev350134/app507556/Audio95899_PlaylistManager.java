@@ -72,6 +72,8 @@ public class Audio95899_PlaylistManager extends IntentService {
             result = fileStore.readPlaylist(this);
             setStatus(PlaylistStatus.FRESH);
           }
+        } else if (fileStore.hasFailed()) {
+          setStatus(PlaylistStatus.ERROR_LOADING);
         }
       } catch (FileNotFoundException e) {
         // This catch must stay before the IOException one, because FileNotFoundException is a
