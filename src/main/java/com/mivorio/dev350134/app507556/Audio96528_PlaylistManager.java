@@ -333,7 +333,8 @@ public class Audio96528_PlaylistManager extends android.app.IntentService
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, source.getId());
                     }
-                    else if (source != null)
+                    else if (source != null && filesResId != NO_RESOURCE && titlesResId != NO_RESOURCE
+                            && descrsResId != NO_RESOURCE && trackTypsResId != NO_RESOURCE)
                     {
                         android.content.res.Resources resources = getResources();
                         if (resources != null)
