@@ -318,14 +318,21 @@ public class Audio96530_PlaylistManager extends android.app.IntentService
                             expander = new PlaylistExpander(source.getId(), source.getName());
                             if (expander != null)
                             {
-                                String[] filenames = resources.getStringArray(filesResId);
-                                String[] titles = resources.getStringArray(titlesResId);
-                                String[] descriptions = resources.getStringArray(descrsResId);
-                                String[] trackTypes = resources.getStringArray(trackTypsResId);
-                                playlist = expander.setTitle(source.getTitle()).setDescription(source.getDescription())
-                                        .setImage(source.getImage())
-                                        .setAuthor(source.getAuthor())
-                                        .addTracks(filenames, titles, descriptions, trackTypes).build();
+                                try
+                                {
+                                    String[] filenames = resources.getStringArray(filesResId);
+                                    String[] titles = resources.getStringArray(titlesResId);
+                                    String[] descriptions = resources.getStringArray(descrsResId);
+                                    String[] trackTypes = resources.getStringArray(trackTypsResId);
+                                    playlist = expander.setTitle(source.getTitle()).setDescription(source.getDescription())
+                                            .setImage(source.getImage())
+                                            .setAuthor(source.getAuthor())
+                                            .addTracks(filenames, titles, descriptions, trackTypes).build();
+                                }
+                                catch (android.content.res.Resources.NotFoundException nfe)
+                                {
+                                    playlist = null;
+                                }
                             }
                         }
                     }
