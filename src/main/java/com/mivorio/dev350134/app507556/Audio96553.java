@@ -1128,7 +1128,7 @@ public class Audio96553 extends SherlockListActivity implements View.OnClickList
 						loadTask = metadataTask;
 						try {
 							String filespec = item.getUri();
-							String path = playlist.getFolder();
+							String path = playlist != null ? playlist.getFolder() : null;
 							final String fullpath;
 							// Asset paths are relative to the playlist folder when it is set.
 							// Example: folder "a", file "b.mp3" gives "a/b.mp3".

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +15,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -28,12 +31,14 @@ import org.robolectric.shadows.util.DataSource;
 public class Audio96553TrackInfoTest {
 
 	private ScreenRunner runner;
+	private ActivityController<Audio96553> controller;
 	private Audio96553 activity;
 
 	@Before
 	public void setUp() throws Exception {
 		runner = new ScreenRunner();
-		activity = runner.launch(Audio96553.class).get();
+		controller = runner.launch(Audio96553.class);
+		activity = controller.get();
 	}
 
 	@After
@@ -77,6 +82,24 @@ public class Audio96553TrackInfoTest {
 		assertEquals("2012", text(dialog, R.id.year_text));
 		assertNull(text(dialog, R.id.shoutcast_text));
 		assertEquals("A tone of 660 Hz", text(dialog, R.id.description_text));
+	}
+
+	@Test
+	public void aTrackInfoDialogRestoredBeforeThePlaylistLoadsShowsWhatTheRowHolds() throws Exception {
+		RoboMenuItem item = new RoboMenuItem(1);
+		item.setGroupId(6);
+		activity.onContextItemSelected(item);
+		Bundle state = new Bundle();
+		controller.saveInstanceState(state);
+
+		// Android brings the getting-track-info dialog (id 3) back on the new screen as it
+		// restores its state, while that screen's playlist is still loading.
+		Audio96553 restored = Robolectric.buildActivity(Audio96553.class).create(state).start().get();
+		assertNull(restored.playlist);
+		Dialog progress = restored.onCreateDialog(3);
+		restored.onPrepareDialog(3, progress);
+		runner.settle();
+		assertEquals("Track 2", text(ShadowDialog.getLatestDialog(), R.id.title_text));
 	}
 
 	@Test
