@@ -69,6 +69,8 @@ public class Audio98716_PlaylistManager extends IntentService {
                         setStatus(PlaylistStatus.STALE);
                     }
 
+                } else if (!store.isCancelled()) {
+                    setStatus(PlaylistStatus.ERROR_LOADING);
                 }
 
             } catch (FileNotFoundException e) {
@@ -81,8 +83,7 @@ public class Audio98716_PlaylistManager extends IntentService {
 
         }
 
-        // If the storage task was cancelled or failed, no status is set here and the status stays
-        // LOADING.
+        // If the storage task was cancelled, no status is set here and the status stays LOADING.
         return playlist;
     }
 
@@ -351,7 +352,8 @@ public class Audio98716_PlaylistManager extends IntentService {
 
                     // This checks the flag set by a CANCEL request that arrived before expansion
                     // started.
-                    if (cancelled) {
+                    final boolean cancelledBeforeExpanding = cancelled;
+                    if (cancelledBeforeExpanding) {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, contents.getId());
 
@@ -380,7 +382,9 @@ public class Audio98716_PlaylistManager extends IntentService {
 
                     // Playlist expansion may have been cancelled from another
                     // thread.
-                    if (expander != null && expander.isCancelled()) {
+                    if (cancelledBeforeExpanding) {
+                        // The cancellation has already been reported above.
+                    } else if (expander != null && expander.isCancelled()) {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, playlistId);
 
