@@ -1736,7 +1736,7 @@ public class Audio98723 extends SherlockListActivity implements View.OnClickList
 							String fileName = item.getUri();
 							// Asset paths are relative to the playlist's audio folder when one is
 							// set.
-							String audioFolder = playlist.getAudioFolder();
+							String audioFolder = playlist != null ? playlist.getAudioFolder() : null;
 							if (audioFolder != null && !"".equals(audioFolder)) {
 							    fileName = audioFolder + "/" + fileName;
 							}
