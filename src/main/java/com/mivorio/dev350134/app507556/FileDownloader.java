@@ -147,7 +147,9 @@ public class FileDownloader extends Service {
         synchronized (downloads) {
             toPath = paths.get(downloadId);
         }
-        sendBroadcast(broadcast("DOWNLOADING", downloadId, toPath));
+        sendBroadcast(broadcast("DOWNLOADING", downloadId, toPath)
+                .putExtra("com.mivorio.dev350134.app507556.extra.CONTENT_LENGTH", contentLength)
+                .putExtra("com.mivorio.dev350134.app507556.extra.BYTES_READ", bytesRead));
     }
 
     private static Intent broadcast(String name, String fromUri, String toPath) {
