@@ -16,7 +16,12 @@ public final class FileUtils {
         try {
             ByteArrayInputStream byteArrayInputStream;
             if (filePath != null) {
-                byteArrayInputStream = new ByteArrayInputStream(readStream(new FileInputStream(filePath), maxBytes));
+                FileInputStream fileInputStream = new FileInputStream(filePath);
+                try {
+                    byteArrayInputStream = new ByteArrayInputStream(readStream(fileInputStream, maxBytes));
+                } finally {
+                    fileInputStream.close();
+                }
             } else {
                 byteArrayInputStream = null;
             }
