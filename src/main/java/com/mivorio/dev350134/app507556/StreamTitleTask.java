@@ -151,7 +151,7 @@ final class StreamTitleTask extends AsyncTask<String, Integer, StreamInfo> {
                     metadataLength = read * 16;
                 }
                 // Zero bytes pad the block and are dropped.
-                if (position > metaInt + 1 && position < metaInt + metadataLength && read != 0) {
+                if (position > metaInt + 1 && position <= metaInt + 1 + metadataLength && read != 0) {
                     metadataBuf.append((char) read);
                 }
                 if (position > metaInt + metadataLength || isCancelled()) {
@@ -166,6 +166,8 @@ final class StreamTitleTask extends AsyncTask<String, Integer, StreamInfo> {
             }
             return result;
         } catch (MalformedURLException e) {
+            return result;
+        } catch (NumberFormatException e) {
             return result;
         } catch (IOException e) {
             return result;
