@@ -98,6 +98,8 @@ public class Audio100317_PlaylistManager extends IntentService {
 						p = storage.read(this);
 						setStatus(PlaylistStatus.FRESH);
 					}
+				} else if (!storage.isCancelled()) {
+					setStatus(PlaylistStatus.ERROR_LOADING);
 				}			
 			} catch (FileNotFoundException e) {
 				setStatus(PlaylistStatus.NOT_FOUND);
@@ -243,9 +245,8 @@ public class Audio100317_PlaylistManager extends IntentService {
 							Intent dataIntent = new Intent();
 							dataIntent.setAction(ACTION_BROADCAST_PLAYLIST_NOT_LOADED);
 							dataIntent.addCategory(Intent.CATEGORY_DEFAULT);
-							// The status tells receivers why nothing was loaded: STALE, NOT_FOUND,
-							// ERROR_LOADING, or LOADING if storage ended cancelled or failed
-							// without throwing.
+							// The status tells receivers why nothing was loaded: STALE, NOT_FOUND or
+							// ERROR_LOADING.
 							dataIntent.putExtra(EXTRA_STATUS, status.name());
 							dataIntent.putExtra(EXTRA_FILENAME, filename);
 							sendBroadcast(dataIntent);
@@ -265,8 +266,8 @@ public class Audio100317_PlaylistManager extends IntentService {
 				if (p != null) {
 					// Kept so error broadcasts can name the playlist that was being expanded.
 					String oldId = p.getId();
-					// Zero is used when an extra is missing. getStringArray then throws
-					// Resources.NotFoundException, because zero is never a valid resource id.
+					// Zero is used when an extra is missing. Zero is never a valid resource id, so
+					// the expansion is then skipped and reported as ERROR_EXPANDING.
 					int filesRid = intent.getIntExtra(EXTRA_FILES_RES_ID, 0);
 					int titlesRid = intent.getIntExtra(EXTRA_TITLES_RES_ID, 0);
 					int descriptionsRid = intent.getIntExtra(EXTRA_DESCRIPTIONS_RES_ID, 0);
@@ -278,11 +279,13 @@ public class Audio100317_PlaylistManager extends IntentService {
 					if (cancelled) {
 						setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 						broadcastError(null, p.getId());
+						return;
 					} else if (p != null) {
 						Resources res = getResources();
 						if (res != null) {							
 							expander = new PlaylistExpander(p.getId(), p.getArtist());
-							if (expander != null) {
+							if (expander != null && filesRid != 0 && titlesRid != 0
+									&& descriptionsRid != 0 && trackTypesRid != 0) {
 								String[] files = res.getStringArray(filesRid);
 								String[] titles = res.getStringArray(titlesRid);
 								String[] descriptions = res.getStringArray(descriptionsRid);
