@@ -74,6 +74,8 @@ public class Audio107514_PlaylistManager extends IntentService {
                     } else {
                         setStatus(PlaylistStatus.STALE);
                     }
+                } else if (!this.storage.isCancelled()) {
+                    setStatus(PlaylistStatus.ERROR_LOADING);
                 }
             } catch (FileNotFoundException e) {
                 // A missing file is not logged and reports NOT_FOUND, which callers can tell apart
@@ -224,8 +226,7 @@ public class Audio107514_PlaylistManager extends IntentService {
                             Intent newIntent = new Intent();
                             newIntent.setAction(PLAYLIST_NOT_LOADED_BROADCAST);
                             newIntent.addCategory("android.intent.category.DEFAULT");
-                            // The status here is NOT_FOUND, STALE, ERROR_LOADING or LOADING, the
-                            // last when storage reported cancelled or failed without throwing.
+                            // The status here is NOT_FOUND, STALE or ERROR_LOADING.
                             newIntent.putExtra(EXTRA_STATUS, this.status.name());
                             newIntent.putExtra(EXTRA_FILENAME, filename);
                             sendBroadcast(newIntent);
@@ -245,8 +246,8 @@ public class Audio107514_PlaylistManager extends IntentService {
                 Playlist source = currentPlaylist;
                 if (source != null) {
                     String playlistId = source.getId();
-                    // A missing res id defaults to 0, and getStringArray throws for it, so the
-                    // caller must supply all four arrays.
+                    // A missing res id defaults to 0, which names no array, so the expansion is
+                    // then skipped and reported as ERROR_EXPANDING.
                     int filesResId = intent.getIntExtra(EXTRA_FILES_RES_ID, 0);
                     int titlesResId = intent.getIntExtra(EXTRA_TITLES_RES_ID, 0);
                     int descriptionsResId = intent.getIntExtra(EXTRA_DESCRIPTIONS_RES_ID, 0);
@@ -262,11 +263,13 @@ public class Audio107514_PlaylistManager extends IntentService {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, source.getId());
                         expanded = null;
+                        return;
                     } else if (source != null) {
                         Resources resources = getResources();
                         if (resources != null) {
                             this.expander = new PlaylistExpander(source.getId(), source.getTitle());
-                            if (this.expander != null) {
+                            if (this.expander != null && filesResId != 0 && titlesResId != 0
+                                    && descriptionsResId != 0 && trackTypesResId != 0) {
                                 String[] files = resources.getStringArray(filesResId);
                                 String[] titles = resources.getStringArray(titlesResId);
                                 String[] descriptions = resources.getStringArray(descriptionsResId);
