@@ -43,8 +43,8 @@ public class Audio132617_PlaylistManager extends IntentService {
                 // toward the file's age.
                 final long nowMillis = System.currentTimeMillis();
                 storage.readFile(this, filePath);
-                // If the read was cancelled or failed, no status is set here. The caller's LOADING
-                // status stays in place and null is returned.
+                // If the read was cancelled, no status is set here and null is returned. A failed
+                // read sets ERROR_LOADING.
                 if (!storage.isCancelled() && !storage.hasError())
                 {
                     // If the file is older than the maximum age, don't use it.
@@ -59,6 +59,10 @@ public class Audio132617_PlaylistManager extends IntentService {
                         playlist = storage.createPlaylist(this);
                         setStatus(PlaylistStatus.FRESH);
                     }
+                }
+                else if (!storage.isCancelled())
+                {
+                    setStatus(PlaylistStatus.ERROR_LOADING);
                 }
             }
             catch(FileNotFoundException ex) {
@@ -272,9 +276,7 @@ public class Audio132617_PlaylistManager extends IntentService {
                             Intent bi = new Intent();
                             bi.setAction(Audio132617_PlaylistManager_BroadcastActionPlaylistNotLoaded);
                             bi.addCategory(Intent.CATEGORY_DEFAULT);
-                            // Here the status is STALE, NOT_FOUND or ERROR_LOADING. It stays
-                            // LOADING if the read stopped with an error flag but threw no
-                            // exception.
+                            // Here the status is STALE, NOT_FOUND or ERROR_LOADING.
                             bi.putExtra(Audio132617_PlaylistManager_ExtraStatus, status.name());
                             bi.putExtra(Audio132617_PlaylistManager_ExtraFilename, filePath);
                             sendBroadcast(bi);
@@ -293,8 +295,7 @@ public class Audio132617_PlaylistManager extends IntentService {
                 if (expandablePlaylist != null) {
                     String    playlistId    = expandablePlaylist.getId();
                     // The four array resource ids default to 0. Zero is never a valid resource id,
-                    // and getStringArray throws Resources.NotFoundException for it, so senders
-                    // must supply all four ids.
+                    // so a missing id skips the expansion, which then ends as ERROR_EXPANDING.
                     int files_res_id        = intent.getIntExtra(Audio132617_PlaylistManager_ExtraFilesResId, 0);
                     int titles_res_id       = intent.getIntExtra(Audio132617_PlaylistManager_ExtraTitlesResId, 0);
                     int descriptions_res_id = intent.getIntExtra(Audio132617_PlaylistManager_ExtraDescriptionsResId, 0);
@@ -310,6 +311,7 @@ public class Audio132617_PlaylistManager extends IntentService {
                     if (cancelled) {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, expandablePlaylist.getId());
+                        return;
                     }
                     else if (expandablePlaylist != null) {
                         Resources resources = this.getResources();
@@ -317,7 +319,8 @@ public class Audio132617_PlaylistManager extends IntentService {
                             // The new expander is stored in the field before expand runs, so
                             // onStartCommand and onDestroy can reach it and cancel it mid-run.
                             expander = new PlaylistExpander(expandablePlaylist.getId(), expandablePlaylist.getTitle());
-                            if (expander != null) {
+                            if (expander != null && files_res_id != 0 && titles_res_id != 0
+                                    && descriptions_res_id != 0 && track_types_res_id != 0) {
                                 String[] filesUNC = resources.getStringArray(files_res_id);
                                 String[] titlesUNC = resources.getStringArray(titles_res_id);
                                 String[] descriptionsUNC = resources.getStringArray(descriptions_res_id);
