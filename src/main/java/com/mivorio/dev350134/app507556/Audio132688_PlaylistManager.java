@@ -50,8 +50,8 @@ public class Audio132688_PlaylistManager extends IntentService {
             try {
                 long currTimestamp = System.currentTimeMillis();
                 playlistFile.open(this, filename);
-                // A cancelled or failed open leaves the status at LOADING and returns null. The
-                // caller then reports a cancel, or a not-loaded broadcast carrying LOADING.
+                // A cancelled open leaves the status at LOADING and returns null, and the caller
+                // then reports a cancel. A failed open sets ERROR_LOADING.
                 if (!playlistFile.isCancelled() && !playlistFile.isFailed()) {
                     long fileAge = currTimestamp - playlistFile.timestamp;
                     // A max age of zero or less turns off the age check. Otherwise a file is fresh
@@ -64,6 +64,8 @@ public class Audio132688_PlaylistManager extends IntentService {
                     } else {
                         setStatus(PlaylistStatus.STALE);
                     }
+                } else if (!playlistFile.isCancelled()) {
+                    setStatus(PlaylistStatus.ERROR_LOADING);
                 }
             } catch (FileNotFoundException e) {
                 setStatus(PlaylistStatus.NOT_FOUND);
@@ -237,8 +239,8 @@ public class Audio132688_PlaylistManager extends IntentService {
                         Intent responseIntent = new Intent();
                         responseIntent.setAction("com.mivorio.dev350134.app507556.Audio132688.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED");
                         responseIntent.addCategory("android.intent.category.DEFAULT");
-                        // The status here tells receivers why nothing loaded: NOT_FOUND, STALE,
-                        // ERROR_LOADING, or LOADING when the open was cancelled or failed.
+                        // The status here tells receivers why nothing loaded: NOT_FOUND, STALE or
+                        // ERROR_LOADING.
                         responseIntent.putExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.STATUS", status.name());
                         responseIntent.putExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.FILENAME", filename);
                         sendBroadcast(responseIntent);
@@ -257,7 +259,7 @@ public class Audio132688_PlaylistManager extends IntentService {
                     Playlist outputPlaylist = null;
                     String playlistId = inputPlaylist.getId();
                     // A missing resource id stays 0. getStringArray then throws
-                    // Resources.NotFoundException, which is not caught here.
+                    // Resources.NotFoundException, which is reported as ERROR_EXPANDING.
                     int filesResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.FILES_RES_ID", 0);
                     int titlesResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.TITLES_RES_ID", 0);
                     int descriptionsResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.DESCRIPTIONS_RES_ID", 0);
@@ -270,11 +272,13 @@ public class Audio132688_PlaylistManager extends IntentService {
                     if (cancelled) {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, inputPlaylist.getId());
+                        return;
                     } else if (inputPlaylist != null) {
                         Resources resources = getResources();
                         if (resources != null) {
                             playlistExpander = new PlaylistExpander(inputPlaylist.getId(), inputPlaylist.getTitle());
                             if (playlistExpander != null) {
+                                try {
                                 String[] fileNames = resources.getStringArray(filesResId);
                                 String[] fileTitles = resources.getStringArray(titlesResId);
                                 String[] fileDescriptions = resources.getStringArray(descriptionsResId);
@@ -286,6 +290,10 @@ public class Audio132688_PlaylistManager extends IntentService {
                                         .withArtist(inputPlaylist.getArtist())
                                         .withResources(fileNames, fileTitles, fileDescriptions, fileTrackTypes)
                                         .build();
+                                } catch (Resources.NotFoundException e) {
+                                    e.printStackTrace();
+                                    outputPlaylist = null;
+                                }
                             }
                         }
                     }
