@@ -64,7 +64,7 @@ public class Audio137077_PlaylistManager extends IntentService {
 
 	/**
 	 * Returns null when the file is stale, missing, unreadable, cancelled or failed. The status
-	 * records the reason, except for cancel or fail, which leave LOADING in place.
+	 * records the reason, except for cancel, which leaves LOADING in place.
 	 */
 	private Playlist loadPlaylistFile(String filename, long maxAgeMillisecs) {
 		Playlist playlist = null;
@@ -85,6 +85,8 @@ public class Audio137077_PlaylistManager extends IntentService {
 						playlist = storage.getPlaylist(this);
 						setStatus(PlaylistStatus.FRESH);
 					}
+				} else if (!storage.isCancelled()) {
+					setStatus(PlaylistStatus.ERROR_LOADING);
 				}
 			} catch (FileNotFoundException e) {
 				//Ok. Leave playlist null.
@@ -270,8 +272,8 @@ public class Audio137077_PlaylistManager extends IntentService {
 						Intent ir = new Intent();
 						ir.setAction(ACTION_PLAYLIST_NOT_LOADED);
 						ir.addCategory(Intent.CATEGORY_DEFAULT);
-						// The status here is STALE, NOT_FOUND, ERROR_LOADING or LOADING, which
-						// tells receivers why nothing was loaded.
+						// The status here is STALE, NOT_FOUND or ERROR_LOADING, which tells
+						// receivers why nothing was loaded.
 						ir.putExtra(EXTRA_STATUS, status.name());
 						ir.putExtra(EXTRA_FILENAME, filename);
 						//We'll pass on the main playlist file name in the intent extras for reference.
@@ -289,9 +291,9 @@ public class Audio137077_PlaylistManager extends IntentService {
 					// The id is captured before expanding, so error broadcasts name the playlist
 					// that was requested.
 					String playlistId = playlist.getId();
-					// Each id defaults to 0 when absent. Every id must name a string-array
-					// resource, because getStringArray throws Resources.NotFoundException
-					// otherwise.
+					// Each id defaults to 0 when absent, and the expansion then ends as
+					// ERROR_EXPANDING. Every id given must name a string-array resource, because
+					// getStringArray throws Resources.NotFoundException otherwise.
 					final int filesResId  = intent.getIntExtra(EXTRA_FILES_RES_ID, 0);
 					int titlesResId = intent.getIntExtra(EXTRA_TITLES_RES_ID, 0);
 					int descsResId  = intent.getIntExtra(EXTRA_DESCRIPTIONS_RES_ID, 0);
@@ -305,11 +307,13 @@ public class Audio137077_PlaylistManager extends IntentService {
 					if (cancelled) {
 						setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 						broadcastError(null, playlist.getId());
+						return;
 					} else if (playlist!=null) {
 						Resources res = getResources();
 						if (res != null) {
 							expander = new PlaylistExpander(playlist.getId(), playlist.getName());
-							if (expander!=null) {
+							if (expander!=null && filesResId!=0 && titlesResId!=0
+									&& descsResId!=0 && typesResId!=0) {
 								String[] files  = res.getStringArray(filesResId);
 								String[] titles = res.getStringArray(titlesResId);
 								String[] descs  = res.getStringArray(descsResId);
