@@ -125,6 +125,8 @@ public class Audio76101_PlaylistManager extends IntentService { // IntentService
                     } else {
                         setStatus(PlaylistStatus.STALE);
                     }
+                } else if (!playlistFile.isCancelled()) {
+                    setStatus(PlaylistStatus.ERROR_LOADING);
                 }
             } catch (FileNotFoundException e) {
                 setStatus(PlaylistStatus.NOT_FOUND);
@@ -263,9 +265,8 @@ public class Audio76101_PlaylistManager extends IntentService { // IntentService
                 final Playlist playlist = loadedPlaylist;
                 if (playlist != null) {
                     String expandedPlaylistId = playlist.getId();
-                    // All four resource ids default to 0, which is not a valid resource id.
-                    // getStringArray() then throws Resources.NotFoundException, so callers must
-                    // supply every id.
+                    // All four resource ids default to 0, which is not a valid resource id. A
+                    // missing id therefore skips the expansion, which ends as ERROR_EXPANDING.
                     int filesStringArrayResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.FILES_RES_ID", 0);
                     int titlesStringArrayResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.TITLES_RES_ID", 0);
                     int descriptionsStringArrayResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.DESCRIPTIONS_RES_ID", 0);
@@ -280,12 +281,14 @@ public class Audio76101_PlaylistManager extends IntentService { // IntentService
                     if (cancelled) {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, playlist.getId());
+                        return;
                     } else {
                         if (playlist != null) {
                             Resources appResources = getResources();
                             if (appResources != null) {
                                 expander = new PlaylistExpander(playlist.getId(), playlist.getName());
-                                if (expander != null) {
+                                if (expander != null && filesStringArrayResId != 0 && titlesStringArrayResId != 0
+                                        && descriptionsStringArrayResId != 0 && trackTypesStringArrayResId != 0) {
                                     // The four arrays are passed together to addTracks(), so they
                                     // are expected to describe the same tracks in the same order.
                                     String[] files = appResources.getStringArray(filesStringArrayResId);
