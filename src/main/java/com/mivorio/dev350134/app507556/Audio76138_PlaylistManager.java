@@ -97,7 +97,7 @@ public class Audio76138_PlaylistManager extends IntentService {
     /**
      * Returns the playlist only when the stored copy is readable and fresh enough. Otherwise it
      * returns null and leaves the reason in status: STALE, NOT_FOUND or ERROR_LOADING. It stays
-     * LOADING if the load was cancelled or failed.
+     * LOADING if the load was cancelled.
      */
     private Playlist loadPlaylist(String filename, long maxAge) {
         Playlist result = null;
@@ -119,6 +119,8 @@ public class Audio76138_PlaylistManager extends IntentService {
                     } else {
                         setStatus(PlaylistStatus.STALE);
                     }
+                } else if (playlistStorage.hasFailed()) {
+                    setStatus(PlaylistStatus.ERROR_LOADING);
                 }
             } catch (FileNotFoundException fnfe) {
                 setStatus(PlaylistStatus.NOT_FOUND);
@@ -333,7 +335,8 @@ public class Audio76138_PlaylistManager extends IntentService {
                         Resources resources = getResources();
                         if (resources != null) {
                             playlistExpander = new PlaylistExpander(current.getId(), current.getTitle());
-                            if (playlistExpander != null) {
+                            if (playlistExpander != null && filesResID != 0 && titlesResID != 0
+                                    && descResID != 0 && typesResID != 0) {
                                 String[] files = resources.getStringArray(filesResID);
                                 String[] titles = resources.getStringArray(titlesResID);
                                 String[] descriptions = resources.getStringArray(descResID);
@@ -350,7 +353,7 @@ public class Audio76138_PlaylistManager extends IntentService {
                     }
 
                     // A cancel during expansion wins over any playlist it produced.
-                    if (playlistExpander != null && playlistExpander.isCancelled()) {
+                    if (status != PlaylistStatus.CANCELLED_EXPANDING && playlistExpander != null && playlistExpander.isCancelled()) {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, playlistId);
                     } else if (playlist != null) {
@@ -370,7 +373,7 @@ public class Audio76138_PlaylistManager extends IntentService {
                         if (saveAfterExpanding) {
                             savePlaylist(playlist, filename);
                         }
-                    } else {
+                    } else if (status != PlaylistStatus.CANCELLED_EXPANDING) {
                         setStatus(PlaylistStatus.ERROR_EXPANDING);
                         broadcastError(null, playlistId);
                     }
