@@ -138,8 +138,7 @@ public class Audio76171_PlaylistManager extends IntentService {
 						broadcastIntent.setAction("com.mivorio.dev350134.app507556.Audio76171.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED");
 						broadcastIntent.addCategory(Intent.CATEGORY_DEFAULT);
 						// status here is whatever loadPlaylist set: STALE, NOT_FOUND or
-						// ERROR_LOADING. It stays LOADING if the timestamp read was cancelled or
-						// failed without throwing.
+						// ERROR_LOADING.
 						broadcastIntent.putExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.STATUS", status.name());
 						broadcastIntent.putExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.FILENAME", filename);
 						sendBroadcast(broadcastIntent);
@@ -160,8 +159,8 @@ public class Audio76171_PlaylistManager extends IntentService {
 				Playlist expandedPlaylist = null;
 				if (playlist != null) {
 					String origPlaylistId = playlist.getId();
-					// A missing extra gives resource id 0. getStringArray is then called with 0,
-					// not skipped.
+					// A missing extra gives resource id 0. The expansion is then skipped and
+					// ERROR_EXPANDING is reported.
 					int filesResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.FILES_RES_ID", 0);
 					int titlesResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.TITLES_RES_ID", 0);
 					int descriptionsResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.DESCRIPTIONS_RES_ID", 0);
@@ -176,13 +175,15 @@ public class Audio76171_PlaylistManager extends IntentService {
 					if (cancelRequested) {
 						setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 						broadcastError(null, playlist.getId());
+						return;
 					} else if (playlist != null) {
 						Resources resources = getResources();
 						if (resources != null) {
 							playlistExpander = new PlaylistExpander(
 									playlist.getId(),
 									playlist.getUrl());
-							if (playlistExpander != null) {
+							if (playlistExpander != null && filesResId != 0 && titlesResId != 0
+									&& descriptionsResId != 0 && trackTypesResId != 0) {
 								String[] files = resources.getStringArray(filesResId);
 								String[] titles = resources.getStringArray(titlesResId);
 								String[] descriptions = resources.getStringArray(descriptionsResId);
@@ -271,6 +272,8 @@ public class Audio76171_PlaylistManager extends IntentService {
 						p = playlistStore.readPlaylist(this);
 						setStatus(PlaylistStatus.FRESH);
 					}
+				} else if (!playlistStore.isCancelled()) {
+					setStatus(PlaylistStatus.ERROR_LOADING);
 				}
 			} catch (FileNotFoundException fnf) {
 				// No playlist has been saved under this filename.
