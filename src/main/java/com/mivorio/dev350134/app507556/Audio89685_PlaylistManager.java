@@ -61,8 +61,8 @@ public class Audio89685_PlaylistManager extends IntentService {
                 // cached file.
                 long currentTime = System.currentTimeMillis();
                 fileStore.readFromFile(this, filename);
-                // A cancelled or failed read leaves status at LOADING, which the caller then
-                // reports as cancelled or not loaded.
+                // A cancelled read leaves status at LOADING, which the caller then reports as
+                // cancelled. A failed read sets ERROR_LOADING.
                 if(!fileStore.isCancelled() && !fileStore.hasFailed()){
                     long age = currentTime - fileStore.timestamp;
                     // A max age of zero or less disables the age check. A negative age, from a
@@ -76,6 +76,9 @@ public class Audio89685_PlaylistManager extends IntentService {
                         // Cached playlist older than max
                         setStatus(PlaylistStatus.STALE);
                     }
+                }
+                else if(!fileStore.isCancelled()){
+                    setStatus(PlaylistStatus.ERROR_LOADING);
                 }
             } catch (FileNotFoundException e) {
                 // Load file not found
@@ -315,7 +318,7 @@ public class Audio89685_PlaylistManager extends IntentService {
                             intent2.setAction("com.mivorio.dev350134.app507556.Audio89685.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED");
                             intent2.addCategory(Intent.CATEGORY_DEFAULT);
                             // status here holds the reason set by loadPlaylist(): STALE, NOT_FOUND
-                            // or ERROR_LOADING, or LOADING if the read failed quietly.
+                            // or ERROR_LOADING.
                             intent2.putExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.STATUS", status.name());
                             intent2.putExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.FILENAME", filename);
                             sendBroadcast(intent2);
@@ -336,8 +339,8 @@ public class Audio89685_PlaylistManager extends IntentService {
                 if(null != playlist){
                     String playlistId = playlist.getId();
                     Playlist expandedPlaylist = null;
-                    // A missing extra gives resource id 0, and getStringArray(0) throws
-                    // Resources.NotFoundException, which is not caught here.
+                    // A missing extra gives resource id 0, which names no array, so the expansion
+                    // is then skipped and reported as ERROR_EXPANDING.
                     int filesResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.FILES_RES_ID", 0);
                     int titlesResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.TITLES_RES_ID", 0);
                     int descriptionsResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.DESCRIPTIONS_RES_ID", 0);
@@ -349,11 +352,13 @@ public class Audio89685_PlaylistManager extends IntentService {
                     if (cancelled) {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, playlist.getId());
+                        return;
                     } else if (null != playlist) {
                         Resources res = this.getResources();
                         if (null != res) {
                             expander = new PlaylistExpander(playlist.getId(), playlist.getTitle());
-                            if (null != expander) {
+                            if (null != expander && 0 != filesResId && 0 != titlesResId
+                                    && 0 != descriptionsResId && 0 != trackTypesResId) {
                                 String[] files = res.getStringArray(filesResId);
                                 String[] titles = res.getStringArray(titlesResId);
                                 String[] descriptions = res.getStringArray(descriptionsResId);
