@@ -1900,7 +1900,7 @@ public class Audio92843
                         infoTask = loadTask;
                         try {
                             String path = item.getUri();
-                            String playlistPath = playlist.getFolder();
+                            String playlistPath = playlist != null ? playlist.getFolder() : null;
                             if (playlistPath != null && !"".equals(playlistPath)) {
                                 // Asset paths are relative to the playlist folder when it is set.
                                 path = playlistPath + "/" + path;
