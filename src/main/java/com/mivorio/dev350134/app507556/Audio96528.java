@@ -2218,7 +2218,7 @@ public class Audio96528 extends SherlockListActivity implements View.OnClickList
                             String assetFilename = item.getUri();
                             // Asset tracks are opened inside the playlist folder when the folder
                             // is set, for example "audio/a.mp3".
-                            String folder = playlist.getFolder();
+                            String folder = (playlist != null) ? playlist.getFolder() : null;
                             if ((folder != null) && (!"".equals(folder))) {
                                 assetFilename = folder + "/" + assetFilename;
                             }
