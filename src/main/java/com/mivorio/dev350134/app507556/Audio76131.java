@@ -2020,7 +2020,7 @@ implements
 		    			
 		    			try {
 		    				String filename = item.b();
-		    				String shortestPath = playlist.d();
+		    				String shortestPath = playlist != null ? playlist.d() : null;
 		    				// An empty or null folder means the asset sits at the root, for
 		    				// example "track.mp3" instead of "folder/track.mp3".
 		    				String path = shortestPath != null && !"".equals(shortestPath) ? shortestPath + "/" + filename : filename;
