@@ -1699,7 +1699,7 @@ public class Audio100317 extends SherlockListActivity  implements View.OnClickLi
                         try
                         {
                             String s = audioitem.getPath();
-                            String s1 = playlist.getFolder();
+                            String s1 = playlist != null ? playlist.getFolder() : null;
                             // Asset paths are relative to the playlist folder when one is set.
                             String s2 = s1 != null && !"".equals(s1) ? s1 + "/" + s : s;
                             metadatatask.execute(new AssetFileDescriptor[] {
