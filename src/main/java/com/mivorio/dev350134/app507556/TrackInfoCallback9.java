@@ -20,7 +20,7 @@ final class TrackInfoCallback9 implements TrackInfoListener {
         audio.trackInfoTitle = item.getTitle();
 
         if (info != null) {
-            audio.trackInfoYear = info.getTitle();
+            audio.trackInfoYear = info.getYear();
             audio.trackInfoArtist = info.getArtist();
             audio.trackInfoAlbum = info.getAlbum();
         } else {
