@@ -23,7 +23,7 @@ final class TrackInfoCallback6 implements TrackInfoListener
 		activity.trackTitle = item.getTitle();
 		if (result != null)
 		{
-			activity.trackYear = result.getTitle();
+			activity.trackYear = result.getYear();
 			activity.trackArtist = result.getArtist();
 			activity.trackAlbum = result.getAlbum();
 		}
