@@ -22,11 +22,11 @@ final class TrackInfoLoadCallback implements TrackInfoListener {
 		activity.trackTitle = item.getTitle();
 		// Extract track info
 		if (info != null) {
-			activity.trackYear = info.getTitle();
+			activity.trackYear = info.getYear();
 			activity.trackArtist = info.getArtist();
 			activity.trackAlbum = info.getAlbum();
 		} else {
-			// A null info still opens the dialog, with empty title, artist and album.
+			// A null info still opens the dialog, with empty year, artist and album.
 			activity.trackYear = "";
 			activity.trackArtist = "";
 			activity.trackAlbum = "";
