@@ -18,11 +18,11 @@ final class TrackInfoListener2 implements TrackInfoListener {
         this.audio.removeDialog(3);
         this.audio.pendingItem = null;
         this.audio.trackTitle = this.item.getTitle();
-        // Null info blanks album, artist and duration so older track values never linger.
+        // Null info blanks album, artist and year so older track values never linger.
         if (info != null) {
             this.audio.trackAlbum = info.getAlbum();
             this.audio.trackArtist = info.getArtist();
-            this.audio.trackYear = info.getDuration();
+            this.audio.trackYear = info.getYear();
         } else {
             this.audio.trackAlbum = "";
             this.audio.trackArtist = "";
