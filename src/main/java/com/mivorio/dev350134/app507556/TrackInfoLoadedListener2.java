@@ -18,12 +18,12 @@ final class TrackInfoLoadedListener2 implements TrackInfoListener {
         this.audio.removeDialog(3);
         this.audio.pendingTrack = null;
         this.audio.trackInfoTitle = this.item.getTitle();
-        // A null info blanks album, artist and duration so values from the previous track never
+        // A null info blanks album, artist and year so values from the previous track never
         // show.
         if (info != null) {
             this.audio.trackInfoAlbum = info.getAlbum();
             this.audio.trackInfoArtist = info.getArtist();
-            this.audio.trackInfoYear = info.getDuration();
+            this.audio.trackInfoYear = info.getYear();
         } else {
             this.audio.trackInfoAlbum = "";
             this.audio.trackInfoArtist = "";
