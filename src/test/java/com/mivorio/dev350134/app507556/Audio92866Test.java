@@ -6,10 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaMetadataRetriever;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.actionbarsherlock.view.Menu;
 
@@ -19,7 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Audio92866, launched as Android launches it, with its AudioService and playlist manager.
@@ -39,6 +47,7 @@ public class Audio92866Test {
 	@After
 	public void tearDown() {
 		runner.stop();
+		DataSource.reset();
 	}
 
 	@Test
@@ -144,6 +153,23 @@ public class Audio92866Test {
 		Intent sent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
 		assertEquals("Listening to Track 2", sent.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void aRowsContextMenuShowsTheYearOfAnAssetTrack() throws Exception {
+		// The screen opens its own descriptor of the asset: its offset names the data source.
+		DataSource.setFileDescriptorTransform((fd, offset) -> "asset at " + offset);
+		AssetFileDescriptor afd = runner.app.getAssets().openFd("Audio92866/track_1.wav");
+		DataSource asset = DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+		ShadowMediaMetadataRetriever.addMetadata(asset, MediaMetadataRetriever.METADATA_KEY_YEAR, "2012");
+		ShadowMediaMetadataRetriever.addMetadata(asset, MediaMetadataRetriever.METADATA_KEY_GENRE, "Tones");
+		RoboMenuItem info = new RoboMenuItem(0);
+		info.setGroupId(6);
+		activity.onContextItemSelected(info);
+		((AsyncTask<?, ?, ?>) activity.loadTask).get();
+		runner.settle();
+		TextView year = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.year_text);
+		assertEquals("2012", year.getText().toString());
 	}
 
 	@Test
