@@ -21,11 +21,11 @@ final class TrackInfoReadyCallback implements TrackInfoListener {
         owner.pendingItem = null;
 
         owner.trackTitle = item.getTitle();
-        // A null result still opens the dialog, with blank artist, album and genre.
+        // A null result still opens the dialog, with blank artist, album and year.
         if (ti != null) {
             owner.trackArtist = ti.getArtist();
             owner.trackAlbum = ti.getAlbum();
-            owner.trackYear = ti.getGenre();
+            owner.trackYear = ti.getYear();
         } else {
             owner.trackArtist = "";
             owner.trackAlbum = "";
