@@ -24,11 +24,11 @@ final class TrackInfoCallback12 implements TrackInfoListener {
 		
 		audio.trackTitle = item.getTitle();
 		
-		// A null info still opens the dialog, with blank artist, album and genre.
+		// A null info still opens the dialog, with blank artist, album and year.
 		if (null != info) {
 			audio.trackArtist = info.getArtist();
 			audio.trackAlbum = info.getAlbum();
-			audio.trackYear = info.getGenre();
+			audio.trackYear = info.getYear();
 		} else {
 			audio.trackArtist = "";
 			audio.trackAlbum = "";
