@@ -27,7 +27,7 @@ final class TrackInfoCallback22
     {
       this.player.trackInfoArtist = trackInfo.getArtist();
       this.player.trackInfoAlbum = trackInfo.getAlbum();
-      this.player.trackInfoYear = trackInfo.getGenre();
+      this.player.trackInfoYear = trackInfo.getYear();
     }
     else
     {
