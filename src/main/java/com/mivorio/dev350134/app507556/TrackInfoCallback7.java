@@ -20,13 +20,13 @@ final class TrackInfoCallback7 implements TrackInfoListener
 		audio.removeDialog(3);
 		audio.pendingTrack = null;
 		audio.trackInfoTitle = item.getTitle();
-		// With no info, the artist, album and genre fields are blanked rather than keeping values
+		// With no info, the artist, album and year fields are blanked rather than keeping values
 		// from an earlier track.
 		if(info != null)
 		{
 			audio.trackInfoArtist = info.getArtist();
 			audio.trackInfoAlbum = info.getAlbum();
-			audio.trackInfoYear = info.getGenre();
+			audio.trackInfoYear = info.getYear();
 		}
 		else
 		{
