@@ -17,7 +17,7 @@ final class TrackInfoCallback95159 implements TrackInfoListener {
         if (info != null) {
             this.activity.trackInfoArtist = info.getArtist();
             this.activity.trackInfoAlbum = info.getAlbum();
-            this.activity.trackInfoYear = info.getGenre();
+            this.activity.trackInfoYear = info.getYear();
         } else {
             this.activity.trackInfoArtist = "";
             this.activity.trackInfoAlbum = "";
