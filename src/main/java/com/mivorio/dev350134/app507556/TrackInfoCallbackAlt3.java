@@ -2,7 +2,7 @@ package com.mivorio.dev350134.app507556;
 
 /**
  * Fills the Audio95894 details dialog from fetched info; a null info leaves artist, album and
- * genre blank.
+ * year blank.
  */
 final class TrackInfoCallbackAlt3 implements TrackInfoListener {
 	final Audio92866 audio;
@@ -25,7 +25,7 @@ final class TrackInfoCallbackAlt3 implements TrackInfoListener {
 		if (null != info) {
 			audio.trackArtist = info.getArtist();
 			audio.trackAlbum = info.getAlbum();
-			audio.trackYear = info.getGenre();
+			audio.trackYear = info.getYear();
 		} else {
 			audio.trackArtist = "";
 			audio.trackAlbum = "";
