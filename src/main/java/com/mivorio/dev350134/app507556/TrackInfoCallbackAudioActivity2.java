@@ -21,19 +21,19 @@ final class TrackInfoCallbackAudioActivity2
         activity.removeDialog(3);
         activity.pendingItem = null;
         activity.trackTitle = item.getTitle();
-        // A null info gives empty artist, album and genre rather than leaving old values.
+        // A null info gives empty artist, album and year rather than leaving old values.
         if(trackinfo != null)
         {
             activity.trackArtist = trackinfo.getArtist();
             activity.trackAlbum = trackinfo.getAlbum();
-            activity.trackYear = trackinfo.getGenre();
+            activity.trackYear = trackinfo.getYear();
         } else
         {
             activity.trackArtist = "";
             activity.trackAlbum = "";
             activity.trackYear = "";
         }
-        // Year is always cleared; track info does not supply it here.
+        // Shoutcast text is always cleared; track info does not supply it here.
         activity.trackShoutcast = "";
         activity.trackDescription = item.getPath();
         activity.trackInfoScrollY = 0;
