@@ -19,13 +19,13 @@ final class TrackInfoLoadCallback94219 implements TrackInfoListener
 		audio.removeDialog(3);
 		audio.pendingItem = null;
 		audio.trackInfoTitle = item.getTitle();
-		// A null info blanks the artist, album and genre so that no values from an earlier track
+		// A null info blanks the artist, album and year so that no values from an earlier track
 		// remain.
 		if(info != null)
 		{
 			audio.trackInfoArtist = info.getArtist();
 			audio.trackInfoAlbum = info.getAlbum();
-			audio.trackInfoYear = info.getGenre();
+			audio.trackInfoYear = info.getYear();
 		}
 		else
 		{
