@@ -17,12 +17,12 @@ final class Audio111278InfoCallback implements TrackInfoListener {
         this.activity.removeDialog(3);
         this.activity.pendingItem = null;
         this.activity.trackTitle = this.item.getTitle();
-        // A null info leaves artist, album and genre empty, while title and description still come
+        // A null info leaves artist, album and year empty, while title and description still come
         // from the item.
         if (info != null) {
             this.activity.trackArtist = info.getArtist();
             this.activity.trackAlbum = info.getAlbum();
-            this.activity.trackYear = info.getGenre();
+            this.activity.trackYear = info.getYear();
         } else {
             this.activity.trackArtist = "";
             this.activity.trackAlbum = "";
