@@ -20,12 +20,12 @@ final class Audio129280TrackInfoCallback implements TrackInfoListener
 		audio.removeDialog(3);
 		audio.pendingItem = null;
 		audio.trackInfoTitle = item.getTitle();
-		// A null trackinfo leaves artist, album and genre as empty strings rather than null.
+		// A null trackinfo leaves artist, album and year as empty strings rather than null.
 		if (trackinfo != null)
 		{
 			audio.trackInfoArtist = trackinfo.getArtist();
 			audio.trackInfoAlbum = trackinfo.getAlbum();
-			audio.trackInfoYear = trackinfo.getGenre();
+			audio.trackInfoYear = trackinfo.getYear();
 		} else
 		{
 			audio.trackInfoArtist = "";
