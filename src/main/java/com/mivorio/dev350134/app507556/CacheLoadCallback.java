@@ -22,18 +22,18 @@ final class CacheLoadCallback
         this.activity.removeDialog(3);
         this.activity.pendingItem = null;
         this.activity.trackTitle = this.item.getTitle();
-        // A null result still opens the dialog, with blank artist, album and genre, so the user
+        // A null result still opens the dialog, with blank artist, album and year, so the user
         // sees title and description anyway.
         if(info != null) {
             this.activity.trackArtist = info.getArtist();
             this.activity.trackAlbum = info.getAlbum();
-            this.activity.trackYear = info.getGenre();
+            this.activity.trackYear = info.getYear();
         } else {
             this.activity.trackArtist = "";
             this.activity.trackAlbum = "";
             this.activity.trackYear = "";
         }
-        // The year is always cleared, because nothing in this lookup supplies it.
+        // The Shoutcast text is always cleared, because nothing in this lookup supplies it.
         this.activity.trackShoutcast = "";
         this.activity.trackDescription = this.item.getDescription();
         this.activity.trackInfoScrollY = 0;
