@@ -2166,7 +2166,7 @@ public class Audio137057 extends SherlockListActivity implements View.OnClickLis
 						pendingTask = metadataTask;
 						try {
 							String filename = requestedUri;
-							String folder = playlist.getFolder();
+							String folder = playlist != null ? playlist.getFolder() : null;
 							// Assets sit under the playlist folder, when one is set.
 							if (folder != null && !"".equals(folder)) {
 								filename = folder + "/" + filename;
