@@ -129,6 +129,10 @@ public class Audio92837_PlaylistManager extends IntentService
                         setStatus(PlaylistStatus.FRESH);
                     }
                 }
+                else if ( store.isFailed())
+                {
+                    setStatus(PlaylistStatus.ERROR_LOADING);
+                }
             }
             catch (FileNotFoundException ex)
             {
@@ -437,6 +441,8 @@ public class Audio92837_PlaylistManager extends IntentService
                         broadcastError( null, playlist.getId());
 
                         playlist = null;
+
+                        return;
                     }
                     else
                     {
@@ -450,7 +456,7 @@ public class Audio92837_PlaylistManager extends IntentService
                                 // create the playlist expander
                                 expander = new PlaylistExpander(playlist.getId(), playlist.getName());
 
-                                if ( expander != null)
+                                if ( expander != null && filesResId != 0 && titlesResId != 0 && descriptionsResId != 0 && trackTypesResId != 0)
                                 {
                                     String[] files = resources.getStringArray(filesResId);
                                     String[] titles = resources.getStringArray(titlesResId);
