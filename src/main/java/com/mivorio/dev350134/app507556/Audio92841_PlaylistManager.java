@@ -441,6 +441,8 @@ public class Audio92841_PlaylistManager extends IntentService
                         broadcastError( null, playlist.getId());
 
                         playlist = null;
+
+                        return;
                     }
                     else
                     {
@@ -454,7 +456,7 @@ public class Audio92841_PlaylistManager extends IntentService
                                 // create the playlist expander
                                 expander = new PlaylistExpander(playlist.getId(), playlist.getName());
 
-                                if ( expander != null)
+                                if ( expander != null && filesResId != 0 && titlesResId != 0 && descriptionsResId != 0 && trackTypesResId != 0)
                                 {
                                     String[] files = resources.getStringArray(filesResId);
                                     String[] titles = resources.getStringArray(titlesResId);
