@@ -112,6 +112,10 @@ public class Audio92866_PlaylistManager extends IntentService
 						setStatus(PlaylistStatus.STALE);
 					}
 				}
+				else if (store.hasError())
+				{
+					setStatus(PlaylistStatus.ERROR_LOADING);
+				}
 			}
 			catch (final FileNotFoundException fnex)
 			{
@@ -308,8 +312,8 @@ public class Audio92866_PlaylistManager extends IntentService
 						final Intent notLoadedIntent = new Intent();
 						notLoadedIntent.setAction(ACTION_PLAYLIST_NOT_LOADED);
 						notLoadedIntent.addCategory(Intent.CATEGORY_DEFAULT);
-						// Receivers read the cause (STALE, NOT_FOUND, ERROR_LOADING or LOADING if
-						// the store stopped without throwing) from this status.
+						// Receivers read the cause (STALE, NOT_FOUND or ERROR_LOADING) from this
+						// status.
 						notLoadedIntent.putExtra(EXTRA_STATUS, status.name());
 						notLoadedIntent.putExtra(EXTRA_FILE_NAME, fileName);
 						sendBroadcast(notLoadedIntent);
@@ -327,8 +331,7 @@ public class Audio92866_PlaylistManager extends IntentService
 				if (templatePlaylist != null)
 				{
 					final String playlistId = templatePlaylist.getId();
-					// Missing resource ids default to 0, which getStringArray rejects with
-					// Resources.NotFoundException, ending the request without a broadcast.
+					// Missing resource ids default to 0; the request then ends in ERROR_EXPANDING.
 					final int filesResId = intent.getIntExtra(EXTRA_FILES_RES_ID, 0);
 					final int titlesResId = intent.getIntExtra(EXTRA_TITLES_RES_ID, 0);
 					final int descriptionsResId = intent.getIntExtra(EXTRA_DESCRIPTIONS_RES_ID, 0);
@@ -344,10 +347,11 @@ public class Audio92866_PlaylistManager extends IntentService
 					{
 						setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 						broadcastError(null, templatePlaylist.getId());
+						return;
 					}
 					else
 					{
-						if (templatePlaylist != null)
+						if (templatePlaylist != null && filesResId != 0 && titlesResId != 0 && descriptionsResId != 0 && trackTypesResId != 0)
 						{
 							final Resources res = getResources();
 							if (res != null)
