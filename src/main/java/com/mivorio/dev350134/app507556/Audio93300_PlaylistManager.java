@@ -32,8 +32,8 @@ public class Audio93300_PlaylistManager extends IntentService {
     // Args for ACTION_EXPAND.
     public static final String EXTRA_DESCRIPTIONS_RES_ID = "com.mivorio.dev350134.app507556.PlaylistManager.extra.DESCRIPTIONS_RES_ID";
     /**
-     * Resource ids for string arrays. An extra that is left out defaults to 0, and the resource
-     * lookup for id 0 throws rather than giving an empty array.
+     * Resource ids for string arrays. An extra that is left out defaults to 0, and the request
+     * then ends in ERROR_EXPANDING.
      */
     public static final String EXTRA_FILES_RES_ID = "com.mivorio.dev350134.app507556.PlaylistManager.extra.FILES_RES_ID";
     /**
@@ -363,15 +363,15 @@ public class Audio93300_PlaylistManager extends IntentService {
                     // not throw here.
                     boolean saveAfterExpanding = !"".equals(filename)
                             && intent.getBooleanExtra(EXTRA_SAVE_AFTER_EXPANDING, false);
-                    // If a cancel arrived before this request was handled, no expander is built.
-                    // playlistExpander may still be a stale one from an earlier run, so the check
-                    // below can report either cancelled or error.
+                    // If a cancel arrived before this request was handled, no expander is built
+                    // and the request ends here.
                     if (cancelled) {
                         updateStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         // Broadcast that cancelled whilst expanding playlist.
                         broadcastError(null, placeHolderPlaylist.getId());
+                        return;
                     } else {
-                        if (placeHolderPlaylist != null) {
+                        if (placeHolderPlaylist != null && filesResId != 0 && titlesResId != 0 && descriptionsResId != 0 && trackTypesResId != 0) {
                             String[] files;
                             String[] titles;
                             String[] descriptions;
