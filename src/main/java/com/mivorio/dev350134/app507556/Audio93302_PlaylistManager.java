@@ -32,8 +32,8 @@ public class Audio93302_PlaylistManager extends IntentService {
     // Args for ACTION_EXPAND.
     public static final String EXTRA_DESCRIPTIONS_RES_ID = "com.mivorio.dev350134.app507556.PlaylistManager.extra.DESCRIPTIONS_RES_ID";
     /**
-     * Resource ids for string arrays. An extra that is left out defaults to 0, and the resource
-     * lookup for id 0 throws.
+     * Resource ids for string arrays. An extra that is left out defaults to 0, and the request
+     * then ends in ERROR_EXPANDING.
      */
     public static final String EXTRA_FILES_RES_ID = "com.mivorio.dev350134.app507556.PlaylistManager.extra.FILES_RES_ID";
     /**
@@ -344,7 +344,7 @@ public class Audio93302_PlaylistManager extends IntentService {
                         broadcastError(null, placeHolderPlaylist.getId());
                         return;
                     } else {
-                        if (placeHolderPlaylist != null) {
+                        if (placeHolderPlaylist != null && filesResId != 0 && titlesResId != 0 && descriptionsResId != 0 && trackTypesResId != 0) {
                             String[] files;
                             String[] titles;
                             String[] descriptions;
