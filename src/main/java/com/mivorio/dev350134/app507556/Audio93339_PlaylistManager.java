@@ -165,13 +165,14 @@ public class Audio93339_PlaylistManager extends IntentService {
 		            if (cancelled) {
 	            		setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 	            		broadcastError(null, collapsedPlaylist.getId());
-		            } else if (collapsedPlaylist != null) {        
+	            		return;
+		            } else if (collapsedPlaylist != null && filesResourceId != 0 && titlesResourceId != 0 && descriptionsResourceId != 0 && trackTypesResourceId != 0) {        
                 		Resources resources = getResources();
                 		if (resources != null) {
                 			expander = new PlaylistExpander(collapsedPlaylist.getId(), collapsedPlaylist.getTitle());
 		                	if (expander != null) {
-			    				// All four extras must name string-array resources. The default 0
-			    				// is not a valid id, so getStringArray throws in that case.
+			    				// All four extras must name string-array resources. A missing one
+			    				// (0) skips the build and ends in ERROR_EXPANDING.
 			    				String[] audioFileNames = resources.getStringArray(filesResourceId);
 			    				String[] audioTitles = resources.getStringArray(titlesResourceId);
 			    				String[] audioDescriptions = resources.getStringArray(descriptionsResourceId);
