@@ -320,6 +320,7 @@ public class Audio93342_PlaylistManager extends IntentService
 					{
 						setStatus( PlaylistStatus.CANCELLED_EXPANDING );
 						broadcastError( null, playlist.getId() );
+						return;
 					}
 					else if ( playlist != null )
 					{
