@@ -37,8 +37,8 @@ public class Audio93343_PlaylistManager extends IntentService
 	}
 
 	/**
-	 * Yields null unless the stored copy loaded cleanly and is within maxAge. Cancelled or failed
-	 * loads leave the status unchanged.
+	 * Yields null unless the stored copy loaded cleanly and is within maxAge. Cancelled loads
+	 * leave the status unchanged.
 	 */
 	private Playlist loadPlaylist( String filename, long maxAge )
 	{
@@ -68,6 +68,10 @@ public class Audio93343_PlaylistManager extends IntentService
 						{
 							setStatus( PlaylistStatus.STALE );
 						}
+				}
+				else if ( storage.hasFailed() )
+				{
+					setStatus( PlaylistStatus.ERROR_LOADING );
 				}
 			}
 			catch ( FileNotFoundException fnfe )
@@ -306,8 +310,9 @@ public class Audio93343_PlaylistManager extends IntentService
 					{
 						setStatus( PlaylistStatus.CANCELLED_EXPANDING );
 						broadcastError( null, playlist.getId() );
+						return;
 					}
-					else if ( playlist != null )
+					else if ( playlist != null && filesId != 0 && titlesId != 0 && descriptionsId != 0 && trackTypesId != 0 )
 					{
 						Resources res = getResources();
 						if ( res != null )
