@@ -170,8 +170,8 @@ public class Audio93733_PlaylistManager extends IntentService {
                     Playlist templatePlaylist = currentPlaylist;
                     if (templatePlaylist != null) {
                         final String playlistId = templatePlaylist.getId();
-                        // A missing resource id extra stays 0, and getStringArray(0) throws
-                        // Resources.NotFoundException, which is not caught here.
+                        // A missing resource id extra stays 0, and the request then ends in
+                        // ERROR_EXPANDING.
                         final int filesResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.FILES_RES_ID", 0);
                         final int titlesResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.TITLES_RES_ID", 0);
                         final int descriptionsResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.DESCRIPTIONS_RES_ID", 0);
@@ -187,7 +187,7 @@ public class Audio93733_PlaylistManager extends IntentService {
                             broadcastError((String)null, templatePlaylist.getId());
                         } else {
 
-                            if (templatePlaylist != null) {
+                            if (templatePlaylist != null && filesResId != 0 && titlesResId != 0 && descriptionsResId != 0 && trackTypesResId != 0) {
                                 Resources res = getResources();
                                 if (res != null) {
                                     expander = new PlaylistExpander(templatePlaylist.getId(), templatePlaylist.getTitle());
@@ -209,7 +209,9 @@ public class Audio93733_PlaylistManager extends IntentService {
                         }
                         // expander may still hold an instance from an earlier intent when this run
                         // was cancelled before building a new one.
-                        if (expander != null && expander.isCancelled()) {
+                        if (status == PlaylistStatus.CANCELLED_EXPANDING) {
+                            // Cancellation before building has already been reported above.
+                        } else if (expander != null && expander.isCancelled()) {
                             setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                             broadcastError((String)null, playlistId);
                         } else if (expandedPlaylist != null) {
