@@ -64,6 +64,9 @@ public class Audio93736_PlaylistManager extends IntentService
 						setStatus(PlaylistStatus.STALE);
 					}
 				}
+				else if (cache.isFailed()) {
+					setStatus(PlaylistStatus.ERROR_LOADING);
+				}
 			} catch (FileNotFoundException e) {
 				// No saved playlist file yet.
 				setStatus(PlaylistStatus.NOT_FOUND);
@@ -260,8 +263,8 @@ public class Audio93736_PlaylistManager extends IntentService
 				if (load != null) {
 					String playlistId = load.getId();
 					
-					// A missing extra gives zero, which is not a valid resource id, so
-					// getStringArray throws.
+					// A missing extra gives zero, which is not a valid resource id, so the
+					// request ends in ERROR_EXPANDING.
 					int filesArrayResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.FILES_RES_ID", 0);
 					int titlesArrayResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.TITLES_RES_ID", 0);
 					int descriptionsArrayResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.DESCRIPTIONS_RES_ID", 0);
@@ -274,8 +277,9 @@ public class Audio93736_PlaylistManager extends IntentService
 					if (cancelled) {
 						setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 						broadcastError(null, load.getId());
+						return;
 					}
-					else if (load != null) {
+					else if (load != null && filesArrayResId != 0 && titlesArrayResId != 0 && descriptionsArrayResId != 0 && trackTypesArrayResId != 0) {
 						Resources resources = getResources();
 						if (resources != null) {
 							expander = new PlaylistExpander(load.getId(), load.getSource());
