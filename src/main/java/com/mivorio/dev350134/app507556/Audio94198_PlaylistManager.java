@@ -233,8 +233,8 @@ public class Audio94198_PlaylistManager extends IntentService {
 
                 // Extract the resource ids of the entries to expand in this playlist (arrays of files, titles, descriptions and track types)
                 final String basePath = playlist.getId();
-                // Absent ids default to 0, which getStringArray cannot resolve and rejects with
-                // NotFoundException. Callers must pass all four ids.
+                // Absent ids default to 0, and a missing one ends the request in
+                // ERROR_EXPANDING.
                 final int filesResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.FILES_RES_ID", 0);
                 final int titlesResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.TITLES_RES_ID", 0);
                 final int descriptionsResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.DESCRIPTIONS_RES_ID", 0);
@@ -251,9 +251,10 @@ public class Audio94198_PlaylistManager extends IntentService {
                 if (cancelled) {
                     setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                     broadcastError(null, playlist.getId());
+                    return;
                 } else {
                     Resources res = getResources();
-                    if (res != null) {
+                    if (res != null && filesResId != 0 && titlesResId != 0 && descriptionsResId != 0 && trackTypesResId != 0) {
 
                         // Expand the playlist
                         expander = new PlaylistExpander(playlist.getId(), playlist.getTitle());
