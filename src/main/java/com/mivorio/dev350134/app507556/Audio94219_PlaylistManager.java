@@ -541,9 +541,8 @@ public class Audio94219_PlaylistManager extends IntentService {
                 final Playlist parent = currentPlaylist;
                 if (parent != null) {
                     final String parentPlaylistId = parent.getId();
-                    // Missing resource-ID extras default to 0, and getStringArray throws
-                    // Resources.NotFoundException for an ID that does not exist, so all four IDs
-                    // must be supplied.
+                    // Missing resource-ID extras default to 0, and the request then ends in
+                    // ERROR_EXPANDING, so all four IDs must be supplied.
                     final int filesId =
                             intent.getIntExtra(EXTRA_FILES_RES_ID, 0);
                     final int titlesId =
@@ -573,7 +572,7 @@ public class Audio94219_PlaylistManager extends IntentService {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError( null, parent.getId() );
                         return;
-                    } else if (parent != null) {
+                    } else if (parent != null && filesId != 0 && titlesId != 0 && descriptionsId != 0 && trackTypesId != 0) {
                         // create expander from resources and parent info
                         final Resources resources = getResources();
                         if (resources != null) {
