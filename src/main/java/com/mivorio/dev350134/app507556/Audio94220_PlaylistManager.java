@@ -330,8 +330,8 @@ public class Audio94220_PlaylistManager extends IntentService {
                 final Playlist parent = currentPlaylist;
                 if (parent != null) {
                     final String parentPlaylistId = parent.getId();
-                    // Missing resource-ID extras default to 0, and getStringArray throws for a
-                    // nonexistent ID.
+                    // Missing resource-ID extras default to 0, and the request then ends in
+                    // ERROR_EXPANDING.
                     final int filesId =
                             intent.getIntExtra(EXTRA_FILES_RES_ID, 0);
                     final int titlesId =
@@ -358,7 +358,8 @@ public class Audio94220_PlaylistManager extends IntentService {
                     if (cancelled) {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError( null, parent.getId() );
-                    } else if (parent != null) {
+                        return;
+                    } else if (parent != null && filesId != 0 && titlesId != 0 && descriptionsId != 0 && trackTypesId != 0) {
                         // create expander from resources and parent info
                         final Resources resources = getResources();
                         if (resources != null) {
