@@ -345,7 +345,7 @@ public class Audio95151_PlaylistManager extends IntentService
     		        	broadcastError(null, basePlaylist.getId());
 	    			}
 	    			else {
-	    				if (basePlaylist != null) {
+	    				if (basePlaylist != null && filesResId != 0 && titlesResId != 0 && descnsResId != 0 && trackTypesResId != 0) {
 		    				Resources resources = getResources();
 		    				if (resources != null) {
 		    					// The expander is stored in the field before the build, so a
