@@ -343,9 +343,10 @@ public class Audio95154_PlaylistManager extends IntentService
 	    			if (cancelled) {
         				setStatus(PlaylistStatus.CANCELLED_EXPANDING);
     		        	broadcastError(null, basePlaylist.getId());
+    		        	return;
 	    			}
 	    			else {
-	    				if (basePlaylist != null) {
+	    				if (basePlaylist != null && filesResId != 0 && titlesResId != 0 && descnsResId != 0 && trackTypesResId != 0) {
 		    				Resources resources = getResources();
 		    				if (resources != null) {
 		    					// The expander is stored in the field before the build, so a
