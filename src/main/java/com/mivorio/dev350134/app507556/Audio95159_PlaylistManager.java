@@ -142,6 +142,8 @@ public class Audio95159_PlaylistManager extends IntentService {
                         result = playlistFile.read(this);
                         setStatus(PlaylistStatus.FRESH);
                     }
+                } else if (playlistFile.isFailed()) {
+                    setStatus(PlaylistStatus.ERROR_LOADING);
                 }
             } catch (FileNotFoundException e) {
                 setStatus(PlaylistStatus.NOT_FOUND);
@@ -261,8 +263,8 @@ public class Audio95159_PlaylistManager extends IntentService {
                     return;
                 }
                 String playlistId = playlist.getId();
-                // Missing resource ids default to 0, which getStringArray rejects with
-                // Resources.NotFoundException.
+                // Missing resource ids default to 0, and the request then ends in
+                // ERROR_EXPANDING.
                 int filesResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.FILES_RES_ID", 0);
                 int titlesResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.TITLES_RES_ID", 0);
                 int descriptionsResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.DESCRIPTIONS_RES_ID", 0);
@@ -277,7 +279,8 @@ public class Audio95159_PlaylistManager extends IntentService {
                 if (cancelled) {
                     setStatus (PlaylistStatus.CANCELLED_EXPANDING);
                     broadcastError(null, playlist.getId());
-                } else if (playlist != null) {
+                    return;
+                } else if (playlist != null && filesResId != 0 && titlesResId != 0 && descriptionsResId != 0 && trackTypesResId != 0) {
                     Resources resources = getResources();
                     if (resources != null) {
                         expander = new PlaylistExpander(playlist.getId(), playlist.getName());
