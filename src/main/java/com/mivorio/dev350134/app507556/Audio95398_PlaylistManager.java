@@ -62,6 +62,8 @@ public class Audio95398_PlaylistManager extends IntentService {
 				long currentTimeMillis = System.currentTimeMillis();
 				fileStore.load(this, filename);		
 				// nothing to return if loading was cancelled or failed
+				if (fileStore.hasFailed())
+					this.setStatus(PlaylistStatus.ERROR_LOADING);
 				if (fileStore.isCancelled() || fileStore.hasFailed())
 					return null;
 				// If the saved timestamp is in the future, the age comes out negative and the
@@ -317,8 +319,8 @@ public class Audio95398_PlaylistManager extends IntentService {
 					playlistErrorIntent
 							.setAction(BROADCAST_PLAYLIST_NOT_LOADED_ACTION);
 					playlistErrorIntent.addCategory(Intent.CATEGORY_DEFAULT);
-					// The status here is STALE, NOT_FOUND, ERROR_LOADING or LOADING, depending on
-					// how loadPlaylist returned null.
+					// The status here is STALE, NOT_FOUND or ERROR_LOADING, depending on how
+					// loadPlaylist returned null.
 					playlistErrorIntent.putExtra(EXTRA_STATUS_NAME,
 							this.status.name());
 					playlistErrorIntent.putExtra(EXTRA_FILENAME_NAME, filename);
@@ -345,8 +347,8 @@ public class Audio95398_PlaylistManager extends IntentService {
 					return;
 				}
 
-				// A resource id of 0 is the default when an extra is absent. getStringArray with 0
-				// throws Resources.NotFoundException.
+				// A resource id of 0 is the default when an extra is absent, and the request then
+				// ends in ERROR_EXPANDING.
 				int stringArrayResIdFiles = intent.getIntExtra(
 						EXTRA_FILES_RES_ID, 0);
 				int stringArrayResIdTitles = intent.getIntExtra(
@@ -369,14 +371,15 @@ public class Audio95398_PlaylistManager extends IntentService {
 
 				Playlist expandedPl = null;
 
-				// If cancelled already, no expander is created. expandedPl stays null, so the else
-				// branch below also sends ERROR_EXPANDING.
+				// If cancelled already, no expander is created and the request ends here.
 				if (this.cancelled){
 					this.setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 					this.broadcastError(null,plToExpand.getId());
+					return;
 				}
 				
-				else if (plToExpand != null) {
+				else if (plToExpand != null && stringArrayResIdFiles != 0 && stringArrayResIdTitles != 0
+						&& stringArrayResIdDescriptions != 0 && stringArrayResIdTrackTypes != 0) {
 					Resources res = getResources();
 					if (res != null) {
 						this.expander = new PlaylistExpander(
