@@ -279,8 +279,8 @@ public class Audio95406_PlaylistManager extends IntentService {
 				} else {
 					String listId = list.getId();
 
-					// A missing extra gives zero, which is not a valid resource id, so
-					// getStringArray throws.
+					// A missing extra gives zero, which is not a valid resource id, so the
+					// request ends in ERROR_EXPANDING.
 					int filesResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.FILES_RES_ID", 0);
 					int titlesResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.TITLES_RES_ID", 0);
 					int descriptionsResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.DESCRIPTIONS_RES_ID", 0);
@@ -296,9 +296,10 @@ public class Audio95406_PlaylistManager extends IntentService {
 					if (cancelRequested) {
 						setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 						broadcastError(null, list.getId());
+						return;
 					} else {
 
-						if (null != list) {
+						if (null != list && filesResId != 0 && titlesResId != 0 && descriptionsResId != 0 && trackTypesResId != 0) {
 							Resources res = getResources();
 							if (null != res) {
 								expander = new PlaylistExpander(list.getId(), list.getName());
