@@ -268,8 +268,8 @@ public class Audio95894_PlaylistManager extends IntentService {
 
                 if (copyPlaylist != null) {
                     String playlistId = copyPlaylist.getId();
-                    // A missing resource id defaults to 0, and getStringArray(0) throws
-                    // Resources.NotFoundException.
+                    // A missing resource id defaults to 0, and the request then ends in
+                    // ERROR_EXPANDING.
                     int filesResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.FILES_RES_ID", 0);
                     int titlesResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.TITLES_RES_ID", 0);
                     int descriptionsResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.DESCRIPTIONS_RES_ID", 0);
@@ -284,8 +284,9 @@ public class Audio95894_PlaylistManager extends IntentService {
                     if (cancelled) {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, copyPlaylist.getId());
+                        return;
 
-                    } else if (copyPlaylist != null) {
+                    } else if (copyPlaylist != null && filesResId != 0 && titlesResId != 0 && descriptionsResId != 0 && trackTypesResId != 0) {
                         Resources resources = this.getResources();
                         if (resources != null) {
                             expander = new PlaylistExpander(copyPlaylist.getId(), copyPlaylist.getName());
