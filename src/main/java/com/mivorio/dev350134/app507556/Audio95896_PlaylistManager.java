@@ -269,8 +269,8 @@ public class Audio95896_PlaylistManager extends IntentService {
 
                 if (copyPlaylist != null) {
                     String playlistId = copyPlaylist.getId();
-                    // A missing resource id defaults to 0, and getStringArray(0) throws
-                    // Resources.NotFoundException.
+                    // A missing resource id defaults to 0, and the request then ends in
+                    // ERROR_EXPANDING.
                     int filesResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.FILES_RES_ID", 0);
                     int titlesResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.TITLES_RES_ID", 0);
                     int descriptionsResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.DESCRIPTIONS_RES_ID", 0);
@@ -287,7 +287,7 @@ public class Audio95896_PlaylistManager extends IntentService {
                         broadcastError(null, copyPlaylist.getId());
                         return;
 
-                    } else if (copyPlaylist != null) {
+                    } else if (copyPlaylist != null && filesResId != 0 && titlesResId != 0 && descriptionsResId != 0 && trackTypesResId != 0) {
                         Resources resources = this.getResources();
                         if (resources != null) {
                             expander = new PlaylistExpander(copyPlaylist.getId(), copyPlaylist.getName());
