@@ -321,8 +321,8 @@ public class Audio95899_PlaylistManager extends IntentService {
           // Cache the playlist id so that it can be reported if expansion fails
           // or is cancelled.
           String expressionId = expression.getId();
-          // A missing resource id extra defaults to 0, and getStringArray throws
-          // Resources.NotFoundException for 0, so every id must be supplied.
+          // A missing resource id extra defaults to 0, and the request then ends in
+          // ERROR_EXPANDING.
           int filesResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.FILES_RES_ID", 0);
           int titlesResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.TITLES_RES_ID", 0);
           int descriptionsResId = intent.getIntExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.DESCRIPTIONS_RES_ID", 0);
@@ -341,7 +341,8 @@ public class Audio95899_PlaylistManager extends IntentService {
             setStatus(PlaylistStatus.CANCELLED_EXPANDING);
             // Error creating/giving playlist
             broadcastError(null, expression.getId());
-          } else if (expression != null) {
+            return;
+          } else if (expression != null && filesResId != 0 && titlesResId != 0 && descriptionsResId != 0 && trackTypesResId != 0) {
             Resources resources = this.getResources();
             if (resources != null) {
               expander = new PlaylistExpander(expression.getId(), expression.getName());
@@ -358,8 +359,6 @@ public class Audio95899_PlaylistManager extends IntentService {
               }
             }
           }
-          // The expander field survives from earlier intents. If it was cancelled by a past
-          // CANCEL, this check fires even when no new expansion ran.
           if (expander != null && expander.isCancelled()) {
             // PlaylistManager was cancelled while expanding
             // Ensure that a cancelled status is set and broadcast an error
