@@ -60,7 +60,12 @@ public class Audio96528_PlaylistManager extends android.app.IntentService
                 store.read(this, filename);
                 if (store.isCancelled() || store.isFailed())
                 {
-                    // Nothing usable was read; the status is left unchanged.
+                    // Nothing usable was read; a failed read sets ERROR_LOADING, and a cancelled
+                    // one leaves the status unchanged.
+                    if (store.isFailed())
+                    {
+                        setStatus(PlaylistStatus.ERROR_LOADING);
+                    }
                     return null;
                 }
                 // Example: with the default maxAge of 86400000 ms, a file stamped 90000000 ms ago
@@ -297,8 +302,7 @@ public class Audio96528_PlaylistManager extends android.app.IntentService
                             broadcast.setAction(ACTION_PLAYLIST_NOT_LOADED);
                             broadcast.addCategory(android.content.Intent.CATEGORY_DEFAULT);
                             // The status set by loadPlaylist (STALE, NOT_FOUND or ERROR_LOADING)
-                            // tells receivers why nothing was loaded; after a failed read it is
-                            // still LOADING.
+                            // tells receivers why nothing was loaded.
                             broadcast.putExtra(EXTRA_STATUS, status.name());
                             broadcast.putExtra(EXTRA_FILENAME, filename);
                             sendBroadcast(broadcast);
@@ -332,6 +336,7 @@ public class Audio96528_PlaylistManager extends android.app.IntentService
                     {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, source.getId());
+                        return;
                     }
                     else if (source != null && filesResId != NO_RESOURCE && titlesResId != NO_RESOURCE
                             && descrsResId != NO_RESOURCE && trackTypsResId != NO_RESOURCE)
