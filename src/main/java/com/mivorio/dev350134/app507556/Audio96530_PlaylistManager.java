@@ -36,8 +36,7 @@ public class Audio96530_PlaylistManager extends android.app.IntentService
 
     /**
      * Returns a Playlist only when the read succeeds and the file is within maxAgeMillis;
-     * otherwise returns null, and the status gives the reason except after a cancel or failed
-     * read.
+     * otherwise returns null, and the status gives the reason except after a cancel.
      */
     private Playlist loadPlaylist(String filename, long maxAgeMillis)
     {
@@ -51,7 +50,12 @@ public class Audio96530_PlaylistManager extends android.app.IntentService
                 store.read(this, filename);
                 if (store.isCancelled() || store.isFailed())
                 {
-                    // Nothing usable was read; the status is left unchanged.
+                    // Nothing usable was read; a failed read sets ERROR_LOADING, and a cancelled
+                    // one leaves the status unchanged.
+                    if (store.isFailed())
+                    {
+                        setStatus(PlaylistStatus.ERROR_LOADING);
+                    }
                     return null;
                 }
                 // Example: maxAge 3600000 ms and a file written 7200000 ms before now gives STALE.
@@ -309,6 +313,7 @@ public class Audio96530_PlaylistManager extends android.app.IntentService
                     {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, source.getId());
+                        return;
                     }
                     else if (source != null)
                     {
