@@ -102,8 +102,7 @@ public class Audio96553_PlaylistManager extends IntentService {
 							broadcast.setAction(BROADCAST_PLAYLIST_NOT_LOADED);
 							broadcast.addCategory(Intent.CATEGORY_DEFAULT);
 							// The status here is whatever loadPlaylist left. It is STALE,
-							// NOT_FOUND or ERROR_LOADING, or still LOADING if storage ended
-							// cancelled or failed without throwing.
+							// NOT_FOUND or ERROR_LOADING.
 							broadcast.putExtra(EXTRA_STATUS, status.name());
 							broadcast.putExtra(EXTRA_FILENAME, filename);
 							sendBroadcast(broadcast);
@@ -135,7 +134,8 @@ public class Audio96553_PlaylistManager extends IntentService {
 					if (cancelRequested) {
 						setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 						broadcastError(null, sourcePlaylist.getId());
-					} else if (sourcePlaylist != null) {
+						return;
+					} else if (sourcePlaylist != null && filesResId != 0 && titlesResId != 0 && descriptionsResId != 0 && trackTypesResId != 0) {
 						final Resources resources = getResources();
 						if (resources != null) {
 							expander = new PlaylistExpander(sourcePlaylist.getId(), sourcePlaylist.getName());
@@ -215,6 +215,8 @@ public class Audio96553_PlaylistManager extends IntentService {
 					} else {
 						setStatus(PlaylistStatus.STALE);
 					}
+				} else if (storage.isFailed()) {
+					setStatus(PlaylistStatus.ERROR_LOADING);
 				}
 			} catch (FileNotFoundException e) {
 				// FileNotFoundException must be caught before IOException, which is its

@@ -167,7 +167,7 @@ public class PlaylistManagerTest {
 		}
 		sent = run(intent("LOAD"));
 		assertEquals(PREFIX + "broadcast.PLAYLIST_NOT_LOADED", sent.get(0).getAction());
-		assertEquals("LOADING", sent.get(0).getStringExtra(EXTRA + "STATUS"));
+		assertEquals("ERROR_LOADING", sent.get(0).getStringExtra(EXTRA + "STATUS"));
 	}
 
 	@Test
