@@ -197,8 +197,8 @@ public class Audio98696_PlaylistManager extends IntentService {
                     broadcastError(null, null);
                 } else {
                     final String sourcePlaylistId = sourcePlaylist.getId();
-                    // Missing resource ids default to 0. Resources.getStringArray throws
-                    // Resources.NotFoundException for an id that does not exist.
+                    // Missing resource ids default to 0, and the request then ends in
+                    // ERROR_EXPANDING.
                     final int keysRes = intent.getIntExtra(EXTRA_FILES_RES_ID, 0);
                     final int titlesRes = intent.getIntExtra(EXTRA_TITLES_RES_ID, 0);
                     final int descRes = intent.getIntExtra(EXTRA_DESCRIPTIONS_RES_ID, 0);
@@ -212,7 +212,7 @@ public class Audio98696_PlaylistManager extends IntentService {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, sourcePlaylist.getId());
                         return;
-                    } else if (sourcePlaylist != null) {
+                    } else if (sourcePlaylist != null && keysRes != 0 && titlesRes != 0 && descRes != 0 && typesRes != 0) {
                         final Resources res = getResources();
                         if (res != null) {
                             playlistExpander = new PlaylistExpander(sourcePlaylist.getId(), sourcePlaylist.getName());
