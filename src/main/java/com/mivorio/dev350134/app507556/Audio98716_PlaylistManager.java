@@ -328,9 +328,8 @@ public class Audio98716_PlaylistManager extends IntentService {
                     final String playlistId = contents.getId();
 
                     Playlist expandedPlaylist = null;
-                    // Resource ids default to 0, and getStringArray throws
-                    // Resources.NotFoundException for an id that does not exist, so callers must
-                    // supply all four ids.
+                    // Resource ids default to 0, and a missing one ends the request in
+                    // ERROR_EXPANDING, so callers must supply all four ids.
                     final int filesResId = intent.getIntExtra(
                             "com.mivorio.dev350134.app507556.PlaylistManager.extra.FILES_RES_ID", 0);
                     final int titlesResId = intent.getIntExtra(
@@ -357,7 +356,7 @@ public class Audio98716_PlaylistManager extends IntentService {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, contents.getId());
 
-                    } else if (contents != null) {
+                    } else if (contents != null && filesResId != 0 && titlesResId != 0 && descriptionsResId != 0 && trackTypesResId != 0) {
                         // Try to expand unexpanded raw contents.
 
                         Resources resources = getResources();
