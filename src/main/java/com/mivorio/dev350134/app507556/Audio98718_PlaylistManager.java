@@ -69,6 +69,8 @@ public class Audio98718_PlaylistManager extends IntentService {
                         setStatus(PlaylistStatus.STALE);
                     }
 
+                } else if (!store.isCancelled()) {
+                    setStatus(PlaylistStatus.ERROR_LOADING);
                 }
 
             } catch (FileNotFoundException e) {
@@ -81,8 +83,7 @@ public class Audio98718_PlaylistManager extends IntentService {
 
         }
 
-        // If the storage task was cancelled or failed, no status is set here and the status stays
-        // LOADING.
+        // If the storage task was cancelled, no status is set here and the status stays LOADING.
         return playlist;
     }
 
@@ -328,9 +329,8 @@ public class Audio98718_PlaylistManager extends IntentService {
                     final String playlistId = contents.getId();
 
                     Playlist expandedPlaylist = null;
-                    // Resource ids default to 0, and getStringArray throws
-                    // Resources.NotFoundException for an id that does not exist, so callers must
-                    // supply all four ids.
+                    // Resource ids default to 0, and a missing one ends the request in
+                    // ERROR_EXPANDING, so callers must supply all four ids.
                     final int filesResId = intent.getIntExtra(
                             "com.mivorio.dev350134.app507556.PlaylistManager.extra.FILES_RES_ID", 0);
                     final int titlesResId = intent.getIntExtra(
@@ -352,11 +352,12 @@ public class Audio98718_PlaylistManager extends IntentService {
 
                     // This checks the flag set by a CANCEL request that arrived before expansion
                     // started.
-                    if (cancelled) {
+                    final boolean cancelledBeforeExpanding = cancelled;
+                    if (cancelledBeforeExpanding) {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, contents.getId());
 
-                    } else if (contents != null) {
+                    } else if (contents != null && filesResId != 0 && titlesResId != 0 && descriptionsResId != 0 && trackTypesResId != 0) {
                         // Try to expand unexpanded raw contents.
 
                         Resources resources = getResources();
@@ -381,7 +382,9 @@ public class Audio98718_PlaylistManager extends IntentService {
 
                     // Playlist expansion may have been cancelled from another
                     // thread.
-                    if (expander != null && expander.isCancelled()) {
+                    if (cancelledBeforeExpanding) {
+                        // The cancellation has already been reported above.
+                    } else if (expander != null && expander.isCancelled()) {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, playlistId);
 
