@@ -73,7 +73,7 @@ public class Audio98721_PlaylistManager extends IntentService {
 	
 	/**
 	 * Returns null and sets STALE, NOT_FOUND or ERROR_LOADING when no usable playlist is read;
-	 * returns null without setting a status when storage reports itself cancelled or failed. The
+	 * returns null without setting a status when storage reports itself cancelled. The
 	 * storage object is kept in the field so that a cancel arriving in onStartCommand can mark it.
 	 */
 	private Playlist loadPlaylist(String filename, long maxAgeMillis) {
@@ -88,6 +88,9 @@ public class Audio98721_PlaylistManager extends IntentService {
 			long now = System.currentTimeMillis();
 			storage.load(this, filename);
 			if (storage.isCancelled() || storage.isFailed()) {
+				if (storage.isFailed()) {
+					setStatus(PlaylistStatus.ERROR_LOADING);
+				}
 				return null;
 			}
 			long lastModified = storage.lastModified;
@@ -311,8 +314,8 @@ public class Audio98721_PlaylistManager extends IntentService {
 					broadcastError(null, null);
 					return;
 				}
-				// A missing resource id defaults to 0, which getStringArray will not resolve, so
-				// callers must supply all four ids.
+				// A missing resource id defaults to 0, and the request then ends in
+				// ERROR_EXPANDING.
 				final int filesResId =        intent.getIntExtra(EXTRA_FILES_RES_ID, 0);
 				final int titlesResId =       intent.getIntExtra(EXTRA_TITLES_RES_ID, 0);
 				final int descriptionsResId = intent.getIntExtra(EXTRA_DESCRIPTIONS_RES_ID, 0);
@@ -325,6 +328,7 @@ public class Audio98721_PlaylistManager extends IntentService {
 					setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 					broadcastError(null, playlist.getId());
 					playlist = null;
+					return;
 				}
 				else if (playlist != null) {
 					Resources res = this.getResources();
@@ -334,7 +338,7 @@ public class Audio98721_PlaylistManager extends IntentService {
 						String[] descriptions = null;
 						String[] trackTypes = null;
 						expander = new PlaylistExpander(playlist.getId(), playlist.getTitle());
-						if (expander != null) {
+						if (expander != null && filesResId != 0 && titlesResId != 0 && descriptionsResId != 0 && trackTypesResId != 0) {
 							filenames = res.getStringArray(filesResId);
 							titles = res.getStringArray(titlesResId);
 							descriptions = res.getStringArray(descriptionsResId);
