@@ -66,7 +66,7 @@ public class Audio98723_PlaylistManager extends IntentService {
 	
 	/**
 	 * Returns null with STALE, NOT_FOUND or ERROR_LOADING set, or with no status change when
-	 * storage reports cancelled or failed.
+	 * storage reports cancelled.
 	 */
 	private Playlist loadPlaylist(String filename, long maxAgeMillis) {
 		Playlist playlist = null;
@@ -79,6 +79,9 @@ public class Audio98723_PlaylistManager extends IntentService {
 			long now = System.currentTimeMillis();
 			storage.load(this, filename);
 			if (storage.isCancelled() || storage.isFailed()) {
+				if (storage.isFailed()) {
+					setStatus(PlaylistStatus.ERROR_LOADING);
+				}
 				return null;
 			}
 			long lastModified = storage.lastModified;
@@ -304,6 +307,7 @@ public class Audio98723_PlaylistManager extends IntentService {
 					setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 					broadcastError(null, playlist.getId());
 					playlist = null;
+					return;
 				}
 				else if (playlist != null) {
 					Resources res = this.getResources();
@@ -313,7 +317,7 @@ public class Audio98723_PlaylistManager extends IntentService {
 						String[] descriptions = null;
 						String[] trackTypes = null;
 						expander = new PlaylistExpander(playlist.getId(), playlist.getTitle());
-						if (expander != null) {
+						if (expander != null && filesResId != 0 && titlesResId != 0 && descriptionsResId != 0 && trackTypesResId != 0) {
 							filenames = res.getStringArray(filesResId);
 							titles = res.getStringArray(titlesResId);
 							descriptions = res.getStringArray(descriptionsResId);
