@@ -217,8 +217,8 @@ public class Audio99868_PlaylistManager extends IntentService {
 				Playlist currPl = currentPlaylist;
 				if (currPl != null) {
 					final String sLogTag = currPl.getId();
-					// A missing extra gives resource id 0. Passing 0 to getStringArray throws
-					// Resources.NotFoundException, so callers must supply all four array ids.
+					// A missing extra gives resource id 0, and the request then ends in
+					// ERROR_EXPANDING.
 					arrFilesResId = intent.getIntExtra(INTENT_EXTRA_FILES_RES_ID, 0);
 					arrTitlesResId = intent.getIntExtra(INTENT_EXTRA_TITLES_RES_ID, 0);
 					arrDescResId = intent.getIntExtra(INTENT_EXTRA_DESCRIPTIONS_RES_ID, 0);
@@ -232,8 +232,10 @@ public class Audio99868_PlaylistManager extends IntentService {
 					if (cancelled) {
 						setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 						broadcastError(null, currPl.getId());
+						return;
 					}
-					else if (currPl != null && (res = getResources()) != null) {
+					else if (currPl != null && (res = getResources()) != null
+							&& arrFilesResId != 0 && arrTitlesResId != 0 && arrDescResId != 0 && arrTrackTypesResId != 0) {
 						expander = new PlaylistExpander(currPl.getId(), currPl.getType());
 						if (expander != null) {
 							String[] arrFiles = res.getStringArray(arrFilesResId);
@@ -363,6 +365,9 @@ public class Audio99868_PlaylistManager extends IntentService {
 					else {
 						setStatus(PlaylistStatus.STALE);
 					}
+				}
+				else if(playlistStore.isCorrupt()){
+					setStatus(PlaylistStatus.ERROR_LOADING);
 				}
 			} catch (FileNotFoundException e) {
 				ret = null;
