@@ -23,5 +23,4 @@ final class ActivityHelper {
 
 	static void apply(Activity activity) { setup(activity); }
 
-	static void a(Activity activity) { setup(activity); }
 }

@@ -34,7 +34,7 @@ extends
 	            {
                 case Preparing:
                     if ( activity.audioService != null ) {
-                    	activity.setStatusText(activity.audioService.x());
+                    	activity.setStatusText(activity.audioService.getNowPlayingText());
                     }
                     activity.updatePlayPauseButtons(true);
             		activity.stopPositionBlink();
@@ -79,7 +79,7 @@ extends
                     // A missing SEEK_POSITION extra moves the bar to 0.
                     int seekPos = intent.getIntExtra("com.mivorio.dev350134.app507556.extra.SEEK_POSITION", 0);
                     activity.seekBar.setProgress(seekPos);
-                	activity.setCurrentTime(TimeFormatter.a(seekPos));
+                	activity.setCurrentTime(TimeFormatter.format(seekPos));
                 }	
 			}
             else if ( "com.mivorio.dev350134.app507556.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action))
@@ -91,7 +91,7 @@ extends
                 }
                 else {
                 	// Keep the status cleared while the service is stopped.
-                    if (activity.audioService != null && activity.audioService.u() == PlayerState.Stopped &&
+                    if (activity.audioService != null && activity.audioService.getState() == PlayerState.Stopped &&
                         activity.statusText != null && ! activity.statusText.equals(activity.getString(R.string.no_track))) {
                         message = "";
                     }

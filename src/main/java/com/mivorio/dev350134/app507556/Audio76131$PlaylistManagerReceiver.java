@@ -26,18 +26,18 @@ extends
 		if ( "com.mivorio.dev350134.app507556.Audio76131.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action) ) {
 			// Checked before the playlist field is replaced. The service follows the new list only
 			// if it had none or was playing a matching one.
-			boolean playNewList = activity.audioService != null && (activity.audioService.t() == null || activity.audioService.t().b(activity.playlist));
+			boolean playNewList = activity.audioService != null && (activity.audioService.getPlaylist() == null || activity.audioService.getPlaylist().isSameAs(activity.playlist));
 			
 			RepeatMode rm = activity.getRepeatMode();
 			PlayOrder pm = activity.getShuffleMode();
 			// Reads the playlist the manager left in its static slot. A null result is silently
 			// ignored.
-			Playlist pl = Audio76131_PlaylistManager.a();
+			Playlist pl = Audio76131_PlaylistManager.getCurrentPlaylist();
 			if (pl != null) {
 				activity.playlist = pl;
 				// The saved modes override those stored in the loaded file.
-				activity.playlist.a(rm);
-				activity.playlist.a(pm);
+				activity.playlist.setRepeatMode(rm);
+				activity.playlist.setPlayOrder(pm);
 				activity.setPlaylistFrom(activity.playlist);
 				activity.refreshList(activity.getListView());
 				activity.updateShuffleIndicator(activity.getShuffleMode());
@@ -47,11 +47,11 @@ extends
 				// check.
 				activity.savePlaylist();
 				if (playNewList) {
-					activity.audioService.a(activity.playlist);
-					activity.audioService.b();
+					activity.audioService.setPlaylist(activity.playlist);
+					activity.audioService.updateQueue();
 				}
 				activity.updateSeekBar();
-				if (activity.audioService != null && activity.isPlayingThisPlaylist() && activity.audioService.u() == PlayerState.Paused) {
+				if (activity.audioService != null && activity.isPlayingThisPlaylist() && activity.audioService.getState() == PlayerState.Paused) {
 					activity.startPositionBlink();
 				}
 			}
@@ -61,22 +61,22 @@ extends
 			activity.expandPlaylist();
 		}
 		else if ( "com.mivorio.dev350134.app507556.Audio76131.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action) ) {
-			boolean playNewList = activity.audioService != null && (activity.audioService.t() == null || activity.audioService.t().b(activity.playlist));
+			boolean playNewList = activity.audioService != null && (activity.audioService.getPlaylist() == null || activity.audioService.getPlaylist().isSameAs(activity.playlist));
 			RepeatMode rm = activity.getRepeatMode();
 			PlayOrder pm = activity.getShuffleMode();
-			Playlist pl = Audio76131_PlaylistManager.a();
+			Playlist pl = Audio76131_PlaylistManager.getCurrentPlaylist();
 			if (pl != null) {
 				activity.playlist = pl;
-				activity.playlist.a(rm);
-				activity.playlist.a(pm);
+				activity.playlist.setRepeatMode(rm);
+				activity.playlist.setPlayOrder(pm);
 				activity.setPlaylistFrom(activity.playlist);
 				activity.refreshList(activity.getListView());
 				activity.updateShuffleIndicator(activity.getShuffleMode());
 				activity.updateRepeatIndicator(activity.getRepeatMode());
 				
 				if (playNewList) {
-					activity.audioService.a(activity.playlist);
-					activity.audioService.b();
+					activity.audioService.setPlaylist(activity.playlist);
+					activity.audioService.updateQueue();
 				}
 			}
 			// The progress is hidden even when the manager returned no playlist.

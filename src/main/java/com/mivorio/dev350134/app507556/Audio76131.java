@@ -254,19 +254,19 @@ implements
         	
             // The parenthesised part lists the present parts among show, album and artist in that
             // order, comma separated. For example "Song (Show, Album, Artist)" or "Song (Artist)".
-            String shortName = item.c();
+            String shortName = item.getTitle();
             if (shortName == null || shortName.length() <= 0) {
                 // Item has no short name, use link instead
-                shortName = item.b();
+                shortName = item.getUrl();
                 if (shortName != null && shortName.length() > 0) {
-                	itemName += item.b();
+                	itemName += item.getUrl();
                 }
             }
             else {
 
-                String showName = item.f();
-                String albumName = item.g();
-                String artistName = item.h();
+                String showName = item.getArtist();
+                String albumName = item.getAlbum();
+                String artistName = item.getYear();
 
                 boolean showNameIsPresent = showName != null && showName.length() > 0;
                 boolean albumNameIsPresent = albumName != null && albumName.length() > 0;
@@ -298,11 +298,11 @@ implements
                     itemName += shortName;
                 }
 
-                if (item.j()) {
+                if (item.shouldShareUri()) {
                     if (itemName.length() > 0) {
                         itemName += " ";
                     }
-                    itemName += item.b();
+                    itemName += item.getUrl();
                 }
             }
         }
@@ -321,9 +321,9 @@ implements
 			if (playlist != null) {
 				// playlist.e(pos) guards the lookup, so an out of range position becomes null and
 				// shows the "could not get selected item" toast.
-				AudioItem selectedItem = playlist.e(pos) ? playlist.b(pos) : null;
+				AudioItem selectedItem = playlist.isValidIndex(pos) ? playlist.get(pos) : null;
 				if (selectedItem != null) {
-					if (selectedItem.e().b()) {
+					if (selectedItem.getSource().isLiveStream()) {
 						// Can't set live stream as the ringtone. 
 						Toast.makeText(this, getString(R.string.unable_to_set_live_stream, ringtoneTypeName(type)), Toast.LENGTH_LONG).show();
 					}
@@ -336,7 +336,7 @@ implements
 						Intent intent = new Intent(this, SetRingtoneService.class);
 						// Add the item, folder and type to the intent.
 						intent.putExtra("com.mivorio.dev350134.app507556.SetRingtoneService.AUDIO_ITEM", selectedItem);
-						intent.putExtra("com.mivorio.dev350134.app507556.SetRingtoneService.AUDIO_FOLDER", playlist.d());
+						intent.putExtra("com.mivorio.dev350134.app507556.SetRingtoneService.AUDIO_FOLDER", playlist.getFolder());
 						intent.putExtra("com.mivorio.dev350134.app507556.SetRingtoneService.RINGTONE_TYPE", type);
 						startService(intent);
 					}
@@ -383,7 +383,7 @@ implements
     		else {
     			PlaylistAdapter ca = (PlaylistAdapter)getListAdapter();
     			if (ca != null) {
-    				ca.a(playlist);
+    				ca.setPlaylist(playlist);
     			}
     		}
 	        // Restores the scroll position saved by savePlaylistState. Both keys default to 0,
@@ -398,7 +398,7 @@ implements
 		    // needsListRefresh is cleared after one use, so auto-play of track 0 happens at most
 		    // once per request.
 		    if ( needsListRefresh && playlist != null && audioService != null ) {
-				boolean updatedIsPlayingThisPlaylist = playlist.b(audioService.t());
+				boolean updatedIsPlayingThisPlaylist = playlist.isSameAs(audioService.getPlaylist());
 				if (audioService.isAutoplayForced() || (audioService.isAutoplayEnabled() && !updatedIsPlayingThisPlaylist)) {
 					playTrack(0);
 				}
@@ -411,32 +411,32 @@ implements
     void setStreamTrackInfo(AudioItem item, LoadResult result) {
     	// LoadResult.a() stands for "no metadata". Both it and null take the else branch and show
     	// only the item's own title.
-    	if (result != null && result != LoadResult.a()) {
+    	if (result != null && result != LoadResult.empty()) {
     		// Example of the title layout: "Station" followed by two line separators and then the
     		// stream's current song text.
     		String newline = System.getProperty("line.separator");
-    		if (result.h().length() > 0) {
-    			trackInfoTitle = item.c() + newline + newline + result.h();
+    		if (result.getSongTitle().length() > 0) {
+    			trackInfoTitle = item.getTitle() + newline + newline + result.getSongTitle();
     		}
     		else {
-    			trackInfoTitle = item.c();
+    			trackInfoTitle = item.getTitle();
     		}
     		trackInfoShoutcast = new StringBuilder()
-    				.append(result.c() != 0
+    				.append(result.getStatus() != 0
     						? getString(R.string.metadata_status_online)
     						: getString(R.string.metadata_status_offline))
     				.append(newline)
     				.append(getString(R.string.metadata_current_listeners,
-    						Integer.valueOf(result.b()), Integer.valueOf(result.f()))).append(newline)
+    						Integer.valueOf(result.getCurrentListeners()), Integer.valueOf(result.getUniqueListeners()))).append(newline)
     				.append(getString(R.string.metadata_peak_listeners,
-    						Integer.valueOf(result.d()))).append(newline)
+    						Integer.valueOf(result.getPeakListeners()))).append(newline)
     				.append(getString(R.string.metadata_max_listeners,
-    						Integer.valueOf(result.e()))).append(newline)
+    						Integer.valueOf(result.getMaxListeners()))).append(newline)
     				.append(getString(R.string.metadata_bitrate,
-    						Integer.valueOf(result.g()))).toString();
+    						Integer.valueOf(result.getBitrate()))).toString();
     	}
     	else {
-    		trackInfoTitle = item.c();
+    		trackInfoTitle = item.getTitle();
     		trackInfoShoutcast = "";
     	}
     	// Stream metadata has no artist, album or year. They are set to empty so onPrepareDialog
@@ -444,7 +444,7 @@ implements
     	trackInfoArtist = "";
     	trackInfoAlbum = "";
     	trackInfoYear = "";
-    	trackInfoDescription = item.d();
+    	trackInfoDescription = item.getDescription();
     }
 
     /** Shows track info. */
@@ -488,22 +488,22 @@ implements
     	// the field changes meanwhile.
     	Playlist pl1 = playlist;
     	if ( pl1 != null ) {
-    		pl1.a(mode);
+    		pl1.setPlayOrder(mode);
     		
     		if ( mode == PlayOrder.SHUFFLE ) {
-        		pl1.m();
+        		pl1.shuffle();
         	}
     	}
-    	Playlist serviceList = audioService != null ? audioService.t() : null;
+    	Playlist serviceList = audioService != null ? audioService.getPlaylist() : null;
     	if (serviceList != null) {
     		// Save this mode / rebuild the playlist being played by the service.
-    		serviceList.a(mode);
+    		serviceList.setPlayOrder(mode);
     		
     		// The service list is reshuffled only when it differs from this activity's list. A
     		// shared list was already shuffled just above, and shuffling it twice would reorder it
     		// again.
-    		if ( mode == PlayOrder.SHUFFLE && ( pl1 == null || ! serviceList.c(pl1) ) ) {
-    			serviceList.m();
+    		if ( mode == PlayOrder.SHUFFLE && ( pl1 == null || ! serviceList.hasSameOrder(pl1) ) ) {
+    			serviceList.shuffle();
     		}
     	}
     	updateShuffleIndicator(mode);
@@ -552,10 +552,10 @@ implements
      */
     private void setRepeatMode(RepeatMode mode, String msg) {
     	if (audioService != null) {
-    		audioService.a(mode);
+    		audioService.setRepeatMode(mode);
     	}
     	if ( playlist != null ) {
-    		playlist.a(mode);
+    		playlist.setRepeatMode(mode);
     	}
     	updateRepeatIndicator(mode);
 
@@ -610,7 +610,7 @@ implements
     boolean isCachedFile(String uri) {
         // Builds the cache path for uri and checks that file exists. With no cache service bound,
         // the answer is always false.
-        return cacheService != null && uri != null && uri.length() > 0 && new File(cacheService.e(uri)).exists();
+        return cacheService != null && uri != null && uri.length() > 0 && new File(cacheService.getPath(uri)).exists();
     }
     
     /** Indicates whether the just-downloaded metadata page differs from the last downloaded page.
@@ -629,19 +629,19 @@ implements
      */
     void playTrack(int index) {
         if (playlist != null) {
-            playlist.c(index);
+            playlist.setCurrentTrack(index);
         }
 
         // Throws if no adapter is set yet, since getListAdapter() is dereferenced without a check.
         AudioItem podcast = (AudioItem)getListAdapter().getItem(index);
         if (podcast != null && audioService != null) {
-            audioService.a(playlist);
-            audioService.b();
-            audioService.c(false);
+            audioService.setPlaylist(playlist);
+            audioService.updateQueue();
+            audioService.setContinuous(false);
 
             // Play starts through startService, so playback survives the activity unbinding in
             // onStop. The bind only attaches this UI to the service.
-            Intent service = new Intent(audioService.e(), null, this, audioService.getClass());
+            Intent service = new Intent(audioService.getPlayAction(), null, this, audioService.getClass());
             service.putExtra("com.mivorio.dev350134.app507556.extra.TRACK_INDEX", index);
             startService(service);
             
@@ -749,7 +749,7 @@ implements
     /** Stops blinking the current time display and makes it visible. */
     void stopPositionBlink() {
     	if (positionTicker != null && currentTimeView != null) {
-    		positionTicker.b();
+    		positionTicker.stopBlinking();
     		currentTimeView.setVisibility(View.VISIBLE);
     	}
     }
@@ -757,7 +757,7 @@ implements
     /** Starts blinking the current time display. */
     void startPositionBlink() {
     	if (positionTicker != null) {
-    		positionTicker.a();
+    		positionTicker.startBlinking();
     	}
     }
     
@@ -772,17 +772,17 @@ implements
 		// Builds an empty playlist shell carrying the current modes. The manager fills it in from
 		// the resource arrays named below.
 		Playlist pl = new PlaylistBuilder(this)
-			.b("Audio76131/playlist_507556_350134_76131")
-			.a(PlaylistSource.AUTOMATIC)
-			.a(this.getShuffleMode())
-			.a(this.getRepeatMode())
-			.a(this.getClass().getName())
-			.e();
+			.setPath("Audio76131/playlist_507556_350134_76131")
+			.setSource(PlaylistSource.AUTOMATIC)
+			.setPlayOrder(this.getShuffleMode())
+			.setRepeatMode(this.getRepeatMode())
+			.setOwnerClassName(this.getClass().getName())
+			.build();
     
 		if (pl != null) {
 			// The shell is handed over through a static slot, not through the intent, so the
 			// service reads it with Audio76131_PlaylistManager.a().
-			Audio76131_PlaylistManager.a(pl);
+			Audio76131_PlaylistManager.setCurrentPlaylist(pl);
 			
 			intent.putExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.FILES_RES_ID",            R.array.Audio76131_track_files);
 			intent.putExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.TITLES_RES_ID",           R.array.Audio76131_track_titles);
@@ -834,7 +834,7 @@ implements
        
            if ( result == null ) {
         	   if (playlist != null) {
-        		   result = playlist.g();
+        		   result = playlist.getRepeatMode();
         	   }
         	   else if ( audioService != null ) {
             	result = audioService.I();
@@ -863,7 +863,7 @@ implements
        
            if ( result == null ) {
         	   if (playlist != null) {
-        		   result = playlist.e();
+        		   result = playlist.getPlayOrder();
         	   }
         	   else if ( audioService != null ) {
             	result = audioService.H();
@@ -894,8 +894,8 @@ implements
                 ed.putInt("listTop",   listTop);
                 if (playlist != null) {
                 	// The player state is saved by enum name, and currentTrack by playlist index.
-                	ed.putString("playerState",    playlist.h().name());
-                	ed.putInt("currentTrack", playlist.j());
+                	ed.putString("playerState",    playlist.getPlayerState().name());
+                	ed.putInt("currentTrack", playlist.getCurrentTrackIndex());
                 }
                 ed.commit();
             }
@@ -904,7 +904,7 @@ implements
     
     /** Returns true if the audio service is playing the playlist displayed on this activity. */
     final boolean isPlayingThisPlaylist() {
-    	return audioService != null && playlist != null && playlist.b(audioService.t());
+    	return audioService != null && playlist != null && playlist.isSameAs(audioService.getPlaylist());
     }
     
     /** Used to determine whether to offer the "Set as ringtone" option. */
@@ -926,20 +926,20 @@ implements
     	// The service's current track wins over this list's selection. It is used only while the
     	// service reports the checked state.
     	if (audioService != null && audioService.E()) {
-	    	String serviceTrackTitle = audioService.x();
+	    	String serviceTrackTitle = audioService.getNowPlayingText();
 	    	if (serviceTrackTitle != null && serviceTrackTitle.length() > 0 && !serviceTrackTitle.equals(getString(R.string.no_track))) {
 	    		shareMsg = getString(R.string.listening_to, serviceTrackTitle);
 	    	}
-	    	AudioItem serviceItem = audioService.z();
-	    	if (serviceItem != null && serviceItem.j()) {
+	    	AudioItem serviceItem = audioService.getCurrentItem();
+	    	if (serviceItem != null && serviceItem.shouldShareUri()) {
 	    		if (shareMsg.length() > 0) {
 	    			shareMsg = shareMsg + " ";
 	    		}
-	    		shareMsg = shareMsg + serviceItem.b();
+	    		shareMsg = shareMsg + serviceItem.getUrl();
 	    	}
     	}
-    	else if ( playlist != null && playlist.j() != -1 ) {
-	    	shareMsg = describeItem(playlist.i());
+    	else if ( playlist != null && playlist.getCurrentTrackIndex() != -1 ) {
+	    	shareMsg = describeItem(playlist.getCurrentItem());
 	    }
     	// Last fallback: the share text names the theme's app label.
     	if (  shareMsg.length() == 0 ) {
@@ -991,14 +991,14 @@ implements
 	                // share the same units.
 	                seekBar.setMax(audioService.G());
 	    			if (trackTitleView == null) {
-	    				setStatusText(audioService.x());
+	    				setStatusText(audioService.getNowPlayingText());
 	    			}
 	
 	                int pos = audioService.A();
 	                // -1 means the position is unknown, and it is shown as 0:00.
 	                if (pos != -1) {
 	                    seekBar.setProgress(pos);
-	                    setCurrentTime(TimeFormatter.a(pos));
+	                    setCurrentTime(TimeFormatter.format(pos));
 	                }
 	                else {
 	                	seekBar.setProgress(0);
@@ -1006,7 +1006,7 @@ implements
 	                }
 	                int duration = audioService.G();
 	                if (duration != -1) {
-	                	setTotalTime(TimeFormatter.a(duration));
+	                	setTotalTime(TimeFormatter.format(duration));
 	                }
 	                else {
 	                	setTotalTime("0:00");
@@ -1040,7 +1040,7 @@ implements
 		intent.putExtra("com.mivorio.dev350134.app507556.PlaylistManager.extra.FILENAME", "Audio76131_playlist.json");
 		
 		// Passes the playlist through the manager's static slot before the service reads it.
-		Audio76131_PlaylistManager.a(playlist);
+		Audio76131_PlaylistManager.setCurrentPlaylist(playlist);
 		startService(intent);
     }
 
@@ -1050,28 +1050,28 @@ implements
      */
     void setPlaylistFrom(Playlist newPlaylist) {
     	if (audioService != null && newPlaylist != null) {
-    		Playlist servicePlaylist = audioService.t();
+    		Playlist servicePlaylist = audioService.getPlaylist();
     		if (servicePlaylist != null) {
     			// Playlist.n() is called before the comparisons below.
-    			Playlist.n();
+    			Playlist.prepareForCompare();
     			// When the service already plays this activity's playlist, the selection copy is
     			// skipped.
-    			if (!servicePlaylist.a((Object) playlist)) {
-    				if (!servicePlaylist.b(newPlaylist)) {
+    			if (!servicePlaylist.matches((Object) playlist)) {
+    				if (!servicePlaylist.isSameAs(newPlaylist)) {
     					// Lists that do not match are left alone: the service is not switched to
     					// newPlaylist.
     					return;
     				}
-    				int index = servicePlaylist.j();
+    				int index = servicePlaylist.getCurrentTrackIndex();
     				// The saved index is trusted only if it still points at the item the service
     				// is playing. Otherwise the item is found again in the new list, first by item
     				// and then by its link.
-    				if (index == -1 || !AudioItem.a(servicePlaylist.b(index), audioService.z())) {
-    					AudioItem serviceItem = audioService.z();
+    				if (index == -1 || !AudioItem.areSame(servicePlaylist.get(index), audioService.getCurrentItem())) {
+    					AudioItem serviceItem = audioService.getCurrentItem();
     					if (serviceItem != null) {
-    						index = newPlaylist.a(serviceItem);
+    						index = newPlaylist.indexOf(serviceItem);
     						if (index == -1) {
-    							index = newPlaylist.a(serviceItem.b());
+    							index = newPlaylist.indexOfUri(serviceItem.getUrl());
     						}
     					}
     					else {
@@ -1079,16 +1079,16 @@ implements
     					}
     				}
     				// An index of -1 or out of range leaves the new list's selection unchanged.
-    				if (newPlaylist.e(index)) {
-    					newPlaylist.c(index);
+    				if (newPlaylist.isValidIndex(index)) {
+    					newPlaylist.setCurrentTrack(index);
     				}
     			}
     			// Copies the service's player state into the new list, so the UI shows the same
     			// state.
-    			newPlaylist.a(audioService.u());
+    			newPlaylist.setPlayerState(audioService.getState());
     		}
-    		audioService.a(newPlaylist);
-    		audioService.b();
+    		audioService.setPlaylist(newPlaylist);
+    		audioService.updateQueue();
     	}
     }
 
@@ -1114,25 +1114,25 @@ implements
 			int id = v.getId();
 			if (id == R.id.play) {
 				if (audioService != null) {
-					audioService.a(playlist);
-					audioService.b();
+					audioService.setPlaylist(playlist);
+					audioService.updateQueue();
 					
-				    Intent startIntent = new Intent(audioService.e(), null, this, audioService.getClass());
+				    Intent startIntent = new Intent(audioService.getPlayAction(), null, this, audioService.getClass());
 				    // Resumes from the list's selected index, or from 0 when there is no playlist.
-				    startIntent.putExtra("com.mivorio.dev350134.app507556.extra.TRACK_INDEX", playlist != null ? playlist.j() : 0);
+				    startIntent.putExtra("com.mivorio.dev350134.app507556.extra.TRACK_INDEX", playlist != null ? playlist.getCurrentTrackIndex() : 0);
 				    startIntent.putExtra("com.mivorio.dev350134.app507556.extra.PLAYER_TYPE", 0);
 				    startService(startIntent);
 				}
 			}
 			else if (id == R.id.pause) {
 				if (audioService != null) {
-					Intent pauseIntent = new Intent(audioService.f(), null, this, audioService.getClass());
+					Intent pauseIntent = new Intent(audioService.getPauseAction(), null, this, audioService.getClass());
 					startService(pauseIntent);
 				}
 			}
 			else if (id == R.id.stop) {
 				if (audioService != null) {
-					Intent stopIntent = new Intent(audioService.g(), null, this, audioService.getClass());
+					Intent stopIntent = new Intent(audioService.getStopAction(), null, this, audioService.getClass());
 					startService(stopIntent);
 				}
 			}
@@ -1140,11 +1140,11 @@ implements
 				// While this list is playing, prev and next go to the service. Otherwise they only
 				// move the list's cursor and redraw the rows.
 				if (isPlayingThisPlaylist()) {
-					Intent prevIntent = new Intent(audioService.i(), null, this, audioService.getClass());
+					Intent prevIntent = new Intent(audioService.getPreviousAction(), null, this, audioService.getClass());
 					startService(prevIntent);
 				}
 				else if (playlist != null) {
-					playlist.l();
+					playlist.moveToPrevious();
 					BaseAdapter ca = (BaseAdapter)getListAdapter();
 					if ( ca != null ) {
 						ca.notifyDataSetChanged();
@@ -1156,11 +1156,11 @@ implements
 			}
 			else if (id == R.id.next) {
 				if (isPlayingThisPlaylist()) {
-					Intent nextIntent = new Intent(audioService.h(), null, this, audioService.getClass());
+					Intent nextIntent = new Intent(audioService.getNextAction(), null, this, audioService.getClass());
 					startService(nextIntent);
 				}
 				else if (playlist != null) {
-					playlist.a(AdvanceMode.MANUAL);
+					playlist.moveToNext(AdvanceMode.MANUAL);
 					BaseAdapter ca = (BaseAdapter)getListAdapter();
 					if ( ca != null ) {
 						ca.notifyDataSetChanged();
@@ -1235,7 +1235,7 @@ implements
 	        	if ( shareEnabled ) {
 	        		Intent shareIntent = null;
         			if ( playlist != null ) {
-        				AudioItem selectedItem = playlist.b(pos);
+        				AudioItem selectedItem = playlist.get(pos);
         				if (selectedItem != null) {
 	    		    	  	String shareMsg = describeItem(selectedItem);
 					    	if (  shareMsg.length() == 0 ) {
@@ -1261,11 +1261,11 @@ implements
         		break;
 	        case 6: // MENU_GROUP_TRACK_PROPERTIES
 	        	if (playlist != null) {
-		            currentTrack = playlist.b(pos);
+		            currentTrack = playlist.get(pos);
 	                if (currentTrack != null) {
 	                	// The returned value is ignored. Both live streams and files go on to the
 	                	// load dialog.
-	                	currentTrack.e().b();
+	                	currentTrack.getSource().isLiveStream();
 		            	// currentItem is read by onPrepareDialog for DIALOG_LOAD_TRACK, so it must
 		            	// be set before showDialog.
 		            	currentItem = currentTrack;
@@ -1275,17 +1275,17 @@ implements
 	        	break;
 	        case 11: // download and play
         		if (playlist != null) {
-		            currentTrack = playlist.b(pos);
+		            currentTrack = playlist.get(pos);
 		            // Make sure the track is cacheable and not a live stream.
-	                if (currentTrack != null && currentTrack.l() && !currentTrack.e().b()) {
+	                if (currentTrack != null && currentTrack.isCacheable() && !currentTrack.getSource().isLiveStream()) {
                 		// When the cache service is bound, it is called directly. Otherwise an
                 		// intent with the same request starts the service.
                 		if ( cacheService != null ) {
-                			cacheService.a(currentTrack.b(), false, true);
+                			cacheService.download(currentTrack.getUrl(), false, true);
                 		}
                 		else {
 		    		        Intent downloadNowIntent = new Intent("com.mivorio.dev350134.app507556.AudioCache.action.DOWNLOAD", null, getApplicationContext(), AudioCacheService.class);
-		    		        downloadNowIntent.putExtra("com.mivorio.dev350134.app507556.extra.FROM_URI", currentTrack.b());
+		    		        downloadNowIntent.putExtra("com.mivorio.dev350134.app507556.extra.FROM_URI", currentTrack.getUrl());
 		    		        downloadNowIntent.putExtra("com.mivorio.dev350134.app507556.extra.AUTOPLAY", true);
 		    		        startService(downloadNowIntent);
                 		}
@@ -1294,15 +1294,15 @@ implements
 	        	break;
 	        case 12: // download and store
         		if (playlist != null) {
-		            currentTrack = playlist.b(pos);
+		            currentTrack = playlist.get(pos);
 		            // Make sure the track is cacheable and not a live stream.
-	                if (currentTrack != null && currentTrack.l() && !currentTrack.e().b()) {
+	                if (currentTrack != null && currentTrack.isCacheable() && !currentTrack.getSource().isLiveStream()) {
                 		if ( cacheService != null ) {
-                			cacheService.a(currentTrack.b(), false, false);
+                			cacheService.download(currentTrack.getUrl(), false, false);
                 		}
                 		else {
 		    		        Intent downloadAndStoreIntent = new Intent("com.mivorio.dev350134.app507556.AudioCache.action.DOWNLOAD", null, getApplicationContext(), AudioCacheService.class);
-		    		        downloadAndStoreIntent.putExtra("com.mivorio.dev350134.app507556.extra.FROM_URI", currentTrack.b());
+		    		        downloadAndStoreIntent.putExtra("com.mivorio.dev350134.app507556.extra.FROM_URI", currentTrack.getUrl());
 		    		        downloadAndStoreIntent.putExtra("com.mivorio.dev350134.app507556.extra.AUTOPLAY", false);
 		    		        startService(downloadAndStoreIntent);
                 		}
@@ -1311,9 +1311,9 @@ implements
 	        	break;
 	        case 13: // remove from cache
         		if (playlist != null && cacheService != null) {
-		            currentTrack = playlist.b(pos);
+		            currentTrack = playlist.get(pos);
 	                if (currentTrack != null) {
-                		cacheService.j(currentTrack.b());
+                		cacheService.cancelDownload(currentTrack.getUrl());
 	                }
         		}
 	        	break;
@@ -1326,10 +1326,10 @@ implements
         	case 16: // pause track
 	    		if (audioService != null) {
 	    			if ( playlist != null ) {
-	    				if ( playlist.b(audioService.t()) && playlist.d(pos) ) {
-			    		   	audioService.b();
-			    		   	audioService.c(false);
-				    		Intent pauseIntent = new Intent(audioService.f(), null, this, audioService.getClass());
+	    				if ( playlist.isSameAs(audioService.getPlaylist()) && playlist.isCurrentTrack(pos) ) {
+			    		   	audioService.updateQueue();
+			    		   	audioService.setContinuous(false);
+				    		Intent pauseIntent = new Intent(audioService.getPauseAction(), null, this, audioService.getClass());
 				    		startService(pauseIntent);
 	    				}
 	    			}
@@ -1338,10 +1338,10 @@ implements
         	case 17: // stop track
 	    		if (audioService != null) {
 	    			if ( playlist != null ) {
-	    				if ( playlist.b(audioService.t()) && playlist.d(pos) ) {
-			    		   	audioService.b();
-			    		   	audioService.c(false);
-				    		Intent stopIntent = new Intent(audioService.g(), null, this, audioService.getClass());
+	    				if ( playlist.isSameAs(audioService.getPlaylist()) && playlist.isCurrentTrack(pos) ) {
+			    		   	audioService.updateQueue();
+			    		   	audioService.setContinuous(false);
+				    		Intent stopIntent = new Intent(audioService.getStopAction(), null, this, audioService.getClass());
 				    		startService(stopIntent);
 	    				}
 	    			}
@@ -1352,16 +1352,16 @@ implements
         			boolean refreshListView = true;
         			// Only the item the service is currently playing from this list is stopped
         			// first. In either case the cache entry is cleared with argument 0.
-        			if ( playlist.b(audioService.t()) && playlist.d(pos) ) {
-	    			   	audioService.b();
-	    			   	audioService.c(false);
-	        			audioService.a(0);
+        			if ( playlist.isSameAs(audioService.getPlaylist()) && playlist.isCurrentTrack(pos) ) {
+	    			   	audioService.updateQueue();
+	    			   	audioService.setContinuous(false);
+	        			audioService.seekTo(0);
 	        			if ( cacheService != null ) {
-	        				cacheService.a(playlist.a(pos), 0);
+	        				cacheService.setProgress(playlist.getItemUri(pos), 0);
 	        			}
         			}
         			else if ( cacheService != null ) {
-	        			cacheService.a(playlist.a(pos), 0);
+	        			cacheService.setProgress(playlist.getItemUri(pos), 0);
 	        		}
         			else {
         				refreshListView = false;
@@ -1376,14 +1376,14 @@ implements
         		break;
         	case 19: // delete track
         		if (playlist != null) {
-	        		currentTrack = playlist.b(pos);
+	        		currentTrack = playlist.get(pos);
 	        		if ( currentTrack != null ) {
 	        			if ( cacheService != null ) {
-		        			cacheService.k(currentTrack.b());
+		        			cacheService.deleteItem(currentTrack.getUrl());
 		        		}
 	        			else {
 	            	        Intent cacheServiceIntent = new Intent("com.mivorio.dev350134.app507556.AudioCache.action.DELETE", null, getApplicationContext(), AudioCacheService.class);
-	            	        cacheServiceIntent.putExtra("com.mivorio.dev350134.app507556.extra.FROM_URI", currentTrack.b());
+	            	        cacheServiceIntent.putExtra("com.mivorio.dev350134.app507556.extra.FROM_URI", currentTrack.getUrl());
 	            	        startService(cacheServiceIntent);
 	        			}
 	        		}
@@ -1423,7 +1423,7 @@ implements
 		    	TextView statusTextView = (TextView)progressBarInclude.findViewById(R.id.track_title);
 		    	if ( statusTextView != null ) {
 		    		try {
-		    			statusTextView.setTextColor(ColorParser.a("#bebebe"));
+		    			statusTextView.setTextColor(ColorParser.parse("#bebebe"));
 		    		}
 		    		catch ( IllegalArgumentException ex ) {
 		    			// Can't parse the color; keep the default.
@@ -1520,9 +1520,9 @@ implements
         needsListRefresh = false;
         // This block runs only when the playlist manager is not already busy; otherwise a new load
         // would race it.
-        if (!Audio76131_PlaylistManager.c(this))
+        if (!Audio76131_PlaylistManager.isLoadingOrExpanding(this))
         {
-            playlistExpandable = Playlist.a(this, R.array.Audio76131_track_types, R.array.Audio76131_track_files);
+            playlistExpandable = Playlist.isExpandable(this, R.array.Audio76131_track_types, R.array.Audio76131_track_files);
         	if (playlistExpandable) {
             	needRefreshAction = true;
 	            // 86400000 ms is 24 hours. A maximum age of 0 is passed while track info is being
@@ -1532,13 +1532,13 @@ implements
             }
         	else {
         		playlist = new PlaylistBuilder(this)
-					.b("Audio76131/playlist_507556_350134_76131")
-					.a(this, R.array.Audio76131_track_files, R.array.Audio76131_track_titles, R.array.Audio76131_track_descriptions, R.array.Audio76131_track_types)
-					.a(PlaylistSource.AUTOMATIC)
-					.a(this.getShuffleMode())
-					.a(this.getRepeatMode())
-					.a(this.getClass().getName())
-					.e();
+					.setPath("Audio76131/playlist_507556_350134_76131")
+					.setTrackResources(this, R.array.Audio76131_track_files, R.array.Audio76131_track_titles, R.array.Audio76131_track_descriptions, R.array.Audio76131_track_types)
+					.setSource(PlaylistSource.AUTOMATIC)
+					.setPlayOrder(this.getShuffleMode())
+					.setRepeatMode(this.getRepeatMode())
+					.setOwnerClassName(this.getClass().getName())
+					.build();
         		
         		refreshList(listView1);
         	}
@@ -1547,10 +1547,10 @@ implements
             if ( savedInstanceState == null ) {
 	        	// Recomputed only on a fresh start. After a restart, the saved flag from the
 	        	// bundle is kept.
-	        	needRefreshAction = playlistExpandable = Playlist.a(this, R.array.Audio76131_track_types, R.array.Audio76131_track_files);
+	        	needRefreshAction = playlistExpandable = Playlist.isExpandable(this, R.array.Audio76131_track_types, R.array.Audio76131_track_files);
         	}
 	        // When the expansion service is running, show the progress action.
-	        if ( Audio76131_PlaylistManager.b(this) ) {
+	        if ( Audio76131_PlaylistManager.isExpanding(this) ) {
 	        	showProgressAction();
 	        }
         }
@@ -1558,7 +1558,7 @@ implements
         setVolumeControlStream (AudioManager.STREAM_MUSIC);
         
 	    ActivityTracker.activityCreated(this, (LinearLayout) findViewById(R.id.contentLayout));
-        ActivityHelper.a(this);
+        ActivityHelper.setup(this);
         
         Display display = ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
         if (display != null) {
@@ -1576,10 +1576,10 @@ implements
 		// The stored menu item id is info.position, the raw row. onContextItemSelected adds
 		// listOffset again.
 		int pos = info.position + listOffset;
-        if ( playlist != null && playlist.e(pos) ) {
-	        AudioItem selectedItem = playlist.b(pos);
+        if ( playlist != null && playlist.isValidIndex(pos) ) {
+	        AudioItem selectedItem = playlist.get(pos);
 	        if (selectedItem != null) {
-				menu.setHeaderTitle(selectedItem.c());
+				menu.setHeaderTitle(selectedItem.getTitle());
 	            menu.add(MENU_GROUP_TRACK_PROPERTIES, info.position, 0, R.string.audio_context_menu_track_info);
 	        }
 	        else {
@@ -1602,8 +1602,8 @@ implements
             }
             if ( selectedItem != null ) {
                 // Pause, stop and unload act on the track the service plays from this list.
-                boolean isCurrent = audioService != null && audioService.E() && playlist.b(audioService.t()) && playlist.d(pos);
-                CacheState cacheState = cacheService != null ? cacheService.getStatus(selectedItem.b()) : CacheState.NONE;
+                boolean isCurrent = audioService != null && audioService.E() && playlist.isSameAs(audioService.getPlaylist()) && playlist.isCurrentTrack(pos);
+                CacheState cacheState = cacheService != null ? cacheService.getStatus(selectedItem.getUrl()) : CacheState.NONE;
                 boolean queued = cacheState == CacheState.QUEUED || cacheState == CacheState.DOWNLOADING;
                 if ( isCurrent && audioService.B() ) {
                     menu.add(16, info.position, 0, R.string.pause);
@@ -1618,10 +1618,10 @@ implements
                 if ( queued ) {
                     menu.add(13, info.position, 0, R.string.audio_context_menu_cancel_download);
                 }
-                else if ( isCachedFile(selectedItem.b()) ) {
+                else if ( isCachedFile(selectedItem.getUrl()) ) {
                     menu.add(19, info.position, 0, R.string.audio_context_menu_delete_download);
                 }
-                else if ( selectedItem.l() && !selectedItem.e().b() ) {
+                else if ( selectedItem.isCacheable() && !selectedItem.getSource().isLiveStream() ) {
                     menu.add(11, info.position, 0, R.string.audio_context_menu_download_and_play);
                     menu.add(12, info.position, 0, R.string.audio_context_menu_download);
                 }
@@ -1640,7 +1640,7 @@ implements
 
         switch (id) {
             case DIALOG_PLAYLIST:
-                result = DialogFactory.a(this);
+                result = DialogFactory.createErrorDialog(this);
                 break;
             case DIALOG_TRACK_PROPERTIES:
 				// The view is kept in a field, so onPrepareDialog and onSaveInstanceState can
@@ -1685,8 +1685,8 @@ implements
                 ShareActionProvider shareActionProvider = (ShareActionProvider) shareItem.getActionProvider();
                 if ( shareActionProvider != null ) {
                     // Share history is kept in the named file.
-                    shareActionProvider.a("share_history.xml");
-                    shareActionProvider.a( createShareIntent() );
+                    shareActionProvider.setHistoryFileName("share_history.xml");
+                    shareActionProvider.setShareIntent( createShareIntent() );
                 }
             }
         }
@@ -1767,7 +1767,7 @@ implements
         switch (item.getItemId()) {
 	        case R.id.stop:
 	    		if (audioService != null) {
-	    			Intent stopIntent = new Intent(audioService.g(), null, this, audioService.getClass());
+	    			Intent stopIntent = new Intent(audioService.getStopAction(), null, this, audioService.getClass());
 	    			startService(stopIntent);
 	    		}
 	    		handled = true;
@@ -1995,18 +1995,18 @@ implements
         else if ( id == DIALOG_LOAD_TRACK ) {
         	AudioItem item = currentItem;
         	if ( item != null ) {
-        		if (item.e().b()) {
+        		if (item.getSource().isLiveStream()) {
             		// Metadata is fetched again only when the stream's link differs from lastHtml.
             		// Otherwise the "no metadata" result is shown right away.
-            		if ( isNewHtml(item.b()) ) {
+            		if ( isNewHtml(item.getUrl()) ) {
             			currentItem = item;
         	    		TrackLoadCallback8 callback = new TrackLoadCallback8(this, item);
         				MetadataFetchTask task = new MetadataFetchTask(callback);
         				metadataTask = task;
-        				task.execute(item.b());
+        				task.execute(item.getUrl());
             		}
             		else {
-						applyTrackInfo(item, LoadResult.a());
+						applyTrackInfo(item, LoadResult.empty());
             		}
 				}
         		else {
@@ -2014,13 +2014,13 @@ implements
         			TrackInfoCallback29 callback = new TrackInfoCallback29(this, item);
         			// Local asset files are read from the APK through the playlist folder. Remote
         			// files are downloaded instead.
-        			if (item.i()) {
+        			if (item.isAsset()) {
 		    			MetadataTask progressFileSizeTask = new MetadataTask(callback);
 		    			metadataTask = progressFileSizeTask;
 		    			
 		    			try {
-		    				String filename = item.b();
-		    				String shortestPath = playlist != null ? playlist.d() : null;
+		    				String filename = item.getUrl();
+		    				String shortestPath = playlist != null ? playlist.getFolder() : null;
 		    				// An empty or null folder means the asset sits at the root, for
 		    				// example "track.mp3" instead of "folder/track.mp3".
 		    				String path = shortestPath != null && !"".equals(shortestPath) ? shortestPath + "/" + filename : filename;
@@ -2040,7 +2040,7 @@ implements
 					else {
 	    				AudioFileTask progressDownloadTask = new AudioFileTask(callback);
 	    				metadataTask = progressDownloadTask;
-	    				progressDownloadTask.execute(item.b());
+	    				progressDownloadTask.execute(item.getUrl());
 					}
         		}
         	}
@@ -2105,7 +2105,7 @@ implements
                ActivityTracker.activityRestarted();
                // EXPANDED triggers another expansion, and SAVED reloads the saved file (24 hours
                // maximum age). Other states do nothing.
-               PlaylistStatus playlistState = Audio76131_PlaylistManager.a(this);
+               PlaylistStatus playlistState = Audio76131_PlaylistManager.readStatus(this);
                if ( playlistState == PlaylistStatus.EXPANDED ) {
 	               expandPlaylist();
                }
@@ -2194,7 +2194,7 @@ implements
 
         ActionBarHelper.updateActionBar(getSupportActionBar(), themeStyle);
 
-        playerType = PodcastPreferences.a(this);
+        playerType = PodcastPreferences.getPlayerType(this);
         
         // A bind already pending from playTrack is not duplicated.
         if (!isBound && !bindRequested) {
@@ -2257,7 +2257,7 @@ implements
         
         // An expandable playlist is saved unless the manager reports, through d(this), that saving
         // is not needed.
-        if ( playlistExpandable && ! Audio76131_PlaylistManager.d(this) ) {
+        if ( playlistExpandable && ! Audio76131_PlaylistManager.isSavingOrExpanding(this) ) {
 			savePlaylist();
         }
         

@@ -496,15 +496,4 @@ public class Audio76131_PlaylistManager extends IntentService {
         INTENT_EXTRA_SAVE_AFTER_EXPANDING = "com.mivorio.dev350134.app507556.PlaylistManager.extra.SAVE_AFTER_EXPANDING";
     }
 
-    static Playlist a() { return getCurrentPlaylist(); }
-
-    static void a(Playlist playlist) { setCurrentPlaylist(playlist); }
-
-    static PlaylistStatus a(ContextWrapper context) { return readStatus(context); }
-
-    static boolean b(ContextWrapper context) { return isExpanding(context); }
-
-    static boolean c(ContextWrapper context) { return isLoadingOrExpanding(context); }
-
-    static boolean d(ContextWrapper context) { return isSavingOrExpanding(context); }
 }

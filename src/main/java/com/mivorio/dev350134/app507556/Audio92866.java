@@ -1250,8 +1250,8 @@ public class Audio92866 extends SherlockListActivity implements View.OnClickList
             if (item != null) {
                 ShareActionProvider share = (ShareActionProvider)item.getActionProvider();
                 if (share != null) {
-                    share.a("share_history.xml");
-                    share.a(buildShareIntent());
+                    share.setHistoryFileName("share_history.xml");
+                    share.setShareIntent(buildShareIntent());
                 }
             }
         }

@@ -1850,8 +1850,8 @@ public class Audio95899 extends SherlockListActivity implements View.OnClickList
                 {
                     // Sets a history file name and then the share intent on the provider. The
                     // intent is built once, when the menu is created.
-                    actionProvider.a("share_history.xml");
-                    actionProvider.a(createShareIntent());
+                    actionProvider.setHistoryFileName("share_history.xml");
+                    actionProvider.setShareIntent(createShareIntent());
                 }
             }
         }

@@ -1358,8 +1358,8 @@ public class Audio98723 extends SherlockListActivity implements View.OnClickList
 		 	     // Fetch the ShareActionProvider and give it the share intent
 		 	     ShareActionProvider provider = (ShareActionProvider) item.getActionProvider();
 		 	     if (provider != null) {
-			 	     provider.a("share_history.xml");
-			         provider.a(buildShareIntent());
+			 	     provider.setHistoryFileName("share_history.xml");
+			         provider.setShareIntent(buildShareIntent());
 		 	     }
 		 	 }
 		 } else {

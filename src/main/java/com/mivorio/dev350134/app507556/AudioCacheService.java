@@ -616,7 +616,6 @@ public class AudioCacheService extends Service implements ArtworkLoader {
 
     public final boolean startDownload(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
     public final boolean requestDownload(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
-    public final boolean a(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
     public final boolean enqueue(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
     public final boolean startCaching(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
     public final boolean queueDownload(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
@@ -635,39 +634,31 @@ public class AudioCacheService extends Service implements ArtworkLoader {
     public final boolean setAvailable(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
 
     public final void stopDownload(String uri) { cancelDownload(uri); }
-    public final void j(String uri) { cancelDownload(uri); }
 
     public final boolean deleteCached(String uri) { return deleteItem(uri); }
     public final boolean deleteCachedFile(String uri) { return deleteItem(uri); }
     public final boolean delete(String uri) { return deleteItem(uri); }
     public final boolean deleteFromCache(String uri) { return deleteItem(uri); }
-    public final boolean k(String uri) { return deleteItem(uri); }
 
     public final String getCachePath(String uri) { return getPath(uri); }
     public final String getCachedFilePath(String uri) { return getPath(uri); }
     public final String getCacheFilePath(String uri) { return getPath(uri); }
-    public final String e(String uri) { return getPath(uri); }
 
     public final void setState(String key, int progress) { setProgress(key, progress); }
     public final void setPlaybackPosition(String key, int progress) { setProgress(key, progress); }
     public final void setResumePosition(String key, int progress) { setProgress(key, progress); }
     public final void setSavedPosition(String key, int progress) { setProgress(key, progress); }
     public final void savePosition(String key, int progress) { setProgress(key, progress); }
-    public final void a(String key, int progress) { setProgress(key, progress); }
 
     public final void setState(String key, CacheState status) { setStatus(key, status); }
-    public final void a(String key, CacheState status) { setStatus(key, status); }
 
     public final void setCached(String key, boolean available) { setAvailable(key, available); }
     public final void setDownloaded(String key, boolean available) { setAvailable(key, available); }
     public final void setCachingEnabled(String key, boolean available) { setAvailable(key, available); }
-    public final void a(String key, boolean available) { setAvailable(key, available); }
 
     public final CacheItem get(String key) { return getItem(key); }
-    public final CacheItem a(String key) { return getItem(key); }
 
     public final boolean hasItem(String key) { return contains(key); }
-    public final boolean b(String key) { return contains(key); }
 
     public final void loadCache(String cacheFile) { requestLoad(cacheFile); }
     public final void loadIndex(String cacheFile) { requestLoad(cacheFile); }

@@ -20,9 +20,9 @@ final class AudioInfoCallback implements TrackInfoListener {
 		activity.mTrackInfoTitle = track.getTitle();
 		// A null info gives empty artist, album and year instead of null.
 		if (info != null) {
-			activity.mTrackInfoArtist = info.c();
-			activity.mTrackInfoAlbum = info.d();
-			activity.mTrackInfoYear = info.e();
+			activity.mTrackInfoArtist = info.getArtist();
+			activity.mTrackInfoAlbum = info.getAlbum();
+			activity.mTrackInfoYear = info.getYear();
 		}
 		else {
 			activity.mTrackInfoArtist = "";

@@ -153,16 +153,6 @@ public class AudioItem implements Parcelable {
 
 	public boolean hasTrackNumber() { return shouldShareUri(); }
 
-	static AudioItem a() { return empty(); }
-
-	public String b() { return getUrl(); }
-
-	public boolean a(AudioItem other) { return isSameAs(other); }
-
-	public boolean l() { return isCacheable(); }
-
-	public TrackType e() { return getSource(); }
-
 	public boolean hasLink() { return shouldShareUri(); }
 
 	public boolean needsDownload() { return isCacheable(); }
@@ -174,22 +164,6 @@ public class AudioItem implements Parcelable {
 	public TrackType getStatus() { return getSource(); }
 
 	public boolean isSame(AudioItem other) { return isSameAs(other); }
-
-	public String c() { return getTitle(); }
-
-	public String d() { return getDescription(); }
-
-	public String f() { return getArtist(); }
-
-	public String g() { return getAlbum(); }
-
-	public String h() { return getYear(); }
-
-	public boolean i() { return isAsset(); }
-
-	public boolean j() { return shouldShareUri(); }
-
-	static boolean a(AudioItem a, AudioItem b) { return areSame(a, b); }
 
 	public TrackType getDownloadInfo() { return getSource(); }
 

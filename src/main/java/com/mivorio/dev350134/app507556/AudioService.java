@@ -569,10 +569,6 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 
 	public String getTitle() { return getNowPlayingText(); }
 
-	public Playlist t() { return getPlaylist(); }
-
-	public AudioItem z() { return getCurrentItem(); }
-
 	public boolean B() { return isPlaying(); }
 
 	public boolean F() { return isStreaming(); }
@@ -589,39 +585,15 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 
 	public void setPendingStart(boolean autoPlay) { setContinuous(autoPlay); }
 
-	public void a(Playlist playlist) { setPlaylist(playlist); }
-
-	public void b() { updateQueue(); }
-
-	public void c(boolean autoPlay) { setContinuous(autoPlay); }
-
-	public String e() { return getPlayAction(); }
-
-	public String f() { return getPauseAction(); }
-
-	public String g() { return getStopAction(); }
-
-	public String h() { return getNextAction(); }
-
-	public String i() { return getPreviousAction(); }
-
-	public void a(RepeatMode repeatMode) { setRepeatMode(repeatMode); }
-
 	public boolean E() { return hasCurrentTrack(); }
-
-	public String x() { return getNowPlayingText(); }
 
 	public int A() { return getPosition(); }
 
 	public int G() { return getDuration(); }
 
-	public PlayerState u() { return getState(); }
-
 	public RepeatMode I() { return getRepeatMode(); }
 
 	public PlayOrder H() { return getPlayOrder(); }
-
-	public void a(int millis) { seekTo(millis); }
 
 	public void resetPlayback() { initPlayback(); }
 

@@ -32,9 +32,6 @@ public final class CacheItem {
 
     public boolean isDownloaded() { return isAvailable(); }
 
-    public boolean c() { return isAvailable(); }
-
     public CacheState getStatus() { return getState(); }
 
-    public CacheState b() { return getState(); }
 }

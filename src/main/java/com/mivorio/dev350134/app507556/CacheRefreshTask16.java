@@ -27,36 +27,36 @@ final class CacheRefreshTask16 extends AsyncTask {
 			if (activity.mAudioService != null) {
 				// serviceItem falls back to AudioItem.a() when the service plays a different list,
 				// so no playlist item is taken as the playing one.
-				boolean serviceInPlaylist = activity.mPlaylist.b(activity.mAudioService.t());
-				AudioItem serviceItem = (serviceInPlaylist)?activity.mAudioService.z():AudioItem.a();
-				int count = activity.mPlaylist.c();
+				boolean serviceInPlaylist = activity.mPlaylist.isSameAs(activity.mAudioService.getPlaylist());
+				AudioItem serviceItem = (serviceInPlaylist)?activity.mAudioService.getCurrentItem():AudioItem.empty();
+				int count = activity.mPlaylist.size();
 				// Cancellation is checked per item so a cancelled pass stops early.
 				for (int i=0; i<count && !isCancelled(); i++) {
-					AudioItem item = activity.mPlaylist.b(i);
+					AudioItem item = activity.mPlaylist.get(i);
 					if (item != null) {
-						String id = item.b();
-						boolean itemIsServiceItem = item.a(serviceItem);
-						if (activity.mAudioCacheService.b(id)) {
-							CacheItem cacheItem = activity.mAudioCacheService.a(id);
+						String id = item.getUrl();
+						boolean itemIsServiceItem = item.isSameAs(serviceItem);
+						if (activity.mAudioCacheService.contains(id)) {
+							CacheItem cacheItem = activity.mAudioCacheService.getItem(id);
 							// The entry is reset when storage is unreadable or the isCached
 							// check fails for this id.
-							if (cacheItem.c() && (!isExternalReadable || !activity.isCached(id))) {
-								activity.mAudioCacheService.a(id, false);
+							if (cacheItem.isAvailable() && (!isExternalReadable || !activity.isCached(id))) {
+								activity.mAudioCacheService.setAvailable(id, false);
 								changed = true;
 							}
 							
-							CacheState cacheState = cacheItem.b();
+							CacheState cacheState = cacheItem.getState();
 							// Queued items are handled only while external storage is writable.
 							if (isExternalWritable && cacheState == CacheState.QUEUED) {
-								if (item.l()) {
-									if (!item.e().b()) {
-										activity.mAudioCacheService.a(item.b(), false, false);
+								if (item.isCacheable()) {
+									if (!item.getSource().isLiveStream()) {
+										activity.mAudioCacheService.download(item.getUrl(), false, false);
 									}
 								}
 							}
 							else if (cacheState == CacheState.PLAYING || cacheState == CacheState.STREAMING) {
 								if (!serviceInPlaylist || !itemIsServiceItem) {
-									activity.mAudioCacheService.a(id, CacheState.STOPPED);
+									activity.mAudioCacheService.setStatus(id, CacheState.STOPPED);
 									changed = true;
 								}
 							}
@@ -67,16 +67,16 @@ final class CacheRefreshTask16 extends AsyncTask {
 						if (serviceInPlaylist && itemIsServiceItem) {
 							if (activity.mAudioService.B()) {
 								if (activity.mAudioService.F()) {
-									activity.mAudioCacheService.a(id, CacheState.STREAMING);
+									activity.mAudioCacheService.setStatus(id, CacheState.STREAMING);
 									changed = true;
 								}
 								else {
-									activity.mAudioCacheService.a(id, CacheState.PLAYING);
+									activity.mAudioCacheService.setStatus(id, CacheState.PLAYING);
 									changed = true;
 								}
 							}
 							else if (activity.mAudioService.C()) {
-								activity.mAudioCacheService.a(id, CacheState.PAUSED);
+								activity.mAudioCacheService.setStatus(id, CacheState.PAUSED);
 								changed = true;
 							}
 						}
@@ -84,16 +84,16 @@ final class CacheRefreshTask16 extends AsyncTask {
 				}
 			}
 			else {
-				int count = activity.mPlaylist.c();
+				int count = activity.mPlaylist.size();
 				for (int i=0; i<count && !isCancelled(); i++) {
-					AudioItem item = activity.mPlaylist.b(i);
+					AudioItem item = activity.mPlaylist.get(i);
 					if (item != null) {
-						String id = item.b();
+						String id = item.getUrl();
 
-						if (activity.mAudioCacheService.b(id)) {
-							CacheItem cacheItem = activity.mAudioCacheService.a(id);
-							if (cacheItem.c() && (!isExternalReadable || !activity.isCached(id))) {
-								activity.mAudioCacheService.a(id, false);
+						if (activity.mAudioCacheService.contains(id)) {
+							CacheItem cacheItem = activity.mAudioCacheService.getItem(id);
+							if (cacheItem.isAvailable() && (!isExternalReadable || !activity.isCached(id))) {
+								activity.mAudioCacheService.setAvailable(id, false);
 								changed = true;
 							}
 						}

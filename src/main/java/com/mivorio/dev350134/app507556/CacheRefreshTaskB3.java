@@ -19,36 +19,36 @@ final class CacheRefreshTaskB3 extends AsyncTask {
 			boolean isExternalWritable = FileUtils.isExternalStorageWritable();
 
 			if (activity.mAudioService != null) {
-				boolean serviceInPlaylist = activity.mPlaylist.b(activity.mAudioService.t());
+				boolean serviceInPlaylist = activity.mPlaylist.isSameAs(activity.mAudioService.getPlaylist());
 				// Without the service's list, AudioItem.a() is used so no item matches as playing.
-				AudioItem serviceItem = serviceInPlaylist ? activity.mAudioService.z() : AudioItem.a();
-				int count = activity.mPlaylist.c();
+				AudioItem serviceItem = serviceInPlaylist ? activity.mAudioService.getCurrentItem() : AudioItem.empty();
+				int count = activity.mPlaylist.size();
 				
 				for (int i=0; i<count && !isCancelled(); i++) {
-					AudioItem item = activity.mPlaylist.b(i);
+					AudioItem item = activity.mPlaylist.get(i);
 					if (item != null) {
-						String id = item.b();
-						boolean itemIsServiceItem = item.a(serviceItem);
-						if (activity.mAudioCacheService.b(id)) {
-							CacheItem cacheItem = activity.mAudioCacheService.a(id);
+						String id = item.getUrl();
+						boolean itemIsServiceItem = item.isSameAs(serviceItem);
+						if (activity.mAudioCacheService.contains(id)) {
+							CacheItem cacheItem = activity.mAudioCacheService.getItem(id);
 							// Reset when storage is unreadable or the isCached check fails.
-							if (cacheItem.c() && (!isExternalReadable || !activity.isCached(id))) {
-								activity.mAudioCacheService.a(id, false);
+							if (cacheItem.isAvailable() && (!isExternalReadable || !activity.isCached(id))) {
+								activity.mAudioCacheService.setAvailable(id, false);
 								changed = true;
 							}
 							
-							CacheState cacheState = cacheItem.b();
+							CacheState cacheState = cacheItem.getState();
 							if (isExternalWritable && cacheState == CacheState.QUEUED) {
-								if (item.l()) {
-									if (!item.e().b()) {
-										activity.mAudioCacheService.a(item.b(), false, false);
+								if (item.isCacheable()) {
+									if (!item.getSource().isLiveStream()) {
+										activity.mAudioCacheService.download(item.getUrl(), false, false);
 									}
 								}
 							}
 							else if (cacheState == CacheState.PLAYING || cacheState == CacheState.STREAMING) {
 								// Stale PLAYING or STREAMING marks become STOPPED.
 								if (!serviceInPlaylist || !itemIsServiceItem) {
-									activity.mAudioCacheService.a(id, CacheState.STOPPED);
+									activity.mAudioCacheService.setStatus(id, CacheState.STOPPED);
 									changed = true;
 								}
 							}
@@ -57,16 +57,16 @@ final class CacheRefreshTaskB3 extends AsyncTask {
 						if (serviceInPlaylist && itemIsServiceItem) {
 							if (activity.mAudioService.B()) {
 								if (activity.mAudioService.F()) {
-									activity.mAudioCacheService.a(id, CacheState.STREAMING);
+									activity.mAudioCacheService.setStatus(id, CacheState.STREAMING);
 									changed = true;
 								}
 								else {
-									activity.mAudioCacheService.a(id, CacheState.PLAYING);
+									activity.mAudioCacheService.setStatus(id, CacheState.PLAYING);
 									changed = true;
 								}
 							}
 							else if (activity.mAudioService.C()) {
-								activity.mAudioCacheService.a(id, CacheState.PAUSED);
+								activity.mAudioCacheService.setStatus(id, CacheState.PAUSED);
 								changed = true;
 							}
 						}
@@ -74,17 +74,17 @@ final class CacheRefreshTaskB3 extends AsyncTask {
 				}
 			}
 			else {
-				int count = activity.mPlaylist.c();
+				int count = activity.mPlaylist.size();
 				
 				for (int i=0; i<count && !isCancelled(); i++) {
-					AudioItem item = activity.mPlaylist.b(i);
+					AudioItem item = activity.mPlaylist.get(i);
 					if (item != null) {
-						String id = item.b();
+						String id = item.getUrl();
 
-						if (activity.mAudioCacheService.b(id)) {
-							CacheItem cacheItem = activity.mAudioCacheService.a(id);
-							if (cacheItem.c() && (!isExternalReadable || !activity.isCached(id))) {
-								activity.mAudioCacheService.a(id, false);
+						if (activity.mAudioCacheService.contains(id)) {
+							CacheItem cacheItem = activity.mAudioCacheService.getItem(id);
+							if (cacheItem.isAvailable() && (!isExternalReadable || !activity.isCached(id))) {
+								activity.mAudioCacheService.setAvailable(id, false);
 								changed = true;
 							}
 						}

@@ -13,5 +13,4 @@ final class ColorParser {
 
 	static int parseColor(String color) { return parse(color); }
 
-	static int a(String color) { return parse(color); }
 }

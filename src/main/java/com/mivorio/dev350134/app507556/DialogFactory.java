@@ -21,5 +21,4 @@ final class DialogFactory {
 
 	static Dialog createDialog(Activity activity) { return createErrorDialog(activity); }
 
-	static Dialog a(Activity activity) { return createErrorDialog(activity); }
 }

@@ -34,8 +34,6 @@ final class LoadResult {
 
 	static LoadResult none() { return empty(); }
 
-	static LoadResult a() { return empty(); }
-
 	int getCurrentListeners() {
 		return currentListeners;
 	}
@@ -72,17 +70,4 @@ final class LoadResult {
 
 	int getListenerCapacity() { return getUniqueListeners(); }
 
-	int b() { return getCurrentListeners(); }
-
-	int c() { return getStatus(); }
-
-	int d() { return getPeakListeners(); }
-
-	int e() { return getMaxListeners(); }
-
-	int f() { return getUniqueListeners(); }
-
-	int g() { return getBitrate(); }
-
-	String h() { return getSongTitle(); }
 }

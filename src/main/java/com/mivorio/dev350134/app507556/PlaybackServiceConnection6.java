@@ -29,9 +29,9 @@ final class PlaybackServiceConnection6 implements ServiceConnection {
 			activity.mProgressHelper.startBlinking();
 		}
 		if (activity.mPlaylist != null && activity.mAudioService != null) {
-			Playlist serviceList = activity.mAudioService.t();
+			Playlist serviceList = activity.mAudioService.getPlaylist();
 			// An empty or missing service playlist is filled from the activity's playlist.
-			if (serviceList == null || serviceList.c() == 0) {
+			if (serviceList == null || serviceList.size() == 0) {
 				activity.mAudioService.setPlaylist(activity.mPlaylist);
 				activity.mAudioService.reload();
 				activity.mAudioService.setRepeatMode(activity.getRepeatMode());

@@ -25,7 +25,7 @@ final class PlaybackServiceConnectionB2 implements ServiceConnection {
 			activity.uiUpdater.startBlinking();
 		}
 		if (activity.playlist != null && activity.audioService != null) {
-			Playlist serviceList = activity.audioService.t();
+			Playlist serviceList = activity.audioService.getPlaylist();
 			// An empty or missing service list is filled from the activity's playlist.
 			if (serviceList == null || serviceList.size() == 0) {
 				activity.audioService.setPlaylist(activity.playlist);

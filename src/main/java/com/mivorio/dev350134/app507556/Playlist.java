@@ -361,12 +361,6 @@ public class Playlist {
 
 	static void initialize() { prepareForCompare(); }
 
-	public boolean b(Playlist other) { return isSameAs(other); }
-
-	public int c() { return size(); }
-
-	public AudioItem b(int index) { return get(index); }
-
 	public boolean isEqualTo(Playlist other) { return isSamePlaylist(other); }
 
 	public String getUri(int index) { return getItemUri(index); }
@@ -406,50 +400,6 @@ public class Playlist {
 	public String getTrackKey(int index) { return getItemUri(index); }
 
 	static boolean loadFromResources(Context context, int trackTypesResId, int filesResId) { return isExpandable(context, trackTypesResId, filesResId); }
-
-	public boolean e(int index) { return isValidIndex(index); }
-
-	public String d() { return getFolder(); }
-
-	public boolean d(int index) { return isCurrentTrack(index); }
-
-	public void a(PlayOrder playOrder) { setPlayOrder(playOrder); }
-
-	public void m() { shuffle(); }
-
-	public boolean c(Playlist other) { return hasSameOrder(other); }
-
-	public void a(RepeatMode repeatMode) { setRepeatMode(repeatMode); }
-
-	public void c(int index) { setCurrentTrack(index); }
-
-	public RepeatMode g() { return getRepeatMode(); }
-
-	public PlayOrder e() { return getPlayOrder(); }
-
-	public PlayerState h() { return getPlayerState(); }
-
-	public int j() { return getCurrentTrackIndex(); }
-
-	public AudioItem i() { return getCurrentItem(); }
-
-	public boolean l() { return moveToPrevious(); }
-
-	public boolean a(AdvanceMode mode) { return moveToNext(mode); }
-
-	static void n() { prepareForCompare(); }
-
-	public boolean a(Object other) { return matches(other); }
-
-	public int a(AudioItem item) { return indexOf(item); }
-
-	public int a(String uri) { return indexOfUri(uri); }
-
-	public void a(PlayerState playerState) { setPlayerState(playerState); }
-
-	public String a(int index) { return getItemUri(index); }
-
-	static boolean a(Context context, int trackTypesResId, int filesResId) { return isExpandable(context, trackTypesResId, filesResId); }
 
 	public PlaylistSource getLastModified() { return getSource(); }
 

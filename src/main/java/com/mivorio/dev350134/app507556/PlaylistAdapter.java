@@ -72,5 +72,4 @@ public class PlaylistAdapter extends BaseAdapter {
 		return row;
 	}
 
-	public void a(Playlist playlist) { setPlaylist(playlist); }
 }

@@ -102,7 +102,6 @@ final class PlaylistBuilder {
 
 	PlaylistBuilder named(String path) { return setPath(path); }
 
-
 	PlaylistBuilder source(PlaylistSource source) { return setSource(source); }
 
 	PlaylistBuilder playOrder(PlayOrder playOrder) { return setPlayOrder(playOrder); }
@@ -115,8 +114,6 @@ final class PlaylistBuilder {
 
 	PlaylistBuilder setResources(Context context, int filesResId, int titlesResId, int descriptionsResId, int trackTypesResId) { return setTrackResources(context, filesResId, titlesResId, descriptionsResId, trackTypesResId); }
 
-
-
 	PlaylistBuilder setActivityClassName(String ownerClassName) { return setOwnerClassName(ownerClassName); }
 
 	PlaylistBuilder loadTracks(Context context, int filesResId, int titlesResId, int descriptionsResId, int trackTypesResId) { return setTrackResources(context, filesResId, titlesResId, descriptionsResId, trackTypesResId); }
@@ -127,17 +124,4 @@ final class PlaylistBuilder {
 
 	PlaylistBuilder fromResources(Context context, int filesResId, int titlesResId, int descriptionsResId, int trackTypesResId) { return setTrackResources(context, filesResId, titlesResId, descriptionsResId, trackTypesResId); }
 
-	PlaylistBuilder b(String path) { return setPath(path); }
-
-	PlaylistBuilder a(Context context, int filesResId, int titlesResId, int descriptionsResId, int trackTypesResId) { return setTrackResources(context, filesResId, titlesResId, descriptionsResId, trackTypesResId); }
-
-	PlaylistBuilder a(PlaylistSource source) { return setSource(source); }
-
-	PlaylistBuilder a(PlayOrder playOrder) { return setPlayOrder(playOrder); }
-
-	PlaylistBuilder a(RepeatMode repeatMode) { return setRepeatMode(repeatMode); }
-
-	PlaylistBuilder a(String ownerClassName) { return setOwnerClassName(ownerClassName); }
-
-	Playlist e() { return build(); }
 }

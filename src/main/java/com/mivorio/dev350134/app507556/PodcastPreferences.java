@@ -22,5 +22,4 @@ final class PodcastPreferences {
 
 	static PlayerType load(Context context) { return getPlayerType(context); }
 
-	static PlayerType a(Context context) { return getPlayerType(context); }
 }

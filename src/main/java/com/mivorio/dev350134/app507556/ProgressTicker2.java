@@ -48,7 +48,4 @@ final class ProgressTicker2 implements Runnable {
 
 	void resume() { stopBlinking(); }
 
-	void a() { startBlinking(); }
-
-	void b() { stopBlinking(); }
 }

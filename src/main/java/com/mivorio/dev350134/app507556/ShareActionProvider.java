@@ -119,9 +119,5 @@ public class ShareActionProvider extends ActionProvider {
         }
     }
 
-    public final void a(String historyFileName) { setHistoryFileName(historyFileName); }
-
-    public final void a(Intent shareIntent) { setShareIntent(shareIntent); }
-
     public final void setShareHistoryFileName(String historyFileName) { setHistoryFileName(historyFileName); }
 }

@@ -24,7 +24,7 @@ final class ShowTrackDialogRunnable136981 implements Runnable {
 		// Set before showDialog(2) so the flag is already true while the dialog is built.
 		activity.mShowingTrackInfo = true;
 		activity.showDialog(2);
-		activity.isCached(track.b());
+		activity.isCached(track.getUrl());
 	}
 
 }

@@ -22,6 +22,6 @@ final class ShowTrackDialogRunnableB implements Runnable {
 		// Set before showDialog(2) so the flag holds while the dialog is built.
 		activity.showingTrackInfo = true;
 		activity.showDialog(2);
-		activity.isCached(track.b());
+		activity.isCached(track.getUrl());
 	}
 }

@@ -18,5 +18,4 @@ final class TimeFormatter {
 
 	static String formatTime(int millis) { return format(millis); }
 
-	static String a(int millis) { return format(millis); }
 }

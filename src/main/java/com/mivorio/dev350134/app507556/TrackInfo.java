@@ -55,11 +55,5 @@ final class TrackInfo {
 		return genre;
 	}
 
-	String c() { return getArtist(); }
-
-	String d() { return getAlbum(); }
-
-	String e() { return getYear(); }
-
 	String getPath() { return getYear(); }
 }

@@ -29,8 +29,6 @@ enum TrackType {
 
 	boolean isLive() { return isLiveStream(); }
 
-	boolean b() { return isLiveStream(); }
-
 	boolean isPlayable() { return isLocal(); }
 
 	boolean isComplete() { return isLocal(); }
