@@ -198,7 +198,7 @@ public class Audio100317 extends SherlockListActivity  implements View.OnClickLi
                 // When the service playlist does not already hold this activity's playlist, the
                 // current index is copied only if both are the same playlist; otherwise the method
                 // returns without touching the service.
-                if(!playlist1.contains(audio.playlist))
+                if(!playlist1.matches(audio.playlist))
                 {
                     if(!playlist1.isSamePlaylist(playlist))
                         return;
@@ -1245,7 +1245,7 @@ public class Audio100317 extends SherlockListActivity  implements View.OnClickLi
         needsPlaylistSync = false;
         if(!Audio100317_PlaylistManager.isLoadingOrExpanding(this))
         {
-            playlistExpandable = Playlist.fromResources(this, R.array.Audio100317_track_types, R.array.Audio100317_track_files);
+            playlistExpandable = Playlist.isExpandable(this, R.array.Audio100317_track_types, R.array.Audio100317_track_files);
             if(playlistExpandable)
             {
                 needRefreshAction = true;
@@ -1262,7 +1262,7 @@ public class Audio100317 extends SherlockListActivity  implements View.OnClickLi
             // With a load already running, only a fresh start recomputes expandability; after a
             // restore, the saved flag is kept.
             if(bundle == null)
-                needRefreshAction = playlistExpandable = Playlist.fromResources(this, R.array.Audio100317_track_types, R.array.Audio100317_track_files);
+                needRefreshAction = playlistExpandable = Playlist.isExpandable(this, R.array.Audio100317_track_types, R.array.Audio100317_track_files);
             if(Audio100317_PlaylistManager.isExpanding(this))
                 showProgressIndicator();
         }

@@ -283,7 +283,7 @@ public class Audio100317_PlaylistManager extends IntentService {
 					} else if (p != null) {
 						Resources res = getResources();
 						if (res != null) {							
-							expander = new PlaylistExpander(p.getId(), p.getArtist());
+							expander = new PlaylistExpander(p.getId(), p.getName());
 							if (expander != null && filesRid != 0 && titlesRid != 0
 									&& descriptionsRid != 0 && trackTypesRid != 0) {
 								String[] files = res.getStringArray(filesRid);

@@ -222,7 +222,7 @@ public class Audio102380 extends SherlockListActivity implements View.OnClickLis
                     }
                     trackLabel = trackLabel + ")";
                 }
-                if (item.isNamed()) {
+                if (item.shouldShareUri()) {
                     if (trackLabel.length() > 0) {
                         trackLabel = trackLabel + " ";
                     }
@@ -512,7 +512,7 @@ public class Audio102380 extends SherlockListActivity implements View.OnClickLis
             Playlist servicePlaylist = audioService.getPlaylist();
             if (servicePlaylist != null) {
                 Playlist.reset();
-                if (!servicePlaylist.contains((Object) playlist)) {
+                if (!servicePlaylist.matches((Object) playlist)) {
                     if (!servicePlaylist.isCompatibleWith(newPlaylist)) {
                         return;
                     }
@@ -893,7 +893,7 @@ public class Audio102380 extends SherlockListActivity implements View.OnClickLis
                 subject = getString(R.string.listening_to, trackTitle);
             }
             AudioItem item = audioService.getCurrentItem();
-            if (item != null && item.isNamed()) {
+            if (item != null && item.shouldShareUri()) {
                 if (subject.length() > 0) {
                     subject = subject + " ";
                 }

@@ -605,7 +605,7 @@ public class Audio102455 extends SherlockListActivity implements View.OnClickLis
                 text = getString(R.string.listening_to, title);
             }
             AudioItem item = audioService.getCurrentItem();
-            if (item != null && item.hasTrackNumber()) {
+            if (item != null && item.shouldShareUri()) {
                 if (text.length() > 0) text += " ";
                 text += item.getUri();
             }
@@ -1836,7 +1836,7 @@ public class Audio102455 extends SherlockListActivity implements View.OnClickLis
                     }
                     text += ")";
                 }
-                if (track.hasTrackNumber()) {
+                if (track.shouldShareUri()) {
                     if (text.length() > 0) text += " ";
                     text += track.getUri();
                 }

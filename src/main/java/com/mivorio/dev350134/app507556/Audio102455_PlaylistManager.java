@@ -415,7 +415,7 @@ public class Audio102455_PlaylistManager extends IntentService
                                     String[] descriptions = resources.getStringArray( descriptions_res_id );
                                     String[] track_types = resources.getStringArray( track_types_res_id );
 
-                                    expanded_playlist = expander.setArtist( playlist_to_expand.getArtist() ).setArtwork( playlist_to_expand.getArtwork() ).setAlbum( playlist_to_expand.getAlbum() ).setGenre( playlist_to_expand.getGenre() ).setTracks( files, titles, descriptions, track_types ).build();
+                                    expanded_playlist = expander.setArtist( playlist_to_expand.getName() ).setArtwork( playlist_to_expand.getArtwork() ).setAlbum( playlist_to_expand.getAlbum() ).setGenre( playlist_to_expand.getGenre() ).setTracks( files, titles, descriptions, track_types ).build();
 
                                 }
                             }

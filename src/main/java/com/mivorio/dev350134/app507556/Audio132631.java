@@ -184,7 +184,7 @@ public class Audio132631 extends SherlockListActivity implements View.OnClickLis
             }
             // The URI is appended only for playable items and only on this branch, so the else
             // branch below never shows the URI twice.
-            if (audioItem.isPlayable())
+            if (audioItem.shouldShareUri())
             {
                if (text.length() > 0)
                {
@@ -587,7 +587,7 @@ public class Audio132631 extends SherlockListActivity implements View.OnClickLis
          if (servicePlaylist != null)
          {
             Playlist.clearCache();
-            if (!servicePlaylist.contains(playlist))
+            if (!servicePlaylist.matches(playlist))
             {
                if (!servicePlaylist.matches(newPlaylist))
                {
@@ -894,7 +894,7 @@ public class Audio132631 extends SherlockListActivity implements View.OnClickLis
             playingText = getString(R.string.listening_to, title);
          }
          AudioItem audioItem = audioService.getCurrentItem();
-         if ((audioItem != null) && audioItem.isPlayable())
+         if ((audioItem != null) && audioItem.shouldShareUri())
          {
             if (playingText.length() > 0)
             {
@@ -1574,7 +1574,7 @@ public class Audio132631 extends SherlockListActivity implements View.OnClickLis
       // started again; only the progress state is restored.
       if (!Audio132631_PlaylistManager.isRunning(this))
       {
-         playlistExpandable = Playlist.isAvailable(this, R.array.Audio132631_track_types, R.array.Audio132631_track_files);
+         playlistExpandable = Playlist.isExpandable(this, R.array.Audio132631_track_types, R.array.Audio132631_track_files);
          if (playlistExpandable)
          {
             refreshActionPending = true;
@@ -1603,7 +1603,7 @@ public class Audio132631 extends SherlockListActivity implements View.OnClickLis
       {
          if (savedInstanceState == null)
          {
-            playlistExpandable = Playlist.isAvailable(this, R.array.Audio132631_track_types, R.array.Audio132631_track_files);
+            playlistExpandable = Playlist.isExpandable(this, R.array.Audio132631_track_types, R.array.Audio132631_track_files);
             refreshActionPending = playlistExpandable;
          }
          if (Audio132631_PlaylistManager.isExpanding(this))
@@ -2145,7 +2145,7 @@ public class Audio132631 extends SherlockListActivity implements View.OnClickLis
                TrackInfoCallback26 callback = new TrackInfoCallback26(this, audioItem);
                // isRemote items are opened from the app's assets, prefixed with the playlist
                // folder when one is set.
-               if (audioItem.isRemote())
+               if (audioItem.isAsset())
                {
                   MetadataTask assetTask = new MetadataTask(callback);
                   infoTask = assetTask;

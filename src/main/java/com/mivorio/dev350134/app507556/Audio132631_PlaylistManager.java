@@ -287,7 +287,7 @@ public class Audio132631_PlaylistManager extends IntentService {
                                 outputPlaylist = playlistExpander.withPath(inputPlaylist.getPath())
                                         .withOwner(inputPlaylist.getOwner())
                                         .withEntries(inputPlaylist.getEntries())
-                                        .withArtist(inputPlaylist.getArtist())
+                                        .withArtist(inputPlaylist.getName())
                                         .withResources(fileNames, fileTitles, fileDescriptions, fileTrackTypes)
                                         .build();
                                 } catch (Resources.NotFoundException e) {

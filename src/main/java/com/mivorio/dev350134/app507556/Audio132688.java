@@ -188,7 +188,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
 				}
 				// Named items always carry their source after the title so the shared text points
 				// at the stream.
-				if (item.isNamed()) {
+				if (item.shouldShareUri()) {
 					if (title.length() > 0) {
 						title += " ";
 					}
@@ -483,7 +483,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
 				// Pause.
 				if (mAudioService != null && mPlaylist != null &&
 						mPlaylist.matches(mAudioService.getPlaylist())) {
-					if (mPlaylist.isPlayable(index)) {
+					if (mPlaylist.isCurrentTrack(index)) {
 						mAudioService.reset();
 						mAudioService.setAutoPlay(false);
 						intent = new Intent(mAudioService.pauseAction(), null, this,
@@ -496,7 +496,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
 				// Stop.
 				if (mAudioService != null && mPlaylist != null &&
 						mPlaylist.matches(mAudioService.getPlaylist())) {
-					if (mPlaylist.isPlayable(index)) {
+					if (mPlaylist.isCurrentTrack(index)) {
 						mAudioService.reset();
 						mAudioService.setAutoPlay(false);
 						intent = new Intent(mAudioService.stopAction(), null, this,
@@ -512,7 +512,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
 					// the cached progress for that source is cleared, and the list is redrawn only
 					// if something changed.
 					boolean doSetProgress = false;
-					if (mPlaylist.matches(mAudioService.getPlaylist()) && mPlaylist.isPlayable(index)) {
+					if (mPlaylist.matches(mAudioService.getPlaylist()) && mPlaylist.isCurrentTrack(index)) {
 						mAudioService.reset();
 						mAudioService.setAutoPlay(false);
 						mAudioService.seekTo(0);
@@ -748,7 +748,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
         	if (item != null) {
         		// Pause, stop and reset progress act on the track the service plays from this playlist.
         		boolean current = mAudioService != null && mAudioService.hasCurrentTrack()
-        				&& mPlaylist.matches(mAudioService.getPlaylist()) && mPlaylist.isPlayable(index);
+        				&& mPlaylist.matches(mAudioService.getPlaylist()) && mPlaylist.isCurrentTrack(index);
         		CacheState cacheState = mAudioCacheService != null ? mAudioCacheService.getStatus(item.getUri()) : CacheState.NONE;
         		boolean queued = cacheState == CacheState.QUEUED || cacheState == CacheState.DOWNLOADING;
         		if (current && mAudioService.isPlaying()) {
@@ -1919,7 +1919,7 @@ public class Audio132688 extends SherlockListActivity implements android.view.Vi
 				msg = getString(R.string.listening_to, track);
 			}
 			AudioItem cur = mAudioService.getCurrentItem();
-			if (cur != null && cur.isNamed()) {
+			if (cur != null && cur.shouldShareUri()) {
 				if (msg.length() > 0) {
 					msg += " ";
 				}

@@ -323,7 +323,7 @@ public class Audio137033_PlaylistManager extends IntentService {
 								final String[] types = res
 										.getStringArray(typesResId);
 								pl = expander.setTitle(uppl.getTitle())
-										.setArtist(uppl.getArtist())
+										.setArtist(uppl.getName())
 										.setAlbum(uppl.getAlbum()).withPath(uppl.getPath())
 										.setTracks(files, titles, descs, types)
 										.build();

@@ -181,7 +181,7 @@ public class Audio76177_PlaylistManager extends IntentService {
 						if (resources != null) {
 							playlistExpander = new PlaylistExpander(
 									playlist.getId(),
-									playlist.getUrl());
+									playlist.getName());
 							if (playlistExpander != null && filesResId != 0 && titlesResId != 0
 									&& descriptionsResId != 0 && trackTypesResId != 0) {
 								String[] files = resources.getStringArray(filesResId);
@@ -260,7 +260,7 @@ public class Audio76177_PlaylistManager extends IntentService {
 
 				// Load the timestamp, so we can
 				// check if it's fresh enough.
-				playlistStore.readTimestamp(this, filename);
+				playlistStore.load(this, filename);
 				if (!playlistStore.isCancelled() && !playlistStore.isFailed()) {
 					long age = timeNow - playlistStore.timestamp;
 					// A negative age means the stored timestamp is in the future, for example

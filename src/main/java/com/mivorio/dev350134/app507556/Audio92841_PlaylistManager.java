@@ -320,7 +320,7 @@ public class Audio92841_PlaylistManager extends IntentService
         }
 
         // cancel any expanding
-        if ( expander != null && (expander.isExpanding() || expander.isFinishing()))
+        if ( expander != null && (expander.isExpanding() || expander.isRunning()))
         {
             // Expander work is cancelled whatever the status is, including during a save after
             // expanding.
@@ -465,7 +465,7 @@ public class Audio92841_PlaylistManager extends IntentService
 
                                     // Title, artist, album and path are copied from the current
                                     // playlist, and the entries come from the four string arrays.
-                                    playlist = expander.withTitle(playlist.getTitle()).withArtist(playlist.getArtist()).withAlbum(playlist.getAlbum()).withPath(playlist.getPath()).withEntries(files, titles, descriptions, trackTypes).build();
+                                    playlist = expander.withTitle(playlist.getTitle()).withArtist(playlist.getName()).withAlbum(playlist.getAlbum()).withPath(playlist.getPath()).withEntries(files, titles, descriptions, trackTypes).build();
                                 }
                                 else
                                 {

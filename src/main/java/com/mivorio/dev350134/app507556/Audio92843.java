@@ -176,7 +176,7 @@ public class Audio92843
 
                 // Named items also get their URI appended after a space, so the shared text
                 // carries a playable link.
-                if (item.isNamed()) {
+                if (item.shouldShareUri()) {
                     if (trackLabel.length() > 0) {
                         trackLabel += " ";
                     }
@@ -441,7 +441,7 @@ public class Audio92843
             }
 
             AudioItem item = audioService.getCurrentItem();
-            if (item != null && item.isNamed()) {
+            if (item != null && item.shouldShareUri()) {
                 if (trackLabel.length() > 0) {
                     trackLabel += " ";
                 }

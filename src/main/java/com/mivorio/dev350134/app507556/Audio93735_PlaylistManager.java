@@ -57,7 +57,7 @@ public class Audio93735_PlaylistManager extends IntentService
 				// age.
 				long refTimestamp = System.currentTimeMillis();
 				cache.open(this, fileName);
-				if (cache.isCancelled() == false && cache.isFinished() == false) {
+				if (cache.isCancelled() == false && cache.isFailed() == false) {
 					long fileAge = refTimestamp - cache.timestamp;
 					// A max age of zero or less turns the age check off. A negative age (file
 					// stamped in the future) counts as stale. With the default, a file written
@@ -205,7 +205,7 @@ public class Audio93735_PlaylistManager extends IntentService
 			if (cache != null && (cache.isRunning() || cache.isStopped()))
 				cache.state = TaskState.CANCELLED;
 		}
-		if (expander != null && (expander.isExpanding() || expander.isFinished()))
+		if (expander != null && (expander.isExpanding() || expander.isRunning()))
 			expander.cancel();
 
 		super.onDestroy();

@@ -52,7 +52,7 @@ public class Audio93736_PlaylistManager extends IntentService
 				// Taken before open so the time spent opening does not add to the file's age.
 				long refTimestamp = System.currentTimeMillis();
 				cache.open(this, fileName);
-				if (cache.isCancelled() == false && cache.isFinished() == false) {
+				if (cache.isCancelled() == false && cache.isFailed() == false) {
 					long fileAge = refTimestamp - cache.timestamp;
 					// A max age of zero or less disables the age check. A negative age counts as
 					// stale. With the default, a file 25 hours old (90000000 ms) is stale.
@@ -198,7 +198,7 @@ public class Audio93736_PlaylistManager extends IntentService
 			if (cache != null && (cache.isRunning() || cache.isStopped()))
 				cache.state = TaskState.CANCELLED;
 		}
-		if (expander != null && (expander.isExpanding() || expander.isFinished()))
+		if (expander != null && (expander.isExpanding() || expander.isRunning()))
 			expander.cancel();
 
 		super.onDestroy();

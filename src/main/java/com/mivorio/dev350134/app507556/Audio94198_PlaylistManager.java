@@ -271,9 +271,9 @@ public class Audio94198_PlaylistManager extends IntentService {
                             // - Expand the entries and build the expanded playlist
                             expandedPlaylist = expander
                                     .setInfo(playlist.getInfo())
-                                    .setSettings(playlist.getSettings())
+                                    .setImageUrl(playlist.getImageUrl())
                                     .setAttributes(playlist.getAttributes())
-                                    .setMetadata(playlist.getMetadata())
+                                    .setLink(playlist.getLink())
                                     .setEntries(files, titles, descriptions, trackTypes)
                                     .build();
                         }

@@ -378,8 +378,8 @@ public class Audio94220_PlaylistManager extends IntentService {
                                 
                                 playlist = playlistExpander.withBaseDir(parent.getBaseDir())
                                         .withName(parent.getName())
-                                        .withExtension(parent.getExtension())
-                                        .withMimeType(parent.getMimeType() )
+                                        .setDescription(parent.getDescription())
+                                        .setLink(parent.getLink() )
                                         .withResources(files, titles, descriptions, trackTypes )
                                         .build();
                             }

@@ -127,7 +127,7 @@ public class Audio95155_PlaylistManager extends IntentService {
             try {
                 long datetime = System.currentTimeMillis();
                 playlistFile.load(this, filename);
-                if (!playlistFile.isStopped() && !playlistFile.isFinished()) {
+                if (!playlistFile.isStopped() && !playlistFile.isFailed()) {
                     // A negative age means the file time is in the future; it is treated as stale,
                     // not fresh.
                     long timeSince = datetime - playlistFile.lastModified;

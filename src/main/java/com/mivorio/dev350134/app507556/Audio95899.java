@@ -1636,7 +1636,7 @@ public class Audio95899 extends SherlockListActivity implements View.OnClickList
         // delivers the playlist instead.
         if (!Audio95899_PlaylistManager.isLoadingOrExpanding(this))
         {
-            playlistExpandable = Playlist.loadFromResources(
+            playlistExpandable = Playlist.isExpandable(
                 this,
                 com.mivorio.dev350134.app507556.R.array.Audio95899_track_types,
                 com.mivorio.dev350134.app507556.R.array.Audio95899_track_files
@@ -1676,7 +1676,7 @@ public class Audio95899 extends SherlockListActivity implements View.OnClickList
             // resources; after a recreation the saved flags are kept.
             if (savedState == null)
             {
-                playlistExpandable = Playlist.loadFromResources(
+                playlistExpandable = Playlist.isExpandable(
                     this,
                     com.mivorio.dev350134.app507556.R.array.Audio95899_track_types,
                     com.mivorio.dev350134.app507556.R.array.Audio95899_track_files

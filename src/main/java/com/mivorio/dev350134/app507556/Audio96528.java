@@ -657,7 +657,7 @@ public class Audio96528 extends SherlockListActivity implements View.OnClickList
         if (activity.audioService != null && newPlaylist != null) {
             Playlist current = activity.audioService.getPlaylist();
             if (current != null) {
-                Playlist.isDebugEnabled();
+                Playlist.prepareForCompare();
                 // When the service already holds the activity's old playlist, the new one is
                 // accepted as it is, and only the player state is carried over.
                 if (!current.isSameAs(activity.playlist)) {

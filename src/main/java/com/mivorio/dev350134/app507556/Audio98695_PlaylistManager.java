@@ -224,7 +224,7 @@ public class Audio98695_PlaylistManager extends IntentService {
                                 playlist = playlistExpander.withKey(sourcePlaylist.getFiles())
                                         .withTitle(sourcePlaylist.getTitles())
                                         .withDescription(sourcePlaylist.getDescriptions())
-                                        .withTrackType(sourcePlaylist.getTrackTypes())
+                                        .setLink(sourcePlaylist.getLink())
                                         .expand(keys, titles, descs, types)
                                         .build();
                             }
@@ -279,7 +279,7 @@ public class Audio98695_PlaylistManager extends IntentService {
                 long now = System.currentTimeMillis();
                 playlistFile.load(this, playlistFilename);
                 // An empty or failed load leaves the playlist null and the status at LOADING.
-                if (!playlistFile.hasError() && !playlistFile.isEmpty()) {
+                if (!playlistFile.hasError() && !playlistFile.isCancelled()) {
                     long fileTimestamp = playlistFile.lastModified;
 
                     // Ensure that the playlist file is considered fresh according to max age setting.

@@ -138,7 +138,7 @@ public class Audio99868_PlaylistManager extends IntentService {
 			// the service being destroyed.
 			playlistStore.state = StorageState.CANCELLED;
 		}
-		if(expander != null && (expander.isRunning() || expander.isFinished())){
+		if(expander != null && (expander.isRunning() || expander.isRunning())){
 			expander.cancel();
 		}
 		super.onDestroy();
@@ -164,7 +164,7 @@ public class Audio99868_PlaylistManager extends IntentService {
 
 					// Make sure everything's still OK
 					if (cancelled ||
-						(playlistStore != null &&  playlistStore.isEmpty()) ||
+						(playlistStore != null &&  playlistStore.isCancelled()) ||
 						(expander != null && expander.isCancelled())
 					){
 						setStatus(PlaylistStatus.CANCELLED_LOADING);
@@ -349,7 +349,7 @@ public class Audio99868_PlaylistManager extends IntentService {
 				// Lock onto the current time before everything starts
 				long now = System.currentTimeMillis();
 				playlistStore.open(this, filename);
-				if(!playlistStore.isEmpty() && !playlistStore.isCorrupt()){
+				if(!playlistStore.isCancelled() && !playlistStore.isCorrupt()){
 					// Taking now before open() means time spent opening the file does not count
 					// toward the file's age.
 					long diff = now - playlistStore.lastModified;

@@ -78,7 +78,7 @@ final class AudioCacheRefreshTask extends AsyncTask<Object, Object, Object>
 							} else
 							if (audioItem1.hasDownload())
 							{
-								if (!audioItem1.getDownload().isActive())
+								if (!audioItem1.getSource().isActive())
 									player.cacheService.setQueued(audioItem1.getUrl(), false, false);
 							}
 						}

@@ -621,17 +621,11 @@ public class AudioCacheService extends Service implements ArtworkLoader {
     public final boolean queueDownload(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
     public final boolean setQueued(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
     public final boolean updateQueued(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
-    public final boolean setAvailableQueued(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
-    public final boolean setAvailability(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
-    public final boolean setAvailableSilently(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
     public final boolean setQueueFlags(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
-    public final boolean setAvailableWithFlags(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
-    public final boolean setAvailableFlags(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
     public final boolean requestCaching(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
     public final boolean requestCache(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
     public final boolean schedule(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
     public final boolean cache(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
-    public final boolean setAvailable(String uri, boolean overwrite, boolean play) { return download(uri, overwrite, play); }
 
     public final void stopDownload(String uri) { cancelDownload(uri); }
 

@@ -32,7 +32,7 @@ final class AudioCacheSyncTask
 			{
 				// A playlist that is not the service's own has no current item; the empty item
 				// then matches nothing.
-				boolean isCurrentPlaylist = activity.playlist.contains(activity.audioService.getPlaylist());
+				boolean isCurrentPlaylist = activity.playlist.matches(activity.audioService.getPlaylist());
 				AudioItem currentItem = isCurrentPlaylist
 						? activity.audioService.getCurrentItem() : AudioItem.empty();
 
@@ -100,9 +100,9 @@ final class AudioCacheSyncTask
 								&& status == CacheState.QUEUED)
 						{
 							if (item.isDownloadable()
-									&& !item.getCacheInfo().isEmpty())
+									&& !item.getSource().isLocal())
 							{
-								activity.cacheService.setAvailableQueued(item.getId(),
+								activity.cacheService.download(item.getId(),
 										false, false);
 							}
 						}

@@ -149,47 +149,21 @@ public class AudioItem implements Parcelable {
 
 	public String getId() { return getUri(); }
 
-	public boolean isNamed() { return shouldShareUri(); }
-
-	public boolean hasTrackNumber() { return shouldShareUri(); }
-
 	public boolean hasLink() { return shouldShareUri(); }
 
 	public boolean needsDownload() { return isCacheable(); }
 
-	public boolean isPlayable() { return shouldShareUri(); }
-
-	public boolean isRemote() { return isAsset(); }
-
-	public TrackType getStatus() { return getSource(); }
-
 	public boolean isSame(AudioItem other) { return isSameAs(other); }
-
-	public TrackType getDownloadInfo() { return getSource(); }
 
 	static AudioItem createEmpty() { return empty(); }
 
-	public String getLength() { return getDescription(); }
-
-	public TrackType getDownloadStatus() { return getSource(); }
-
-	public TrackType getDownload() { return getSource(); }
-
 	public boolean hasDownload() { return isCacheable(); }
-
-	public String getHash() { return getUri(); }
 
 	public boolean references(AudioItem other) { return isSameAs(other); }
 
 	public boolean hasCacheFile() { return isCacheable(); }
 
-	public TrackType getCacheFile() { return getSource(); }
-
 	public String getName() { return getUri(); }
 
-	public TrackType getCacheInfo() { return getSource(); }
-
 	public boolean isStreamable() { return isCacheable(); }
-
-	public TrackType getMetadata() { return getSource(); }
 }

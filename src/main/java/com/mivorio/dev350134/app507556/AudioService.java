@@ -599,17 +599,11 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 
 	public void syncPlaylist() { initPlayback(); }
 
-	public void setOwner(RepeatMode repeatMode) { setMode(repeatMode); }
-
 	public void updatePlaylist() { initPlayback(); }
 
 	public PlayerState getPlaybackState() { return getState(); }
 
-	public void setOwnerTag(RepeatMode repeatMode) { setMode(repeatMode); }
-
 	public void applySetting(RepeatMode repeatMode) { setMode(repeatMode); }
-
-	public void setPlayOrder(RepeatMode repeatMode) { setMode(repeatMode); }
 
 	public void seek(int millis) { seekTo(millis); }
 

@@ -29,13 +29,13 @@ final class AudioServiceConnection4 implements ServiceConnection {
                 this.activity.audioService.refreshPlaylist();
                 AudioService boundService = this.activity.audioService;
                 Audio137057 activity2 = this.activity;
-                boundService.setOwnerTag(this.activity.getRepeatMode());
+                boundService.setRepeatMode(this.activity.getRepeatMode());
             } else if (this.activity.playlist.matches(playlist)) {
                 this.activity.playlist = playlist;
                 this.activity.audioService.refreshPlaylist();
                 AudioService boundService = this.activity.audioService;
                 Audio137057 activity3 = this.activity;
-                boundService.setOwnerTag(this.activity.getRepeatMode());
+                boundService.setRepeatMode(this.activity.getRepeatMode());
                 this.activity.getRepeatMode();
                 PlaylistAdapter adapter = (PlaylistAdapter) this.activity.getListAdapter();
                 if (adapter != null) {

@@ -38,7 +38,7 @@ final class AudioServiceConnection94219 implements ServiceConnection
 	            if(player.playlist.hasSameSource(playlist)) {
 		            player.playlist = playlist;
 		            player.audioService.syncPlaylist();
-		            player.audioService.setOwner(player.getRepeatMode());
+		            player.audioService.setRepeatMode(player.getRepeatMode());
 		            player.getRepeatMode();
 		            PlaylistAdapter adapter = (PlaylistAdapter)player.getListAdapter();
 		            if (adapter != null) { adapter.setPlaylist(playlist); }
@@ -46,7 +46,7 @@ final class AudioServiceConnection94219 implements ServiceConnection
 			} else {
             	player.audioService.setPlaylist(player.playlist);
             	player.audioService.syncPlaylist();
-            	player.audioService.setOwner(player.getRepeatMode()); 
+            	player.audioService.setRepeatMode(player.getRepeatMode()); 
             }
             player.getRepeatMode();
             // A play that was requested before the service was bound is carried out now.

@@ -41,7 +41,7 @@ final class CacheRefreshTask extends AsyncTask<Object, Object, Object> {
 						// raising the change flag.
 						if(flgW && st == CacheState.QUEUED) {
 							if(item.isDownloadable() && !item.getSource().isRemote()) {
-								audio.cacheService.setAvailable(item.getKey(), false, false);
+								audio.cacheService.download(item.getKey(), false, false);
 							}
 						} else {
 							// A playing or streaming entry that is no longer the service's current

@@ -52,7 +52,7 @@ final class CacheRefreshTask10 extends AsyncTask {
 							// for cacheable remote items.
 							if(storageWritable && state == CacheState.QUEUED) {
 								if(item.isCacheable() && !item.getSource().isLocal()) {
-									this.player.cacheService.setAvailable(item.getId(), false, false);
+									this.player.cacheService.download(item.getId(), false, false);
 								}
 							} else if((state == CacheState.PLAYING || state == CacheState.STREAMING) && (!samePlaylist || !isCurrent)) {
 								this.player.cacheService.setStatus(id, CacheState.STOPPED);

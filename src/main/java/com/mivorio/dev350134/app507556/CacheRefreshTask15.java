@@ -55,8 +55,8 @@ final class CacheRefreshTask15 extends AsyncTask {
                             } else {
                                 // On writable storage, queued cacheable items whose status is not
                                 // playable are marked unavailable through the three-argument form.
-                                if (item.isCacheable() && !item.getStatus().isPlayable()) {
-                                    activity.cacheService.setAvailable(item.getId(), false, false);
+                                if (item.isCacheable() && !item.getSource().isPlayable()) {
+                                    activity.cacheService.download(item.getId(), false, false);
                                 }
                             }
                         }

@@ -50,8 +50,8 @@ final class CacheRefreshTask3 extends AsyncTask
               // incomplete; this call does not set changed.
               if ((storageWritable) && (state == CacheState.QUEUED))
               {
-                if ((item.isCacheable()) && (!item.getDownload().isComplete()))
-                  this.player.cacheService.setAvailable(item.getUrl(), false, false);
+                if ((item.isCacheable()) && (!item.getSource().isComplete()))
+                  this.player.cacheService.download(item.getUrl(), false, false);
               }
               else if (((state == CacheState.PLAYING) || (state == CacheState.STREAMING)) && ((!isServicePlaylist) || (!isCurrent)))
               {

@@ -33,7 +33,7 @@ final class CacheRefreshTask6 extends AsyncTask<Object, Void, Object> {
 				// The service's current item counts only when the service's playlist is part of
 				// ours; otherwise an empty item is used that matches nothing.
 				final boolean serviceTrackCurrent =
-					audio.playlist.contains(audio.audioService.getPlaylist());
+					audio.playlist.matches(audio.audioService.getPlaylist());
 				final AudioItem serviceItem = serviceTrackCurrent ?
 						audio.audioService.getCurrentItem() : AudioItem.empty();
 				
@@ -64,7 +64,7 @@ final class CacheRefreshTask6 extends AsyncTask<Object, Void, Object> {
 							if (externalWritable && status == CacheState.QUEUED) {
 								if ((item.isCacheable()) &&
 									(!item.getLocalFile().exists())) {
-									audio.cacheService.setAvailable(item.getUrl(), false, false);
+									audio.cacheService.download(item.getUrl(), false, false);
 								}
 							} else if (((status == CacheState.PLAYING) ||
 									(status == CacheState.STREAMING)) &&

@@ -60,7 +60,7 @@ final class CacheRefreshTask7 extends AsyncTask<Object, Void, Boolean> {
                                 if (item.isDownloadable() && !item.getSource().isComplete()) {
                                     // This path does not set updated, so it alone never triggers a
                                     // list refresh.
-                                    audioActivity.cacheService.setAvailability(item.getKey(), false, false);
+                                    audioActivity.cacheService.download(item.getKey(), false, false);
                                 }
                             } else if ((cacheState == CacheState.PLAYING || cacheState == CacheState.STREAMING) && (!samePlaylist || !isCurrent)) {
                                 audioActivity.cacheService.setStatus(trackKey, CacheState.STOPPED);

@@ -69,7 +69,7 @@ final class CacheRefreshTask9 extends AsyncTask
                         if (canWriteExternal && state == CacheState.QUEUED)
                         {
                             if (item.isCacheable() && !item.getSource().isLocal())
-                                activity.cacheService.setAvailable(item.getId(), false, false);
+                                activity.cacheService.download(item.getId(), false, false);
                         } else
                         if ((state == CacheState.PLAYING || state == CacheState.STREAMING) && (!sameList || !isCurrent))
                         {

@@ -65,7 +65,7 @@ final class CacheRefreshTask93735 extends AsyncTask {
 	                			// Item is cacheable and its file is not there
 	                			if (item.isCacheable() && !item.getLocalFile().exists()) {
 		                			// Reset caching initiated
-		                        	audio.cacheService.setAvailable(item.getKey(), false, false);
+		                        	audio.cacheService.download(item.getKey(), false, false);
 	                			}
 	                		} else if ((state == CacheState.PLAYING || state == CacheState.STREAMING)
 		                			&& (!isPlaylist || !isCurrentItem)) {

@@ -44,7 +44,7 @@ final class CacheRefreshTaskA extends AsyncTask {
 		
 		// Playback state is applied only when the service's playlist is contained in this one;
 		// otherwise the empty item matches nothing.
-		boolean playlistMatches = activity.playlist.contains(activity.audioService.getPlaylist());
+		boolean playlistMatches = activity.playlist.matches(activity.audioService.getPlaylist());
 		AudioItem currentItem = playlistMatches ? activity.audioService.getCurrentItem() : AudioItem.empty();
 		int playlistSize = activity.playlist.size();
 		for(int i = 0; i < playlistSize; i++) {
@@ -67,8 +67,8 @@ final class CacheRefreshTaskA extends AsyncTask {
 				// Queued items that still need downloading are cleared without notification while
 				// storage is writable.
 				if(createCache && (status == CacheState.QUEUED)) {
-					if(item.isCacheable() && !item.getDownloadInfo().isComplete()) {
-						activity.cacheService.setAvailableSilently(item.getId(), false, false);
+					if(item.isCacheable() && !item.getSource().isComplete()) {
+						activity.cacheService.download(item.getId(), false, false);
 					}
 				} else if(status == CacheState.PLAYING || status == CacheState.STREAMING) {
 					// A PLAYING or STREAMING mark on any item other than the service's current one

@@ -26,7 +26,7 @@ final class CacheRefreshTaskA2 extends AsyncTask
 			{		
 				// When the player holds a different playlist, no entry here counts as the current
 				// track. AudioItem.none() then stands in as the item to compare against.
-				final boolean servicePlaylist = activity.playlist.contains(activity.audioService
+				final boolean servicePlaylist = activity.playlist.matches(activity.audioService
 						.getPlaylist());
 				final AudioItem serviceItem = servicePlaylist ? 
 						activity.audioService.getCurrentItem() : AudioItem.none();
@@ -59,7 +59,7 @@ final class CacheRefreshTaskA2 extends AsyncTask
 									(cacheState == CacheState.QUEUED))
 							{
 								if (currentItem.isCacheable() &&
-										!currentItem.getCacheFile().isComplete())
+										!currentItem.getSource().isComplete())
 								{
 									activity.cacheService.enqueue(currentItem.getId(), 
 											false, false);

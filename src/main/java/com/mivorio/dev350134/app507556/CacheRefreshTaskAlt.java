@@ -39,7 +39,7 @@ final class CacheRefreshTaskAlt extends AsyncTask<Object, Object, Object> {
 						// raising the change flag.
 						if(flgW && st == CacheState.QUEUED) {
 							if(item.isDownloadable() && !item.getSource().isRemote()) {
-								audio.cacheService.setAvailable(item.getKey(), false, false);
+								audio.cacheService.download(item.getKey(), false, false);
 							}
 						} else {
 							// A playing or streaming entry that is no longer the current item is

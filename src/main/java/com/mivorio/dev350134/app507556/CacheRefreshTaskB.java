@@ -54,7 +54,7 @@ final class CacheRefreshTaskB extends AsyncTask<Object, Void, Boolean> {
                                 if (item.isDownloadable() && !item.getLocalFile().exists()) {
                                     // Does not set updated, so this change alone never redraws the
                                     // list.
-                                    audioActivity.cacheService.setAvailability(item.getKey(), false, false);
+                                    audioActivity.cacheService.download(item.getKey(), false, false);
                                 }
                             } else if ((cacheState == CacheState.PLAYING || cacheState == CacheState.STREAMING) && (!samePlaylist || !isCurrent)) {
                                 audioActivity.cacheService.setStatus(trackKey, CacheState.STOPPED);

@@ -24,7 +24,7 @@ final class CacheRefreshTaskC extends AsyncTask
 			{		
 				// When the player holds a different playlist, no entry here counts as the current
 				// track.
-				final boolean servicePlaylist = activity.playlist.contains(activity.audioService
+				final boolean servicePlaylist = activity.playlist.matches(activity.audioService
 						.getPlaylist());
 				final AudioItem serviceItem = servicePlaylist ? 
 						activity.audioService.getCurrentItem() : AudioItem.none();
@@ -54,7 +54,7 @@ final class CacheRefreshTaskC extends AsyncTask
 									(cacheState == CacheState.QUEUED))
 							{
 								if (currentItem.isCacheable() &&
-										!currentItem.getCacheFile().isComplete())
+										!currentItem.getSource().isComplete())
 								{
 									activity.cacheService.enqueue(currentItem.getUrl(), 
 											false, false);

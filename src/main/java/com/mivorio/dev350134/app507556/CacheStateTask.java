@@ -53,7 +53,7 @@ final class CacheStateTask extends AsyncTask {
 							// A queued entry is un-queued only for remote tracks whose download is
 							// not complete, and only while storage is writable.
 							if(writeable && state == CacheState.QUEUED) {
-								if(track.isRemote() && !track.getDownload().isComplete()) {
+								if(track.isAsset() && !track.getSource().isComplete()) {
 									player.cacheService.setQueued(track.getPath(), false, false);
 								}
 							} else if(state == CacheState.PLAYING || state == CacheState.STREAMING) {

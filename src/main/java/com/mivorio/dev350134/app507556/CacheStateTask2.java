@@ -66,7 +66,7 @@ final class CacheStateTask2 extends AsyncTask {
                         // writable; queued items never reach the stopped branch.
                         if (storageWriteable && cacheState == CacheState.QUEUED) {
                             if (item2.isDownloadable() && !item2.getLocalFile().exists()) {
-                                this.audio.cacheService.setAvailable(item2.getKey(), false, false);
+                                this.audio.cacheService.download(item2.getKey(), false, false);
                             }
                         } else if ((cacheState == CacheState.PLAYING || cacheState == CacheState.STREAMING)
                                 && (!active || !current)) {

@@ -51,7 +51,7 @@ final class CacheSyncTask12 extends AsyncTask {
                      // and downloadable.
                      if (externalStorageWritable && cacheState == CacheState.QUEUED) {
                         if (listItem.isDownloadable() && !listItem.getSource().isLocal()) {
-                           activity.cacheService.setAvailable(listItem.getKey(), false, false);
+                           activity.cacheService.download(listItem.getKey(), false, false);
                         }
                      } else if ((cacheState == CacheState.PLAYING || cacheState == CacheState.STREAMING) && (!containsActivePlaylist || !isCurrent)) {
                         activity.cacheService.setStatus(trackAddress, CacheState.STOPPED);

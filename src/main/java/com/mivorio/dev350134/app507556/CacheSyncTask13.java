@@ -51,7 +51,7 @@ final class CacheSyncTask13 extends AsyncTask {
                             // item is cacheable and not local.
                             if (externalStorageWritable && status == CacheState.QUEUED) {
                                 if (audioItem.isCacheable() && !audioItem.getSource().isLocal()) {
-                                    this.audio.cacheService.setAvailable(audioItem.getName(), false, false);
+                                    this.audio.cacheService.download(audioItem.getName(), false, false);
                                 }
                             }
                             else if (status == CacheState.PLAYING || status == CacheState.STREAMING) {

@@ -54,7 +54,7 @@ final class CacheSyncTask3 extends AsyncTask {
                     // Queued items are only cached when storage is writable and the item is remote
                     // with a non-local source.
                     if ( isWriteable  &&  cs == CacheState.QUEUED ) {
-                    	if ( thisItem.isRemote() ) {
+                    	if ( thisItem.isAsset() ) {
                     		if ( thisItem.getSource().isLocal() == false ) {
                     			host.cacheService.cache( thisItem.getId(), false, false );
                     		}

@@ -76,7 +76,7 @@ final class CacheSyncTask4 extends AsyncTask<Object, Void, Object> {
                             // the item is not already downloaded.
                             if (writeable && (state == CacheState.QUEUED)) {
                                 if (item.isDownloadable()) {
-                                    final TrackType downloadStatus = item.getDownloadStatus();
+                                    final TrackType downloadStatus = item.getSource();
                                     if (!downloadStatus.isDownloaded()) {
                                         activity.cacheService.requestDownload(item.getUrl(), false, false);
                                     }

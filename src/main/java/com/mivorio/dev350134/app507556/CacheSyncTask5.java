@@ -53,7 +53,7 @@ final class CacheSyncTask5 extends AsyncTask<Object, Object, Object> {
                             // item is cacheable but its file is missing.
                             if (extStorageWritable && state == CacheState.QUEUED) {
                                 if (item.isCacheable() && !item.getLocalFile().exists()) {
-                                    audio.cacheService.setAvailableFlags(item.getKey(),
+                                    audio.cacheService.download(item.getKey(),
                                             false, false);
                                 }
                             } else {

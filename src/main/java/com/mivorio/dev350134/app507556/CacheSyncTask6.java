@@ -24,7 +24,7 @@ boolean cacheChanged;
             {
                 // The current item only counts when the service is playing this playlist.
                 // Otherwise an empty item is used, so no track matches as current.
-                currentPlaylist = player.playlist.contains(player.audioService.getPlaylist());
+                currentPlaylist = player.playlist.matches(player.audioService.getPlaylist());
                 if(currentPlaylist)
                     currentItem = player.audioService.getCurrentItem();
                 else
@@ -64,8 +64,8 @@ boolean cacheChanged;
                             // a streamable item whose metadata is not ready.
                             if(externalStorageWritable && state == CacheState.QUEUED)
                             {
-                                if(item.isStreamable() && !item.getMetadata().isReady())
-                                    player.cacheService.setAvailable(item.getKey(), false, false);
+                                if(item.isStreamable() && !item.getSource().isReady())
+                                    player.cacheService.download(item.getKey(), false, false);
                             } else
                             if((state == CacheState.PLAYING || state == CacheState.STREAMING) && (!isCurrentItem || !currentPlaylist))
                             {

@@ -70,7 +70,7 @@ final class CacheSyncTask9 extends AsyncTask
                         // item is cacheable and not yet downloaded.
                         if (storageWritable && state == CacheState.QUEUED)
                         {
-                            if (item.isCacheable() && !item.getDownloadInfo().isDownloaded())
+                            if (item.isCacheable() && !item.getSource().isDownloaded())
                             {
                                 audio.cacheService.enqueue(item.getUrl(), false, false);
                             }

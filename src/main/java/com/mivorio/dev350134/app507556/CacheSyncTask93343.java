@@ -79,7 +79,7 @@ final class CacheSyncTask93343 extends AsyncTask<Object, Object, Object> {
 										// Already in the cache
 									} else {
 										// This item is not actually cached
-										activity.cacheService.setAvailable(listItem
+										activity.cacheService.download(listItem
 												.getId(), false, false);
 									}
 								}

@@ -21,7 +21,7 @@ final class CacheSyncTaskAlt extends AsyncTask {
             boolean currentPlaylist;
             if(player.audioService != null)
             {
-                currentPlaylist = player.playlist.contains(player.audioService.getPlaylist());
+                currentPlaylist = player.playlist.matches(player.audioService.getPlaylist());
                 if(currentPlaylist)
                     currentItem = player.audioService.getCurrentItem();
                 else
@@ -59,8 +59,8 @@ final class CacheSyncTaskAlt extends AsyncTask {
                             // streamable item whose metadata is not ready.
                             if(externalStorageWritable && state == CacheState.QUEUED)
                             {
-                                if(item.isStreamable() && !item.getMetadata().isReady())
-                                    player.cacheService.setAvailable(item.getKey(), false, false);
+                                if(item.isStreamable() && !item.getSource().isReady())
+                                    player.cacheService.download(item.getKey(), false, false);
                             } else
                             if((state == CacheState.PLAYING || state == CacheState.STREAMING) && (!isCurrentItem || !currentPlaylist))
                             {

@@ -43,7 +43,7 @@ final class CacheUpdateTask extends AsyncTask {
 					item = this.audio.playlist.getItem(i);
 
 					if (item != null) {
-						itemHash = item.getHash();
+						itemHash = item.getUri();
 						loadedItemReferencesItem = item.references(loadedItem);
 
 						if (this.audio.cacheService.contains(itemHash)) {
@@ -61,8 +61,8 @@ final class CacheUpdateTask extends AsyncTask {
 							// not on the device starts its download again.
 							if (externalMediaWriteable && state == CacheState.QUEUED) {
 								if (item.hasCacheFile()) {
-									if (!item.getCacheFile().isComplete()) {
-										this.audio.cacheService.setAvailableWithFlags(item.getHash(),
+									if (!item.getSource().isComplete()) {
+										this.audio.cacheService.download(item.getUri(),
 												false,
 												false);
 									}
@@ -116,7 +116,7 @@ final class CacheUpdateTask extends AsyncTask {
 					item = this.audio.playlist.getItem(i);
 
 					if (item != null) {
-						itemHash = item.getHash();
+						itemHash = item.getUri();
 
 						if (this.audio.cacheService.contains(itemHash)) {
 							cacheItem = this.audio.cacheService.getItem(itemHash);

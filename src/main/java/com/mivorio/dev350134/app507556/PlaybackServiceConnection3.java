@@ -28,12 +28,12 @@ final class PlaybackServiceConnection3 implements ServiceConnection {
                 // The playback service has no playlist yet: hand it ours.
                 audio.audioService.setPlaylist(audio.playlist);
                 audio.audioService.preparePlaylist();
-                audio.audioService.setPlayOrder(audio.getRepeatMode());
+                audio.audioService.setRepeatMode(audio.getRepeatMode());
             } else if (audio.playlist.matches(pl)) {
                 // Take over the playback service's playlist.
                 audio.playlist = pl;
                 audio.audioService.preparePlaylist();
-                audio.audioService.setPlayOrder(audio.getRepeatMode());
+                audio.audioService.setRepeatMode(audio.getRepeatMode());
                 PlaylistAdapter ia = (PlaylistAdapter) audio.getListAdapter();
                 if (ia != null)
                     ia.setPlaylist(pl);

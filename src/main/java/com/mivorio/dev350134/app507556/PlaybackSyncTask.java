@@ -66,7 +66,7 @@ final class PlaybackSyncTask extends AsyncTask {
                         if (item.needsDownload() && !item.getSource().isLocal()) {
                             // This silent update does not set cacheChanged, so it alone never
                             // triggers a list refresh.
-                            activity.cacheService.setAvailableSilently(item.getPath(), false, false);
+                            activity.cacheService.download(item.getPath(), false, false);
                         }
                     } else if (state == CacheState.PLAYING || state == CacheState.STREAMING) {
                         // Only the service's current item may stay PLAYING or STREAMING; any other

@@ -30,7 +30,7 @@ final class PlayerCacheSyncTask
 			if (activity.audioService != null)
 			{
 				// The current item only counts when this playlist belongs to the service.
-				boolean isCurrentPlaylist = activity.playlist.contains(activity.audioService.getPlaylist());
+				boolean isCurrentPlaylist = activity.playlist.matches(activity.audioService.getPlaylist());
 				AudioItem currentItem = isCurrentPlaylist
 						? activity.audioService.getCurrentItem() : AudioItem.empty();
 
@@ -96,9 +96,9 @@ final class PlayerCacheSyncTask
 								&& status == CacheState.QUEUED)
 						{
 							if (item.isDownloadable()
-									&& !item.getCacheInfo().isEmpty())
+									&& !item.getSource().isLocal())
 							{
-								activity.cacheService.setAvailableQueued(item.getId(),
+								activity.cacheService.download(item.getId(),
 										false, false);
 							}
 						}

@@ -52,7 +52,7 @@ final class PlayerCacheSyncTask2 extends AsyncTask {
                             // cacheable items that are not local.
                             if (externalStorageWritable && status == CacheState.QUEUED) {
                                 if (audioItem.isCacheable() && !audioItem.getSource().isLocal()) {
-                                    this.audio.cacheService.setAvailable(audioItem.getName(), false, false);
+                                    this.audio.cacheService.download(audioItem.getName(), false, false);
                                 }
                             }
                             else if (status == CacheState.PLAYING || status == CacheState.STREAMING) {

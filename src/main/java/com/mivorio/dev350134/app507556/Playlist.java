@@ -285,8 +285,6 @@ public class Playlist {
 
 	public List<AudioItem> getEntries() { return getTracks(); }
 
-	public String getArtist() { return getName(); }
-
 	public PlayOrder getOrder() { return getPlayOrder(); }
 
 	public boolean advance(AdvanceMode mode) { return moveToNext(mode); }
@@ -317,17 +315,11 @@ public class Playlist {
 
 	public String getFileName(int index) { return getItemUri(index); }
 
-	static void isDebugEnabled() { prepareForCompare(); }
-
 	static void resetIteration() { prepareForCompare(); }
-
-	public boolean contains(Object other) { return matches(other); }
 
 	public int indexOf(String uri) { return indexOfUri(uri); }
 
 	public boolean containsEntriesOf(Playlist other) { return hasSameOrder(other); }
-
-	static boolean fromResources(Context context, int trackTypesResId, int filesResId) { return isExpandable(context, trackTypesResId, filesResId); }
 
 	static void reset() { prepareForCompare(); }
 
@@ -355,8 +347,6 @@ public class Playlist {
 
 	static void clearSelection() { prepareForCompare(); }
 
-	public boolean isPlayable(int index) { return isCurrentTrack(index); }
-
 	public String getSourceAt(int index) { return getItemUri(index); }
 
 	static void initialize() { prepareForCompare(); }
@@ -381,8 +371,6 @@ public class Playlist {
 
 	public PlayerState getStatus() { return getPlayerState(); }
 
-	static boolean isAvailable(Context context, int trackTypesResId, int filesResId) { return isExpandable(context, trackTypesResId, filesResId); }
-
 	public boolean equalsPlaylist(Playlist other) { return matches(other); }
 
 	public boolean isSimilarTo(Playlist other) { return hasSameOrder(other); }
@@ -399,23 +387,15 @@ public class Playlist {
 
 	public String getTrackKey(int index) { return getItemUri(index); }
 
-	static boolean loadFromResources(Context context, int trackTypesResId, int filesResId) { return isExpandable(context, trackTypesResId, filesResId); }
-
 	public PlaylistSource getLastModified() { return getSource(); }
 
 	public boolean hasSameSource(Playlist other) { return matches(other); }
-
-	public String getUrl() { return getName(); }
 
 	public int getPosition() { return getCurrentIndex(); }
 
 	public List<AudioItem> getInfo() { return getTracks(); }
 
-	public String getSettings() { return getImageUrl(); }
-
 	public String getAttributes() { return getDescription(); }
-
-	public String getMetadata() { return getLink(); }
 
 	public List<AudioItem> getFiles() { return getTracks(); }
 
@@ -423,17 +403,11 @@ public class Playlist {
 
 	public String getDescriptions() { return getDescription(); }
 
-	public String getTrackTypes() { return getLink(); }
-
 	public PlayOrder getShuffle() { return getPlayOrder(); }
 
 	public RepeatMode getRepeat() { return getRepeatMode(); }
 
 	public List<AudioItem> getBaseDir() { return getTracks(); }
-
-	public String getExtension() { return getDescription(); }
-
-	public String getMimeType() { return getLink(); }
 
 	public int getCurrentTrack() { return getCurrentTrackIndex(); }
 

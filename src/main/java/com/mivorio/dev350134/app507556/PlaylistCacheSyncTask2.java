@@ -73,7 +73,7 @@ final class PlaylistCacheSyncTask2 extends AsyncTask<Object, Void, Object> {
                             // not-yet-downloaded items while storage is writable.
                             if (writeable && (state == CacheState.QUEUED)) {
                                 if (item.isDownloadable()) {
-                                    final TrackType downloadStatus = item.getDownloadStatus();
+                                    final TrackType downloadStatus = item.getSource();
                                     if (!downloadStatus.isDownloaded()) {
                                         activity.cacheService.requestDownload(item.getUrl(), false, false);
                                     }

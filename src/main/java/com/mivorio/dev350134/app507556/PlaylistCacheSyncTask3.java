@@ -57,7 +57,7 @@ final class PlaylistCacheSyncTask3 extends AsyncTask {
                      // downloadable items get the three-argument setAvailable call.
                      if (externalStorageWritable && cacheState == CacheState.QUEUED) {
                         if (listItem.isDownloadable() && !listItem.getSource().isLocal()) {
-                           activity.cacheService.setAvailable(listItem.getKey(), false, false);
+                           activity.cacheService.download(listItem.getKey(), false, false);
                         }
                      } else if ((cacheState == CacheState.PLAYING || cacheState == CacheState.STREAMING) && (!containsActivePlaylist || !isCurrent)) {
                         activity.cacheService.setStatus(trackAddress, CacheState.STOPPED);

@@ -50,7 +50,7 @@ final class PlaylistCacheTaskAlt extends AsyncTask {
                             // result flag.
                             if(flag1 && cachestate == CacheState.QUEUED) {
                                 if(audioitem1.needsCaching() && !audioitem1.getSource().isLocal())
-                                    audio.cacheService.setAvailable(audioitem1.getKey(), false, false);
+                                    audio.cacheService.download(audioitem1.getKey(), false, false);
                             } else
                             if((cachestate == CacheState.PLAYING || cachestate == CacheState.STREAMING) && (!flag3 || !flag6)) {
                                 audio.cacheService.setStatus(s, CacheState.STOPPED);

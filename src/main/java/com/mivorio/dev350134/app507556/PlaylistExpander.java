@@ -240,10 +240,6 @@ final class PlaylistExpander {
 
 	boolean isBusy() { return isRunning(); }
 
-	boolean isFinished() { return isRunning(); }
-
-	boolean isFinishing() { return isRunning(); }
-
 	void cancelTask() { cancel(); }
 
 	boolean hasBeenCancelled() { return isCancelled(); }
@@ -388,15 +384,9 @@ final class PlaylistExpander {
 
 	PlaylistExpander setInfo(List<AudioItem> tracks) { return setTracks(tracks); }
 
-	PlaylistExpander setSettings(String imageUrl) { return setImageUrl(imageUrl); }
-
 	PlaylistExpander setAttributes(String description) { return setDescription(description); }
 
-	PlaylistExpander setMetadata(String link) { return setLink(link); }
-
 	PlaylistExpander withKey(List<AudioItem> tracks) { return setTracks(tracks); }
-
-	PlaylistExpander withTrackType(String link) { return setLink(link); }
 
 	PlaylistExpander expand(String[] files, String[] titles, String[] descriptions, String[] trackTypes) { return addResourceTracks(files, titles, descriptions, trackTypes); }
 
@@ -407,10 +397,6 @@ final class PlaylistExpander {
 	PlaylistExpander withBaseDir(List<AudioItem> tracks) { return setTracks(tracks); }
 
 	PlaylistExpander withName(String name) { return setTitle(name); }
-
-	PlaylistExpander withExtension(String description) { return setDescription(description); }
-
-	PlaylistExpander withMimeType(String link) { return setLink(link); }
 
 	PlaylistExpander withCurrentTrack(int index) { return setPosition(index); }
 

@@ -132,8 +132,6 @@ class PlaylistStorage {
 
 	void readFromFile(Context context, String filename) throws IOException { load(context, filename); }
 
-	void readTimestamp(Context context, String filename) throws IOException { load(context, filename); }
-
 	void readFileInfo(Context context, String filename) throws IOException { load(context, filename); }
 
 	void write(Context context, String filename) throws IOException { save(context, filename); }
@@ -164,15 +162,11 @@ class PlaylistStorage {
 
 	boolean hasBeenCancelled() { return isCancelled(); }
 
-	boolean isEmpty() { return isCancelled(); }
-
 	boolean hasFailed() { return isFailed(); }
 
 	boolean hasError() { return isFailed(); }
 
 	boolean isCorrupt() { return isFailed(); }
-
-	boolean isFinished() { return isFailed(); }
 
 	void readHeader(Context context, String filename) throws IOException { load(context, filename); }
 

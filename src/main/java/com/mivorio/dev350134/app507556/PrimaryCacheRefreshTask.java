@@ -68,7 +68,7 @@ final class PrimaryCacheRefreshTask extends AsyncTask<Object, Object, Object> {
                         // download is incomplete.
                         if (externalStorage_writable
                                 && cacheState == CacheState.QUEUED) {
-                            if (item.hasDownload() && !item.getDownload().isComplete()) {
+                            if (item.hasDownload() && !item.getSource().isComplete()) {
                                 owner.audioCacheService.startDownload(item.getId(), false, false);
                             }
                         } else if (cacheState == CacheState.PLAYING

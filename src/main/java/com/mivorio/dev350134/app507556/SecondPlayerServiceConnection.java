@@ -50,7 +50,7 @@ final class SecondPlayerServiceConnection
 			{
 				activity.audioService.setPlaylist(activity.playlist);
 				activity.audioService.reload();
-				activity.audioService.setPlayOrder(activity.getRepeatMode());
+				activity.audioService.setRepeatMode(activity.getRepeatMode());
 			}
 			else if (activity.playlist
 					.isEqualTo(servicePlaylist))
@@ -58,7 +58,7 @@ final class SecondPlayerServiceConnection
 				// Adopting the service instance keeps the adapter and service on one shared list.
 				activity.playlist = servicePlaylist;
 				activity.audioService.reload();
-				activity.audioService.setPlayOrder(activity.getRepeatMode());
+				activity.audioService.setRepeatMode(activity.getRepeatMode());
 
 				activity.getRepeatMode();
 

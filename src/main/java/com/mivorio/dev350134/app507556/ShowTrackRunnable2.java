@@ -19,6 +19,6 @@ final class ShowTrackRunnable2 implements Runnable {
 		this.audio.showingTrackInfo = true;
 		this.audio.showDialog(2);
 		// Passes the item's hash to a follow-up step once the dialog is up.
-		this.audio.hasNewInfoHtml(this.item.getHash());
+		this.audio.hasNewInfoHtml(this.item.getUri());
 	}
 }

@@ -54,6 +54,4 @@ final class TrackInfo {
 	String getGenre() {
 		return genre;
 	}
-
-	String getPath() { return getYear(); }
 }

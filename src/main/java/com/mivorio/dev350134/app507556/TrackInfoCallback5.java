@@ -19,7 +19,7 @@ final class TrackInfoCallback5 implements TrackInfoListener {
 			activity.trackInfoArtist = result.getArtist();
 			activity.trackInfoAlbum = result.getAlbum();
 			// The genre field is filled from the result's path.
-			activity.trackInfoYear = result.getPath();
+			activity.trackInfoYear = result.getYear();
 		} else {
 			activity.trackInfoArtist = "";
 			activity.trackInfoAlbum = "";

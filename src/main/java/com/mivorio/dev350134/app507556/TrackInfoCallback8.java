@@ -48,7 +48,7 @@ final class TrackInfoCallback8 implements TrackInfoListener {
 		// Genre is always empty here, even when info was found.
 		activity.trackInfoShoutcast = "";
 		// Title and length always come from the item, not from the loaded info.
-		activity.trackInfoDescription = item.getLength();
+		activity.trackInfoDescription = item.getDescription();
 		
 		activity.trackInfoScrollY = 0;
 		

@@ -33,7 +33,7 @@ final class TrackInfoFallbackRunnable2 implements Runnable {
 		activity.trackInfoYear = "";
 		activity.trackInfoShoutcast = "";
 		// Length comes from the item, so it is shown even without loaded info.
-		activity.trackInfoDescription = item.getLength();
+		activity.trackInfoDescription = item.getDescription();
 		
 		activity.trackInfoScrollY = 0;
 		

@@ -41,8 +41,6 @@ enum TrackType {
 
 	boolean isActive() { return isLocal(); }
 
-	boolean isEmpty() { return isLocal(); }
-
 	boolean exists() { return isLocal(); }
 
 	boolean isReady() { return isLocal(); }
