@@ -1056,7 +1056,7 @@ implements
     			Playlist.prepareForCompare();
     			// When the service already plays this activity's playlist, the selection copy is
     			// skipped.
-    			if (!servicePlaylist.matches((Object) playlist)) {
+    			if (!servicePlaylist.matches(playlist)) {
     				if (!servicePlaylist.isSameAs(newPlaylist)) {
     					// Lists that do not match are left alone: the service is not switched to
     					// newPlaylist.

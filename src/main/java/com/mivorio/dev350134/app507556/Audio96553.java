@@ -1945,7 +1945,7 @@ public class Audio96553 extends SherlockListActivity implements View.OnClickList
 				// When the service playlist differs from the one being shown, the current track is
 				// looked up in the new playlist, first by item and then by URI. The index is
 				// applied only if it is valid, so the service keeps playing the same track.
-				if (!servicePlaylist.matches((Object) activity.playlist)) {
+				if (!servicePlaylist.matches(activity.playlist)) {
 					// A playlist that is not this activity's is left alone, and the service keeps
 					// it.
 					if (!servicePlaylist.isSamePlaylist(newPlaylist)) {
