@@ -2,7 +2,7 @@ package com.mivorio.dev350134.app507556;
 
 /**
  * Replaces dialog 3 with info dialog 2 for a loaded item, then passes the item's URL to
- * access$4100.
+ * isCached.
  */
 final class Audio129280ShowDialogRunnable implements Runnable
 {

@@ -25,7 +25,7 @@ final class PlaybackServiceConnection8
         audio.serviceBound = true;
         audio.updateSeekBar();
         audio.updateModeIcons();
-        // A service that is already paused gets the access$6800 handling right after binding.
+        // A service that is already paused gets the stopControlsAnimation handling right after binding.
         if (audio.audioService.getState() == PlayerState.Paused)
             audio.stopControlsAnimation();
         if (audio.playlist != null && audio.audioService != null)

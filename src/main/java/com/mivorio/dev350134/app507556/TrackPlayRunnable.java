@@ -17,7 +17,7 @@ final class TrackPlayRunnable
 
     /**
      * Removes dialog 3 and hands the item and result to the activity before showing dialog 2. The
-     * item's URL goes to access$4100 last.
+     * item's URL goes to isCached last.
      */
     public final void run()
     {
