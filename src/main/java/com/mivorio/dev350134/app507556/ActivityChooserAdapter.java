@@ -67,18 +67,18 @@ final class ActivityChooserAdapter extends BaseAdapter {
 
     public final void setDataModel(ResolveActivityModel dataModel) {
         // The old model is read through the view, not this adapter's field.
-        ResolveActivityModel oldDataModel = this.activityView.b.dataModel;
+        ResolveActivityModel oldDataModel = this.activityView.adapter.dataModel;
         // Observers are only registered while the view is shown, so unregistering is limited the
         // same way.
         if (oldDataModel != null && this.activityView.isShown()) {
             try {
-                oldDataModel.unregisterObserver(this.activityView.k);
+                oldDataModel.unregisterObserver(this.activityView.modelDataSetObserver);
             } catch (IllegalStateException e) {
             }
         }
         this.dataModel = dataModel;
         if (dataModel != null && this.activityView.isShown()) {
-            dataModel.registerObserver(this.activityView.k);
+            dataModel.registerObserver(this.activityView.modelDataSetObserver);
         }
         notifyDataSetChanged();
     }
@@ -173,14 +173,14 @@ final class ActivityChooserAdapter extends BaseAdapter {
                 if (convertView == null || convertView.getId() != R.id.abs__list_item) {
                     convertView = LayoutInflater.from(this.activityView.getContext()).inflate(R.layout.abs__activity_chooser_view_list_item, parent, false);
                 }
-                PackageManager packageManager = this.activityView.s.getPackageManager();
+                PackageManager packageManager = this.activityView.context.getPackageManager();
                 ImageView iconView = (ImageView) convertView.findViewById(R.id.abs__icon);
                 ResolveInfo activity = (ResolveInfo) getItem(position);
                 iconView.setImageDrawable(activity.loadIcon(packageManager));
                 ((TextView) convertView.findViewById(R.id.abs__title)).setText(activity.loadLabel(packageManager));
-                // Only applies when ActivityChooserView.t is set; otherwise the activated state is
+                // Only applies when ActivityChooserView.IS_HONEYCOMB is set; otherwise the activated state is
                 // left as the recycled view had it.
-                if (ActivityChooserView.t) {
+                if (ActivityChooserView.IS_HONEYCOMB) {
                     // Highlights row 0 only when the default activity is shown in the list and
                     // highlighting is on.
                     if (this.showDefaultActivity && position == 0 && this.highlightDefault) {
@@ -198,7 +198,7 @@ final class ActivityChooserAdapter extends BaseAdapter {
                 if (convertView == null || convertView.getId() != 1) {
                     convertView = LayoutInflater.from(this.activityView.getContext()).inflate(R.layout.abs__activity_chooser_view_list_item, parent, false);
                     convertView.setId(1);
-                    ((TextView) convertView.findViewById(R.id.abs__title)).setText(this.activityView.s.getString(R.string.activity_chooser_view_see_all));
+                    ((TextView) convertView.findViewById(R.id.abs__title)).setText(this.activityView.context.getString(R.string.activity_chooser_view_see_all));
                     break;
                 }
                 break;

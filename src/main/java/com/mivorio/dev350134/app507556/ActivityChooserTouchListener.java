@@ -31,25 +31,25 @@ final class ActivityChooserTouchListener implements View.OnClickListener,
             } break;
 
             case 0: {
-                chooserView.b();
+                chooserView.dismissPopup();
                 // In default-setting mode the tapped item becomes the default rather than being
                 // launched.
-                if (chooserView.o) {
+                if (chooserView.isSelectingDefaultActivity) {
                     // The item at position zero is the default already.
                     if (position > 0) {
-                        chooserView.b.getDataModel().recordSelection(position);
+                        chooserView.adapter.getDataModel().recordSelection(position);
                     }
                 } else {
                     // Skip the default activity when the list does not show it
-                    if (!chooserView.b.isShowDefaultActivity()) {
+                    if (!chooserView.adapter.isShowDefaultActivity()) {
                         // The visible list starts one past the data model's entries, so position
                         // is shifted. For example, row 0 maps to model index 1.
                         position++;
                     }
-                    Intent launchIntent = chooserView.b.getDataModel().chooseActivity(position);
+                    Intent launchIntent = chooserView.adapter.getDataModel().chooseActivity(position);
                     if (launchIntent != null) {
                         // A null intent means nothing is launched.
-                        chooserView.s.startActivity(launchIntent);
+                        chooserView.context.startActivity(launchIntent);
                     }
                 }
             } break;
@@ -61,20 +61,20 @@ final class ActivityChooserTouchListener implements View.OnClickListener,
 
     @Override
     public void onClick(View view) {
-        if (view == chooserView.h) {
+        if (view == chooserView.defaultActivityButton) {
             // Default activity button
-            chooserView.b();
+            chooserView.dismissPopup();
             // The default is looked up by index in the data model before it is chosen.
-            ResolveInfo defaultActivity = chooserView.b.getDefaultActivity();
-            final int index = chooserView.b.getDataModel().getActivityIndex(defaultActivity);
-            Intent launchIntent = chooserView.b.getDataModel().chooseActivity(index);
+            ResolveInfo defaultActivity = chooserView.adapter.getDefaultActivity();
+            final int index = chooserView.adapter.getDataModel().getActivityIndex(defaultActivity);
+            Intent launchIntent = chooserView.adapter.getDataModel().chooseActivity(index);
             if (launchIntent != null) {
-                chooserView.s.startActivity(launchIntent);
+                chooserView.context.startActivity(launchIntent);
             }
-        } else if (view == chooserView.f) {
+        } else if (view == chooserView.expandActivityButton) {
             // Overflow button
-            chooserView.o = false;
-            chooserView.showPopupUnchecked(chooserView.p);
+            chooserView.isSelectingDefaultActivity = false;
+            chooserView.showPopupUnchecked(chooserView.initialActivityCount);
         } else {
             throw new IllegalArgumentException();
         }
@@ -82,12 +82,12 @@ final class ActivityChooserTouchListener implements View.OnClickListener,
 
     @Override
     public boolean onLongClick(View view) {
-        if (view == chooserView.h) {
+        if (view == chooserView.defaultActivityButton) {
             // A long press on the default button opens the list in default-setting mode, but only
             // when there are activities.
-            if (chooserView.b.getCount() > 0) {
-                chooserView.o = true;
-                chooserView.showPopupUnchecked(chooserView.p);
+            if (chooserView.adapter.getCount() > 0) {
+                chooserView.isSelectingDefaultActivity = true;
+                chooserView.showPopupUnchecked(chooserView.initialActivityCount);
             }
         } else {
             throw new IllegalArgumentException();
@@ -98,9 +98,9 @@ final class ActivityChooserTouchListener implements View.OnClickListener,
 
     @Override
     public void onDismiss() {
-        if (chooserView.n != null) {
+        if (chooserView.onDismissListener != null) {
             // Both callbacks are optional and are called only when set.
-            chooserView.n.onDismiss();
+            chooserView.onDismissListener.onDismiss();
         }
         if (chooserView.provider != null) {
             chooserView.provider.subUiVisibilityChanged(false);

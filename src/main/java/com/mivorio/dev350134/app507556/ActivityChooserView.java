@@ -23,20 +23,20 @@ import com.actionbarsherlock.view.ActionProvider;
 class ActivityChooserView extends FrameLayout {
 
     /** Whether list rows can show the activated state. */
-    static final boolean t = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
+    static final boolean IS_HONEYCOMB = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 
-    final ActivityChooserAdapter b;
-    final Context s;
-    final ChooserDataObserver k;
+    final ActivityChooserAdapter adapter;
+    final Context context;
+    final ChooserDataObserver modelDataSetObserver;
     /** Set while the popup picks a new default activity instead of launching one. */
-    boolean o;
+    boolean isSelectingDefaultActivity;
     /** Number of activities the popup shows before its footer row. */
-    int p = 4;
+    int initialActivityCount = 4;
     /** The default activity button. */
-    final View h;
+    final View defaultActivityButton;
     /** The expand button. */
-    final View f;
-    PopupWindow.OnDismissListener n;
+    final View expandActivityButton;
+    PopupWindow.OnDismissListener onDismissListener;
     ActionProvider provider;
 
     private final ActivityChooserTouchListener callbacks;
@@ -50,29 +50,29 @@ class ActivityChooserView extends FrameLayout {
 
     ActivityChooserView(Context context) {
         super(context);
-        this.s = context;
+        this.context = context;
         LayoutInflater.from(context).inflate(R.layout.abs__activity_chooser_view, this, true);
         this.callbacks = new ActivityChooserTouchListener(this);
         this.layoutListener = new ChooserLayoutListener(this);
-        this.k = new ChooserDataObserver(this);
+        this.modelDataSetObserver = new ChooserDataObserver(this);
         this.content = findViewById(R.id.abs__activity_chooser_view_content);
         this.contentBackground = this.content.getBackground();
-        this.h = findViewById(R.id.abs__default_activity_button);
-        this.h.setOnClickListener(this.callbacks);
-        this.h.setOnLongClickListener(this.callbacks);
-        this.defaultButtonImage = (ImageView) this.h.findViewById(R.id.abs__image);
-        this.f = findViewById(R.id.abs__expand_activities_button);
-        this.f.setOnClickListener(this.callbacks);
-        this.expandButtonImage = (ImageView) this.f.findViewById(R.id.abs__image);
-        this.b = new ActivityChooserAdapter(this, (byte)0);
-        this.b.registerDataSetObserver(new ChooserDataObserver2(this));
+        this.defaultActivityButton = findViewById(R.id.abs__default_activity_button);
+        this.defaultActivityButton.setOnClickListener(this.callbacks);
+        this.defaultActivityButton.setOnLongClickListener(this.callbacks);
+        this.defaultButtonImage = (ImageView) this.defaultActivityButton.findViewById(R.id.abs__image);
+        this.expandActivityButton = findViewById(R.id.abs__expand_activities_button);
+        this.expandActivityButton.setOnClickListener(this.callbacks);
+        this.expandButtonImage = (ImageView) this.expandActivityButton.findViewById(R.id.abs__image);
+        this.adapter = new ActivityChooserAdapter(this, (byte)0);
+        this.adapter.registerDataSetObserver(new ChooserDataObserver2(this));
         Resources resources = context.getResources();
         this.listPopupMaxWidth = Math.max(resources.getDisplayMetrics().widthPixels / 2,
                 resources.getDimensionPixelSize(R.dimen.abs__config_prefDialogWidth));
     }
 
     public final void setDataModel(ResolveActivityModel dataModel) {
-        this.b.setDataModel(dataModel);
+        this.adapter.setDataModel(dataModel);
     }
 
     public final void setExpandButtonDrawable(Drawable drawable) {
@@ -84,28 +84,28 @@ class ActivityChooserView extends FrameLayout {
     }
 
     final void showPopupUnchecked(int maxActivityCount) {
-        if (this.b.getDataModel() == null) {
+        if (this.adapter.getDataModel() == null) {
             throw new IllegalStateException("No data model. Did you call #setDataModel?");
         }
         getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
-        final boolean defaultActivityButtonShown = this.h.getVisibility() == VISIBLE;
-        final int activityCount = this.b.getActivityCount();
+        final boolean defaultActivityButtonShown = this.defaultActivityButton.getVisibility() == VISIBLE;
+        final int activityCount = this.adapter.getActivityCount();
         final int maxActivityCountOffset = defaultActivityButtonShown ? 1 : 0;
         if (maxActivityCount != Integer.MAX_VALUE && activityCount > maxActivityCount + maxActivityCountOffset) {
-            this.b.setShowFooter(true);
-            this.b.setMaxActivityCount(maxActivityCount - 1);
+            this.adapter.setShowFooter(true);
+            this.adapter.setMaxActivityCount(maxActivityCount - 1);
         } else {
-            this.b.setShowFooter(false);
-            this.b.setMaxActivityCount(maxActivityCount);
+            this.adapter.setShowFooter(false);
+            this.adapter.setMaxActivityCount(maxActivityCount);
         }
         IcsListPopupWindow popupWindow = getListPopupWindow();
         if (!popupWindow.isShowing()) {
-            if (this.o || !defaultActivityButtonShown) {
-                this.b.setShowDefaultActivity(true, defaultActivityButtonShown);
+            if (this.isSelectingDefaultActivity || !defaultActivityButtonShown) {
+                this.adapter.setShowDefaultActivity(true, defaultActivityButtonShown);
             } else {
-                this.b.setShowDefaultActivity(false, false);
+                this.adapter.setShowDefaultActivity(false, false);
             }
-            popupWindow.setContentWidth(Math.min(this.b.measureContentWidth(), this.listPopupMaxWidth));
+            popupWindow.setContentWidth(Math.min(this.adapter.measureContentWidth(), this.listPopupMaxWidth));
             popupWindow.show();
             if (this.provider != null) {
                 this.provider.subUiVisibilityChanged(true);
@@ -114,7 +114,7 @@ class ActivityChooserView extends FrameLayout {
     }
 
     /** Dismisses the popup. */
-    final boolean b() {
+    final boolean dismissPopup() {
         if (isShowingPopup()) {
             getListPopupWindow().dismiss();
             ViewTreeObserver viewTreeObserver = getViewTreeObserver();
@@ -132,7 +132,7 @@ class ActivityChooserView extends FrameLayout {
     final IcsListPopupWindow getListPopupWindow() {
         if (this.listPopupWindow == null) {
             this.listPopupWindow = new IcsListPopupWindow(getContext());
-            this.listPopupWindow.setAdapter(this.b);
+            this.listPopupWindow.setAdapter(this.adapter);
             this.listPopupWindow.setAnchorView(this);
             this.listPopupWindow.setModal(true);
             this.listPopupWindow.setOnItemClickListener(this.callbacks);
@@ -144,24 +144,24 @@ class ActivityChooserView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ResolveActivityModel dataModel = this.b.getDataModel();
+        ResolveActivityModel dataModel = this.adapter.getDataModel();
         if (dataModel != null) {
-            dataModel.registerObserver(this.k);
+            dataModel.registerObserver(this.modelDataSetObserver);
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ResolveActivityModel dataModel = this.b.getDataModel();
+        ResolveActivityModel dataModel = this.adapter.getDataModel();
         if (dataModel != null) {
-            dataModel.unregisterObserver(this.k);
+            dataModel.unregisterObserver(this.modelDataSetObserver);
         }
         ViewTreeObserver viewTreeObserver = getViewTreeObserver();
         if (viewTreeObserver.isAlive()) {
             viewTreeObserver.removeGlobalOnLayoutListener(this.layoutListener);
         }
-        b();
+        dismissPopup();
     }
 
     /**
@@ -169,16 +169,16 @@ class ActivityChooserView extends FrameLayout {
      * button with its icon when there is an activity.
      */
     public final void updateAppearance() {
-        this.f.setEnabled(this.b.getCount() > 0);
-        if (this.b.getActivityCount() > 0) {
-            this.h.setVisibility(VISIBLE);
-            ResolveInfo activity = this.b.getDefaultActivity();
-            PackageManager packageManager = this.s.getPackageManager();
+        this.expandActivityButton.setEnabled(this.adapter.getCount() > 0);
+        if (this.adapter.getActivityCount() > 0) {
+            this.defaultActivityButton.setVisibility(VISIBLE);
+            ResolveInfo activity = this.adapter.getDefaultActivity();
+            PackageManager packageManager = this.context.getPackageManager();
             this.defaultButtonImage.setImageDrawable(activity.loadIcon(packageManager));
         } else {
-            this.h.setVisibility(View.GONE);
+            this.defaultActivityButton.setVisibility(View.GONE);
         }
-        if (this.h.getVisibility() == VISIBLE) {
+        if (this.defaultActivityButton.getVisibility() == VISIBLE) {
             this.content.setBackgroundDrawable(this.contentBackground);
         } else {
             this.content.setBackgroundDrawable(null);

@@ -3,7 +3,7 @@ package com.mivorio.dev350134.app507556;
 import android.database.DataSetObserver;
 
 /**
- * Forwards change and invalidation of the observed data to view.b.
+ * Forwards change and invalidation of the observed data to view.adapter.
  */
 final class ChooserDataObserver extends DataSetObserver {
 
@@ -16,12 +16,12 @@ final class ChooserDataObserver extends DataSetObserver {
 	@Override
 	public final void onChanged() {
 		super.onChanged();
-		view.b.notifyDataSetChanged();
+		view.adapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public final void onInvalidated() {
 		super.onInvalidated();
-		view.b.notifyDataSetInvalidated();
+		view.adapter.notifyDataSetInvalidated();
 	}
 }

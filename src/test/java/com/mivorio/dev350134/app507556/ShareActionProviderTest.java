@@ -78,8 +78,8 @@ public class ShareActionProviderTest {
 		ShareActionProvider provider = provider("share_view.xml");
 		ActivityChooserView view = (ActivityChooserView) provider.onCreateActionView();
 
-		assertEquals(View.VISIBLE, view.h.getVisibility());
-		view.h.performClick();
+		assertEquals(View.VISIBLE, view.defaultActivityButton.getVisibility());
+		view.defaultActivityButton.performClick();
 
 		Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
 		assertEquals(ResolveActivityModel.getInstance(activity, "share_view.xml").getActivity(0).activityInfo.packageName,
