@@ -31,8 +31,8 @@ final class PlaybackServiceConnection2 implements ServiceConnection {
 				activity.audioService.reload();
 				activity.audioService.setRepeatMode(activity.getRepeatMode());
 			} else {
-				// When the service already holds a different playlist, the service wins and the
-				// activity and adapter adopt it.
+				// When the service already holds a matching playlist, the activity and adapter adopt
+				// the service's instance.
 				if(activity.playlist.matches(altPlaylist)) {
 					activity.playlist = altPlaylist;
 					activity.audioService.reload();

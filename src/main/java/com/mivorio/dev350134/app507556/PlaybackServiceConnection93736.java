@@ -36,7 +36,7 @@ final class PlaybackServiceConnection93736 implements ServiceConnection {
 			// An empty or missing service playlist is replaced with the activity's, so the service
 			// always ends up with a list.
 			if (servicePlaylist != null && servicePlaylist.size() != 0) {
-				// Does the Activity's list differ from the service's?
+				// Does the Activity's list match the service's?
 				if (activity.playlist.matches(servicePlaylist)) {
 	        		// If so use the service's list
 					activity.playlist = servicePlaylist;

@@ -11,14 +11,14 @@ final class TrackInfoCallback5 implements TrackInfoListener {
 
 	@Override
 	public final void onTrackInfo(TrackInfo result) {
-		// A null result still shows the dialog, with blank artist, album and genre.
+		// A null result still shows the dialog, with blank artist, album and year.
 		activity.removeDialog(3);
 		activity.pendingItem = null;
 		activity.trackInfoTitle = item.getTitle();
 		if(result != null) {
 			activity.trackInfoArtist = result.getArtist();
 			activity.trackInfoAlbum = result.getAlbum();
-			// The genre field is filled from the result's path.
+			// The year field is filled from the result's year.
 			activity.trackInfoYear = result.getYear();
 		} else {
 			activity.trackInfoArtist = "";
