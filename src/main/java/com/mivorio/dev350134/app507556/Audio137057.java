@@ -1656,9 +1656,9 @@ public class Audio137057 extends SherlockListActivity implements View.OnClickLis
 		// load.
 		syncPending = false;
 		
-		// Without a saved playlist, an expandable playlist is loaded and then refreshed; a fixed
-		// one is built straight from the resource arrays.
-		if (!Audio137057_PlaylistManager.hasSavedPlaylist(this)) {
+		// Unless the manager is already loading or expanding, an expandable playlist is loaded and
+		// then refreshed; a fixed one is built straight from the resource arrays.
+		if (!Audio137057_PlaylistManager.isLoadingOrExpanding(this)) {
 			playlistExpandable = Playlist
 					.isExpandable(this, R.array.Audio137057_track_types,
 							R.array.Audio137057_track_files);

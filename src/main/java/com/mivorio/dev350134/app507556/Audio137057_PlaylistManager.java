@@ -376,8 +376,6 @@ public class Audio137057_PlaylistManager extends IntentService {
 
 	static void setPlaylist(Playlist playlist) { setCurrentPlaylist(playlist); }
 
-	static boolean hasSavedPlaylist(ContextWrapper app) { return isLoadingOrExpanding(app); }
-
 	static PlaylistStatus getStatus(ContextWrapper app) { return readStatus(app); }
 
 	static boolean isBusy(ContextWrapper app) { return isSavingOrExpanding(app); }
