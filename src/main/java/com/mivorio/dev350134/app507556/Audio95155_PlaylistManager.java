@@ -290,7 +290,7 @@ public class Audio95155_PlaylistManager extends IntentService {
                             String[] descriptions = resources.getStringArray(descriptionsResId);
                             String[] trackTypes = resources.getStringArray(trackTypesResId);
                             result = expander .setTitle(playlist.getTitle())
-                                    .setArtist(playlist.getDescription())
+                                    .setDescription(playlist.getDescription())
                                     .setAlbum(playlist.getEntries())
                                     .setPath(playlist.getPath())
                                     .setEntries(filenames, titles, descriptions, trackTypes)
