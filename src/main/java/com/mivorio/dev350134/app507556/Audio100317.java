@@ -2117,6 +2117,4 @@ public class Audio100317 extends SherlockListActivity  implements View.OnClickLi
         }
     }
 
-    String trackInfoGenre;
-
 }

@@ -17,16 +17,16 @@ final class Audio111105InfoCallback implements TrackInfoListener {
         this.activity.removeDialog(3);
         this.activity.pendingTrack = null;
         this.activity.trackInfoTitle = this.item.getTitle();
-        // A null info leaves artist, album and genre empty, while title and description still come
+        // A null info leaves artist, album and year empty, while title and description still come
         // from the item.
         if (info != null) {
             this.activity.trackInfoArtist = info.getArtist();
             this.activity.trackInfoAlbum = info.getAlbum();
-            this.activity.trackInfoGenre = info.getGenre();
+            this.activity.trackInfoYear = info.getYear();
         } else {
             this.activity.trackInfoArtist = "";
             this.activity.trackInfoAlbum = "";
-            this.activity.trackInfoGenre = "";
+            this.activity.trackInfoYear = "";
         }
         this.activity.trackInfoShoutcast = "";
         this.activity.trackInfoDescription = this.item.getDescription();

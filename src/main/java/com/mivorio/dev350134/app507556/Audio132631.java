@@ -2456,6 +2456,4 @@ public class Audio132631 extends SherlockListActivity implements View.OnClickLis
          adapter.notifyDataSetChanged();
       }
    }
-
-   String trackInfoGenre;
 }

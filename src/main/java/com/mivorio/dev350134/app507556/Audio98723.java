@@ -2058,6 +2058,4 @@ public class Audio98723 extends SherlockListActivity implements View.OnClickList
 		    AudioService audioSvc = audioService;
 	 }
 
-    String trackInfoGenre;
-
 }

@@ -22,19 +22,19 @@ final class CacheLoadCallbackAlt
         this.activity.removeDialog(3);
         this.activity.pendingTrack = null;
         this.activity.trackInfoTitle = this.item.getTitle();
-        // A null result still opens the dialog, with blank artist, album and genre, so the user
+        // A null result still opens the dialog, with blank artist, album and year, so the user
         // sees title and description anyway.
         if(info != null) {
             this.activity.trackInfoArtist = info.getArtist();
             this.activity.trackInfoAlbum = info.getAlbum();
-            this.activity.trackInfoGenre = info.getGenre();
+            this.activity.trackInfoYear = info.getYear();
         } else {
             this.activity.trackInfoArtist = "";
             this.activity.trackInfoAlbum = "";
-            this.activity.trackInfoGenre = "";
+            this.activity.trackInfoYear = "";
         }
-        // The year is always cleared, because nothing in this lookup supplies it.
-        this.activity.trackInfoYear = "";
+        // The Shoutcast text is always cleared, because nothing in this lookup supplies it.
+        this.activity.trackInfoShoutcast = "";
         this.activity.trackInfoDescription = this.item.getDescription();
         this.activity.trackInfoScrollY = 0;
         // The flag is set before showDialog so that later code sees the dialog as open.

@@ -26,7 +26,7 @@ final class ShowTrackDialogTask
     this.player.trackInfoTitle = this.audioItem.getTitle();
     this.player.trackInfoArtist = "";
     this.player.trackInfoAlbum = "";
-    this.player.trackInfoGenre = "";
+    this.player.trackInfoYear = "";
     this.player.trackInfoShoutcast = "";
     this.player.trackInfoDescription = this.audioItem.getDescription();
     this.player.trackInfoScrollY = 0;

@@ -27,13 +27,13 @@ final class TrackInfoCallback3
     {
       this.player.trackInfoArtist = trackInfo.getArtist();
       this.player.trackInfoAlbum = trackInfo.getAlbum();
-      this.player.trackInfoGenre = trackInfo.getGenre();
+      this.player.trackInfoYear = trackInfo.getYear();
     }
     else
     {
       this.player.trackInfoArtist = "";
       this.player.trackInfoAlbum = "";
-      this.player.trackInfoGenre = "";
+      this.player.trackInfoYear = "";
     }
     this.player.trackInfoShoutcast = "";
     this.player.trackInfoDescription = this.audioItem.getDescription();

@@ -15,15 +15,15 @@ final class TrackInfoCallback32 implements TrackInfoListener {
         audio.removeDialog(3);
         Audio100317.clearGettingTrackInfoItem(audio);
         audio.trackInfoTitle = this.item.getTitle();
-        // A null info still shows the dialog, with blank artist, album and genre.
+        // A null info still shows the dialog, with blank artist, album and year.
         if (info != null) {
             audio.trackInfoArtist = info.getArtist();
             audio.trackInfoAlbum = info.getAlbum();
-            audio.trackInfoGenre = info.getGenre();
+            audio.trackInfoYear = info.getYear();
         } else {
             audio.trackInfoArtist = "";
             audio.trackInfoAlbum = "";
-            audio.trackInfoGenre = "";
+            audio.trackInfoYear = "";
         }
         audio.trackInfoShoutcast = "";
         audio.trackInfoDescription = this.item.getDescription();

@@ -17,7 +17,7 @@ final class TrackInfoRunnable5 implements Runnable {
         this.audio.trackInfoTitle = this.item.getTitle();
         this.audio.trackInfoAlbum = "";
         this.audio.trackInfoArtist = "";
-        this.audio.trackInfoGenre = "";
+        this.audio.trackInfoShoutcast = "";
         this.audio.trackInfoYear = "";
         this.audio.trackInfoDescription = this.item.getDescription();
         this.audio.trackInfoScrollY = 0;

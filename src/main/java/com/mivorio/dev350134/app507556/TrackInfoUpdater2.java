@@ -19,7 +19,7 @@ final class TrackInfoUpdater2 implements Runnable {
         audio.trackInfoTitle = this.item.getTitle();
         audio.trackInfoArtist = "";
         audio.trackInfoAlbum = "";
-        audio.trackInfoGenre = "";
+        audio.trackInfoYear = "";
         audio.trackInfoShoutcast = "";
         audio.trackInfoDescription = this.item.getDescription();
         Audio100317.resetTrackInfoScrollY(audio);
