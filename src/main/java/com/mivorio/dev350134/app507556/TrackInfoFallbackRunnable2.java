@@ -32,7 +32,7 @@ final class TrackInfoFallbackRunnable2 implements Runnable {
 		activity.trackInfoAlbum = "";
 		activity.trackInfoYear = "";
 		activity.trackInfoShoutcast = "";
-		// Length comes from the item, so it is shown even without loaded info.
+		// The description comes from the item, so it is shown even without loaded info.
 		activity.trackInfoDescription = item.getDescription();
 		
 		activity.trackInfoScrollY = 0;
