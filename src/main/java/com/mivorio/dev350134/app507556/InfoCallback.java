@@ -28,7 +28,7 @@ final class InfoCallback implements TrackInfoListener {
 		}
 		// The extra field is always cleared, even when info is present.
 		owner.trackShoutcast = "";
-		owner.trackDescription = item.getPath();
+		owner.trackDescription = item.getDescription();
 		owner.trackInfoScrollY = 0;
 		owner.trackInfoOpen = true;
 		owner.pendingTask = null;

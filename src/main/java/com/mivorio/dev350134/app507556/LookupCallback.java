@@ -18,7 +18,7 @@ final class LookupCallback implements TrackInfoListener {
         activity.removeDialog( 3 );
         activity.pendingItem = null;
         activity.trackTitle = item.getTitle();
-        // A null lookup result leaves the album, artist and genre blank instead of null.
+        // A null lookup result leaves the album, artist and year blank instead of null.
         if (track != null) {
             activity.trackAlbum = track.getAlbum();
             activity.trackArtist = track.getArtist();
@@ -29,7 +29,7 @@ final class LookupCallback implements TrackInfoListener {
             activity.trackYear = "";
         }
         activity.trackShoutcast = "";
-        activity.trackDescription = item.getPath();
+        activity.trackDescription = item.getDescription();
         activity.trackInfoScrollY = 0;
         activity.trackInfoOpen = true;
         activity.pendingTask = null;

@@ -13,7 +13,7 @@ final class MetadataFallbackRunnableB implements Runnable
 	}
 	
  	/**
- 	 * Fallback when no metadata is available. Only the title and path are taken from the item, and
+ 	 * Fallback when no metadata is available. Only the title and description are taken from the item, and
  	 * then the info dialog opens.
  	 */
  	public final void run()
@@ -27,7 +27,7 @@ final class MetadataFallbackRunnableB implements Runnable
 		activity.trackAlbum = "";
 		activity.trackYear = "";
 		activity.trackShoutcast = "";
-		activity.trackDescription = item.getPath();
+		activity.trackDescription = item.getDescription();
 
 		activity.trackInfoScrollY = 0;
 		activity.trackInfoOpen = true;

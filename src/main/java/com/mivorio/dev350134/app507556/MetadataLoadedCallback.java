@@ -34,7 +34,7 @@ final class MetadataLoadedCallback implements TrackInfoListener {
 			}
 			
 			activity.trackInfoShoutcast = "";
-			activity.trackInfoDescription = track.getUrl();
+			activity.trackInfoDescription = track.getDescription();
 			
 			activity.trackInfoScrollY = 0;
 			activity.showingTrackInfo = true;

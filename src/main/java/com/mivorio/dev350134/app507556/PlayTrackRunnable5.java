@@ -1,7 +1,7 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Opens the details dialog for an item without fetched info: only title and path are filled,
+ * Opens the details dialog for an item without fetched info: only title and description are filled,
  * everything else is blank.
  */
 final class PlayTrackRunnable5 implements Runnable {
@@ -29,7 +29,7 @@ final class PlayTrackRunnable5 implements Runnable {
 		audio.trackAlbum = "";
 		audio.trackYear = "";
 		audio.trackShoutcast = "";
-		audio.trackDescription = item.getPath();
+		audio.trackDescription = item.getDescription();
 		
 		audio.trackInfoScrollY = 0;
 		

@@ -1,7 +1,7 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Shows Audio95894 details for an item without fetched info; only title and path are filled and
+ * Shows Audio95894 details for an item without fetched info; only title and description are filled and
  * the controls are reset first.
  */
 final class PlayTrackRunnableAlt2 implements Runnable {
@@ -27,7 +27,7 @@ final class PlayTrackRunnableAlt2 implements Runnable {
 		audio.trackAlbum = "";
 		audio.trackYear = "";
 		audio.trackShoutcast = "";
-		audio.trackDescription = item.getPath();
+		audio.trackDescription = item.getDescription();
 		
 		audio.trackInfoScrollY = 0;
 		

@@ -1,7 +1,7 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Shows dialog 2 with just the title and path, leaving the other fields blank.
+ * Shows dialog 2 with just the title and description, leaving the other fields blank.
  */
 final class ResetInfoRunnable implements Runnable {
     final Audio95899 player;
@@ -22,7 +22,7 @@ final class ResetInfoRunnable implements Runnable {
         player.trackArtist = "";
         player.trackYear = "";
         player.trackShoutcast = "";
-        player.trackDescription = item.getPath();
+        player.trackDescription = item.getDescription();
         player.trackInfoScrollY = 0;
         player.trackInfoOpen = true;
         player.showDialog(2);

@@ -12,7 +12,7 @@ final class ResetTrackRunnable implements Runnable {
     }
 
     /**
-     * Shows the dialog with title and path only, for when no extra metadata is to be fetched.
+     * Shows the dialog with title and description only, for when no extra metadata is to be fetched.
      */
     @Override
     public final void run() {
@@ -26,7 +26,7 @@ final class ResetTrackRunnable implements Runnable {
         activity.trackAlbum = "";
         activity.trackYear = "";
         activity.trackShoutcast = "";
-        activity.trackDescription = item.getPath();
+        activity.trackDescription = item.getDescription();
         activity.trackInfoScrollY = 0;
         activity.showingTrackInfo = true;
         activity.showDialog(2);

@@ -1,7 +1,7 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Shows the track dialog with only title and path, leaving other fields empty.
+ * Shows the track dialog with only title and description, leaving other fields empty.
  */
 final class ShowTrackDialogRunnable2
     implements Runnable
@@ -26,7 +26,7 @@ final class ShowTrackDialogRunnable2
         activity.trackAlbum = "";
         activity.trackYear = "";
         activity.trackShoutcast = "";
-        activity.trackDescription = item.getPath();
+        activity.trackDescription = item.getDescription();
         activity.trackInfoScrollY = 0;
         // Flag set before showing so listeners can reset it on dismissal.
         activity.showingTrackInfo = true;

@@ -19,7 +19,7 @@ final class ShowTrackInfoRunnable implements Runnable {
 		activity.trackAlbum = "";
 		activity.trackYear = "";
 		activity.trackShoutcast = "";
-		activity.trackDescription = item.getPath();
+		activity.trackDescription = item.getDescription();
 		activity.trackInfoScrollY = 0;
 		activity.trackInfoOpen = true;
 		activity.showDialog(2);

@@ -1,7 +1,7 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Opens the track info dialog using only the title and URL, with all other fields blank.
+ * Opens the track info dialog using only the title and description, with all other fields blank.
  */
 final class ShowTrackInfoRunnable2 implements Runnable {
 
@@ -26,7 +26,7 @@ final class ShowTrackInfoRunnable2 implements Runnable {
 		activity.trackInfoAlbum = "";
 		activity.trackInfoYear = "";
 		activity.trackInfoShoutcast = "";
-		activity.trackInfoDescription = track.getUrl();
+		activity.trackInfoDescription = track.getDescription();
 		
 		activity.trackInfoScrollY = 0;
 		activity.showingTrackInfo = true;

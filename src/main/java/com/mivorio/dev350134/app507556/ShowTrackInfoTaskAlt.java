@@ -1,7 +1,7 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Opens the track-info dialog with only the item's title and path, all metadata fields empty.
+ * Opens the track-info dialog with only the item's title and description, all metadata fields empty.
  */
 final class ShowTrackInfoTaskAlt implements Runnable {
     final AudioItem item;
@@ -23,7 +23,7 @@ final class ShowTrackInfoTaskAlt implements Runnable {
         audio.trackInfoArtist = "";
         audio.trackInfoAlbum = "";
         audio.trackInfoShoutcast = "";
-        audio.trackInfoDescription = item.getPath();
+        audio.trackInfoDescription = item.getDescription();
         audio.trackInfoScrollY = 0;
         audio.showingTrackInfo = true;
         audio.showDialog(2);

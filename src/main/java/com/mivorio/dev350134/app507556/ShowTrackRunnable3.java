@@ -1,7 +1,7 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Shows dialog 2 with only the item's title and path.
+ * Shows dialog 2 with only the item's title and description.
  */
 final class ShowTrackRunnable3 implements Runnable {
     final Audio95899 audio;
@@ -23,7 +23,7 @@ final class ShowTrackRunnable3 implements Runnable {
         audio.trackAlbum = "";
         audio.trackYear = "";
         audio.trackShoutcast = "";
-        audio.trackDescription = item.getPath();
+        audio.trackDescription = item.getDescription();
         audio.trackInfoScrollY = 0;
         audio.trackInfoOpen = true;
         audio.showDialog(2);

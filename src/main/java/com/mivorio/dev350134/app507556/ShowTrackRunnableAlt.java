@@ -20,7 +20,7 @@ final class ShowTrackRunnableAlt implements Runnable {
         audio.trackAlbum = "";
         audio.trackYear = "";
         audio.trackShoutcast = "";
-        audio.trackDescription = item.getPath();
+        audio.trackDescription = item.getDescription();
         audio.trackInfoScrollY = 0;
         audio.trackInfoOpen = true;
         audio.showDialog(2);

@@ -24,7 +24,7 @@ final class TrackInfoCallback implements TrackInfoListener {
 			activity.trackYear = "";
 		}
 		activity.trackShoutcast = ""; 
-		activity.trackDescription = item.getPath();
+		activity.trackDescription = item.getDescription();
 		activity.trackInfoScrollY = 0;
 		activity.trackInfoOpen = true;
 		activity.pendingTask = null;

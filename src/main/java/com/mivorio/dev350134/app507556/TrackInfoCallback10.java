@@ -30,7 +30,7 @@ final class TrackInfoCallback10 implements TrackInfoListener {
             audio.trackYear = "";
         }
         audio.trackShoutcast = "";
-        audio.trackDescription = item.getPath();
+        audio.trackDescription = item.getDescription();
         audio.trackInfoScrollY = 0;
         // Set before showDialog so the dismiss listeners can clear it again.
         audio.showingTrackInfo = true;

@@ -37,7 +37,7 @@ final class TrackInfoCallback11 implements TrackInfoListener {
         }
 
         player.trackShoutcast = "";
-        player.trackDescription = item.getPath();
+        player.trackDescription = item.getDescription();
         player.trackInfoScrollY = 0;
         player.trackInfoOpen = true;
         player.pendingTask = null;

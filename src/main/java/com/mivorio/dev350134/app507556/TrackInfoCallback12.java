@@ -1,7 +1,7 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Fills the track details dialog from fetched info, falling back to the item's title and path with
+ * Fills the track details dialog from fetched info, falling back to the item's title and description with
  * empty metadata.
  */
 final class TrackInfoCallback12 implements TrackInfoListener {
@@ -36,7 +36,7 @@ final class TrackInfoCallback12 implements TrackInfoListener {
 		}
 		
 		audio.trackShoutcast = "";
-		audio.trackDescription = item.getPath();
+		audio.trackDescription = item.getDescription();
 		
 		audio.trackInfoScrollY = 0;
 		

@@ -25,9 +25,9 @@ final class TrackInfoCallback13 implements TrackInfoListener {
             activity.trackAlbum = "";
             activity.trackYear = "";
         }
-        // Genre is always blank here, even when info was fetched.
+        // The Shoutcast text is always blank here, even when info was fetched.
         activity.trackShoutcast = "";
-        activity.trackDescription = item.getPath();
+        activity.trackDescription = item.getDescription();
         activity.trackInfoScrollY = 0;
         activity.showingTrackInfo = true;
         // Runs after the fields are filled and before the dialog is shown.

@@ -22,7 +22,7 @@ final class TrackInfoCallback2
 
 		activity.trackTitle = item.getTitle();
 
-		// Null metadata gives empty artist, album and genre instead of failing.
+		// Null metadata gives empty artist, album and year instead of failing.
 		if (trackInfo == null)
 		{
 			activity.trackArtist = "";
@@ -38,7 +38,7 @@ final class TrackInfoCallback2
 
 		// The comment field is always cleared; it is never taken from the metadata.
 		activity.trackShoutcast = "";
-		activity.trackDescription = item.getPath();
+		activity.trackDescription = item.getDescription();
 
 		activity.trackInfoScrollY = 0;
 

@@ -29,7 +29,7 @@ final class TrackInfoCallback23 implements TrackInfoListener {
         }
         // infoExtra is always cleared, whether or not info was loaded.
         this.audioActivity.trackInfoShoutcast = "";
-        this.audioActivity.trackInfoDescription = this.item.getPath();
+        this.audioActivity.trackInfoDescription = this.item.getDescription();
         // The dialog is built after every field is set, so it reads the values for this item.
         this.audioActivity.trackInfoScrollY = 0;
         this.audioActivity.showingTrackInfo = true;

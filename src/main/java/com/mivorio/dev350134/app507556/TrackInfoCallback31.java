@@ -14,7 +14,7 @@ final class TrackInfoCallback31 implements TrackInfoListener {
       activity.removeDialog(3);
       activity.pendingItem = null;
       activity.trackTitle = item.getTitle();
-      // A null info blanks artist, album and genre, so no values are carried over from an earlier
+      // A null info blanks artist, album and year, so no values are carried over from an earlier
       // track.
       if (trackInfo != null) {
          activity.trackArtist = trackInfo.getArtist();
@@ -27,7 +27,7 @@ final class TrackInfoCallback31 implements TrackInfoListener {
       }
    
       activity.trackShoutcast = "";
-      activity.trackDescription = item.getPath();
+      activity.trackDescription = item.getDescription();
       activity.trackInfoScrollY = 0;
       activity.trackInfoOpen = true;
       activity.pendingTask = null;

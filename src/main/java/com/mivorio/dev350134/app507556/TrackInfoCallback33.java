@@ -18,7 +18,7 @@ final class TrackInfoCallback33 implements TrackInfoListener {
         audio.removeDialog(3);
         audio.pendingItem = null;
         audio.trackTitle = item.getTitle();
-        // A null result gives empty artist, album and genre rather than nulls. Title and path
+        // A null result gives empty artist, album and year rather than nulls. Title and description
         // always come from the item.
         if (trackInfo != null) {
             audio.trackArtist = trackInfo.getArtist();
@@ -31,7 +31,7 @@ final class TrackInfoCallback33 implements TrackInfoListener {
             audio.trackYear = "";
         }
         audio.trackShoutcast = "";
-        audio.trackDescription = item.getPath();
+        audio.trackDescription = item.getDescription();
         audio.trackInfoScrollY = 0;
         audio.trackInfoOpen = true;
         audio.pendingTask = null;

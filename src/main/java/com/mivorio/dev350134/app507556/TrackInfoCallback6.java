@@ -33,9 +33,9 @@ final class TrackInfoCallback6 implements TrackInfoListener
 			activity.trackArtist = "";
 			activity.trackAlbum = "";
 		}
-		// The info path is always cleared; only the item's own path is shown.
+		// The Shoutcast text is always cleared; only the item's own description is shown.
 		activity.trackShoutcast = "";
-		activity.trackDescription = item.getPath();
+		activity.trackDescription = item.getDescription();
 		activity.trackInfoScrollY = 0;
 		activity.showingTrackInfo = true;
 		activity.loadTask = null;

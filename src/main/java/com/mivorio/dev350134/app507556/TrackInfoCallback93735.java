@@ -32,8 +32,8 @@ final class TrackInfoCallback93735 implements TrackInfoListener {
 			activity.trackAlbum = "";
 		}
 		activity.trackShoutcast = "";
-		// Save path
-		activity.trackDescription = item.getPath();
+		// Save description
+		activity.trackDescription = item.getDescription();
 		activity.trackInfoScrollY = 0;
 		// Show the details dialog
         activity.showingTrackInfo = true;

@@ -32,7 +32,7 @@ final class TrackInfoCallbackAlt implements TrackInfoListener {
         }
 
         audio.trackInfoShoutcast = "";
-        audio.trackInfoDescription = item.getPath();
+        audio.trackInfoDescription = item.getDescription();
         audio.trackInfoScrollY = 0;
         // The flag is set before showDialog so cancel and dismiss listeners can clear it.
         audio.showingTrackInfo = true;

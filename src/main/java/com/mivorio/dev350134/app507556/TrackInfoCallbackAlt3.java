@@ -33,7 +33,7 @@ final class TrackInfoCallbackAlt3 implements TrackInfoListener {
 		}
 		
 		audio.trackShoutcast = "";
-		audio.trackDescription = item.getPath();
+		audio.trackDescription = item.getDescription();
 		
 		audio.trackInfoScrollY = 0;
 		

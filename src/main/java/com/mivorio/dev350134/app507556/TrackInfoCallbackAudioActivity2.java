@@ -35,7 +35,7 @@ final class TrackInfoCallbackAudioActivity2
         }
         // Shoutcast text is always cleared; track info does not supply it here.
         activity.trackShoutcast = "";
-        activity.trackDescription = item.getPath();
+        activity.trackDescription = item.getDescription();
         activity.trackInfoScrollY = 0;
         activity.showingTrackInfo = true;
         activity.loadTask = null;

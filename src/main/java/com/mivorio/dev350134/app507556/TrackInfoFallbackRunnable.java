@@ -1,7 +1,7 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Shows the info dialog with only the item's title and path when no tag data is available.
+ * Shows the info dialog with only the item's title and description when no tag data is available.
  */
 final class TrackInfoFallbackRunnable implements Runnable
 {
@@ -25,7 +25,7 @@ final class TrackInfoFallbackRunnable implements Runnable
 		activity.trackArtist = "";
 		activity.trackAlbum = "";
 		activity.trackShoutcast = "";
-		activity.trackDescription = item.getPath();
+		activity.trackDescription = item.getDescription();
 		activity.trackInfoScrollY = 0;
 		activity.showingTrackInfo = true;
 		activity.showDialog(2);

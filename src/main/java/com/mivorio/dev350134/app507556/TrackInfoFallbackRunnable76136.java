@@ -22,7 +22,7 @@ final class TrackInfoFallbackRunnable76136 implements Runnable {
         activity.trackAlbum = "";
         activity.trackYear = "";
         activity.trackShoutcast = "";
-        activity.trackDescription = item.getPath();
+        activity.trackDescription = item.getDescription();
 
         activity.trackInfoScrollY = 0;
         activity.showingTrackInfo = true;

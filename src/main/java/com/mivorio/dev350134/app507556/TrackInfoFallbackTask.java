@@ -1,7 +1,7 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Shows the info dialog with only title and path when track info cannot be used.
+ * Shows the info dialog with only title and description when track info cannot be used.
  */
 final class TrackInfoFallbackTask implements Runnable {
     final Audio132631 audioActivity;
@@ -24,7 +24,7 @@ final class TrackInfoFallbackTask implements Runnable {
         this.audioActivity.trackInfoAlbum = "";
         this.audioActivity.trackInfoYear = "";
         this.audioActivity.trackInfoShoutcast = "";
-        this.audioActivity.trackInfoDescription = this.item.getPath();
+        this.audioActivity.trackInfoDescription = this.item.getDescription();
         this.audioActivity.trackInfoScrollY = 0;
         this.audioActivity.showingTrackInfo = true;
         this.audioActivity.showDialog(2);

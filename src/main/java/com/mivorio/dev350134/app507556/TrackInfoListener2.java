@@ -29,7 +29,7 @@ final class TrackInfoListener2 implements TrackInfoListener {
             this.audio.trackYear = "";
         }
         this.audio.trackShoutcast = "";
-        this.audio.trackDescription = this.item.getPath();
+        this.audio.trackDescription = this.item.getDescription();
         this.audio.trackInfoScrollY = 0;
         // Set before showDialog so the shown state is in place when the dialog opens.
         this.audio.showingTrackInfo = true;

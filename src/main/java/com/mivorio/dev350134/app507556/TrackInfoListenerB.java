@@ -36,7 +36,7 @@ final class TrackInfoListenerB implements TrackInfoListener
 			activity.trackYear = "";
 		}
 		activity.trackShoutcast = "";
-		activity.trackDescription = item.getPath();
+		activity.trackDescription = item.getDescription();
 	
 		activity.trackInfoScrollY = 0;		
 		activity.trackInfoOpen = true;

@@ -31,7 +31,7 @@ final class TrackInfoListenerImpl implements TrackInfoListener {
         }
 
 		owner.trackInfoShoutcast = "";
-        owner.trackInfoDescription = item.getPath();
+        owner.trackInfoDescription = item.getDescription();
         owner.trackInfoScrollY = 0;
         owner.showingTrackInfo = true;
         // The task is reset only after the fields are set, just before the dialog opens.

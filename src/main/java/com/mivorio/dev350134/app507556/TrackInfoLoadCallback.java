@@ -32,8 +32,8 @@ final class TrackInfoLoadCallback implements TrackInfoListener {
 			activity.trackAlbum = "";
 		}
 		activity.trackShoutcast = "";
-		// Save path
-		activity.trackDescription = item.getPath();
+		// Save description
+		activity.trackDescription = item.getDescription();
 		activity.trackInfoScrollY = 0;
 		// Show the details dialog
         activity.trackInfoOpen = true;

@@ -26,7 +26,7 @@ final class TrackInfoLoadHandler implements TrackInfoListener {
         }
         // Comment is always cleared; it is never taken from the tags.
         activity.trackShoutcast = "";
-        activity.trackDescription = item.getPath();
+        activity.trackDescription = item.getDescription();
 
         activity.trackInfoScrollY = 0;
         activity.showingTrackInfo = true;

@@ -30,7 +30,7 @@ final class TrackInfoLoadedListener2 implements TrackInfoListener {
             this.audio.trackInfoYear = "";
         }
         this.audio.trackInfoShoutcast = "";
-        this.audio.trackInfoDescription = this.item.getPath();
+        this.audio.trackInfoDescription = this.item.getDescription();
         this.audio.trackInfoScrollY = 0;
         // Set before showDialog so listeners see the dialog marked as shown.
         this.audio.showingTrackInfo = true;

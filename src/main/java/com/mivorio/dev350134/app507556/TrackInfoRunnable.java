@@ -26,7 +26,7 @@ final class TrackInfoRunnable implements Runnable {
 		owner.trackInfoAlbum = "";
 		owner.trackInfoYear = "";
 		owner.trackInfoShoutcast = "";
-		owner.trackInfoDescription = item.getPath();
+		owner.trackInfoDescription = item.getDescription();
 		owner.trackInfoScrollY = 0;
 		// Set before showDialog so the cancel and click listeners can clear it when the dialog
 		// closes.

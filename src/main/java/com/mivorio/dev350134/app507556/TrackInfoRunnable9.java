@@ -1,7 +1,7 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Shows the details dialog with only the title and path, leaving the other fields blank.
+ * Shows the details dialog with only the title and description, leaving the other fields blank.
  */
 final class TrackInfoRunnable9 implements Runnable {
    TrackInfoRunnable9(Audio95899 activity, AudioItem item) {
@@ -19,7 +19,7 @@ final class TrackInfoRunnable9 implements Runnable {
       activity.trackAlbum = "";
       activity.trackYear = "";
       activity.trackShoutcast = "";
-      activity.trackDescription = item.getPath();
+      activity.trackDescription = item.getDescription();
       activity.trackInfoScrollY = 0;
       activity.trackInfoOpen = true;
       activity.showDialog(2);

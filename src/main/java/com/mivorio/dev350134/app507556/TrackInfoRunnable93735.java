@@ -1,7 +1,7 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Opens dialog 2 with the item's title and path only, every info field left empty.
+ * Opens dialog 2 with the item's title and description only, every info field left empty.
  */
 final class TrackInfoRunnable93735 implements Runnable {
 	final Audio92866 activity;
@@ -28,8 +28,8 @@ final class TrackInfoRunnable93735 implements Runnable {
 		activity.trackArtist = "";
 		activity.trackAlbum = "";
 		activity.trackShoutcast = "";
-		// Save path
-		activity.trackDescription = item.getPath();
+		// Save description
+		activity.trackDescription = item.getDescription();
 		activity.trackInfoScrollY = 0;
 		// Show the details dialog
 		activity.showingTrackInfo = true;

@@ -1,7 +1,7 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Opens dialog 2 with only the item's title and path, other fields empty.
+ * Opens dialog 2 with only the item's title and description, other fields empty.
  */
 final class TrackInfoShowRunnable41 implements Runnable {
     final Audio132631 owner;
@@ -25,7 +25,7 @@ final class TrackInfoShowRunnable41 implements Runnable {
         owner.trackInfoAlbum = "";
         owner.trackInfoYear = "";
         owner.trackInfoShoutcast = "";
-        owner.trackInfoDescription = item.getPath();
+        owner.trackInfoDescription = item.getDescription();
         owner.trackInfoScrollY = 0;
         // Set before showDialog so the close listeners can clear it.
         owner.showingTrackInfo = true;

@@ -11,7 +11,7 @@ final class TrackInfoUpdateRunnable93733 implements Runnable {
 
 	@Override
 	public final void run() {
-		// Shows the info dialog with only title and path, leaving all tag fields blank.
+		// Shows the info dialog with only title and description, leaving all tag fields blank.
 		activity.removeDialog(3);
 		activity.pendingItem = null;
 		activity.pendingTask = null;
@@ -20,7 +20,7 @@ final class TrackInfoUpdateRunnable93733 implements Runnable {
 		activity.trackInfoAlbum = "";
 		activity.trackInfoYear = "";
 		activity.trackInfoShoutcast = "";
-		activity.trackInfoDescription = item.getPath();
+		activity.trackInfoDescription = item.getDescription();
 		activity.trackInfoScrollY = 0;
 		activity.showingTrackInfo = true;
 		activity.showDialog(2);

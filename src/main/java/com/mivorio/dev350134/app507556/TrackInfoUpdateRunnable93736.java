@@ -1,7 +1,7 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Opens dialog 2 with only the item's title and path; every info field is cleared.
+ * Opens dialog 2 with only the item's title and description; every info field is cleared.
  */
 final class TrackInfoUpdateRunnable93736 implements Runnable {
 	final Audio95899 activity;
@@ -28,8 +28,8 @@ final class TrackInfoUpdateRunnable93736 implements Runnable {
 		activity.trackArtist = "";
 		activity.trackAlbum = "";
 		activity.trackShoutcast = "";
-		// Save path
-		activity.trackDescription = item.getPath();
+		// Save description
+		activity.trackDescription = item.getDescription();
 		activity.trackInfoScrollY = 0;
 		// Show the details dialog
 		activity.trackInfoOpen = true;

@@ -25,7 +25,7 @@ final class TrackInfoUpdateTask
 		activity.trackAlbum = "";
 		activity.trackYear = "";
 		activity.trackShoutcast = "";
-		activity.trackDescription = item.getPath();
+		activity.trackDescription = item.getDescription();
 
 		activity.trackInfoScrollY = 0;
 

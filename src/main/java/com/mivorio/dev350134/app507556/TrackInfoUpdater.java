@@ -1,7 +1,7 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Shows dialog 2 with only the title and path, all metadata fields blanked.
+ * Shows dialog 2 with only the title and description, all metadata fields blanked.
  */
 final class TrackInfoUpdater implements Runnable {
     final Audio132631 audio;
@@ -23,7 +23,7 @@ final class TrackInfoUpdater implements Runnable {
         this.audio.trackInfoArtist = "";
         this.audio.trackInfoYear = "";
         this.audio.trackInfoShoutcast = "";
-        this.audio.trackInfoDescription = this.item.getPath();
+        this.audio.trackInfoDescription = this.item.getDescription();
         this.audio.trackInfoScrollY = 0;
         this.audio.showingTrackInfo = true;
         this.audio.showDialog(2);

@@ -1,7 +1,7 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Shows the info dialog using only the item's title and path, with the other fields blank.
+ * Shows the info dialog using only the item's title and description, with the other fields blank.
  */
 final class TrackLoadRunnableAudioPlayerActivity implements Runnable {
 
@@ -22,7 +22,7 @@ final class TrackLoadRunnableAudioPlayerActivity implements Runnable {
         activity.trackArtist = "";
         activity.trackYear = "";
         activity.trackShoutcast = "";
-        activity.trackDescription = this.item.getPath();
+        activity.trackDescription = this.item.getDescription();
         activity.trackInfoScrollY = 0;
         activity.trackInfoOpen = true;
         activity.showDialog( 2 );

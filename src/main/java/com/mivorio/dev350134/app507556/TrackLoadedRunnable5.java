@@ -1,7 +1,7 @@
 package com.mivorio.dev350134.app507556;
 
 /**
- * Posted once a track loads without extra info; fills the info fields with the title and path
+ * Posted once a track loads without extra info; fills the info fields with the title and description
  * only, then opens the info dialog.
  */
 final class TrackLoadedRunnable5 implements Runnable {
@@ -24,7 +24,7 @@ final class TrackLoadedRunnable5 implements Runnable {
 		owner.trackAlbum = "";
 		owner.trackYear = "";
 		owner.trackShoutcast = "";
-		owner.trackDescription = item.getPath();
+		owner.trackDescription = item.getDescription();
 		owner.trackInfoScrollY = 0;
 		// Set before showing so the dialog's open state is tracked; the dismiss listeners clear
 		// it.
