@@ -2,7 +2,7 @@ package com.mivorio.dev350134.app507556;
 
 /**
  * Runs when a track load has finished. It applies the load result,
- * shows the track info dialog and plays the loaded track.
+ * shows the track info dialog, then looks up whether the track's file is cached.
  */
 final class AltTrackLoadedRunnable implements Runnable {
 	/** The containing activity. */
@@ -25,8 +25,8 @@ final class AltTrackLoadedRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		// The loading dialog goes before the info dialog is shown; playback starts last, after the
-		// dialog flag is set.
+		// The loading dialog goes before the info dialog is shown; the cache lookup comes last, after
+		// the dialog flag is set.
 		activity.removeDialog(3);
 		activity.setTrackInfo(item, result);
 		activity.trackInfoScrollY = 0;

@@ -45,9 +45,9 @@ final class TrackInfoCallback8 implements TrackInfoListener {
 			activity.trackInfoYear = "";
 		}
 		
-		// Genre is always empty here, even when info was found.
+		// The Shoutcast field is always empty here, even when info was found.
 		activity.trackInfoShoutcast = "";
-		// Title and length always come from the item, not from the loaded info.
+		// Title and description always come from the item, not from the loaded info.
 		activity.trackInfoDescription = item.getDescription();
 		
 		activity.trackInfoScrollY = 0;
